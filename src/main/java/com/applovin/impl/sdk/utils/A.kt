@@ -1,0 +1,78 @@
+package com.applovin.impl.sdk.utils
+
+import android.view.ViewGroup
+
+class A private constructor(url: String, type: x, isEnabled: Boolean, params: Map<String, Any?>) :
+    z(url, type, isEnabled, params) {
+
+    private var g: ViewGroup? = null
+    private var h: Int = -1
+
+    override fun b(): z.a {
+        return A.a()
+            .a(g)
+            .c(h)
+            .a(h())
+            .a(d())
+            .a(g())
+            .a(e())
+    }
+
+    override fun a(other: z) {
+        super.a(other)
+        if (other !is A) return
+        if (other.g != null) {
+            g = other.g
+        }
+        if (other.h > 0) {
+            h = other.h
+        }
+    }
+
+    fun i(): ViewGroup? {
+        return g
+    }
+
+    fun j(): Int {
+        return h
+    }
+
+    override fun toString(): String {
+        return o1.a("") + g + o1.a("") + h + o1.a("") + super.toString()
+    }
+
+    class a : z.a() {
+        private var f: ViewGroup? = null
+        private var g: Int = -1
+
+        override fun a(): z {
+            val adRequest = A(f(), b(), e(), c())
+            f?.let {
+                adRequest.g = it
+            }
+            adRequest.h = g
+            return adRequest
+        }
+
+        // A null container keeps the one already set
+        fun a(container: ViewGroup?) = apply {
+            container?.let { this.f = it }
+        }
+
+        protected fun b(container: ViewGroup?) {
+            this.f = container
+        }
+
+        fun c(slotIndex: Int) = apply {
+            this.g = slotIndex
+        }
+
+        protected fun d(slotIndex: Int) {
+            this.g = slotIndex
+        }
+
+        protected fun g() = f
+
+        protected fun h() = g
+    }
+}

@@ -1,0 +1,723 @@
+package com.applovin.impl.sdk.utils
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
+import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
+import com.mbridge.msdk.out.BannerAdListener
+import com.mbridge.msdk.out.BannerSize
+import com.mbridge.msdk.out.Campaign
+import com.mbridge.msdk.out.Frame
+import com.mbridge.msdk.out.MBBannerView
+import com.mbridge.msdk.out.MBNativeHandler
+import com.mbridge.msdk.out.MBRewardVideoHandler
+import com.mbridge.msdk.out.MBSplashHandler
+import com.mbridge.msdk.out.MBSplashLoadListener
+import com.mbridge.msdk.out.MBSplashShowListener
+import com.mbridge.msdk.out.MBridgeIds
+import com.mbridge.msdk.out.NativeListener
+import com.mbridge.msdk.out.RewardInfo
+import com.mbridge.msdk.out.RewardVideoListener
+import defpackage.R
+import unnamed.CutoutHelper
+import unnamed.ExceptionFormatter
+import unnamed.Logger4
+
+object AdController : AdViewPresenter() {
+
+    private val TAG = AdController::class.java.simpleName
+
+    private var rewardVideoHandlers = HashMap<String, MBRewardVideoHandler?>()
+    private var interstitialHandlers = HashMap<String, MBNewInterstitialHandler?>()
+    private var splashHandlers = HashMap<String, MBSplashHandler?>()
+    private var bannerViews = HashMap<String, MBBannerView?>()
+    private var nativeHandlers = HashMap<String, MBNativeHandler?>()
+
+    private val interstitialListeners = HashMap<String, InterstitialCallback>()
+    private val rewardVideoListeners = HashMap<String, RewardVideoCallback>()
+    private val bannerListeners = HashMap<String, BannerCallback>()
+    private val nativeListeners = HashMap<String, NativeCallback>()
+    private val splashListeners = HashMap<String, SplashCallback>()
+
+    private val splashContainers = HashMap<String, ViewGroup>()
+    private val campaigns = HashMap<String, Campaign>()
+    private val nativeContainers = HashMap<String, ViewGroup?>()
+
+   override fun onStart(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        var container = ad.adSession.container
+        val listener = nativeListeners[key]
+        val handler = nativeHandlers[key]
+        if (container == null) {
+            Logger4.log(StringDecoder.decode(""),
+                TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + "" + container + "")
+            container = primaryContainers[key]
+        }
+        Logger4.log(
+            StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + container + StringDecoder.decode("") + container?.visibility + StringDecoder.decode("") + handler.hashCode()
+        )
+        primaryContainers.put(key, container)
+        val nativeView =
+            SdkBootstrap.createNativeView(
+                campaigns[key],
+                nativeHandlers[key],
+                if (nativeContainers.containsKey(key)) nativeContainers[key] else null,
+                context
+            )
+        if (!validateDisplayArgs(listener, nativeView, container, ad, adListener)) {
+            try {
+                nativeView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener { onCloseClick(ad, it) }
+                removeParentViews(container, nativeView)
+                container!!.addView(nativeView)
+                listener!!.notifyShown(TAG, StringDecoder.decode(""))
+            } catch (exception: Exception) {
+                val error = SdkError(ExceptionFormatter.format(exception))
+                Logger4.log(StringDecoder.decode(""), "$TAG " + StringDecoder.decode("") + StringDecoder.decode("") + error)
+                listener?.notifyShowFailed(TAG, StringDecoder.decode(""), error)
+            }
+        }
+    }
+
+    override fun onPause(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        val container = ad.adSession.container
+        val placementId = ad.getMetadataValue(ApiLimits.SecondaryStrings.getMetadataKey())
+        val bannerListener = BannerCallback(
+            adListener, ad
+        )
+        bannerListeners.put(key, bannerListener)
+        try {
+            Logger4.log(StringDecoder.decode(""),
+                TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
+            if (container != null) {
+                // The looked-up container is not used further
+                val bannerView = secondaryContainers[key] as ViewGroup?
+            }
+            val mbBannerView = MBBannerView(context)
+            mbBannerView.run {
+                layoutParams = FrameLayout.LayoutParams(-1, -1)
+                setAllowShowCloseBtn(false)
+                setRefreshTime(30)
+                init(BannerSize(4, 0, 0), placementId, key)
+                onPause()
+                setBannerAdListener(bannerListener)
+            }
+            bannerViews[key] = mbBannerView
+            mbBannerView.load()
+        } catch (exception2: Exception) {
+            Logger4.logError(
+                StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
+            )
+            bannerListener.notifyLoadFailed(
+                TAG,
+                StringDecoder.decode(""),
+                ErrorCodes(ExceptionFormatter.format(exception2))
+            )
+        }
+    }
+
+    override fun onResume(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        val placementId = ad.getMetadataValue(ApiLimits.SecondaryStrings.getMetadataKey())
+        val activeListener = interstitialListeners[key]
+        if (notifyIfActive(activeListener, ad, adListener)) return
+        val interstitialListener = InterstitialCallback(
+            adListener, ad
+        )
+        interstitialListeners.put(key, interstitialListener)
+        try {
+            Logger4.log(StringDecoder.decode(""),
+                TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
+            val handler =
+                MBNewInterstitialHandler(context.applicationContext, placementId, key)
+            handler.setRewardVideoListener(interstitialListener)
+            interstitialHandlers.put(key, handler)
+            handler.load()
+        } catch (exception2: Exception) {
+            Logger4.logError(
+                StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
+            )
+            adListener.onFailed(
+                ad,
+                ErrorCodes(ExceptionFormatter.format(exception2))
+            )
+        }
+    }
+
+    override fun onStop(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        if (handleNonActivityContext(context, ad, adListener)) return
+        Logger4.log(
+            StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + key + StringDecoder.decode("") + context + StringDecoder.decode("")
+        )
+        val handler = splashHandlers[key]
+        if (isAdReady(ad)) {
+            val container = FrameLayout(context)
+            val statusBarHeight = AppInfoUtils.getDimensionPx(
+                CutoutHelper, context
+            )
+            val params = FrameLayout.LayoutParams(
+                -1, -1
+            ).apply {
+                topMargin = statusBarHeight
+            }
+            container.layoutParams = params
+            splashContainers[key] = container
+            try {
+                ((context as Activity).window.decorView as ViewGroup).addView(container)
+                handler?.show(container)
+            } catch (exception2: Exception) {
+                Logger4.log(
+                    StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
+                )
+                adListener.onShowFailed(ad, SdkError(ExceptionFormatter.format(exception2)))
+            }
+        } else {
+            Logger4.log(
+                StringDecoder.decode(""),
+                TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("")
+            )
+            EventDispatcher.dispatch(SdkError.Companion, adListener, ad)
+        }
+    }
+
+    override fun onError2(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        Logger4.log(
+            StringDecoder.decode(""), TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("")
+        )
+        val handler = interstitialHandlers[key]
+        if (isAdReady(ad)) {
+            handler?.show()
+        } else {
+            Logger4.log(
+                StringDecoder.decode(""),
+                TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("")
+            )
+            EventDispatcher.dispatch(SdkError.Companion, adListener, ad)
+        }
+    }
+
+    override fun onComplete(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        var container = ad.adSession.container
+        if (container == null) {
+            Logger4.log(StringDecoder.decode(""),
+                TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + container + "")
+            container = secondaryContainers[key]
+        }
+        val adView = bannerViews[key]
+        val listener = bannerListeners[key]
+        Logger4.log(StringDecoder.decode(""),
+            TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + container + StringDecoder.decode("") + container?.visibility + StringDecoder.decode("") + adView.hashCode())
+        if (!validateDisplayArgs(listener, adView, container, ad, adListener)) {
+            try {
+                secondaryContainers[key] = container
+                attachBannerView(context, adView, container, ad)
+            } catch (exception2: Exception) {
+                val error = SdkError(ExceptionFormatter.format(exception2))
+                Logger4.log(StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + error)
+                listener?.notifyShowFailed(
+                    TAG,
+                    StringDecoder.decode(""),
+                    ErrorCodes(ExceptionFormatter.format(exception2))
+                )
+            }
+        }
+    }
+
+    override fun onSkip(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        val placementId = ad.getMetadataValue(ApiLimits.SecondaryStrings.getMetadataKey())
+        val activeListener = splashListeners[key]
+        if (notifyIfActive(activeListener, ad, adListener)) return
+        val splashListener = SplashCallback(
+            adListener, ad
+        )
+        splashListeners.put(key, splashListener)
+        try {
+            Logger4.log(StringDecoder.decode(""),
+                TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
+            val splashHandler = MBSplashHandler(placementId, key, true, 5)
+            splashHandler.setSupportZoomOut(false)
+            splashHandler.setSplashLoadListener(splashListener)
+            splashHandler.setSplashShowListener(splashListener)
+            splashHandlers[key] = splashHandler
+            splashHandler.preLoad()
+        } catch (exception3: Exception) {
+            Logger4.logError(
+                StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception3)
+            )
+            adListener.onFailed(
+                ad,
+                ErrorCodes(ExceptionFormatter.format(exception3))
+            )
+        }
+    }
+
+    override fun onClick2(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        val placementId = ad.getMetadataValue(ApiLimits.SecondaryStrings.getMetadataKey())
+
+        if (notifyIfActive(rewardVideoListeners[key], ad, adListener)) return
+        val videoCallback = RewardVideoCallback(
+            adListener, ad
+        )
+        rewardVideoListeners[key] = videoCallback
+        try {
+            Logger4.log(StringDecoder.decode(""),
+                TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
+            val handler =
+                MBRewardVideoHandler(context.applicationContext, placementId, key)
+            handler.setRewardVideoListener(videoCallback)
+            rewardVideoHandlers[key] = handler
+            handler.load()
+        } catch (exception2: Exception) {
+            Logger4.logError(
+                StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
+            )
+            adListener.onFailed(
+                ad,
+                ErrorCodes(ExceptionFormatter.format(exception2))
+            )
+        }
+    }
+
+    override fun onClose(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        Logger4.log(
+            StringDecoder.decode(""), TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("")
+        )
+
+        val handler = rewardVideoHandlers[key]
+        if (isAdReady(ad)) {
+            handler?.show()
+        } else {
+            Logger4.log(
+                StringDecoder.decode(""),
+                TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("")
+            )
+            EventDispatcher.dispatch(SdkError.Companion, adListener, ad)
+        }
+    }
+
+    override fun onReward(context: Context, ad: AdInstance, adListener: AdListener2) {
+        val key = resolveIdentifier(
+            "",
+            context, "", ad, "", adListener
+        )
+        val container = ad.adSession.container
+        val nativeContainer = ad.adSession.index
+        val placementId = ad.getMetadataValue(ApiLimits.SecondaryStrings.getMetadataKey())
+        val nativeListener = NativeCallback(
+            adListener, ad
+        )
+        nativeListeners.put(key, nativeListener)
+        try {
+            if (container != null) primaryContainers.put(key, container)
+            Logger4.log(
+                StringDecoder.decode(""), TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + context + StringDecoder.decode("") + container + StringDecoder.decode("") + nativeContainer + StringDecoder.decode("") + container?.visibility
+            )
+            nativeContainers.put(key, inflateLayout(context, nativeContainer))
+            val nativeParam = MBNativeHandler.getNativeProperties(placementId, key)
+            val handler = MBNativeHandler(nativeParam, context)
+            handler.setAdListener(nativeListener)
+            nativeHandlers.put(key, handler)
+            handler.load()
+        } catch (exception2: Exception) {
+            Logger4.logError(
+                StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
+            )
+            nativeListener.notifyLoadFailed(
+                TAG,
+                StringDecoder.decode(""),
+                ErrorCodes(ExceptionFormatter.format(exception2))
+            )
+        }
+    }
+
+    override val description = StringDecoder.decode("")
+
+    override fun destroyAd(ad: AdInstance) {
+        val key = ad.adUnitId
+        val eventType = ad.sdkInfo
+        Logger4.log(
+            StringDecoder.decode(""), TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("") + key + StringDecoder.decode("") + eventType
+        )
+
+        if (EventType.Companion.isCurrent(eventType)) {
+            secondaryContainers.get(key)?.removeAllViews()
+            bannerListeners.remove(key)
+            bannerViews[key] = null
+
+        } else if (EventType.Companion.isFormatC(eventType)) {
+            val container = primaryContainers.get(key)
+            val callback = nativeListeners[key]
+            if (callback != null) callback.notifyClosed(TAG, StringDecoder.decode(""))
+            container?.removeAllViews()
+            nativeListeners.remove(key)
+            nativeHandlers[key] = null
+        }
+
+
+    }
+
+    override fun requestAd(context: Context, ad: AdInstance, initCallback: InitCallback) {
+        if (this.isSdkReady(context)) initCallback.onResult(
+            InitState.two
+        ) else SdkBootstrap.initialize(context, ad, LoadCallbackAdapter(initCallback))
+    }
+
+    override val name = StringDecoder.decode("")
+
+    override fun isSdkReady(context: Context): Boolean {
+        return SdkBootstrap.isReady()
+    }
+
+    override fun isAdReady(ad: AdInstance): Boolean {
+        val key = ad.adUnitId
+        val adType = ad.sdkInfo
+
+        when {
+            adType == EventType.interstitial() -> {
+                val handler = interstitialHandlers[key]
+                if (handler != null && handler.isReady) {
+                    return true
+                }
+            }
+            adType == EventType.rewardVideo() -> {
+                val handler = rewardVideoHandlers[key]
+                if (handler != null && handler.isReady) {
+                    return true
+                }
+            }
+            EventType.Companion.isCurrent(adType) -> {
+                if (bannerViews[key] != null) {
+                    return true
+                }
+            }
+            EventType.Companion.isFormatC(adType) -> {
+                if (nativeHandlers[key] != null) {
+                    return true
+                }
+            }
+            adType == EventType.splash() -> {
+                val handler = splashHandlers[key]
+                if (handler != null && handler.isReady) {
+                    return true
+                }
+            }
+        }
+
+        return false
+    }
+
+    private fun onCloseClick(ad: AdInstance, v: View) {
+        destroyAd(ad)
+    }
+
+    class SplashCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), MBSplashLoadListener, MBSplashShowListener {
+
+        private fun cleanupSplash() {
+            val container = AdController.splashContainers[adKey]
+            if (container?.parent != null) {
+                (container?.parent as ViewGroup).removeView(container)
+            }
+            val splashHandler = AdController.splashHandlers[adKey]
+            splashHandler?.onDestroy()
+        }
+
+        override fun isSupportZoomOut(ids: MBridgeIds?, supportCountDown: Boolean) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onAdClicked(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            listener.onClicked(adId)
+        }
+
+        override fun onAdTick(ids: MBridgeIds?, time: Long) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onDismiss(ids: MBridgeIds?, type: Int) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            trackClose()
+            cleanupSplash()
+        }
+
+        override fun onLoadFailed(ids: MBridgeIds?, msg: String?, type: Int) {
+            val error = ErrorCodes(msg ?: "")
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error${StringDecoder.decode("")}$type $ids")
+            if (!isRetrying()) {
+                setRetrying(true)
+                listener.onFailed(adId, error)
+            }
+        }
+
+        override fun onLoadSuccessed(ids: MBridgeIds?, type: Int) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$type $ids")
+            listener.onLoaded(adId)
+        }
+
+        override fun onShowFailed(ids: MBridgeIds?, msg: String?) {
+            val error = SdkError(msg ?: "")
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            handleShowError(error)
+            cleanupSplash()
+        }
+
+        override fun onShowSuccessed(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            trackImpression()
+        }
+
+        override fun onZoomOutPlayFinish(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onZoomOutPlayStart(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+    }
+
+    class RewardVideoCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), RewardVideoListener {
+
+        override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            trackClose()
+        }
+
+        override fun onAdShow(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            trackImpression()
+        }
+
+        override fun onEndcardShow(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
+        }
+
+        override fun onLoadSuccess(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onShowFail(ids: MBridgeIds?, msg: String?) {
+            val error = SdkError(msg ?: "")
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            handleShowError(error)
+        }
+
+        override fun onVideoAdClicked(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            listener.onClicked(adId)
+        }
+
+        override fun onVideoComplete(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
+            trackVideoComplete()
+        }
+
+        override fun onVideoLoadFail(ids: MBridgeIds?, msg: String?) {
+            val error = ErrorCodes(msg ?: "")
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            if (!isRetrying()) {
+                setRetrying(true)
+                listener.onFailed(adId, error)
+            }
+        }
+
+        override fun onVideoLoadSuccess(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            listener.onLoaded(adId)
+        }
+    }
+
+    class BannerCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), BannerAdListener {
+
+        override fun closeFullScreen(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onClick(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            listener.onClicked(adId)
+        }
+
+        override fun onCloseBanner(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onLeaveApp(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onLoadFailed(ids: MBridgeIds?, msg: String?) {
+            val error = ErrorCodes(msg ?: "")
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            if (!isRetrying()) {
+                setRetrying(true)
+                listener.onFailed(adId, error)
+            }
+        }
+
+        override fun onLoadSuccessed(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            listener.onLoaded(adId)
+        }
+
+        override fun onLogImpression(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            trackImpression()
+        }
+
+        override fun showFullScreen(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            trackImpression()
+        }
+    }
+
+    class NativeCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), NativeListener.NativeAdListener {
+
+        override fun onAdClick(campaign: Campaign?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$campaign")
+            listener.onClicked(adId)
+        }
+
+        override fun onAdFramesLoaded(frameList: MutableList<Frame>?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$frameList")
+        }
+
+        override fun onAdLoadError(msg: String?) {
+            val error = ErrorCodes(msg ?: "")
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error")
+            if (!isRetrying()) {
+                setRetrying(true)
+                listener.onFailed(adId, error)
+            }
+        }
+
+        override fun onAdLoaded(campaigns: MutableList<Campaign>?, type: Int) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}${campaigns?.size}")
+            if (campaigns != null && campaigns.size > 0) {
+                AdController.campaigns.put(adKey, campaigns[0])
+                listener.onLoaded(adId)
+            } else {
+                Logger4.log(
+                    StringDecoder.decode(""),
+                    "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}"
+                )
+            }
+        }
+
+        override fun onLoggingImpression(p0: Int) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
+        }
+    }
+
+    class InterstitialCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), NewInterstitialListener {
+
+        override fun onAdClicked(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            listener.onClicked(adId)
+        }
+
+        override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            trackClose()
+        }
+
+        override fun onAdCloseWithNIReward(ids: MBridgeIds?, info: RewardInfo?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onAdShow(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            trackImpression()
+        }
+
+        override fun onEndcardShow(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onLoadCampaignSuccess(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+
+        override fun onResourceLoadFail(ids: MBridgeIds?, msg: String?) {
+            val error = ErrorCodes(msg ?: "")
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            if (!isRetrying()) {
+                setRetrying(true)
+                listener.onFailed(adId, error)
+            }
+        }
+
+        override fun onResourceLoadSuccess(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            listener.onLoaded(adId)
+        }
+
+        override fun onShowFail(ids: MBridgeIds?, msg: String?) {
+            val error = SdkError(msg ?: "")
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            handleShowError(error)
+        }
+
+        override fun onVideoComplete(ids: MBridgeIds?) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+        }
+    }
+
+    private class LoadCallbackAdapter(val callback: InitCallback) :
+        SdkBootstrap.LoadListener {
+        override fun onSuccess(first: String, second: String) {
+            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}")
+            callback.onResult(InitState.two)
+        }
+
+        override fun onError(first: String, second: String, third: String) {
+            Logger4.logError(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}$first${StringDecoder.decode("")}$second${StringDecoder.decode("")}")
+            callback.onResult(InitState.minusOne, ErrorCodes.noFillDetailMessage)
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+}

@@ -1,0 +1,34 @@
+package com.applovin.impl.sdk.utils
+
+/** Ad format identified by its string value. */
+class AdFormat private constructor(private val `value`: String) {
+    fun getValue(): String {
+        return `value`
+    }
+
+    companion object AdFormatHolder {
+        val FORMAT_1 = AdFormat(StringDecoder.decode(""))
+
+        val FORMAT_2 = AdFormat(StringDecoder.decode(""))
+
+        val FORMAT_3 = AdFormat(StringDecoder.decode(""))
+
+        val FORMAT_4 = AdFormat(StringDecoder.decode(""))
+
+        val FORMAT_5 = AdFormat(StringDecoder.decode(""))
+
+        val FORMAT_6 = AdFormat(StringDecoder.decode(""))
+
+        // Unknown values fall back to FORMAT_6
+        fun fromValue(query: String): AdFormat {
+            return when (query) {
+                FORMAT_1.getValue() -> FORMAT_1
+                FORMAT_2.getValue() -> FORMAT_2
+                FORMAT_3.getValue() -> FORMAT_3
+                FORMAT_4.getValue() -> FORMAT_4
+                FORMAT_5.getValue() -> FORMAT_5
+                else -> FORMAT_6
+            }
+        }
+    }
+}

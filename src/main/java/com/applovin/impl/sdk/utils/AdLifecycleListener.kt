@@ -1,0 +1,35 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+
+interface AdLifecycleListener {
+    fun canStart(ctx: Context): Boolean
+    fun onInit(ctx: Context, ad: AdInstance, callback: AdInitListener)
+    /** Default no-op */
+    fun onStart(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+
+    fun onPrepare(ad: AdInstance, callback: AdStateCallback) = Unit
+    fun onUpdate(ad: AdInstance, callback: AdStateCallback) = Unit
+    fun onRefresh(ad: AdInstance, callback: AdStateCallback) = Unit
+    fun onDestroy(ad: AdInstance, callback: AdStateCallback) = Unit
+
+    fun onPause(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+    fun onResume(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+    fun onStop(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+
+    fun onClick2(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+    fun onComplete(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+    fun onSkip(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+    fun onClose(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+    fun onReward(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+    fun onError(ad: AdInstance, callback: AdStateCallback) = Unit
+    fun onError2(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
+
+    fun canShow(ad: AdInstance): Boolean
+
+    fun onHide(ad: AdInstance)
+
+    val name: String
+    val description: String
+
+}

@@ -1,0 +1,267 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import java.io.IOException
+import java.net.URL
+import java.util.UUID
+import kotlin.text.Charsets
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Headers
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okhttp3.Response
+import org.json.JSONObject
+import unnamed.AdError3
+import unnamed.AppLifecycleInitializer
+import unnamed.Base64Codec
+import unnamed.BuildInfo
+import unnamed.CryptoHelper
+import unnamed.ExceptionFormatter
+import unnamed.HttpClient
+import unnamed.JsonConfigLoader
+import unnamed.Logger4
+import unnamed.PackageKeyHasher
+import unnamed.PrefsHelper
+
+class AdLoader {
+    private val context: Context = AppLifecycleInitializer.appContext
+    private val prefs: SharedPreferences = context.getSharedPreferences(PackageKeyHasher.getHashedKey(StringDecoder.decode("")), 0)
+    private val retryManager = RetryBackoffManager(context, prefs)
+
+    fun loadAdData(requestId: String): AdData? {
+        Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId)
+        var result: AdData? = null
+        try {
+            var storedJson = readStoredValue(requestId)
+            if (storedJson.isBlank()) {
+                Logger4.info(StringDecoder.decode(""), StringDecoder.decode(""))
+            } else {
+                val container = JSONObject(storedJson)
+                val dataField = ApiLimits.getSecondaryStrings.getDataKey()
+                val encodedAdData = container.optString(dataField)
+                storedJson = Base64Codec.decode(encodedAdData, "UTF-8")
+                val adDataJson = JSONObject(storedJson)
+                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + adDataJson)
+                result = adDataJson.let { AdData.parse(it) }
+            }
+        } catch (e: Exception) {
+            val name = StringDecoder.decode("")
+            ExceptionLogger.logException(e, StringBuilder().append(StringDecoder.decode("")), Logger4, name)
+        }
+        return result
+    }
+
+    fun loadAd(reqParams: RequestParams, forceLoad: Boolean = false, callback: (ErrorInfo, AdData?) -> Unit) {
+        val requestId = reqParams.getUrl()
+        val format = reqParams.getType()
+        var available = false
+        // Only set when the callback was not already answered from the cache
+        var pendingCallback: ((ErrorInfo, AdData?) -> Unit)? = null
+        val cachedAd = loadAdData(requestId)
+        val ready = retryManager.isReadyFor(reqParams)
+        if ((cachedAd != null && ready) || forceLoad) {
+            available = true
+        }
+        Logger4.info(
+            StringDecoder.decode(""),
+            MessageBuilder.append("", StringBuilder(), requestId).append(StringDecoder.decode("")).append(available).toString()
+        )
+        if (available) {
+            callback(AllowResult(), cachedAd)
+        } else {
+            pendingCallback = callback
+        }
+        if (!forceLoad && cachedAd != null && !ready) {
+            Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId)
+            pendingCallback?.invoke(AllowResult(), cachedAd)
+            return
+        }
+        val gate = retryManager.checkLoadAllowed()
+        if (gate.isRetryable()) {
+            pendingCallback?.invoke(ErrorWithCode(gate.message), cachedAd)
+            return
+        }
+        try {
+            val configRev = JsonConfigLoader.getConfigRevision(AppLifecycleInitializer.appContext).toString()
+            val endpoint = retryManager.getEndpoint()
+            val timestamp = System.currentTimeMillis()
+            Logger4.info(
+                StringDecoder.decode(""),
+                StringDecoder.decode("") + requestId + StringDecoder.decode("") + available + StringDecoder.decode("") + endpoint
+            )
+            val snapshotData = DeviceSnapshot(configRev, requestId, format.getValue()).toString()
+            Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + snapshotData)
+            val isBidEndpoint = endpoint.matchesRegex()
+            var authHeaders: HashMap<String, String>? = if (isBidEndpoint) {
+                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + endpoint)
+                null
+            } else {
+                try {
+                    val uri = URL(endpoint)
+                    val h = StringDecoder.decode("")
+                    Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + uri + StringDecoder.decode("") + h)
+                    val host = uri.getHost()
+                    CryptoHelper.getHeaders(host, h)
+                } catch (e: Exception) {
+                    Logger4.error(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+                    null
+                }
+            }
+            val storedValue = getStoredValue(requestId)
+            // Falls back to whatever stage of the encoding was reached before a failure
+            var encodedData = snapshotData
+            var header: Headers? = null
+            var ex: Exception? = null
+            try {
+                val plainBytes = snapshotData.toByteArray(Charsets.UTF_8)
+                encodedData = Base64Codec.encode(plainBytes)
+                val signing = SignedRequestHeaders(encodedData, timestamp, storedValue, isBidEndpoint, authHeaders)
+                header = signing.getHeaders()
+                val token = RequestToken(encodedData, configRev)
+                val tokenJson = token.toString()
+                encodedData = tokenJson
+                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + tokenJson)
+            } catch (e: Exception) {
+                ex = e
+            }
+            if (ex != null) {
+                Logger4.error(
+                    StringDecoder.decode(""),
+                    StringDecoder.decode("") + requestId + StringDecoder.decode("") + ExceptionFormatter.format(ex)
+                )
+            }
+            Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + header)
+            val mediaType = StringDecoder.decode("").toMediaTypeOrNull()
+            val requestBody = RequestBody.create(mediaType, encodedData)
+            val callbackIface = object : Callback {
+                private val uuid = UUID.randomUUID().toString()
+                init {
+                    EventReporter.saveEventDetail(reqParams, uuid, endpoint, retryManager.getFailures(), storedValue)
+                    retryManager.setListener {
+                        val tag = StringDecoder.decode("")
+                        InfoLogger.logInfo("", StringBuilder().append(StringDecoder.decode("")).append(requestId), Logger4, tag)
+                        loadAd(reqParams, forceLoad) { _, _ -> }
+                    }
+                }
+                override fun onFailure(call: Call, e: IOException) {
+                    Logger4.error(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + e)
+                    retryManager.onFailure(e)
+                    val fmt = ExceptionFormatter.format(e)
+                    val failure = ErrorCodes(fmt)
+                    EventReporter.saveErrorEventWithCode(reqParams, uuid, endpoint, retryManager.getFailures(), failure)
+                    pendingCallback?.invoke(ErrorWithCode(failure.msg), null)
+                }
+                override fun onResponse(call: Call, response: Response) {
+                    Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + response)
+                    val currentFails = retryManager.getFailures()
+                    val body = response.body
+                    if (body == null) {
+                        pendingCallback?.let {
+                            val noFill = ErrorCodes.CONSTANTS.getNoFillError()
+                            it(ErrorWithCode(noFill), null)
+                        }
+                        return
+                    }
+                    var raw: String = ""
+                    try {
+                        raw = body.string()
+                        Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + raw)
+                        val respObj = BidData.parse(raw)
+                        Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + respObj)
+                        val typeVal = respObj.type
+                        val expected = ApiLimits.limit
+                        if (typeVal == expected) {
+                            retryManager.resetAll()
+                            retryManager.markCooldown(requestId)
+                            val prev = getStoredValue(requestId)
+                            val isCached = !prev.isNullOrEmpty() && (prev == respObj.token)
+                            Logger4.info(
+                                StringDecoder.decode(""),
+                                StringDecoder.decode("") + requestId + StringDecoder.decode("") + prev +
+                                    StringDecoder.decode("") + respObj.token
+                            )
+                            val adData: AdData? = if (isCached) {
+                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
+                                loadAdData(requestId)
+                            } else {
+                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
+                                saveStoredValue(requestId, respObj.token)
+                                writeStoredValue(requestId, raw)
+                                val dataStr = Base64Codec.decode(respObj.json, "UTF-8")
+                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + dataStr)
+                                val init = AdData.parse(JSONObject(dataStr))
+                                BuildInfo.persist(init.getUrl(), init.getDescription())
+                                init
+                            }
+                            adData?.let { data ->
+                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
+                                EventReporter.saveMediationEvent(reqParams, uuid, data, endpoint, currentFails, respObj.token, isCached)
+                                pendingCallback?.invoke(AllowResult(), data)
+                                return
+                            } ?: run {
+                                val msg = ErrorCodes.CONSTANTS.getTimeoutMessage() + ":" + raw
+                                val coded = AdError3(msg, ErrorCodes.CONSTANTS.getTimeoutCode())
+                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + coded + "]")
+                                handleError(raw, coded)
+                                pendingCallback?.invoke(ErrorWithCode(coded), null)
+                                return
+                            }
+                        } else {
+                            val msg = ErrorCodes.CONSTANTS.getInvalidRequestMessage() + ":" + raw
+                            val coded = AdError3(msg, ErrorCodes.CONSTANTS.getInvalidRequestCode())
+                            Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + coded + "]")
+                            handleError(raw, coded)
+                            pendingCallback?.invoke(ErrorWithCode(coded), null)
+                        }
+                    } catch (ex: Exception) {
+                        val readable = ErrorCodes(ExceptionFormatter.format(ex))
+                        Logger4.error(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + readable.msg)
+                        handleError(raw, readable)
+                        pendingCallback?.invoke(ErrorWithCode(readable.msg), null)
+                    }
+                }
+                private fun handleError(responseBody: String, struct: AdError3) {
+                    retryManager.onFailure(Exception(struct.msg))
+                    EventReporter.saveErrorEvent(reqParams, uuid, responseBody, endpoint, retryManager.getFailures(), struct)
+                }
+            }
+            HttpClient.send(endpoint, requestBody, header, callbackIface)
+        } catch (e: Exception) {
+            val name = StringDecoder.decode("")
+            ExceptionLogger.logException(
+                e,
+                MessageBuilder.append("", StringBuilder(), requestId).append(StringDecoder.decode("")),
+                Logger4,
+                name
+            )
+            pendingCallback?.invoke(ErrorWithCode(ExceptionFormatter.format(e)), null)
+        }
+    }
+
+    // Endpoints matching this pattern are sent without authentication headers
+    private fun String.matchesRegex(): Boolean {
+        return Regex(StringDecoder.decode("")).containsMatchIn(this)
+    }
+
+    private fun getStoredValue(requestId: String): String {
+        val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
+        return PrefsHelper.getString(prefs, key, "")
+    }
+
+    private fun saveStoredValue(requestId: String, rt: String) {
+        val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
+        PrefsHelper.putString(prefs, key, rt)
+    }
+
+    private fun readStoredValue(requestId: String): String {
+        val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
+        return PrefsHelper.getString(prefs, key, "")
+    }
+
+    private fun writeStoredValue(requestId: String, json: String) {
+        val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
+        PrefsHelper.putString(prefs, key, json)
+    }
+}

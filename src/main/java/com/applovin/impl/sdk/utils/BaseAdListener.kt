@@ -1,0 +1,208 @@
+package com.applovin.impl.sdk.utils
+
+import android.os.Handler
+import android.os.Looper
+import unnamed.AdError3
+import unnamed.Logger4
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.pow
+
+abstract class BaseAdListener(
+    val callback: AdCallback,
+    val ad: AdInstance
+) {
+    protected val adType: String = ad.sdkInfo.name
+    protected val platformName: String = ad.platformName
+    protected val adUnitId: String = ad.adUnitId
+    private val ready = AtomicBoolean(false)
+    private val notified = AtomicBoolean(false)
+    private val closed = AtomicBoolean(false)
+    private val handler = Handler(Looper.getMainLooper())
+    protected val maxRetries = 3
+    private val timeoutMillis =
+        TimeUnit.MINUTES.toMillis(5)
+    protected var retryCount = 0
+    protected var errorReported = false
+    protected var loaded = false
+    private val loadTimestamps = HashMap<String, Long>()
+
+    private var pendingRetry: Runnable? = null
+
+    open val shouldReport: Boolean
+        get() = true
+
+    open fun onLoadComplete(source: String, sourceClass: String) {
+        InfoLogger.logInfo(
+            "",
+            StringBuilder("$source $sourceClass $adType"),
+            Logger4,
+            StringDecoder.decode("")
+        )
+        onLoaded()
+    }
+
+    open fun onDismissed(source: String, sourceClass: String) {
+        InfoLogger.logInfo(
+            "",
+            StringBuilder("$source $sourceClass $adType"),
+            Logger4,
+            StringDecoder.decode("")
+        )
+        finish()
+    }
+
+    fun onError(source: String, sourceClass: String, error: AdError3) {
+        DetailLogger.logWithDetail(
+            "",
+            StringBuilder("$source $sourceClass $adType"),
+            error,
+            Logger4,
+            StringDecoder.decode("")
+        )
+        onFailed(error)
+    }
+
+    fun onLoadError(source: String, sourceClass: String, error: AdError3) {
+        DetailLogger.logWithDetail(
+            "",
+            StringBuilder("$source $sourceClass $adType"),
+            error,
+            Logger4,
+            StringDecoder.decode("")
+        )
+        if (errorReported) {
+            return
+        }
+        errorReported = true
+        callback.onAdLoadFailed(ad, error)
+    }
+
+    protected fun onLoaded() {
+        loaded = true
+        loadTimestamps[adUnitId] = System.currentTimeMillis()
+        callback.onAdLoaded(ad)
+        if (shouldReport) {
+            reportAd()
+        }
+        AdExtraParams.storeValue(
+            platformName,
+            ad.durationMillis
+        )
+    }
+
+    fun reportAd() {
+        var primaryId = StringDecoder.decode("")
+        var unitId = adUnitId
+        var secondaryId = ad.adId
+        val extra = ad.getExtra(StringDecoder.decode(""))
+        if (ad.zoneId == StringDecoder.decode("")) {
+            primaryId = ad.adId
+            unitId = ad.getExtra(StringDecoder.decode(""))
+            secondaryId = ad.getExtra(StringDecoder.decode(""))
+        }
+
+        val bidResult = BidResult(
+            primaryId,
+            unitId,
+            secondaryId,
+            ad.sdkInfo,
+            ad.durationSeconds,
+            ad.durationMillis,
+            extra
+        )
+        Logger4.log(
+            StringDecoder.decode(""),
+            StringDecoder.decode("") + bidResult
+        )
+        AnalyticsManager.report(bidResult)
+    }
+
+    protected fun onFailed(error: AdError3) {
+        loaded = false
+        callback.onAdDisplayFailed(ad, error)
+    }
+
+    fun scheduleRetry(action: () -> Unit) {
+        if (ad.config.isRetryDisabled) {
+            InfoLogger.logInfo(
+                "",
+                StringBuilder("${StringDecoder.decode("")}$adUnitId $adType"),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            return
+        }
+        retryCount += 1
+        if (retryCount > maxRetries) {
+            InfoLogger.logInfo(
+                "",
+                StringBuilder("${StringDecoder.decode("")}$adUnitId $adType${StringDecoder.decode("")}$retryCount"),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            return
+        }
+        // Exponential backoff: 2^retryCount seconds
+        val delaySeconds = 2.0.pow(retryCount.toDouble()).toLong()
+        InfoLogger.logInfo(
+            "",
+            StringBuilder("${StringDecoder.decode("")}$adUnitId $adType${StringDecoder.decode("")}$retryCount${StringDecoder.decode("")}$delaySeconds"),
+            Logger4,
+            StringDecoder.decode("")
+        )
+        val delayMillis = TimeUnit.SECONDS.toMillis(delaySeconds)
+        pendingRetry?.let { handler.removeCallbacks(it) }
+        Runnable { action() }.also { pendingRetry = it }.let {
+            handler.postDelayed(
+                it,
+                delayMillis
+            )
+        }
+    }
+
+    fun cancelRetry() {
+        InfoLogger.logInfo(
+            "",
+            StringBuilder("${StringDecoder.decode("")}$adUnitId $adType"),
+            Logger4,
+            StringDecoder.decode("")
+        )
+        pendingRetry?.let { handler.removeCallbacks(it) }
+    }
+
+    protected fun finish() {
+        loaded = false
+        if (adType == AdFormat.rewarded().name &&
+            ready.get() &&
+            notified.compareAndSet(false, true)
+        ) {
+            callback.onAdCompleted(ad)
+        }
+        if (closed.compareAndSet(false, true)) {
+            callback.onAdHidden(ad)
+        }
+    }
+
+    fun isCached(): Boolean {
+        if (!loaded) {
+            return false
+        }
+        val loadTime = loadTimestamps[adUnitId] ?: System.currentTimeMillis()
+        return System.currentTimeMillis() - loadTime < timeoutMillis
+    }
+
+    protected fun notifyOnce() {
+        if (notified.compareAndSet(false, true)) {
+            callback.onAdCompleted(ad)
+        }
+    }
+
+    protected fun markReady() {
+        ready.set(true)
+        if (notified.compareAndSet(false, true)) {
+            callback.onAdCompleted(ad)
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.applovin.impl.sdk.utils
+
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
+import unnamed.AdError
+import unnamed.Logger
+import unnamed.ProcessUtils
+
+class D(private val a: C) : r0 {
+    private var c: ScheduledExecutorService? = null
+    private var d = false
+    private val excludedTypes: List<x> = listOf(x.b.a())
+
+    init {
+        a.a(this)
+    }
+
+    override fun a(adUnitId: String): Boolean {
+        return a.a(adUnitId)
+    }
+
+    override fun a(adInfo: z, adData: p) {
+        b(adInfo, adData)
+        a.a(adInfo, adData)
+    }
+
+    override fun a(adInfo: z) {
+        Logger.log(
+            o1.a(""),
+            o1.a("") + adInfo
+        )
+        d = adInfo.g()
+        b.a(adInfo, adInfo.f())
+        a.a(adInfo)
+    }
+
+    override fun b(adInfo: z) {
+        Logger.log(
+            o1.a(""),
+            o1.a("") + adInfo
+        )
+        d = adInfo.g()
+        a.b(adInfo)
+    }
+
+    override fun c(adInfo: z) {
+        Logger.log(
+            o1.a(""),
+            o1.a("") + adInfo
+        )
+        a.c(adInfo)
+    }
+
+    override fun a(adInstance: E, event: AdError) {
+        a.a(adInstance, event)
+    }
+
+    override fun d(adInfo: z) {
+        a.d(adInfo)
+    }
+
+    private fun b(adInfo: z, adData: p) {
+        val type = adInfo.d()
+        if (excludedTypes.contains(type)) {
+            g.a("", StringBuilder().append(o1.a("")).append(type.g()), Logger, o1.a(""))
+            return
+        }
+
+        val refreshInterval = adData.k().B()
+        if (refreshInterval <= 0) {
+            g.a("", C0.a("", StringBuilder(), refreshInterval), Logger, o1.a(""))
+            c?.shutdown()
+            return
+        }
+
+        // One scheduler per instance, ticking at the configured interval in seconds
+        if (c == null) {
+            Logger.log(
+                o1.a(""),
+                o1.a("") + adInfo.h() + o1.a("")
+            )
+            c =
+                Executors.newScheduledThreadPool(1)
+            c?.scheduleAtFixedRate(
+                {
+                    val adUnitId = adInfo.h()
+                    g.a("", e.a("", StringBuilder(), adUnitId), Logger, o1.a(""))
+
+                    if (a.c()) {
+                        g.a("", e.a("", StringBuilder(), adUnitId), Logger, o1.a(""))
+                        return@scheduleAtFixedRate
+                    }
+
+                    ProcessUtils.postToMainThread(Runnable {
+                        Logger.log(
+                            o1.a(""),
+                            e.a("", StringBuilder(), adUnitId)
+                                .append(o1.a(""))
+                                .toString()
+                        )
+
+                        adInfo.a(2)
+                        if (d) {
+                            adInfo.a()
+                        }
+                        a(adInfo)
+                    })
+                }, refreshInterval.toLong(), refreshInterval.toLong(), TimeUnit.SECONDS
+            )
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package com.applovin.impl.sdk.utils
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import java.lang.ref.WeakReference
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
+import org.json.JSONObject
+import unnamed.AppLifecycleInitializer
+import unnamed.GeoBox
+import unnamed.Logger4
+
+class E(
+    identifier: String, format: String,
+    url: String,
+    title: String,
+
+    description: String, priority: Int,
+    clickUrl: String,
+
+    impressionUrl: String, trackingUrl: String,
+    extraA: String, extraB: String, dataLists: List<HashMap<String, JSONObject>>,
+    config: n0, requestParams: z
+) : p(
+    identifier, format, url, title, description, priority, clickUrl, impressionUrl, trackingUrl,
+    extraA, extraB, dataLists, config
+) {
+
+    private var u: Double = 0.0
+    private var v: Double = 0.0
+    private var w: Double = 0.0
+    private var y: WeakReference<Activity>? = null
+    private var z: E? = null
+    private val p: z = requestParams
+    private var q: String = ""
+    private var r: String = ""
+    private var s: String = ""
+    private var t: String = ""
+    private var x: JSONObject = JSONObject()
+    private val A: Bundle = Bundle()
+    private val B: AtomicBoolean = AtomicBoolean(true)
+
+    init {
+        Logger4.log(o1.a(""),
+            o1.a("") + requestParams + o1.a("") + hashCode())
+
+        val rawValue = requestParams.e()?.get(o1.a(""))?.toString() ?: ""
+
+        if (rawValue.isNotBlank()) {
+            A.putString(o1.a(""), rawValue)
+        }
+        A.putString(o1.a(""), UUID.randomUUID().toString())
+    }
+
+    /**
+     * Returns the parent's [w] value if there is a parent, otherwise 0.
+     */
+    fun A(): Double = z?.w ?: 0.0
+
+    /**
+     * Returns the parent's [v] value if there is a parent, otherwise 0.
+     */
+    fun B(): Double = z?.v ?: 0.0
+
+    fun a(adId: String, payload: t1, json: JSONObject) {
+        this.q = adId
+        this.r = payload.b()
+        this.s = payload.c()
+        this.x = payload.a()
+        val keys = a1.b
+        this.t = json.optString(keys.s0())
+        val value = json.optDouble(keys.G(), 0.0)
+        this.u = value
+        if (value > 0.0) {
+            a(value / 1000, value)
+        }
+
+        A.putDouble(o1.a(""), this.v)
+        A.putDouble(o1.a(""), this.w)
+    }
+
+    fun n(): String {
+        val adUnit = t
+        val name = p.d().g()
+        return e.a("", e.a("", StringBuilder(), adUnit), name).append(o1.a("")).append(q)
+            .append(o1.a(""))
+            .append(hashCode()).toString()
+    }
+
+    fun o(): String {
+        val id = p.h()
+        val type = p.d().g()
+        return e.a("", e.a("", StringBuilder(), id), type).append(o1.a(""))
+            .append(hashCode()).toString()
+    }
+
+    fun t(): GeoBox =
+        GeoBox(p.h(), v, w)
+
+    fun z(): String {
+        return z?.q ?: ""
+    }
+
+    /**
+     * Keeps a weak reference to the activity returned by [p].
+     */
+    fun a(activity: Activity) {
+        this.y = WeakReference(activity)
+    }
+
+    fun a(seconds: Double, millis: Double) {
+        val key = F0.a("",
+            StringBuilder().append(p.d().g()).append('-').append(q).append('-').append(s))
+            .replace(o1.a(""), o1.a(""))
+
+        val storedValue: Double? = q1.a.a(key)
+
+        if (storedValue != null) {
+            // A stored value for this key overrides the given ones.
+            this.v = storedValue / 1000
+            this.w = storedValue
+        } else {
+            this.v = seconds
+            this.w = millis
+        }
+    }
+
+    fun a(source: u, params: z) {
+        val parentInstance = source.c()
+        if (parentInstance != null) {
+            z = parentInstance
+        }
+        p.a(params)
+        A.putString(o1.a(""), params.a(o1.a("")))
+    }
+
+    fun a(key: String): String {
+        return A.getString(key, "")
+    }
+
+    fun C(): String {
+        return q
+    }
+
+    fun D(): Double {
+        return v
+    }
+
+    fun E(): String {
+        return p.h()
+    }
+
+    fun F(): String {
+        return t
+    }
+
+    fun G(): String {
+        return r
+    }
+
+    fun H(): String {
+        return s
+    }
+
+    fun I() {
+        B.set(false)
+    }
+
+    fun b(key: String): String {
+        return x.optString(key)
+    }
+
+    fun p(): Context {
+        return y?.get() ?: AppLifecycleInitializer.appContext
+    }
+
+    fun q(): x {
+        return p.d()
+    }
+
+    fun r(): z {
+        return p
+    }
+
+    fun s(): A {
+        return p as A
+    }
+
+    override fun toString(): String {
+        return o1.a("") + p + o1.a("") + q +
+                o1.a("") + r +
+                o1.a("") + s +
+                o1.a("") + t +
+                o1.a("") + u +
+                o1.a("") + v +
+                o1.a("") + w +
+                o1.a("") + y +
+                o1.a("") + z +
+                o1.a("") + A + ")"
+    }
+
+    fun u(): Boolean {
+        return B.get()
+    }
+
+    fun v(): Bundle {
+        return A
+    }
+
+    fun w(): Double {
+        return w
+    }
+
+    fun x(): Double {
+        return u
+    }
+
+    fun y(): E? {
+        return z
+    }
+
+    companion object a {
+        fun a(requestParams: z): E {
+            return E(
+                "",
+                "",
+                "",
+
+                "",
+                "",
+                0,
+                "",
+                "",
+                "",
+                "",
+                "",
+                emptyList(),
+                n0(),
+                requestParams
+            )
+        }
+    }
+}

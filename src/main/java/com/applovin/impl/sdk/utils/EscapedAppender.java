@@ -1,0 +1,8 @@
+package com.applovin.impl.sdk.utils;
+
+public final class EscapedAppender {
+    public static StringBuilder appendEscaped(AdMediation mediation, String str, StringBuilder sb) {
+        sb.append(StringDecoder.decode(str));
+        return sb;
+    }
+}

@@ -1,0 +1,13 @@
+package com.applovin.impl.sdk.utils;
+
+import com.mbridge.msdk.out.MBridgeIds;
+
+import unnamed.Logger4;
+
+public final class EscapedLogger {
+    public static void logEscaped(String str, StringBuilder sb, MBridgeIds id, Logger4 logger, String str2) {
+        sb.append(StringDecoder.decode(str));
+        sb.append(id);
+        logger.info(str2, sb.toString());
+    }
+}

@@ -1,0 +1,8 @@
+package com.applovin.impl.sdk.utils;
+
+public final class EventDispatcher {
+    public static void dispatch(SdkError.Companion companion, AdCallback callback, AdInstance arg) {
+        SdkError sdkError = SdkError.getInvalidAdError();
+        callback.onError(arg, sdkError);
+    }
+}

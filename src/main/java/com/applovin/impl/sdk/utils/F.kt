@@ -1,0 +1,149 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+import android.os.Bundle
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustAdRevenue
+import com.adjust.sdk.AdjustEvent
+import java.util.concurrent.ConcurrentHashMap
+import unnamed.InstallInfo
+import unnamed.JsonConfigLoader
+import unnamed.Logger4
+import unnamed.PackageKeyHasher
+import unnamed.PrefsUtils
+
+class F(private val context: Context) : s0 {
+    private val prefsName = PackageKeyHasher.getHashedKey(o1.a(""))
+    private val preferences = context.getSharedPreferences(prefsName, 0)
+    private val eventCounts = ConcurrentHashMap<String, Int>()
+    private val trackedEventTypes = (x.b).let {
+        listOf(it.b(), it.d())
+    }
+    private val counterKey = PackageKeyHasher.getHashedKey(
+        (x.b).let { it.b().g() + it.d().g() }
+    )
+    private val thresholdEvents = LinkedHashMap<Int, String>()
+    private val partnerKey = o1.a("")
+    private val partnerValue = o1.a("")
+    private val parameterName = o1.a("")
+    private val CLEANUP_THRESHOLD_HOURS = 168
+
+    init {
+        val config = JsonConfigLoader.getDefaultConfig(context)
+        config?.optJSONObject(o1.a(""))?.let { thresholds ->
+            thresholdEvents[5] = thresholds.optString(o1.a(""))
+            thresholdEvents[10] = thresholds.optString(o1.a(""))
+            thresholdEvents[15] = thresholds.optString(o1.a(""))
+            thresholdEvents[20] = thresholds.optString(o1.a(""))
+            thresholdEvents[25] = thresholds.optString(o1.a(""))
+            thresholdEvents[30] = thresholds.optString(o1.a(""))
+            thresholdEvents[35] = thresholds.optString(o1.a(""))
+            thresholdEvents[40] = thresholds.optString(o1.a(""))
+        }
+    }
+
+    fun a(): Context = context
+
+    private fun incrementAndNotify() {
+        val current = eventCounts[counterKey]
+            ?: PrefsUtils.get(preferences, counterKey, 0)
+
+        val newCount = current + 1
+
+        thresholdEvents.forEach { (threshold, eventToken) ->
+            if (newCount >= threshold) {
+                sendThresholdEvent(threshold, eventToken)
+            }
+        }
+
+        eventCounts[counterKey] = newCount
+        PrefsUtils.put(preferences, counterKey, newCount)
+        Logger4.debug(o1.a(""), o1.a("") + newCount)
+    }
+
+    override fun a(watermarkReport: r, watermark: Bundle) {
+        val installAge = InstallInfo.Companion.getInstance()
+            .elapsedHours(System.currentTimeMillis())
+        Logger4.debug(o1.a(""), o1.a("") + installAge)
+
+        if (installAge < CLEANUP_THRESHOLD_HOURS && watermarkReport.a() in trackedEventTypes) {
+            Logger4.debug(o1.a(""), o1.a(""))
+            incrementAndNotify()
+        }
+        trackAdRevenue(watermarkReport)
+    }
+
+    private fun trackAdRevenue(adValue: r) {
+        Logger4.debug(
+            o1.a(""),
+            o1.a("") + adValue.h() +
+                    o1.a("") + adValue.e() +
+                    o1.a("") + adValue.g() +
+                    o1.a("") + adValue.f() + "]"
+        )
+
+        AdjustAdRevenue(o1.a("")).apply {
+            setRevenue(adValue.g(), o1.a(""))
+            setAdRevenueNetwork(adValue.e())
+            setAdRevenueUnit(adValue.h())
+            setAdRevenuePlacement(adValue.f())
+            Adjust.trackAdRevenue(this)
+        }
+    }
+
+    private fun sendThresholdEvent(threshold: Int, eventToken: String) {
+        if (eventToken.isBlank()) {
+            h.a(
+                "",
+                C0.a("", StringBuilder(), threshold),
+                Logger4,
+                o1.a("")
+            )
+            return
+        }
+
+        val sentKey = PackageKeyHasher.getHashedKey(threshold.toString() + eventToken)
+
+        if (PrefsUtils.get(preferences, sentKey, false)) {
+            g.a(
+                "",
+                C0.a("", StringBuilder(), threshold),
+                Logger4,
+                o1.a("")
+            )
+            return
+        }
+
+        try {
+            val adjustEvent = AdjustEvent(eventToken).apply {
+                addPartnerParameter(partnerKey, partnerValue)
+                addPartnerParameter(parameterName, threshold.toString())
+            }
+
+            Logger4.debug(
+                o1.a(""),
+                o1.a("") + partnerKey +
+                        "" + partnerValue +
+                        "" + parameterName +
+                        ":" + threshold
+            )
+
+            Logger4.debug(
+                o1.a(""),
+                o1.a("") + threshold +
+                        o1.a("") + eventToken
+            )
+
+            PrefsUtils.put(preferences, sentKey, true)
+            Adjust.trackEvent(adjustEvent)
+        } catch (e: Exception) {
+            f.a(
+                e,
+                C0.a("", StringBuilder(), threshold)
+                    .append(o1.a("")),
+                Logger4,
+                o1.a("")
+            )
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import unnamed.Logger
+import unnamed.NetworkMonitor
+import unnamed.PackageKeyHasher
+import unnamed.PrefsHelper
+import unnamed.TimeWindows
+
+class FrequencyCapTracker(val context: Context, placement: String) {
+    private val prefs: SharedPreferences =
+        context.getSharedPreferences(PackageKeyHasher.getHashedKey(StringDecoder.decode("")), Context.MODE_PRIVATE)
+    private val lastRequestKey = PackageKeyHasher.getHashedKey(placement + StringDecoder.decode(""))
+    private val requiredType = 1
+
+
+    private val countKey = PackageKeyHasher.getHashedKey(placement + StringDecoder.decode(""))
+    private val lastShownKey = PackageKeyHasher.getHashedKey(StringDecoder.decode(""))
+    private var windowStart: Long = PrefsHelper.get(prefs, lastShownKey, 0L)
+
+    init { resetWindowIfExpired() }
+
+    fun checkPlacement(placement: String): ErrorInfo {
+        if (!NetworkMonitor.isNetworkAvailable(context))
+            return ErrorWithCode(ErrorCodes.getNetworkError())
+        if (placement.isBlank())
+            return ErrorWithCode(ErrorCodes.getServerError())
+        return AllowResult()
+    }
+
+    private fun getLastRequest(): Long = PrefsHelper.get(prefs, lastRequestKey, 0L)
+    private fun saveTimestamp(value: Long) {
+        PrefsHelper.put(prefs, lastRequestKey, value)
+    }
+
+    private fun getCount(): Long = PrefsHelper.get(prefs, countKey, 0L)
+    private fun saveCount(value: Long) {
+        PrefsHelper.put(prefs, countKey, value)
+    }
+
+    private fun resetWindowIfExpired() {
+        if (!TimeWindows.isInCurrentWindow(windowStart)) {
+            Logger.log(StringDecoder.decode(""), StringDecoder.decode(""))
+            saveTimestamp(0)
+            saveCount(0)
+            windowStart = System.currentTimeMillis()
+            PrefsHelper.put(prefs, lastShownKey, windowStart)
+        }
+    }
+
+    fun recordShown() { saveTimestamp(System.currentTimeMillis()) }
+    fun incrementCount() { saveCount(getCount() + 1) }
+
+    fun checkAd(
+        ad: RequestParams
+    ): ErrorInfo {
+        val base = checkPlacement(ad.url)
+        if (!base.isRetryable) return base
+        val callback =
+            ad.callback ?: return  ErrorWithCode(ErrorCodes.getInvalidStateMessage())
+        if (callback.priority != this.requiredType)
+            return ErrorWithCode(ErrorCodes.getAuthError())
+        resetWindowIfExpired()
+        // 1. interval
+        val lastReq = getLastRequest()
+        val interval = callback.config.intervalSeconds()
+        val elapsed = (System.currentTimeMillis() - lastReq) / 1000
+        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.url+StringDecoder.decode("")+elapsed + StringDecoder.decode("")+interval+"")
+        if (elapsed < interval) return  ErrorWithCode(ErrorCodes.getRateLimitError())
+        // 2. numeric cap
+        val currentCount = getCount()
+        val maxAllowed = callback.config.maxCount()
+        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.url+StringDecoder.decode("")+currentCount+StringDecoder.decode("")+maxAllowed)
+        if (currentCount >= maxAllowed) return  ErrorWithCode(ErrorCodes.getCancelledError())
+        return AllowResult()
+    }
+}

@@ -1,0 +1,13 @@
+package com.applovin.impl.sdk.utils
+
+import org.json.JSONObject
+
+object J0 {
+    fun a(jsonString: String): Map<String, Any> {
+        return try {
+            a(JSONObject(jsonString))
+        } catch (e: Exception) {
+            emptyMap()
+        }
+    }
+}

@@ -1,0 +1,539 @@
+package com.applovin.impl.sdk.utils
+
+import android.app.Activity
+import android.content.Context
+import com.kwai.network.sdk.KwaiAdSDK
+import com.kwai.network.sdk.api.KwaiInitCallback
+import com.kwai.network.sdk.api.SdkConfig
+import com.kwai.network.sdk.impl.KwaiAdSDKImpl
+import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.AdError3
+import unnamed.AdLoadError
+import unnamed.AdLoadListener
+import unnamed.AdPlayListener
+import unnamed.ExceptionFormatter
+import unnamed.InterstitialAd
+import unnamed.InterstitialAdConfig
+import unnamed.InterstitialAdRequest
+import unnamed.Logger4
+import unnamed.RewardAd
+import unnamed.RewardAdConfig
+import unnamed.RewardAdPlayListener
+import unnamed.RewardAdRequest
+
+object KwaiSdkAdapter : AdViewPresenter() {
+    private val TAG = KwaiSdkAdapter::class.java.simpleName
+    private val initialized = AtomicBoolean(false)
+
+    private val interstitialAds = HashMap<String, InterstitialAd>()
+    private val rewardedAds = HashMap<String, RewardAd>()
+
+    private val interstitialListeners = HashMap<String, KwaiInterstitialListener>()
+    private val rewardedListeners = HashMap<String, KwaiRewardedListener>()
+
+    override val name: String
+        get() = StringDecoder.decode("")
+    override val description: String
+        get() = KwaiAdSDK.getSDKVersion().ifEmpty { KwaiAdSDKImpl().sdkVersion }
+
+    override fun isSdkInitialized(context: Context): Boolean {
+        return initialized.get()
+    }
+
+    class KwaiSdkInitListener(private val listener: InitCallback) : KwaiInitCallback {
+        override fun onSuccess() {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + description
+            )
+            initialized.set(true)
+            state = InitState.success()
+            listener.onInitFinished(state)
+        }
+
+        override fun onFail(code: Int, msg: String) {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                CodeText.append(
+                    "",
+                    StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")),
+                    code
+                ).append(StringDecoder.decode("")).append(msg).append(']').toString()
+            )
+            state = InitState.failed()
+            listener.onInitFinished(state, msg)
+        }
+    }
+
+    override fun initialize(context: Context, adInstance: AdInstance, listener: InitCallback) {
+        if (isSdkInitialized(context)) {
+            listener.onInitFinished(state)
+            return
+        }
+
+        val keys = MetadataKeys.SecondaryStrings
+        val appId = adInstance.getMetadataValue(keys.appIdKey())
+        val secretKey = adInstance.getMetadataValue(keys.tokenKey())
+
+        if (appId.isBlank() || secretKey.isBlank()) {
+            MissingConfigLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            state = InitState.failed()
+            listener.onInitFinished(state, LoadError.invalidConfigMessage())
+            return
+        }
+
+        val lastState = state
+        if (lastState == InitState.loading()) {
+            listener.onInitFinished(state)
+            return
+        }
+
+        state = InitState.loading()
+
+        try {
+            // the token is a credential and is kept out of the log
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + appId +
+                        StringDecoder.decode("") + "***" + "]"
+            )
+
+            KwaiAdSDK.init(
+                context,
+                SdkConfig.Builder().appId(appId).token(secretKey)
+                    .debug(Logger4.isDebugEnabled()).setInitCallback(KwaiSdkInitListener(listener)).build()
+            )
+        } catch (e: Exception) {
+            ExceptionLog.write(
+                e,
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
+                    .append(StringDecoder.decode("")),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            state = InitState.failed()
+            listener.onInitFinished(state, ExceptionFormatter.format(e))
+        }
+    }
+
+    override fun onResume(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+        val key = adInstance.getAdUnitId()
+
+        if (notifyIfActive(interstitialListeners[key], adInstance, listener)) {
+            return
+        }
+
+        val adListener = KwaiInterstitialListener(listener, adInstance)
+        interstitialListeners[key] = adListener
+
+        try {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") +
+                        adInstance.getPlatformName() + StringDecoder.decode("") + key + StringDecoder.decode("") + activity
+            )
+
+            KwaiAdSDK.getKwaiAdLoaderManager()
+                .buildInterstitialAdLoader(
+                    InterstitialAdConfig.Builder(adListener).setPlayListener(adListener).build()
+                )
+                .loadAd(InterstitialAdRequest(key))
+        } catch (e: Exception) {
+            Logger4.error(
+                StringDecoder.decode(""),
+                KeyText.append(
+                    "",
+                    StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
+                        .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                    key
+                ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
+            )
+            listener.onPreInstanceLoadFailed(adInstance, LoadError(ExceptionFormatter.format(e)))
+        }
+    }
+
+    override fun isAdReady(adInstance: AdInstance): Boolean {
+        val codeId = adInstance.getAdUnitId()
+        when (adInstance.getSdkInfo()) {
+            AdFormat.interstitial() -> {
+                return interstitialAds[codeId]?.isReady() ?: false
+            }
+
+            AdFormat.rewarded() -> {
+                return rewardedAds[codeId]?.isReady() ?: false
+            }
+
+            else -> return false
+        }
+    }
+
+    override fun reportInterstitialBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) {
+        val codeId = adInstance.getAdUnitId()
+        val errorCode = errorBiddingModel.getFirstDecimal()
+        val errorMessage = errorBiddingModel.getFirstText()
+
+        Logger4.debug(
+            StringDecoder.decode(""),
+            KeyText.append(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
+                    .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                codeId
+            ).append(StringDecoder.decode("")).append(errorCode).append(StringDecoder.decode(""))
+                .append(errorMessage).toString()
+        )
+
+        interstitialAds[adInstance.getPlatformName()]?.bidController?.sendBidLose()
+    }
+
+    override fun onError2(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+        val key = adInstance.getAdUnitId()
+
+        if (notifyIfActive(rewardedListeners[key], adInstance, listener)) {
+            return
+        }
+
+        val adListener = KwaiRewardedListener(listener, adInstance)
+        rewardedListeners[key] = adListener
+
+        try {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") +
+                        adInstance.getPlatformName() + StringDecoder.decode("") + key + StringDecoder.decode("") + activity
+            )
+
+            KwaiAdSDK.getKwaiAdLoaderManager()
+                .buildRewardAdLoader(
+                    RewardAdConfig.Builder(adListener).setPlayListener(adListener).build()
+                )
+                .loadAd(RewardAdRequest(key))
+        } catch (e: Exception) {
+            Logger4.error(
+                StringDecoder.decode(""),
+                KeyText.append(
+                    "",
+                    StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
+                        .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                    key
+                ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
+            )
+            listener.onPreInstanceLoadFailed(adInstance, LoadError(ExceptionFormatter.format(e)))
+        }
+    }
+
+    override fun reportRewardedBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) {
+        val codeId = adInstance.getAdUnitId()
+        val errorCode = errorBiddingModel.getFirstDecimal()
+        val errorMessage = errorBiddingModel.getFirstText()
+
+        Logger4.debug(
+            StringDecoder.decode(""),
+            KeyText.append(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
+                    .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                codeId
+            ).append(StringDecoder.decode("")).append(errorCode).append(StringDecoder.decode(""))
+                .append(errorMessage).toString()
+        )
+
+        rewardedAds[adInstance.getPlatformName()]?.bidController?.sendBidLose()
+    }
+
+    override fun onClick2(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+        val key = adInstance.getAdUnitId()
+
+        if (checkContextToActivity(activity, adInstance, listener)) {
+            return
+        }
+
+        LineLog.write(
+            "",
+            KeyText.append(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
+                    .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                key
+            ),
+            Logger4,
+            StringDecoder.decode("")
+        )
+
+        val instance = interstitialAds[key]
+
+        if (isAdReady(adInstance)) {
+            try {
+                instance!!.bidController.sendBidWin()
+                instance.show(activity as Activity)
+            } catch (e: Exception) {
+                Logger4.debug(
+                    StringDecoder.decode(""),
+                    KeyText.append(
+                        "",
+                        StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")),
+                        key
+                    ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
+                )
+                listener.onUiDisplayFailed(adInstance, SdkError(ExceptionFormatter.format(e)))
+            }
+        } else {
+            LineLog.write(
+                "",
+                TagText.start(TAG, ' ').append(StringDecoder.decode("")),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            AdEvent.alEvent2(SdkError.Companion, listener, adInstance)
+        }
+    }
+
+    override fun onClose(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+        val key = adInstance.getAdUnitId()
+
+        if (checkContextToActivity(activity, adInstance, listener)) {
+            return
+        }
+
+        LineLog.write(
+            "",
+            KeyText.append(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
+                    .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                key
+            ),
+            Logger4,
+            StringDecoder.decode("")
+        )
+
+        val instance = rewardedAds[key]
+
+        if (isAdReady(adInstance)) {
+            try {
+                instance!!.bidController.sendBidWin()
+                instance.show(activity as Activity)
+            } catch (e: Exception) {
+                Logger4.debug(
+                    StringDecoder.decode(""),
+                    KeyText.append(
+                        "",
+                        StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")),
+                        key
+                    ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
+                )
+                listener.onUiDisplayFailed(adInstance, SdkError(ExceptionFormatter.format(e)))
+            }
+        } else {
+            LineLog.write(
+                "",
+                TagText.start(TAG, ' ').append(StringDecoder.decode("")),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            AdEvent.alEvent2(SdkError.Companion, listener, adInstance)
+        }
+    }
+
+    override fun release(adInstance: AdInstance) {
+    }
+
+    class KwaiInterstitialListener(listener: AdListener2, adInstance: AdInstance) :
+        BaseAdListener(listener, adInstance), AdPlayListener,
+        AdLoadListener<InterstitialAd> {
+
+        override fun onAdLoadStart(requestId: String?) {
+            LineLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
+                    .append(instanceName),
+                Logger4,
+                StringDecoder.decode("")
+            )
+        }
+
+        override fun onAdLoadSuccess(requestId: String?, ad: InterstitialAd) {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " +
+                        StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + ad
+            )
+            interstitialAds[key] = ad
+            RevenueReporter.reportRevenue(platform, ad)
+            listenerWrapper.onInstanceLoaded(platform)
+        }
+
+        override fun onAdLoadFailed(requestId: String?, error: AdLoadError) {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " +
+                        StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + error.code + ")" + error.message
+            )
+            if (!hasLoadFailed) {
+                hasLoadFailed = true
+                listenerWrapper.onInstanceLoadFailed(
+                    platform,
+                    AdError3(error.message, error.code)
+                )
+            }
+        }
+
+        override fun onAdShowFailed(error: AdLoadError) {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " +
+                        StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + error.code + ")" + error.message
+            )
+            handleShowFailed(AdError3(error.message, error.code))
+        }
+
+        override fun onAdClick() {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " +
+                        StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("")
+            )
+            listenerWrapper.onInstanceClicked(platform)
+        }
+
+        override fun onAdShow() {
+            LineLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
+                    .append(instanceName),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            handleDisplayed()
+        }
+
+        override fun onAdClose() {
+            LineLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
+                    .append(instanceName),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            handleClosed()
+        }
+
+        override fun onAdPlayComplete() {
+            LineLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
+                    .append(instanceName),
+                Logger4,
+                StringDecoder.decode("")
+            )
+        }
+    }
+
+    class KwaiRewardedListener(listener: AdListener2, adInstance: AdInstance) :
+        BaseAdListener(listener, adInstance), RewardAdPlayListener,
+        AdLoadListener<RewardAd> {
+
+        override fun onAdLoadStart(requestId: String?) {
+            LineLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
+                    .append(instanceName),
+                Logger4,
+                StringDecoder.decode("")
+            )
+        }
+
+        override fun onAdLoadSuccess(requestId: String?, ad: RewardAd) {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " +
+                        StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + ad
+            )
+            rewardedAds[key] = ad
+            RevenueReporter.reportRevenue(platform, ad)
+            listenerWrapper.onInstanceLoaded(platform)
+        }
+
+        override fun onAdLoadFailed(requestId: String?, error: AdLoadError) {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " +
+                        StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + error.code + ")" + error.message
+            )
+            if (!hasLoadFailed) {
+                hasLoadFailed = true
+                listenerWrapper.onInstanceLoadFailed(
+                    platform,
+                    AdError3(error.message, error.code)
+                )
+            }
+        }
+
+        override fun onAdShowFailed(error: AdLoadError) {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " +
+                        StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + error.code + ")" + error.message
+            )
+            handleShowFailed(AdError3(error.message, error.code))
+        }
+
+        override fun onRewardEarned() {
+            LineLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
+                    .append(instanceName),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            handleRewarded()
+        }
+
+        override fun onAdClick() {
+            Logger4.debug(
+                StringDecoder.decode(""),
+                TAG + " " +
+                        StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("")
+            )
+            listenerWrapper.onInstanceClicked(platform)
+        }
+
+        override fun onAdShow() {
+            LineLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
+                    .append(instanceName),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            handleDisplayed()
+        }
+
+        override fun onAdClose() {
+            LineLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
+                    .append(instanceName),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            handleClosed()
+        }
+
+        override fun onAdPlayComplete() {
+            LineLog.write(
+                "",
+                StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
+                    .append(instanceName),
+                Logger4,
+                StringDecoder.decode("")
+            )
+            handlePlayCompleted()
+        }
+    }
+}

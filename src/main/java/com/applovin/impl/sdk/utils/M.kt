@@ -1,0 +1,31 @@
+package com.applovin.impl.sdk.utils
+
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
+import unnamed.Logger4
+
+abstract class M(adCallback: w0, adInstance: E) : m(adCallback, adInstance), OnPaidEventListener {
+
+    override fun onPaidEvent(adValue: AdValue) {
+        val revenue = if (adValue.valueMicros <= 0) 0.0 else adValue.valueMicros / 1e6
+        val revenueMillis = revenue * 1e3
+        
+        Logger4.info(
+            o1.a(""),
+            o1.a("") + d().E() + o1.a("") +
+                    revenue + o1.a("") + revenueMillis + o1.a("") +
+                    d().v()
+        )
+        
+        d().a(revenue, revenueMillis)
+        d().v().apply {
+            putDouble(o1.a(""), revenue)
+            putDouble(o1.a(""), revenueMillis)
+        }
+        
+        a.i(d())
+        q()
+    }
+
+    override fun k(): Boolean = false
+}

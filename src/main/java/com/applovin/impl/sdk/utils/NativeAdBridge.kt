@@ -1,0 +1,323 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.mbridge.msdk.mbbid.out.BidResponsed
+import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
+import com.mbridge.msdk.out.BannerSize
+import com.mbridge.msdk.out.MBBannerView
+import com.mbridge.msdk.out.MBBidNativeHandler
+import com.mbridge.msdk.out.MBBidRewardVideoHandler
+import com.mbridge.msdk.out.MBNativeHandler
+import com.mbridge.msdk.out.MBSplashHandler
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref
+import unnamed.AdError3
+import unnamed.ExceptionFormatter
+import unnamed.Logger4
+
+object NativeAdBridge {
+    private val tag: String = StringDecoder.decode("")
+    private val bidResponses = ConcurrentHashMap<String, BidResponsed>()
+    private val bannerViews = ConcurrentHashMap<String, MBBannerView>()
+    private val bannerContainers = ConcurrentHashMap<String, ViewGroup>()
+    private val nativeGroups = ConcurrentHashMap<String, ViewGroup>()
+    private val nativeHandlers = ConcurrentHashMap<String, MBBidNativeHandler>()
+    private val nativeContainers = ConcurrentHashMap<String, View>()
+    private val interstitialHandlers = ConcurrentHashMap<String, MBBidNewInterstitialHandler>()
+    private val rewardVideoHandlers = ConcurrentHashMap<String, MBBidRewardVideoHandler>()
+    private val splashHandlers = ConcurrentHashMap<String, MBSplashHandler>()
+    private lateinit var initState: InitState
+
+    private class BannerBidCallback(
+        private val adInstance: AdInstance,
+        private val key: String,
+        private val adUnitId: String,
+        private val callback: AdCallback,
+        private val container: ViewGroup?,
+        private val context: Context,
+        private val listener: BannerListener
+    ) : CompletionCallback<BidResponsed> {
+        override fun onSuccess(responsed: BidResponsed) {
+            bidResponses.put(key, responsed)
+            BidReporter.record(adInstance, responsed)
+            try {
+                if (container != null) {
+                    // The stored container is looked up but not used any further.
+                    val group = bannerContainers[key]
+                }
+                val banner = MBBannerView(context).apply {
+                    layoutParams = FrameLayout.LayoutParams(-1, -1)
+                    setAllowShowCloseBtn(false)
+                    setRefreshTime(30)
+                    init(BannerSize(4, 0, 0), adUnitId, key)
+                    onPause()
+                    setBannerAdListener(listener)
+                }
+                bannerViews[key] = banner
+                banner.loadFromBid(responsed.getBidToken())
+            } catch (e: Exception) {
+                val logger = Logger4.instance
+                val logTag = StringDecoder.decode("")
+                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                ExceptionLogger.logException(
+                    e,
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                        .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
+                    logger,
+                    logTag
+                )
+                listener.reportError(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
+            }
+        }
+
+        override fun onError(error: AdError3) {
+            val logger = Logger4.instance
+            val logTag = StringDecoder.decode("")
+            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            DetailLogger.logWithDetail(
+                "",
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
+                error,
+                logger,
+                logTag
+            )
+            callback.onAdLoadFailed(adInstance, error)
+        }
+    }
+
+    private class SplashBidCallback(
+        private val adInstance: AdInstance,
+        private val key: String,
+        private val adUnitId: String,
+        private val callback: AdCallback,
+        private val listenerRef: Ref.ObjectRef<SplashListener?>
+    ) : CompletionCallback<BidResponsed> {
+        override fun onSuccess(responsed: BidResponsed) {
+            bidResponses.put(key, responsed)
+            BidReporter.record(adInstance, responsed)
+            try {
+                val handler = MBSplashHandler(adUnitId, key, true, 5).apply {
+                    setSupportZoomOut(false)
+                    setSplashLoadListener(listenerRef.element)
+                    setSplashShowListener(listenerRef.element)
+                }
+                splashHandlers[key] = handler
+                handler.preLoadByToken(responsed.getBidToken())
+            } catch (e: Exception) {
+                val logger = Logger4.instance
+                val logTag = StringDecoder.decode("")
+                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                ExceptionLogger.logException(
+                    e,
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                        .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
+                    logger,
+                    logTag
+                )
+                callback.onAdLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
+            }
+        }
+
+        override fun onError(error: AdError3) {
+            val logger = Logger4.instance
+            val logTag = StringDecoder.decode("")
+            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            DetailLogger.logWithDetail(
+                "",
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
+                error,
+                logger,
+                logTag
+            )
+            callback.onAdLoadFailed(adInstance, error)
+        }
+    }
+
+    private class NativeBidCallback(
+        private val adInstance: AdInstance,
+        private val key: String,
+        private val adUnitId: String,
+        private val callback: AdCallback,
+        private val container: ViewGroup?,
+        private val context: Context,
+        private val count: Int,
+        private val listener: NativeListener2
+    ) : CompletionCallback<BidResponsed> {
+        override fun onSuccess(responsed: BidResponsed) {
+            bidResponses.put(key, responsed)
+            BidReporter.record(adInstance, responsed)
+            try {
+                if (container != null) {
+                    nativeGroups[key] = container
+                }
+                nativeContainers[key] = NativeAdBridge.inflateLayout(context, count)
+                val handler = MBBidNativeHandler(MBNativeHandler.getNativeProperties(adUnitId, key), context)
+                handler.setAdListener(listener)
+                nativeHandlers[key] = handler
+                handler.bidLoad(responsed.getBidToken())
+            } catch (e: Exception) {
+                val logger = Logger4.instance
+                val logTag = StringDecoder.decode("")
+                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                ExceptionLogger.logException(
+                    e,
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                        .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
+                    logger,
+                    logTag
+                )
+                listener.reportError(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
+            }
+        }
+
+        override fun onError(error: AdError3) {
+            val logger = Logger4.instance
+            val logTag = StringDecoder.decode("")
+            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            DetailLogger.logWithDetail(
+                "",
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
+                error,
+                logger,
+                logTag
+            )
+            callback.onAdLoadFailed(adInstance, error)
+        }
+    }
+
+    private class InterstitialBidCallback(
+        private val adInstance: AdInstance,
+        private val key: String,
+        private val adUnitId: String,
+        private val callback: AdCallback,
+        private val context: Context,
+        private val listenerRef: Ref.ObjectRef<InterstitialListener?>
+    ) : CompletionCallback<BidResponsed> {
+        override fun onSuccess(responsed: BidResponsed) {
+            bidResponses.put(key, responsed)
+            BidReporter.record(adInstance, responsed)
+            try {
+                val handler = MBBidNewInterstitialHandler(context, adUnitId, key).apply {
+                    setRewardVideoListener(listenerRef.element)
+                }
+                interstitialHandlers[key] = handler
+                handler.loadFromBid(responsed.getBidToken())
+            } catch (e: Exception) {
+                val logger = Logger4.instance
+                val logTag = StringDecoder.decode("")
+                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                ExceptionLogger.logException(
+                    e,
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                        .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
+                    logger,
+                    logTag
+                )
+                callback.onAdLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
+            }
+        }
+
+        override fun onError(error: AdError3) {
+            val logger = Logger4.instance
+            val logTag = StringDecoder.decode("")
+            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            DetailLogger.logWithDetail(
+                "",
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
+                error,
+                logger,
+                logTag
+            )
+            callback.onAdLoadFailed(adInstance, error)
+        }
+    }
+
+    private class RewardVideoBidCallback(
+        private val adInstance: AdInstance,
+        private val key: String,
+        private val adUnitId: String,
+        private val callback: AdCallback,
+        private val context: Context,
+        private val listenerRef: Ref.ObjectRef<RewardVideoListener2?>
+    ) : CompletionCallback<BidResponsed> {
+        override fun onSuccess(responsed: BidResponsed) {
+            bidResponses.put(key, responsed)
+            BidReporter.record(adInstance, responsed)
+            try {
+                val handler = MBBidRewardVideoHandler(context, adUnitId, key).apply {
+                    setRewardVideoListener(listenerRef.element)
+                }
+                rewardVideoHandlers[key] = handler
+                handler.loadFromBid(responsed.getBidToken())
+            } catch (e: Exception) {
+                val logger = Logger4.instance
+                val logTag = StringDecoder.decode("")
+                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                ExceptionLogger.logException(
+                    e,
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                        .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
+                    logger,
+                    logTag
+                )
+                callback.onAdLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
+            }
+        }
+
+        override fun onError(error: AdError3) {
+            val logger = Logger4.instance
+            val logTag = StringDecoder.decode("")
+            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            DetailLogger.logWithDetail(
+                "",
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
+                error,
+                logger,
+                logTag
+            )
+            callback.onAdLoadFailed(adInstance, error)
+        }
+    }
+
+    private class BidErrorReporter(private val callback: InitCallback) : BidReporter {
+        override fun report(adInstance: String, errorCode: String, errorMessage: String) {
+            val logger = Logger4.instance
+            val logTag = StringDecoder.decode("")
+            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            ErrorLogger.logError(
+                "",
+                ValueAppender.append(
+                    "",
+                    ValueAppender.append("", builder.append(StringDecoder.decode("")), adInstance),
+                    errorCode
+                ),
+                logger,
+                logTag
+            )
+            initState = InitState.minusOne
+            callback.onInitResult(initState, ErrorCodes.CONSTANTS.noFillDetailMessage)
+        }
+
+        override fun report(adInstance: String, statusCode: String) {
+            val logger = Logger4.instance
+            val logTag = StringDecoder.decode("")
+            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            InfoLogger.logInfo(
+                "",
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")),
+                logger,
+                logTag
+            )
+            initState = InitState.two
+            callback.onInitResult(initState)
+        }
+    }
+}

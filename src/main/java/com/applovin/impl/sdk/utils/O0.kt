@@ -1,0 +1,913 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxAdViewAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.ads.MaxAppOpenAd
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.applovin.mediation.nativeAds.MaxNativeAdListener
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.applovin.sdk.AppLovinSdk
+import defpackage.R
+import unnamed.AdError3
+import unnamed.ExceptionFormatter
+import unnamed.InitConfigFactory
+import unnamed.Logger4
+import unnamed.UserIds
+
+object O0 : i() {
+
+    private var initListener: y0? = null
+    private val TAG = O0::class.java.simpleName
+
+    private var rewardedAds = hashMapOf<String?, MaxRewardedAd?>()
+    private var interstitialAds = hashMapOf<String?, MaxInterstitialAd?>()
+    private var bannerViews = hashMapOf<String?, MaxAdView?>()
+    private var appOpenAds = hashMapOf<String?, MaxAppOpenAd?>()
+    private var nativeAdLoaders = hashMapOf<String?, MaxNativeAdLoader?>()
+    private val interstitialListeners = hashMapOf<String?, b?>()
+    private val rewardedListeners = hashMapOf<String?, d?>()
+    private val bannerListeners = hashMapOf<String?, a?>()
+    private val nativeListeners = hashMapOf<String?, c?>()
+    private val appOpenListeners = hashMapOf<String?, e?>()
+    private val interstitialAdData = hashMapOf<String?, MaxAd?>()
+    private var rewardedAdData = hashMapOf<String?, MaxAd?>()
+    private var bannerAdData = hashMapOf<String?, MaxAd?>()
+    private var nativeAdData = hashMapOf<String?, MaxAd?>()
+    private var appOpenAdData = hashMapOf<String?, MaxAd?>()
+    private var nativeAdViews = hashMapOf<String?, MaxNativeAdView?>()
+
+    // Shows a loaded native ad inside its container.
+    override fun a(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        var container = adInfo.s().i()
+        val listener = nativeListeners[adUnitId]
+        val nativeAdView = nativeAdViews[adUnitId]
+        val nativeAdLoader = nativeAdLoaders[adUnitId]
+        if (container == null) {
+            Logger4.log(
+                o1.a(""),
+                TAG + " " + o1.a("") + o1.a("") + container + ")"
+            )
+            container = d()[adUnitId] as ViewGroup?
+        }
+        Logger4.log(
+            o1.a(""),
+            com.applovin.impl.sdk.utils.e.a(
+                "",
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
+                    .append(o1.a("")).append(adInfo.E()),
+                adUnitId
+            )
+                .append(o1.a("")).append(container).append(o1.a(""))
+                .append(container?.visibility).append(o1.a(""))
+                .append(nativeAdView?.hashCode() ?: 0).toString()
+        )
+        d()[adUnitId] = container
+        if (a(listener, nativeAdView, container, adInfo, callback)) return
+        try {
+            val placement = L0.a(nativeAdData[adUnitId], adInfo.a(o1.a("")), context)
+            nativeAdLoader?.setPlacement(placement)
+            Logger4.log(
+                o1.a(""),
+                TAG + " " + o1.a("") + o1.a("") + placement + ")"
+            )
+            nativeAdView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener {
+                b(adInfo)
+            }
+            a(container, nativeAdView)
+            container!!.addView(nativeAdView)
+            listener!!.a(TAG, o1.a(""))
+        } catch (exception: Exception) {
+            val adError = l1(ExceptionFormatter.format(exception))
+            Logger4.log(
+                o1.a(""),
+                TAG + " " + o1.a("") + o1.a("") + adError
+            )
+            listener?.b(TAG, o1.a(""), adError)
+        }
+    }
+
+    // Loads a banner ad.
+    override fun b(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val container = adInfo.s().i()
+        bannerListeners[adUnitId]
+        val listener = a(callback, adInfo)
+        bannerListeners[adUnitId] = listener
+        try {
+            Logger4.log(
+                o1.a(""),
+                TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
+                    o1.a("") + adUnitId + o1.a("") + context
+            )
+            if (container != null) {
+                c()[adUnitId] as ViewGroup?
+            }
+            val adView = MaxAdView(adUnitId, context.applicationContext)
+            val height = context.resources?.getDimensionPixelSize(R.dimen.banner_height) ?: 0
+            adView.setListener(listener)
+            adView.layoutParams = FrameLayout.LayoutParams(-1, height)
+            Q0.a(context, adView, adUnitId, adInfo.k().N())
+            bannerViews[adUnitId] = adView
+            adView.loadAd()
+        } catch (exception: Exception) {
+            Logger4.logError(
+                o1.a(""),
+                com.applovin.impl.sdk.utils.e.a(
+                    "",
+                    StringBuilder().append(TAG).append(' ').append(o1.a("")).append(o1.a(""))
+                        .append(adInfo.E()),
+                    adUnitId
+                ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
+            )
+            listener.a(TAG, o1.a(""), E0(ExceptionFormatter.format(exception)))
+        }
+    }
+
+    // Loads an interstitial ad.
+    override fun c(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val existing = interstitialListeners[adUnitId]
+        if (a(existing, adInfo, callback)) return
+        existing?.a()
+        val listener = b(callback, adInfo)
+        interstitialListeners[adUnitId] = listener
+        try {
+            Logger4.log(
+                o1.a(""),
+                TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
+                    o1.a("") + adUnitId + o1.a("") + context
+            )
+            val interstitialAd = MaxInterstitialAd(adUnitId, context)
+            interstitialAd.setListener(listener)
+            Q0.a(context, interstitialAd, adUnitId, adInfo.k().N())
+            interstitialAds[adUnitId] = interstitialAd
+            interstitialAd.loadAd()
+        } catch (exception: Exception) {
+            Logger4.logError(
+                o1.a(""),
+                com.applovin.impl.sdk.utils.e.a(
+                    "",
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
+                        .append(o1.a("")).append(adInfo.E()),
+                    adUnitId
+                ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
+            )
+            callback.b(adInfo, E0(ExceptionFormatter.format(exception)))
+        }
+    }
+
+    // Shows an app open ad.
+    override fun d(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        g.a(
+            "",
+            com.applovin.impl.sdk.utils.e.a(
+                "",
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
+                    .append(o1.a("")).append(adInfo.E()),
+                adUnitId
+            ),
+            Logger4,
+            o1.a("")
+        )
+        val appOpenAd = appOpenAds[adUnitId]
+        if (a(adInfo)) {
+            val placementKey = adInfo.a(o1.a(""))
+            val placement = L0.a(appOpenAdData[adUnitId], placementKey, context)
+            if (placementKey.length > 0) {
+                appOpenAd?.showAd(placement)
+            } else {
+                appOpenAd?.showAd()
+            }
+            Logger4.log(
+                o1.a(""),
+                H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
+                    .append(')').toString()
+            )
+        } else {
+            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            I.a(l1.c, callback, adInfo)
+        }
+    }
+
+    // Shows an interstitial ad.
+    override fun e(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        g.a(
+            "",
+            com.applovin.impl.sdk.utils.e.a(
+                "",
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
+                    .append(o1.a("")).append(adInfo.E()),
+                adUnitId
+            ),
+            Logger4,
+            o1.a("")
+        )
+        val interstitialAd = interstitialAds[adUnitId]
+        if (a(adInfo)) {
+            val placementKey = adInfo.a(o1.a(""))
+            val placement = L0.a(interstitialAdData[adUnitId], placementKey, context)
+            if (placementKey.length > 0) {
+                interstitialAd?.showAd(placement)
+            } else {
+                interstitialAd?.showAd()
+            }
+            Logger4.log(
+                o1.a(""),
+                H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
+                    .append(')').toString()
+            )
+        } else {
+            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            I.a(l1.c, callback, adInfo)
+        }
+    }
+
+    // Shows a loaded banner inside its container.
+    override fun f(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        var container = adInfo.s().i()
+        if (container == null) {
+            Logger4.log(
+                o1.a(""),
+                TAG + " " + o1.a("") + o1.a("") + container + ")"
+            )
+            container = c()[adUnitId] as ViewGroup?
+        }
+        val adView = bannerViews[adUnitId]
+        val listener = bannerListeners[adUnitId]
+        Logger4.log(
+            o1.a(""),
+            com.applovin.impl.sdk.utils.e.a(
+                "",
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
+                    .append(o1.a("")).append(adInfo.E()),
+                adUnitId
+            )
+                .append(o1.a("")).append(container).append(o1.a(""))
+                .append(container?.visibility).append(o1.a(""))
+                .append(adView?.hashCode() ?: 0).toString()
+        )
+        if (a(listener, adView, container, adInfo, callback)) return
+        try {
+            val placement = L0.a(bannerAdData[adUnitId], adInfo.a(o1.a("")), context)
+            adView?.setPlacement(placement)
+            Logger4.log(
+                o1.a(""),
+                TAG + " " + o1.a("") + o1.a("") + placement + ")"
+            )
+            adView?.startAutoRefresh()
+            c()[adUnitId] = container
+            a(context, adView, container, adInfo)
+            listener!!.r()
+        } catch (exception: Exception) {
+            val adError = l1(ExceptionFormatter.format(exception))
+            Logger4.log(
+                o1.a(""),
+                TAG + " " + o1.a("") + o1.a("") + adError
+            )
+            listener?.b(TAG, o1.a(""), adError)
+        }
+    }
+
+    // Loads an app open ad.
+    override fun g(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        if (a(appOpenListeners[adUnitId], adInfo, callback)) return
+        val listener = e(callback, adInfo)
+        appOpenListeners[adUnitId] = listener
+        try {
+            Logger4.log(
+                o1.a(""),
+                TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
+                    o1.a("") + adUnitId + o1.a("") + context
+            )
+            val appOpenAd = MaxAppOpenAd(adUnitId, AppLovinSdk.getInstance(context))
+            appOpenAd.setListener(listener)
+            Q0.a(context, appOpenAd, adUnitId, adInfo.k().N())
+            appOpenAds[adUnitId] = appOpenAd
+            appOpenAd.loadAd()
+        } catch (exception: Exception) {
+            Logger4.logError(
+                o1.a(""),
+                com.applovin.impl.sdk.utils.e.a(
+                    "",
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
+                        .append(o1.a("")).append(adInfo.E()),
+                    adUnitId
+                ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
+            )
+            callback.b(adInfo, E0(ExceptionFormatter.format(exception)))
+        }
+    }
+
+    // Loads a rewarded ad.
+    override fun h(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val existing = rewardedListeners[adUnitId]
+        if (a(existing, adInfo, callback)) return
+        existing?.a()
+        val listener = d(callback, adInfo)
+        rewardedListeners[adUnitId] = listener
+        try {
+            Logger4.log(
+                o1.a(""),
+                TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
+                    o1.a("") + adUnitId + o1.a("") + context
+            )
+            val rewardedAd = MaxRewardedAd.getInstance(adUnitId, context)
+            rewardedAd.setListener(listener)
+            Q0.a(context, rewardedAd!!, adUnitId, adInfo.k().N())
+            rewardedAds[adUnitId] = rewardedAd
+            rewardedAd.loadAd()
+        } catch (exception: Exception) {
+            Logger4.logError(
+                o1.a(""),
+                com.applovin.impl.sdk.utils.e.a(
+                    "",
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
+                        .append(o1.a("")).append(adInfo.E()),
+                    adUnitId
+                ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
+            )
+            callback.b(adInfo, E0(ExceptionFormatter.format(exception)))
+        }
+    }
+
+    // Shows a rewarded ad.
+    override fun i(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        g.a(
+            "",
+            com.applovin.impl.sdk.utils.e.a(
+                "",
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
+                    .append(o1.a("")).append(adInfo.E()),
+                adUnitId
+            ),
+            Logger4,
+            o1.a("")
+        )
+        val rewardedAd = rewardedAds[adUnitId]
+        if (a(adInfo)) {
+            val placementKey = adInfo.a(o1.a(""))
+            val placement = L0.a(rewardedAdData[adUnitId], placementKey, context)
+            if (placementKey.length > 0) {
+                rewardedAd?.showAd(placement)
+            } else {
+                rewardedAd?.showAd()
+            }
+            Logger4.log(
+                o1.a(""),
+                H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
+                    .append(')').toString()
+            )
+        } else {
+            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            I.a(l1.c, callback, adInfo)
+        }
+    }
+
+    // Loads a native ad into a view built from the configured layout.
+    override fun j(context: Context, adInfo: E, callback: w0) {
+        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val listener = c(callback, adInfo)
+        nativeListeners[adUnitId] = listener
+        try {
+            val container = adInfo.s().i()
+            val layoutId = adInfo.s().j()
+            if (container != null) {
+                d()[adUnitId] = container
+            }
+            Logger4.log(
+                o1.a(""),
+                StringBuilder().append(TAG).append(o1.a("")).append(o1.a(""))
+                    .append(o1.a("")).append(adInfo.E()).append(o1.a("")).append(adUnitId)
+                    .append(o1.a("")).append(context).append(o1.a("")).append(container)
+                    .append(o1.a("")).append(layoutId).append(o1.a(""))
+                    .append(container?.visibility).toString()
+            )
+            val nativeAdLoader = MaxNativeAdLoader(adUnitId, context.applicationContext)
+            nativeAdLoader.setNativeAdListener(listener.r())
+            Q0.a(context, nativeAdLoader, adUnitId, adInfo.k().N())
+            nativeAdLoaders[adUnitId] = nativeAdLoader
+            val nativeAdView = L0.a(context.applicationContext, layoutId)
+            if (nativeAdView != null) {
+                nativeAdLoader.loadAd(nativeAdView)
+            } else {
+                val adError = E0.o()
+                Logger4.log(
+                    o1.a(""),
+                    TAG + " " + o1.a("") + " " + adError + o1.a("") + nativeAdView
+                )
+                listener.a(TAG, o1.a(""), adError)
+            }
+        } catch (exception: Exception) {
+            Logger4.logError(
+                o1.a(""),
+                com.applovin.impl.sdk.utils.e.a(
+                    "",
+                    StringBuilder().append(TAG).append(' ').append(o1.a("")).append(o1.a(""))
+                        .append(adInfo.E()),
+                    adUnitId
+                ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
+            )
+            listener.a(TAG, o1.a(""), E0(ExceptionFormatter.format(exception)))
+        }
+    }
+
+    override fun b(): String {
+        return AppLovinSdk.VERSION
+    }
+
+    // Removes a banner or native ad and forgets its state.
+    override fun b(adInfo: E) {
+        val adUnitId = adInfo.F()
+        val adFormat = adInfo.q()
+        Logger4.log(
+            o1.a(""),
+            com.applovin.impl.sdk.utils.e.a(
+                "",
+                StringBuilder().append(TAG).append(' ').append(o1.a("")),
+                adUnitId
+            ).append(o1.a("")).append(adFormat).toString()
+        )
+        if (W.a(x, adFormat)) {
+            val container = c()[adUnitId] as ViewGroup?
+            container?.removeAllViews()
+            bannerListeners.remove(adUnitId)
+            bannerViews[adUnitId] = null
+            bannerAdData[adUnitId] = null
+        } else if (j1.a(x, adFormat)) {
+            val container = d()[adUnitId] as ViewGroup?
+            container?.removeAllViews()
+            val listener = nativeListeners[adUnitId]
+            listener?.b(TAG, o1.a(""))
+            nativeListeners.remove(adUnitId)
+            nativeAdLoaders[adUnitId] = null
+            nativeAdData[adUnitId] = null
+        }
+    }
+
+    // Initializes the AppLovin SDK once and reports the resulting state.
+    override fun a(context: Context, adInfo: E, initCallback: y0) {
+        if (a(context)) {
+            initCallback.a(x0.b())
+            return
+        }
+        if (initListener == null) {
+            initListener = initCallback
+        }
+        val sdkKey = adInfo.b(a1.b.a.S())
+        if (sdkKey.isBlank()) {
+            h.a("", StringBuilder().append(TAG), Logger4, o1.a(""))
+            a(x0.a())
+            initCallback.a(e(), E0.a())
+            return
+        }
+        if (e() == x0.c()) {
+            initCallback.a(e())
+            return
+        }
+        a(x0.c())
+        val startTime = System.currentTimeMillis()
+        try {
+            Logger4.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
+            val configuration = InitConfigFactory.newBuilder(sdkKey, context)
+                .setMediationProvider(o1.a(""))
+                .build()
+            val appLovinSdk = AppLovinSdk.getInstance(context)
+            appLovinSdk.settings.setVerboseLogging(Logger4.isDebugEnabled())
+            appLovinSdk.settings.setUserIdentifier(UserIds.getUserId(context))
+            appLovinSdk.initialize(configuration) { sdkConfiguration ->
+                Logger4.log(
+                    o1.a(""),
+                    TAG + o1.a("") + sdkConfiguration + o1.a("") + b()
+                )
+                com.applovin.impl.sdk.utils.a.b(1, startTime)
+                a(x0.b())
+                initListener?.a(e())
+            }
+        } catch (exception: Exception) {
+            f.a(exception, StringBuilder().append(TAG).append(o1.a("")), Logger4, o1.a(""))
+            com.applovin.impl.sdk.utils.a.b(0, startTime)
+            a(x0.a())
+            initListener?.a(e(), ExceptionFormatter.format(exception))
+        }
+    }
+
+    override fun a(context: Context): Boolean {
+        return AppLovinSdk.getInstance(context).isInitialized
+    }
+
+    override fun a(): String {
+        return o1.a("")
+    }
+
+    // Whether the ad for this unit is loaded and can be shown.
+    override fun a(adInfo: E): Boolean {
+        val adUnitId = adInfo.F()
+        val adFormat = adInfo.q()
+        if (adFormat == x.b()) {
+            val interstitialAd = interstitialAds[adUnitId]
+            if (interstitialAd != null && interstitialAd.isReady) {
+                return true
+            }
+        } else if (adFormat == x.d()) {
+            val rewardedAd = rewardedAds[adUnitId]
+            if (rewardedAd != null && rewardedAd.isReady) {
+                return true
+            }
+        } else if (W.a(x, adFormat)) {
+            if (bannerViews[adUnitId] != null) {
+                return true
+            }
+        } else if (j1.a(x, adFormat)) {
+            if (nativeAdLoaders[adUnitId] != null) {
+                return true
+            }
+        } else if (adFormat == x.e()) {
+            val appOpenAd = appOpenAds[adUnitId]
+            if (appOpenAd != null && appOpenAd.isReady) {
+                return true
+            }
+        }
+        return false
+    }
+
+    class a(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdViewAdListener {
+        private var firstLoad = true
+
+        override fun onAdClicked(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            g().a(d())
+        }
+
+        override fun onAdCollapsed(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    .append(ad).toString()
+            )
+        }
+
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            val adError = AdError3.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            a(adError)
+        }
+
+        override fun onAdExpanded(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+        }
+
+        override fun onAdHidden(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            m()
+        }
+
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+            val adError = AdError3.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            if (!f()) {
+                a(true)
+                g().b(d(), adError)
+            }
+        }
+
+        override fun onAdLoaded(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            bannerAdData[j()] = ad
+            L0.a(c(), ad, d())
+            if (firstLoad) {
+                // The first load only reports success; refreshing starts once the banner is shown.
+                val adView = bannerViews[j()]
+                adView?.stopAutoRefresh()
+                g().c(d())
+            } else if (i()) {
+                Logger4.log(
+                    o1.a(""),
+                    TAG + " " + o1.a("") + " " + b() + o1.a("") + ad
+                )
+                r()
+            }
+        }
+
+        fun r() {
+            firstLoad = false
+            g.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
+            n()
+        }
+
+        override fun onAdDisplayed(ad: MaxAd) {
+        }
+    }
+
+    class b(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+
+        override fun onAdClicked(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            g().a(d())
+        }
+
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            val adError = AdError3.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            a(adError)
+        }
+
+        override fun onAdDisplayed(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    .append(ad).toString()
+            )
+            n()
+        }
+
+        override fun onAdHidden(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            m()
+        }
+
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+            val adError = AdError3.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            if (!f()) {
+                a(true)
+                g().b(d(), adError)
+            }
+            a {
+                Logger4.log(
+                    o1.a(""),
+                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                        .append(o1.a("")).toString()
+                )
+                val interstitialAd = interstitialAds[adUnitId]
+                interstitialAd?.loadAd()
+            }
+        }
+
+        override fun onAdLoaded(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            interstitialAdData[j()] = ad
+            L0.a(c(), ad, d())
+            g().c(d())
+        }
+    }
+
+    class c(listener: w0, adInfo: E) : m(listener, adInfo) {
+
+        private val nativeAdListener = object : MaxNativeAdListener() {
+            override fun onNativeAdExpired(ad: MaxAd) {
+                Logger4.log(
+                    o1.a(""),
+                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                        .append(o1.a("")).append(ad).toString()
+                )
+            }
+
+            override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
+                Logger4.log(
+                    o1.a(""),
+                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                        .append(o1.a("")).append(ad).toString()
+                )
+                nativeAdData[j()] = ad
+                nativeAdViews[j()] = nativeAdView
+                L0.a(c(), ad, adInfo)
+                listener.c(adInfo)
+            }
+
+            override fun onNativeAdClicked(ad: MaxAd) {
+                Logger4.log(
+                    o1.a(""),
+                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                        .append(o1.a("")).append(ad).toString()
+                )
+                listener.a(adInfo)
+            }
+
+            override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
+                val adError = AdError3.fromMaxError(error)
+                l.a(
+                    "",
+                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()),
+                    adError,
+                    Logger4,
+                    o1.a("")
+                )
+                if (!f()) {
+                    a(true)
+                    listener.b(adInfo, adError)
+                }
+            }
+        }
+
+        override fun a(tag: String, message: String) {
+            super.a(tag, message)
+        }
+
+        fun r(): MaxNativeAdListener {
+            return nativeAdListener
+        }
+    }
+
+    class d(listener: w0, adInfo: E) : m(listener, adInfo), MaxRewardedAdListener {
+
+        override fun onAdClicked(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            g().a(d())
+        }
+
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            val adError = AdError3.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            a(adError)
+        }
+
+        override fun onAdDisplayed(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    .append(ad).toString()
+            )
+            n()
+        }
+
+        override fun onAdHidden(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            m()
+        }
+
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+            val adError = AdError3.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            if (!f()) {
+                a(true)
+                g().b(d(), adError)
+            }
+            a {
+                Logger4.log(
+                    o1.a(""),
+                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                        .toString()
+                )
+                val rewardedAd = rewardedAds[adUnitId]
+                rewardedAd?.loadAd()
+            }
+        }
+
+        override fun onAdLoaded(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            rewardedAdData[j()] = ad
+            L0.a(c(), ad, d())
+            g().c(d())
+        }
+
+        override fun onRewardedVideoCompleted(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    .append(o1.a("")).append(ad).toString()
+            )
+            p()
+        }
+
+        override fun onRewardedVideoStarted(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    .append(o1.a("")).append(ad).toString()
+            )
+        }
+
+        override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    .append(o1.a("")).append(reward).append(' ').append(ad)
+                    .append(' ').toString()
+            )
+            o()
+        }
+    }
+
+    class e(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+
+        override fun onAdClicked(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            g().a(d())
+        }
+
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            val adError = AdError3.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            a(adError)
+        }
+
+        override fun onAdDisplayed(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    .append(ad).toString()
+            )
+            n()
+        }
+
+        override fun onAdHidden(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            m()
+        }
+
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+            val adError = AdError3.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            if (!f()) {
+                a(true)
+                g().b(d(), adError)
+            }
+            a {
+                Logger4.log(
+                    o1.a(""),
+                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                        .toString()
+                )
+                val appOpenAd = appOpenAds[adUnitId]
+                appOpenAd?.loadAd()
+            }
+        }
+
+        override fun onAdLoaded(ad: MaxAd) {
+            Logger4.log(
+                o1.a(""),
+                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                    .toString()
+            )
+            appOpenAdData[j()] = ad
+            L0.a(c(), ad, d())
+            g().c(d())
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.applovin.impl.sdk.utils
+
+import org.json.JSONObject
+import unnamed.AdError3
+import unnamed.AdEvent
+import unnamed.AdEventNames
+import unnamed.BridgeHolder
+import unnamed.GeoBox
+
+class RewardAdEventForwarder(private val adId: Int) : AdEvent {
+    fun getAdId(): Int = adId
+    override fun onAdLoaded(ad: GeoBox) {
+        BridgeHolder.bridgeListener?.onEvent(AdEventNames.loadedEvent, adId, "")
+    }
+    override fun onAdLoadFailed(ad: GeoBox, adError: AdError3) {}
+    override fun onAdShow(ad: GeoBox) {
+        BridgeHolder.bridgeListener?.onEvent(AdEventNames.showEvent, adId, "")
+    }
+    override fun onAdShowFailed(ad: GeoBox, adError: AdError3) {
+        BridgeHolder.bridgeListener?.onEvent(AdEventNames.showFailedEvent, adId, adError.msg)
+    }
+    override fun onAdClicked(ad: GeoBox) {
+        BridgeHolder.bridgeListener?.onEvent(AdEventNames.clickedEvent, adId, "")
+    }
+    override fun onAdClose(ad: GeoBox) {
+        BridgeHolder.bridgeListener?.onEvent(AdEventNames.closeEvent, adId, "")
+    }
+    override fun onAdRewardVerify(ad: GeoBox) {
+        val rewardObject = JSONObject().apply { put(StringDecoder.decode(""), ad.upperBound) }
+        BridgeHolder.bridgeListener?.onEvent(AdEventNames.rewardVerifyEvent, adId, rewardObject.toString())
+    }
+    override fun onLoadingClose(busi: Int) { BridgeHolder.bridgeListener?.onEvent(AdEventNames.loadingCloseEvent, adId, JSONObject().apply { put(AdEventNames.codeKey, busi) }.toString()) }
+}

@@ -1,0 +1,30 @@
+package com.applovin.impl.sdk.utils
+
+import unnamed.AdError3
+
+class SdkError(message: String, code: Int = 0) : AdError3(message, code) {
+    companion object {
+        val noFillCode = -4001
+        val timeoutCode = -4002
+        val networkCode = -4003
+        val invalidAdCode = -4004
+        val displayCode = -4005
+        val unknownCode = -4006
+        val baseErrorCode = -4000;
+        val noFillMessage = StringDecoder.decode("")
+        val timeoutMessage = StringDecoder.decode("")
+        val networkMessage = StringDecoder.decode("")
+        val invalidAdMessage = StringDecoder.decode("")
+        val displayMessage = StringDecoder.decode("")
+        val unknownMessage = StringDecoder.decode("")
+        val unspecifiedMessage = StringDecoder.decode("")
+
+        val noFillError = AdError3(noFillMessage, noFillCode)
+        val timeoutError = AdError3(timeoutMessage, timeoutCode)
+        val networkError = AdError3(networkMessage, networkCode)
+        val invalidAdError = AdError3(invalidAdMessage, invalidAdCode)
+        val displayError = AdError3(displayMessage, displayCode)
+        val unknownError = AdError3(unknownMessage, unknownCode)
+        val unspecifiedError = AdError3(unspecifiedMessage, unknownCode)
+    }
+}

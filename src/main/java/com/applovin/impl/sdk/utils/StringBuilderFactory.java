@@ -1,0 +1,7 @@
+package com.applovin.impl.sdk.utils;
+
+public final class StringBuilderFactory {
+    public static StringBuilder newBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+}

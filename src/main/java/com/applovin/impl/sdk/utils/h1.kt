@@ -1,0 +1,167 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import java.util.Random
+import java.util.concurrent.TimeUnit
+import unnamed.Logger4
+import unnamed.PackageKeyHasher
+import unnamed.ProcessUtils
+import unnamed.TimeWindows
+import unnamed.get
+import unnamed.set
+
+@Suppress("MemberVisibilityCanBePrivate")
+class h1(context: Context, private val l: SharedPreferences) : i1(context) {
+    private val m: Long = 30
+    private val n: Long = 10
+    private val o = TimeUnit.MINUTES.toMillis(m)
+    private val p = TimeUnit.MINUTES.toMillis(n)
+
+    private val q = 200
+    private val r = 30
+
+    private val t = PackageKeyHasher.getHashedKey(o1.a(""))
+    private val u = PackageKeyHasher.getHashedKey(o1.a(""))
+    private val v = PackageKeyHasher.getHashedKey(o1.a(""))
+    private val w = PackageKeyHasher.getHashedKey(o1.a(""))
+    private val x = PackageKeyHasher.getHashedKey(o1.a(""))
+
+    private val A = o1.a("")
+    private val B = o1.a("")
+    private var s = (l[t, 0L] as Number).toLong()
+    private var C: String = l[u, ""] as String
+
+    // Base delay in seconds, multiplied by the retry count
+    private val z = 30L
+
+    init {
+        if (C.isEmpty()) {
+            val index = Random().nextInt(m0.a().size)
+                C = m0.a()[index]
+                Logger4.logInfo(o1.a(""), C0.a("", StringBuilder(), index).append(o1.a("")).append(C).toString())
+                l[u] = C
+        } else
+            Logger4.logInfo(o1.a(""), o1.a("") + C)
+
+        s()
+    }
+
+    private fun s() {
+        if (!TimeWindows.isWithinWindow(s)) {
+            Logger4.logInfo(o1.a(""), o1.a(""))
+            c(0)
+            b(0)
+            s = System.currentTimeMillis()
+            l[t] = s
+        }
+    }
+
+    private fun t(): Int = (l[w, 0] as Number).toInt()
+    private fun w(): Int = (l[v, 0] as Number).toInt()
+    private fun c(count: Int) {l[v] = count }
+    private fun b(count: Int) { l[w] = count }
+
+    override fun a(error: Exception) {
+        val current = w()
+        c(current + 1)
+        val failures = t() + 1
+        if (failures >= r) {
+            Logger4.logInfo(o1.a(""), C0.a("", StringBuilder(), failures).append(o1.a("")).append(n).append(o1.a("")).toString())
+            val cooldownEnd = System.currentTimeMillis() + p
+            l[x] = cooldownEnd
+            b(0)
+        } else {
+            b(failures)
+        }
+        Logger4.logInfo(o1.a(""), o1.a("") + e() + o1.a("") + failures)
+        a(e() + 1)
+        if (e() < d()) {
+            when {
+                error.localizedMessage?.contains(A, true) == true -> {
+                    Logger4.logInfo(o1.a(""), o1.a(""))
+                    m()
+                    a(true)
+                    ProcessUtils.postToMainThread { y?.invoke() }
+                }
+
+                error.localizedMessage?.contains(B, true) == true -> {
+                    Logger4.logInfo(o1.a(""), o1.a(""))
+                    n()
+                    ProcessUtils.postToMainThread { y?.invoke() }
+                }
+
+                else -> {
+                    val backoff = z * e()
+                    Logger4.logInfo(o1.a(""), o1.a("") + backoff + o1.a(""))
+                    r()
+                    try {
+                        ProcessUtils.postToMainThreadDelayed({ y?.invoke() }, TimeUnit.SECONDS.toMillis(backoff))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        } else {
+            Logger4.logInfo(o1.a(""), o1.a("") + e() + ">" + d() + o1.a(""))
+            r()
+        }
+    }
+
+    fun b(value: String) { C = value }
+
+    override fun o() {
+        p()
+        Logger4.logInfo(o1.a(""), o1.a(""))
+        b(0)
+    }
+
+    fun u(): SharedPreferences = l
+
+    fun x(): q0 {
+        val cooldownEnd = (l[x, 0L] as Number).toLong()
+        val now = System.currentTimeMillis()
+
+        if (now <= cooldownEnd) {
+            Logger4.logInfo(o1.a(""), o1.a("") + r + o1.a(""))
+            return s1()
+        }
+
+        s()
+        val retryCount1 = w()
+        Logger4.logInfo(o1.a(""), o1.a("") + retryCount1)
+        if (retryCount1 >= q) {
+            Logger4.warn(o1.a(""), o1.a("") + q + o1.a(""))
+            return s1()
+        }
+        return o0("")
+    }
+
+    fun a(key: String) {
+        val prefKey = PackageKeyHasher.getHashedKey(P0.a(key).append(o1.a("")).toString())
+        l[prefKey] = System.currentTimeMillis() + o
+    }
+
+    fun a(request: z): Boolean {
+        val requestKey = request.h()
+        val key = PackageKeyHasher.getHashedKey(P0.a(requestKey).append(o1.a("")).toString())
+        val last = (l[key, 0L] as Number).toLong()
+        val now = System.currentTimeMillis()
+        val elapsed = now - last
+
+        return if (last > 0 && elapsed > 0) {
+            g.a("", e.a("", StringBuilder(), requestKey).append(o1.a("")).append(elapsed).append(o1.a("")).append(m), Logger4, o1.a(""))
+            true
+        } else {
+            g.a("", e.a("", StringBuilder(), requestKey).append(o1.a("")).append(m), Logger4, o1.a(""))
+            false
+        }
+    }
+
+    override fun l(): String = o1.a("")
+    override fun q(): String = C
+    fun v(): String = C
+
+    private var y: (() -> Unit)? = null
+    fun a(callback: () -> Unit) { y = callback }
+}

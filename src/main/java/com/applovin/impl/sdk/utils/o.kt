@@ -1,0 +1,559 @@
+package com.applovin.impl.sdk.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import java.util.LinkedList
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+
+import kotlin.jvm.internal.Ref
+
+import unnamed.AppLifecycleInitializer
+import unnamed.Logger4
+import unnamed.PackageKeyHasher
+import unnamed.PreferenceUtils
+
+/**
+ * Singleton for storing all the loaded [E]s.
+ */
+object o {
+
+    private val b = listOf(x.d(), x.b(), x.e())
+
+    private val c = ConcurrentHashMap<String, CopyOnWriteArrayList<E>>()
+    private val d = ConcurrentHashMap<String, CopyOnWriteArrayList<E>>()
+    private val e_3 = ConcurrentHashMap<String, CopyOnWriteArrayList<E>>()
+    private val f = ConcurrentHashMap<String, CopyOnWriteArrayList<E>>()
+    private val g_3 = a0(
+        c,
+        d,
+        e_3,
+        f
+    )
+
+    private val h: SharedPreferences = AppLifecycleInitializer.appContext.getSharedPreferences(
+        PackageKeyHasher.getHashedKey(o1.a("")), Context.MODE_PRIVATE
+    )
+
+    fun a(): List<x> = b
+
+    fun a(request: z): u? {
+        val key = request.h()
+        val best = u()
+        val set = LinkedHashSet<u>()
+        a(key, best, set, d)
+        a(key, best, set, e_3)
+        a(key, best, set, c)
+        a(key, best, set, f)
+        val firstAd = best.g()
+        if (firstAd == null) {
+            g.a("", e.a("", StringBuilder(), key), Logger4, o1.a(""))
+            return null
+        }
+        a(key, best, set)
+
+        Logger4.log(
+            o1.a(""),
+            e.a("", StringBuilder(), key).append(o1.a("")).append(best.g()?.n()).append(']').toString()
+        )
+        Logger4.log(
+            o1.a(""),
+            e.a("", StringBuilder(), key).append(o1.a("")).append(best.c()?.n()).append(']').toString()
+        )
+        return best
+    }
+
+    /**
+     * Check if at least one ad is ready for the specified key.
+     */
+    fun d(key: String): Boolean {
+        return e(key) || c(key) || g(key) || f(key)
+    }
+
+    /**
+     * Check if all ad caches are ready for the specified key.
+     */
+    fun a(key: String): Boolean {
+        return e(key) && c(key) && g(key) && f(key)
+    }
+
+    fun a(key: String, list: LinkedList<E>): Pair<Boolean, E?> {
+        val floatValue = Q0.a(key)
+        val firstOrNull = list.firstOrNull { ad ->
+            ad.w().toFloat() > floatValue
+        }?.also { ad ->
+            Logger4.log(
+                o1.a(""),
+                Q0.a() +
+                        o1.a("") + ad.F() +
+                        o1.a("") + ad.w() +
+                        o1.a("") + floatValue
+            )
+        }
+        val predicate = firstOrNull ?: run {
+            Logger4.log(
+                o1.a(""),
+                Q0.a() +
+                        o1.a("")
+            )
+            list.getLast()
+        }
+
+        if (predicate == null) {
+            Logger4.log(
+                o1.a(""),
+                Q0.a() +
+                        o1.a("") + predicate +
+                        o1.a("")
+            )
+            return Pair(false, null)
+        }
+
+        val durationSeconds = predicate.w()
+        Logger4.log(
+            o1.a(""),
+            Q0.a() +
+                    o1.a("") + floatValue +
+                    o1.a("") + durationSeconds
+        )
+
+        val zone2FallbackAd = a(predicate, f[key])
+        if (zone2FallbackAd != null) {
+            val durationSeconds = zone2FallbackAd.w()
+            Logger4.log(
+                o1.a(""),
+                Q0.a() +
+                        o1.a("") + zone2FallbackAd.F() +
+                        o1.a("") + durationSeconds +
+                        o1.a("")
+            )
+
+            return Pair(false, zone2FallbackAd)
+        }
+
+        val ref = Ref.ObjectRef<Pair<Boolean, E?>>()
+        a(durationSeconds, ref, d[key])
+        ref.element?.let { return it }
+
+        a(durationSeconds, ref, e_3[key])
+        ref.element?.let { return it }
+
+        a(durationSeconds, ref, c[key])
+        ref.element?.let { return it }
+
+        a(durationSeconds, ref, f[key])
+        ref.element?.let { return it }
+
+        Logger4.log(
+            o1.a(""),
+            Q0.a() +
+                    o1.a("")
+        )
+        return Pair(true, predicate)
+    }
+
+    private fun a(
+        durationS: Double,
+        ref: Ref.ObjectRef<Pair<Boolean, E?>>,
+        list: CopyOnWriteArrayList<E>?
+    ) {
+        list?.forEach { priorityAdInstance ->
+            if (priorityAdInstance.w() > durationS) {
+                Logger4.log(
+                    o1.a(""),
+                    Q0.a() +
+                            o1.a("") + priorityAdInstance.F() +
+                            o1.a("") + priorityAdInstance.w() +
+                            o1.a("") + durationS +
+                            o1.a("")
+                )
+                ref.element = Pair(false, null)
+                return
+            }
+        }
+    }
+
+    fun a(
+        predicate: E?,
+        list: CopyOnWriteArrayList<E>?
+    ): E? {
+        return list?.find { adInstance ->
+            adInstance.F() == predicate?.F() && a(adInstance)
+        }
+    }
+
+    fun a(list: CopyOnWriteArrayList<E>?): E? {
+        if (list == null) {
+            return null
+        }
+
+        var adInstance: E? = null
+        val invalidAds = mutableListOf<E>()
+        list.forEach {
+            if (a(it)) {
+                adInstance = it
+            } else {
+                invalidAds.add(it)
+            }
+        }
+
+        invalidAds.forEach {
+            Logger4.log(
+                o1.a(""),
+                o1.a("") +
+                        it.C() +
+                        o1.a("") + it.F() +
+                        ']'
+            )
+            list.remove(it)
+        }
+        return adInstance
+    }
+
+    private fun a(adInstance: E): Boolean {
+        val adUnitId = adInstance.F()
+        val sdk = N.a().a(adInstance)
+        if (sdk == null) {
+            Logger4.warn(
+                o1.a(""),
+                o1.a("") +
+                        adInstance.E() +
+                        o1.a("") + adInstance.F() +
+                        o1.a("") + adInstance.G() + ']'
+            )
+            return false
+        }
+
+        if (!sdk.a(adInstance)) {
+            Logger4.log(
+                o1.a(""),
+                o1.a("") +
+                        adInstance.E() +
+                        o1.a("") + adInstance.F() +
+                        o1.a("") + adInstance.G() + ']'
+            )
+            b(adInstance)
+            return false
+        }
+
+        // Check if an ad is more than 30 days old.
+        val hashedKey = PackageKeyHasher.getHashedKey(o1.a("") + adUnitId)
+        val timestamp = PreferenceUtils.get(h, hashedKey, 0L)
+        adInstance.G()
+        val timeInDays = TimeUnit.DAYS.toMillis(30)
+        val currentTimestamp = System.currentTimeMillis()
+
+        if (currentTimestamp - timestamp > timeInDays) {
+            Logger4.warn(
+                o1.a(""),
+                o1.a("") +
+                        adInstance.E() +
+                        o1.a("") + adInstance.F() +
+                        o1.a("") + adInstance.G() + ']'
+            )
+            return false
+        } else {
+            return true
+        }
+    }
+
+    private fun a(
+        key: String,
+        best: u,
+        set: MutableSet<u>,
+        map: ConcurrentHashMap<String, CopyOnWriteArrayList<E>>
+    ) {
+        val list = map[key] ?: return
+        for (adInstance in list) {
+            if (!a(adInstance)) continue
+            if (!adInstance.u()) {
+                Logger4.warn(
+                    o1.a(""),
+                    o1.a("") + adInstance.C() +
+                            o1.a("") + adInstance.F() +
+                            o1.a("") + adInstance.w() + ']'
+                )
+                continue
+            }
+
+            Logger4.log(
+                o1.a(""),
+                o1.a("") +
+                        adInstance.C() +
+                        o1.a("") + adInstance.F() +
+                        o1.a("") + adInstance.w() +
+                        ']'
+            )
+            if (best.g() == null) {
+                best.c(adInstance)
+                continue
+            }
+
+            val durationSeconds = best.g()?.w() ?: 0.0
+            val durationSeconds2 = best.c()?.w() ?: 0.0
+            var candidate = best.a(adInstance)
+            if (adInstance.w() > durationSeconds) {
+                best.b(best.g())
+                best.c(adInstance)
+                candidate = best.a()
+            } else if (adInstance.w() > durationSeconds2) {
+                best.b(adInstance)
+                candidate = best.a()
+            }
+
+            candidate.c()?.let {
+                Logger4.log(
+                    o1.a(""),
+                    o1.a("") +
+                            key + '-' + it.C() +
+                            o1.a("") + it.F() + ']'
+                )
+                set.add(candidate)
+            }
+        }
+    }
+
+    private fun a(key: String, best: u, set: Set<u>) {
+        Logger4.log(o1.a(""), o1.a("") + set.size)
+        for (candidate in set) {
+            val adInstance = candidate.c() ?: continue
+            if (adInstance.H() == o1.a("")) {
+                Logger4.log(
+                    o1.a(""),
+                    o1.a("") +
+                            adInstance.C() +
+                            o1.a("") + adInstance.F() + ']'
+                )
+                val sdk = N.a().a(adInstance)
+                val sdkInfo = adInstance.q()
+
+                when {
+                    sdkInfo == x.b() -> sdk?.d(adInstance, candidate)
+                    sdkInfo == x.d() -> sdk?.b(adInstance, candidate)
+                    W.a(x, sdkInfo) -> sdk?.a(adInstance, candidate)
+                    j1.a(x, sdkInfo) -> sdk?.e(adInstance, candidate)
+                    sdkInfo == x.e() -> sdk?.c(adInstance, candidate)
+                }
+            }
+            g_3.a(key, adInstance)
+        }
+    }
+
+    fun e(key: String): Boolean {
+        val storedAds = d[key]
+        if (storedAds == null || storedAds.isEmpty()) {
+            Logger4.log(
+                o1.a(""),
+                o1.a("") +
+                        storedAds?.size
+            )
+            return false
+        }
+        return storedAds.size > 0 && a(storedAds) != null
+    }
+
+    fun c(key: String): Boolean {
+        val storedAds = e_3[key]
+        if (storedAds == null || storedAds.isEmpty()) {
+            Logger4.log(
+                o1.a(""),
+                o1.a("") +
+                        storedAds?.size
+            )
+            return false
+        }
+        return storedAds.size > 0 && a(storedAds) != null
+    }
+
+    fun g(key: String): Boolean {
+        val storedAds = c[key]
+        if (storedAds == null || storedAds.isEmpty()) {
+            Logger4.log(
+                o1.a(""),
+                o1.a("") +
+                        storedAds?.size
+            )
+            return false
+        }
+        return storedAds.size > 0 && a(storedAds) != null
+    }
+
+    fun f(key: String): Boolean {
+        val storedAds = f[key]
+        if (storedAds == null || storedAds.isEmpty()) {
+            Logger4.log(
+                o1.a(""),
+                o1.a("") +
+                        storedAds?.size
+            )
+            return false
+        }
+        return storedAds.size > 0 && a(storedAds) != null
+    }
+
+    fun a(key: String, adUnitId: String): Boolean {
+        f[key]?.let { list ->
+            if (list.any { adInstance -> adInstance.F() == adUnitId }) return true
+        }
+
+        return false
+    }
+
+    /**
+     * Returns a valid ad stored under [key], checking the caches
+     * in a fixed priority sequence.
+     */
+    fun b(key: String): E? {
+        a(d[key])?.let { return it }
+        a(e_3[key])?.let { return it }
+        a(c[key])?.let { return it }
+        a(f[key])?.let { return it }
+
+        return null
+    }
+
+    fun b(adInstance: E) {
+        val platformName = adInstance.E()
+        val adUnitId = adInstance.F()
+        if (a(platformName, adInstance, d)) {
+            Logger4.log(
+                o1.a(""),
+                o1.a("") + adUnitId +
+                        ']'
+            )
+        } else if (a(platformName, adInstance, e_3)) {
+            Logger4.log(
+                o1.a(""),
+                o1.a("") + adUnitId +
+                        ']'
+            )
+        } else if (a(platformName, adInstance, f)) {
+            Logger4.log(
+                o1.a(""),
+                o1.a("") + adUnitId +
+                        ']'
+            )
+        } else {
+            if (a(platformName, adInstance, c)) {
+                Logger4.log(
+                    o1.a(""),
+                    o1.a("") + adUnitId +
+                            ']'
+                )
+            }
+        }
+    }
+
+    private inline fun a(
+        adapterName: String,
+        adInstance: E,
+        cacheKey: ConcurrentHashMap<String, CopyOnWriteArrayList<E>>
+    ): Boolean {
+        val storedAds = cacheKey[adapterName]
+        val wasRemoved = storedAds != null && storedAds.size > 0 && storedAds.remove(adInstance)
+
+        return wasRemoved
+    }
+
+    private inline fun a(
+        storedAds: CopyOnWriteArrayList<E>,
+        id: String
+    ): Boolean {
+        for (index in storedAds) {
+            if (index.F() == id) {
+                storedAds.remove(index)
+                return true
+            }
+        }
+
+        return false
+    }
+
+    fun c(adInstance: E) {
+        val adapterName = adInstance.E()
+        val adUnitId = adInstance.F()
+        val adId = adInstance.C()
+        val zoneId = adInstance.H()
+        val durationMillis = adInstance.D()
+        val durationSeconds = adInstance.w()
+        val adParamBundle = adInstance.k()
+        val isActive = adParamBundle.P()
+
+        Logger4.log(
+            o1.a(""),
+            e.a(
+                "",
+                e.a(
+                    "",
+                    StringBuilder().append(o1.a("")).append(zoneId).append('-').append(adId),
+                    adapterName
+                ),
+                adUnitId
+            )
+                .append(o1.a("")).append(durationMillis)
+                .append(o1.a("")).append(durationSeconds)
+                .append(']')
+                .toString()
+        )
+
+        var adStoragePath = CopyOnWriteArrayList<E>()
+        var type: String = o1.a("")
+
+        when {
+            isActive && zoneId == o1.a("") -> {
+                if (d[adapterName] == null) {
+                    d[adapterName] = CopyOnWriteArrayList()
+                }
+                adStoragePath = d[adapterName]!!
+                type = o1.a("")
+            }
+
+            isActive && zoneId == o1.a("") -> {
+                if (e_3[adapterName] == null) {
+                    e_3[adapterName] = CopyOnWriteArrayList()
+                }
+                adStoragePath = e_3[adapterName]!!
+                type = o1.a("")
+            }
+
+            isActive && Q0.b(adInstance) -> {
+                if (Q0.a(adInstance)) {
+                    if (c[adapterName] == null) {
+                        c[adapterName] = CopyOnWriteArrayList()
+                    }
+                    adStoragePath = c[adapterName]!!
+                } else {
+                    if (f[adapterName] == null) {
+                        f[adapterName] = CopyOnWriteArrayList()
+                    }
+                    adStoragePath = f[adapterName]!!
+                    type = o1.a("")
+                }
+            }
+
+            else -> {
+                if (c[adapterName] == null) {
+                    c[adapterName] = CopyOnWriteArrayList()
+                }
+                adStoragePath = c[adapterName]!!
+            }
+        }
+
+        a(adStoragePath, adUnitId)
+        adStoragePath.add(adInstance)
+        Logger4.log(
+            o1.a(""),
+            e.a("", StringBuilder(), type)
+                .append(o1.a(""))
+                .append(adStoragePath.size)
+                .toString()
+        )
+        val hashedKey = PackageKeyHasher.getHashedKey(o1.a("") + adUnitId)
+        val timestamp = System.currentTimeMillis()
+
+        PreferenceUtils.put(h, hashedKey, timestamp)
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.applovin.impl.sdk.utils
+
+import java.util.concurrent.ConcurrentHashMap
+import unnamed.Logger4
+
+class q private constructor() : n {
+    private val a = ConcurrentHashMap<String, X>()
+
+    override fun a(request: z): X {
+        val key = request.h()
+
+        a[key]?.let {
+            return it
+        }
+
+        val format = request.d()
+
+        // only these formats get a controller
+        val inst = with(x) {
+            format == d() || format == b() || W.a(this, format) || j1.a(this, format) || format == e()
+        }
+
+        if (!inst) {
+            throw RuntimeException(o1.a(""))
+        }
+
+        val manager = X(request)
+
+        if (!a.containsKey(key)) {
+            a[key] = manager
+        }
+
+        return manager
+    }
+
+    override fun a(): ConcurrentHashMap<String, X> = if (a.isEmpty()) {
+        ConcurrentHashMap()
+    } else {
+        a
+    }
+
+    override fun a(useTimeout: Boolean, current: v0?, loadManager: k1): v0 {
+        val result = if (current == null) {
+            if (useTimeout) g1(loadManager) else G0(loadManager)
+        } else {
+            if (useTimeout && current.javaClass == G0::class.java) {
+                g1(loadManager)
+            } else if (!useTimeout && current.javaClass == g1::class.java) {
+                G0(loadManager)
+            } else {
+                current
+            }
+        }
+
+        return result
+    }
+
+    override fun a(entry: E): t0? {
+        var lifecycle: t0? = null
+        val isSpecial = entry.H() == o1.a("")
+
+        when (entry.G()) {
+            o1.a("") -> lifecycle = if (isSpecial) {
+                X0
+            } else {
+                U0
+            }
+            o1.a("") -> lifecycle = O0
+            o1.a("") -> lifecycle = e0
+            o1.a("") -> lifecycle = B0
+            o1.a("") -> lifecycle = S
+            o1.a("") -> lifecycle = e1
+            o1.a("") -> lifecycle = null
+        }
+
+        // unknown kinds are logged and yield null
+        if (lifecycle == null) {
+            val dataKey = o1.a("") + entry.C() + "-" +
+                entry.G() + "-" +
+                entry.H() + "]"
+            Logger4.logError(o1.a(""), dataKey)
+        }
+
+        return lifecycle
+    }
+
+    companion object b {
+        private val c: Lazy<q> = lazy {
+            q()
+        }
+
+        fun a(): q = c.value
+    }
+}

@@ -1,0 +1,48 @@
+package com.applovin.impl.sdk.utils
+
+import java.util.concurrent.TimeUnit
+import unnamed.AppLifecycleInitializer
+import unnamed.ConfigurationService
+import unnamed.Logger4
+
+object q1 {
+    // time of the last refresh in ms
+    private var c = 0L
+
+    // minimum time between refreshes
+    private val b = TimeUnit.SECONDS.toMillis(30)
+
+    fun a(param: String): Double? {
+        val configurationService = ConfigurationService(AppLifecycleInitializer.appContext)
+
+        if (!configurationService.has(o1.a(""))) {
+            val logTag = o1.a("")
+            g.a("", e.a("", StringBuilder(), param), Logger4, logTag)
+            return null
+        }
+
+        val message = StringBuilder(o1.a(""))
+
+        if (System.currentTimeMillis() - c > b) {
+            c = System.currentTimeMillis()
+            configurationService.refresh(param)
+            message.append(o1.a(""))
+        }
+
+        val valueRaw = configurationService.read(param)
+            .replace(o1.a(""), o1.a(""))
+        message.append("[$param=$valueRaw]")
+
+        Logger4.log(o1.a(""), message.toString())
+
+        var number: Double? = null
+
+        try {
+            number = valueRaw.trim().toDouble()
+        } catch (exception: Exception) {
+            // values that are no number give null
+        }
+
+        return number
+    }
+}

@@ -1,0 +1,93 @@
+package com.applovin.impl.sdk.utils
+
+import org.json.JSONObject
+import unnamed.AppContextHolder
+import unnamed.AppInfo
+import unnamed.BuildInfo
+import unnamed.DeviceInfoCollector
+import unnamed.JsonConfigLoader
+import unnamed.SessionTracker
+import unnamed.g4
+
+class v(
+    private val appId: String,
+    private val label: String,
+    private val version: String
+) {
+    private val sessionInfo: SessionTracker = SessionTracker.create()
+    private val creationTime: Long = System.currentTimeMillis()
+
+    private val deviceModel: String = DeviceInfoCollector.instance.getString(a1.a.k())
+    private val deviceName: String = a1.a.j()
+    private val orientation: Int = DeviceInfoCollector.instance.getInt(a1.a.l())
+
+    private val hourOfDay: Int = sessionInfo.hourOfDay(creationTime)
+    private val dayOfWeek: Int = sessionInfo.dayOfWeek(creationTime)
+
+    private val locale: String = DeviceInfoCollector.instance.getString(a1.a.i())
+    private val timeZone: String = DeviceInfoCollector.instance.getString(a1.a.h())
+    private val userAgent: String = AppInfo.getUserAgent(AppContextHolder.appContext)
+    private val networkType: String = JsonConfigLoader.getConfigCode(AppContextHolder.appContext).toString()
+    private val advertisingId: String = BuildInfo.getAdvertisingId()
+    private val installerId: String = BuildInfo.getInstallerId()
+    private val hardwareId: String = g4.l()
+    private val serialNumber: String = g4.j()
+
+    override fun toString(): String {
+        return JSONObject().apply {
+            put(a1.a.f(), appId)
+            put(a1.a.x(), networkType)
+            put(a1.a.d(), label)
+            put(a1.a.c(), version)
+            put(a1.a.m(), deviceModel)
+            put(a1.a.t(), deviceName)
+            put(a1.a.g(), orientation)
+            put(a1.a.r(), hourOfDay)
+            put(a1.a.s(), dayOfWeek)
+            put(a1.a.q(), locale)
+            put(a1.a.p(), timeZone)
+            put(a1.a.o(), hardwareId)
+            put(a1.a.n(), serialNumber)
+            put(a1.a.y(), userAgent)
+            put(a1.a.e(), o1.a(""))
+            if (advertisingId.isNotBlank()) put(a1.a.b(), advertisingId)
+            if (installerId.isNotBlank()) put(a1.a.a(), installerId)
+        }.toString()
+    }
+
+    fun a(): String = installerId
+
+    fun b(): String = advertisingId
+
+    fun c(): SessionTracker = sessionInfo
+
+    fun d(): String = version
+
+    fun e(): String = label
+
+    fun f(): String = appId
+
+    fun g(): Int = orientation
+
+    fun h(): String = deviceModel
+
+    fun i(): String = serialNumber
+
+    fun j(): String = hardwareId
+
+    fun k(): String = timeZone
+
+    fun l(): Long = creationTime
+
+    fun m(): String = locale
+
+    fun n(): Int = hourOfDay
+
+    fun o(): Int = dayOfWeek
+
+    fun p(): String = deviceName
+
+    fun q(): String = networkType
+
+    fun r(): String = userAgent
+}

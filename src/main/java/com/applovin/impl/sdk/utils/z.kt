@@ -1,0 +1,166 @@
+package com.applovin.impl.sdk.utils
+
+open class z(
+    private val a: String,
+    private val b: x,
+    private var c: Boolean,
+    private var d: Map<String, Any>?
+) {
+    private var e: p? = null
+
+    private var f: Int = 0
+
+    fun a(e: p): z {
+        this.e = e
+        return this
+    }
+
+    fun a(s: String): String {
+        if (!d.orEmpty().containsKey(s)) {
+            return ""
+        }
+        return d?.get(s)?.toString() ?: ""
+    }
+
+    fun a(f: Int) {
+        this.f = f
+    }
+
+    open fun a(z1: z) {
+        // 其他字段不覆写，只更新参数表
+        d = z1.e() ?: d
+    }
+
+    fun a(): z {
+        this.c = false
+        return this
+    }
+
+    open fun b(): a {
+        return z.a()
+            .a(a)
+            .a(b)
+            .a(c)
+            .a(d)
+            .a(f)
+    }
+
+    fun c(): p? {
+        return e
+    }
+
+    fun d(): x {
+        return b
+    }
+
+    fun e(): Map<String, Any>? {
+        return d
+    }
+
+    fun f(): Int {
+        return f
+    }
+
+    fun g(): Boolean {
+        return c
+    }
+
+    fun h(): String {
+        return a
+    }
+
+    override fun toString(): String {
+        return o1.a("") + a +
+                o1.a("") + b.g() +
+                o1.a("") + c +
+                o1.a("") + d +
+                o1.a("") + e +
+                o1.a("") + f + ")"
+    }
+
+    open class a {
+        private var a: String = ""
+        private var b: x = x.b.f()
+        private var c: Boolean = false
+        private var d = 0
+        private var e: Map<String, Any>? = null
+
+        fun a(url: String): a {
+            this.a = url
+            return this
+        }
+
+        protected fun b(url: String) {
+            this.a = url
+        }
+
+        fun a(@y type: x): a {
+            this.b = type
+            return this
+        }
+
+        protected fun b(): x {
+            return b
+        }
+
+        fun a(map: Map<String, Any>?): a {
+            if (map != null) {
+                val result: MutableMap<String, Any> = map.toMutableMap()
+                // 键存在时把空值换成空串
+                if (result.containsKey(o1.a(""))) {
+                    result[o1.a("")] = result[o1.a("")] ?: ""
+                }
+                this.e = result
+            }
+            return this
+        }
+
+        protected fun b(map: Map<String, Any>?) {
+            this.e = map
+        }
+
+        fun a(enabled: Boolean): a {
+            this.c = enabled
+            return this
+        }
+
+        fun a(priority: Int): a {
+            this.d = priority
+            return this
+        }
+
+        protected fun b(type: x) {
+            this.b = type
+        }
+
+        protected fun b(enabled: Boolean) {
+            this.c = enabled
+        }
+
+        protected fun b(priority: Int) {
+            this.d = priority
+        }
+
+        protected fun c(): Map<String, Any>? {
+            return e
+        }
+
+        protected fun d(): Int {
+            return d
+        }
+
+        open fun a(): z {
+            val requestParams = z(a, b, c, e)
+            requestParams.a(d)
+            return requestParams
+        }
+
+        protected fun e(): Boolean {
+            return c
+        }
+
+        protected fun f(): String {
+            return a
+        }
+    }
+}

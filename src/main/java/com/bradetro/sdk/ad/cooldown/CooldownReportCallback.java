@@ -1,0 +1,68 @@
+package com.bradetro.sdk.ad.cooldown;
+
+import com.bradetro.sdk.core.utils.LogUtils;
+import com.bradetro.sdk.internal.network.ResponseCallback;
+import com.bradetro.sdk.internal.text.StringDecoder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class CooldownReportCallback implements ResponseCallback {
+    
+    final String unitId;
+    final String placement;
+    
+    CooldownReportCallback(String unitId, String placement) {
+        this.unitId = unitId;
+        this.placement = placement;
+    }
+
+    @Override
+    public void before() {}
+
+    @Override
+    public void success(Map<String, Object> payload) {
+        try {
+            Map<String, Object> map = (Map<String, Object>) payload.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (!((String) map.get(StringDecoder.decode(new byte[]{}, new byte[]{})))
+                    .equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                return;
+            }
+
+            List<Map<String, Object>> l = (List<Map<String, Object>>) map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            for (Map<String, Object> inner : l) {
+                if (inner.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                        && 1 == (int) inner.get(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    LogUtils.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            StringDecoder.decode(new byte[]{32, 92, 35, 65, 112, 90, 37, 74, 51, 76, 35, 90, 124, 9,
+                                    32, 69, 49, 74, 53, 68, 53, 71, 36, 96, 52, 9, 106, 9}, new byte[]{}) + unitId);
+
+                    Map<String, Boolean> inner2 = CooldownManager.cooldowns.get(placement);
+                    if (inner2 == null) {
+                        inner2 = new HashMap<>();
+                    }
+                    inner2.put(unitId, false);
+                    CooldownManager.cooldowns.put(placement, inner2);
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+        }
+    }
+
+    @Override
+    public void after() {}
+
+    @Override
+    public void fail(int wrCode, String expn) {
+        LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), wrCode, expn));
+    }
+
+    @Override
+    public void cancel() {}
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface AdPlayer {
+    fun canPlayAd():Boolean?
+    fun load(adMarkup:String?);
+}

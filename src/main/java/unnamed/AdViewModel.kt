@@ -1,0 +1,76 @@
+package unnamed
+
+import android.content.Context
+
+class AdViewModel(
+    private val ad: AdPayload?,
+    width: Int?,
+    height: Int?,
+    private val clickUrl: String?,
+    scope: AdCapScope,
+    context: Context,
+    private val customUserEventBuilderService: CustomUserEventBuilderService,
+    private val externalLinkHandler: ExternalLinkHandler,
+    private val onLinkOpen: (() -> Unit)?,
+    private val onClose: (() -> Unit)?
+) : AdViewController {
+    private val adState = SignalStates.mutable<AdContent?>(null)
+
+    init {
+        // Launch
+        scope.launchTask {
+            var renderer: AdContent? = null
+            try {
+                renderer = ad?.let { unsafeAd ->
+                    loadAdContent(
+                        unsafeAd,
+                        context,
+                        customUserEventBuilderService,
+                        externalLinkHandler,
+                        width ?: 0,
+                        height ?: 0,
+                        {}, {})
+                }
+                // update
+                adState.value = renderer
+            } catch (e: Exception) {
+                // error handling
+                renderer?.destroy()
+                destroy()
+            }
+        }
+    }
+
+    // Flow render state
+    override val uiState: StateSignal<AdUiState?> = Signals.toStateSignal(
+        StateMapFlow(adState),
+        scope,
+        Sampler.create(),
+        null
+    )
+
+    override fun destroy() {
+        val value = adState.value
+        value?.destroy()
+        adState.value = null
+    }
+
+    override fun handleClick() {
+        clickUrl?.let {
+            onLinkOpen?.invoke()
+            externalLinkHandler.open(it)
+        }
+    }
+
+    override fun handleClose() {
+        onClose?.invoke()
+    }
+
+    private class StateMapFlow(private val source: Signal<AdContent?>) : Signal<AdUiState?> {
+        override suspend fun collect(collector: SignalCollector<AdUiState?>) {
+            source.collect { adCache ->
+                collector.emit(adCache?.state())
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import android.webkit.WebView
+
+internal class AdWebViewRendererConfig(
+    val retryCount : Int = 5,
+    val AdWebViewRenderer: (
+        context: Context,
+        webView: WebView,
+        retryCount: Int,
+        deliverMessage: ObservableValue<Boolean>,
+        onPostMessageReceived: (message: Event) -> Unit,
+        errorListener: () -> Unit
+    ) -> View = WebViewRenderers.create(),
+
+    ) {
+}

@@ -1,0 +1,423 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.SystemClock
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.internal.connection.B
+import okhttp3.internal.connection.C
+import okhttp3.internal.connection.a
+import okhttp3.internal.connection.b
+import okhttp3.internal.connection.c
+import okhttp3.internal.connection.d
+import okhttp3.internal.connection.z
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.IOException
+import java.net.URL
+import java.util.HashMap
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+
+object ConfigManager {
+
+    @SuppressLint("StaticFieldLeak")
+    private lateinit var fetcher: d
+    private lateinit var prefs: SharedPreferences
+    private var response: z? = null
+    private var serverTimeMillis = 0L
+    private var elapsedAtSync = 0L
+    private var expiryTime = 0L
+    private var lastStatus = 1
+    private var lastStartTime = -1L
+    private val responseReady = AtomicBoolean(false)
+    private val requestInFlight = AtomicBoolean(false)
+    private var manualMode = false
+    private val listeners = CopyOnWriteArrayList<ConfigListener>()
+
+    fun getArray(): JSONArray? = response?.a()
+
+    fun init(context: Context) {
+        lastStartTime = System.currentTimeMillis()
+        prefs = context.getSharedPreferences(PackageKeyHasher.getHashedKey(B.a("")), Context.MODE_PRIVATE)
+        serverTimeMillis = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
+        elapsedAtSync = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
+        expiryTime = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
+        if (prefs.contains(PackageKeyHasher.getHashedKey(B.a("")))) {
+            Logger4.info(B.a(""), B.a(""))
+            response = loadCachedResponse()
+        } else {
+            Logger4.info(B.a(""), B.a(""))
+        }
+        fetcher = d(context, prefs, ::fetch)
+    }
+
+    fun start(context: Context) {
+        lastStatus = checkStatus()
+        Logger4.info(B.a(""), B.a(""))
+        restartFetch(context)
+        NetworkMonitor.addListener(object : NetworkListener {
+            override fun onNetworkChanged(networkOk: Boolean, type: String) {
+                if (!networkOk) return
+                Logger4.info(B.a(""), B.a(""))
+                if (isExpired()) {
+                    Logger4.info(B.a(""), B.a(""))
+                    restartFetch(context)
+                } else if (!responseReady.get()) {
+                    Logger4.info(B.a(""), B.a(""))
+                    restartFetch(context)
+                } else {
+                    Logger4.info(B.a(""), B.a(""))
+                }
+            }
+        })
+    }
+
+    fun startManual() {
+        manualMode = true
+        Logger4.info(B.a(""), B.a(""))
+        val status = checkStatus()
+        val context = AppLifecycleInitializer.getAppContext()
+        val payload = if (status == 7) AppInfo.getVersionCode(context).toString() else getPayload()
+        C.a(status, payload, lastStartTime)
+    }
+
+    fun runCheck(): Boolean {
+        Logger4.info(B.a(""), B.a(""))
+        val currentStatus = checkStatus()
+        val isAllowed = currentStatus == 200
+        Logger4.info(B.a(""), B.a("") + currentStatus)
+        if (manualMode) {
+            if (lastStatus != 200 && currentStatus == 200) {
+                Logger4.info(B.a(""), B.a(""))
+                val context = AppLifecycleInitializer.getAppContext()
+                val payload = if (currentStatus == 7) AppInfo.getVersionCode(context).toString() else getPayload()
+                C.b(lastStatus, payload, lastStartTime)
+            } else {
+                Logger4.info(B.a(""), B.a(""))
+            }
+        } else {
+            Logger4.warn(B.a(""), B.a(""))
+        }
+        lastStatus = currentStatus
+        return isAllowed
+    }
+
+    fun addListener(listener: ConfigListener) {
+        if (!listeners.contains(listener)) listeners.add(listener)
+        if (responseReady.get()) {
+            listener.onTimeSynced(getServerTime())
+            listener.onReady()
+        }
+    }
+
+    fun restartFetch(context: Context) {
+        fetcher.B()
+        fetch(context)
+    }
+
+    fun cancel() {
+        Logger4.info(B.a(""), B.a(""))
+        fetcher.u()
+        requestInFlight.set(false)
+        fetch(AppLifecycleInitializer.getAppContext())
+    }
+
+    fun ensureFresh() {
+        if (isExpired()) {
+            Logger4.info(B.a(""), B.a(""))
+            fetch(AppLifecycleInitializer.getAppContext())
+        }
+    }
+
+    fun fetch(context: Context) {
+        if (fetcher.a(context)) return
+        if (requestInFlight.compareAndSet(false, true)) {
+            try {
+                val url = fetcher.k()
+                val url2 = B.a("")
+                Logger4.info(B.a(""), B.a("") + url)
+                val params = c.a(context).toString()
+                Logger4.info(B.a(""), B.a("") + params)
+                val isVisual = NetworkMonitor.isDirectAddress(url)
+                val dynamicHeaders = if (isVisual) {
+                    Logger4.info(B.a(""), B.a("") + url)
+                    null
+                } else {
+                    var headers: HashMap<String, String>? = null
+                    try {
+                        val host = URL(url).host
+                        headers = CryptoHelper.generateHeaders(host, url2)
+                        Logger4.info(B.a(""), B.a("") + url2 + B.a("") + headers)
+                    } catch (e: Exception) {
+                        Logger4.warn(B.a(""), B.a("") + e.message)
+                    }
+                    headers
+                }
+                var encryptedParams = params
+                try {
+                    encryptedParams = CryptoHelper.encrypt(params)
+                    Logger4.info(B.a(""), B.a("") + encryptedParams)
+                } catch (e: Exception) {
+                    Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+                }
+                val headerTs = System.currentTimeMillis()
+                val configVersion = getVersion()
+                val finalHeaders = ConfigHeaders(encryptedParams, headerTs, configVersion, isVisual, dynamicHeaders).getHeaders()
+                Logger4.info(B.a(""), B.a("") + finalHeaders)
+                val signedParams = c.a(encryptedParams, headerTs).toString()
+                Logger4.info(B.a(""), B.a("") + signedParams)
+                val body = RequestBody.create(MediaType.parse(B.a("")), signedParams)
+                fetcher.a(url, configVersion)
+                HttpClient.post(url, body, finalHeaders, ConfigCallback(url))
+            } catch (e: Exception) {
+                Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+                requestInFlight.set(false)
+            }
+        } else {
+            Logger4.warn(B.a(""), B.a(""))
+        }
+    }
+
+    private class ConfigCallback(private val url: String) : Callback {
+        private var startTime = System.currentTimeMillis()
+        private val configVersion = fetcher.f()
+
+        override fun onFailure(call: Call, e: IOException) {
+            Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+            requestInFlight.set(false)
+            a.a(url, configVersion, startTime, e)
+            fetcher.a(e)
+        }
+
+        override fun onResponse(call: Call, response: Response) {
+            requestInFlight.set(false)
+            Logger4.debug(B.a(""), B.a("") + response)
+            val rawParams = response.body()?.string() ?: ""
+            Logger4.debug(B.a(""), B.a("") + rawParams)
+            c.a(url, configVersion, startTime, rawParams)
+            fetcher.q()
+        }
+    }
+
+    private fun notifyTimeSynced() {
+        listeners.forEach { it.onTimeSynced(getServerTime()) }
+    }
+
+    private fun notifyReady() {
+        listeners.forEach { it.onReady() }
+    }
+
+    private fun checkStatus(): Int {
+        Logger4.info(B.a(""), B.a(""))
+        val context = AppLifecycleInitializer.getAppContext()
+        if (!NetworkMonitor.isNetworkAvailable(context)) {
+            Logger4.info(B.a(""), B.a(""))
+            return 1
+        }
+        if (!getBoolean(B.a(""))) {
+            Logger4.info(B.a(""), B.a(""))
+            return 4
+        }
+        if (!getBoolean(B.a(""))) {
+            val version = AppInfo.getVersionCode(context)
+            if (version == 454 || version == 460 || version == 466) {
+                Logger4.info(B.a(""), B.a("") + version + B.a(""))
+                return 7
+            }
+            Logger4.info(B.a(""), B.a("") + version + B.a(""))
+        }
+        if (!getBoolean(B.a(""))) {
+            if (NetworkMonitor.isVpnConnected(context) || NetworkMonitor.hasProxy(context)) {
+                Logger4.info(B.a(""), B.a(""))
+                if (!PackageChecker(context).hasPackage(B.a(""))) {
+                    Logger4.info(B.a(""), B.a(""))
+                    return 2
+                } else {
+                    Logger4.info(B.a(""), B.a(""))
+                }
+            } else {
+                Logger4.info(B.a(""), B.a(""))
+            }
+        }
+        if (!getBoolean(B.a(""))) {
+            val language = Locale.getDefault().language.lowercase(Locale.getDefault())
+            if (language.contains(B.a(""))) {
+                Logger4.info(B.a(""), B.a(""))
+                if (!PackageChecker(context).hasPackage(B.a(""))) {
+                    Logger4.info(B.a(""), B.a(""))
+                    return 5
+                } else {
+                    Logger4.info(B.a(""), B.a(""))
+                }
+            } else {
+                Logger4.info(B.a(""), B.a(""))
+            }
+        }
+        if (!getBoolean(B.a(""))) {
+            val config = getPayload().lowercase(Locale.ROOT)
+            if (config in b.a()) {
+                Logger4.info(B.a(""), B.a(""))
+                if (!PackageChecker(context).hasPackage(B.a(""))) {
+                    Logger4.info(B.a(""), B.a(""))
+                    return 3
+                }
+            } else {
+                Logger4.info(B.a(""), B.a(""))
+            }
+        }
+        Logger4.info(B.a(""), B.a(""))
+        return 200
+    }
+
+    fun isBlocked(context: Context): Boolean {
+        val hasNetwork = NetworkMonitor.isNetworkAvailable(context)
+        val blocked = if (!hasNetwork) {
+            Logger4.info(B.a(""), B.a(""))
+            true
+        } else if (getBoolean(B.a("")) && AdjustTracker.hasValidAttribution()) {
+            Logger4.info(B.a(""), B.a(""))
+            true
+        } else {
+            false
+        }
+        if (blocked) {
+            C.a(lastStartTime)
+        } else {
+            Logger4.info(B.a(""), B.a(""))
+        }
+        return blocked
+    }
+
+    fun setResponse(serverResponseBean: z) {
+        response = serverResponseBean
+        responseReady.set(true)
+        ProcessUtils.postToMainThread { notifyReady() }
+    }
+
+    fun saveResponse(originBody: String? = null) {
+        if (originBody != null)
+            SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), originBody)
+        val now = System.currentTimeMillis()
+        expiryTime = now + fetcher.w()
+        SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), expiryTime)
+    }
+
+    fun loadCachedResponse(): z? {
+        val cachedParams = readCachedParams()
+        return c.a(cachedParams, true)
+    }
+
+    fun readCachedParams(): JSONObject {
+        return try {
+            val saved = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), "")
+            JSONObject(saved)
+        } catch (e: Exception) {
+            Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+            JSONObject()
+        }
+    }
+
+    @Throws(JSONException::class)
+    fun serializeEntries(): String {
+        val root = JSONObject()
+        response?.c()?.d()?.forEach { entry ->
+            when {
+                entry.a().isNotEmpty() -> {
+                    val arr = JSONArray()
+                    val obj = JSONObject()
+                    obj.put(B.a(""), entry.a())
+                    arr.put(obj)
+                    root.put(entry.e(), arr)
+                }
+                entry.b().isNotEmpty() -> {
+                    val arr = JSONArray()
+                    val obj = JSONObject()
+                    obj.put(B.a(""), entry.b())
+                    obj.put(B.a(""), entry.c())
+                    arr.put(obj)
+                    root.put(entry.e(), arr)
+                }
+            }
+        }
+        return root.toString()
+    }
+
+    fun getString(key: String, def: String = ""): String {
+        ensureFresh()
+        return response?.c()?.d()?.firstOrNull { it.e() == key }?.g() ?: def
+    }
+
+    fun getBoolean(key: String, def: Boolean = false): Boolean {
+        ensureFresh()
+        val entry = response?.c()?.d()?.firstOrNull { it.e() == key } ?: return def
+        return try {
+            entry.g().toInt() == 1
+        } catch (e: Exception) {
+            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.g() + " " + ExceptionFormatter.format(e))
+            def
+        }
+    }
+
+    fun getInt(key: String, def: Int = -1): Int {
+        ensureFresh()
+        val entry = response?.c()?.d()?.firstOrNull { it.e() == key } ?: return def
+        return try {
+            entry.g().toInt()
+        } catch (e: Exception) {
+            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.g() + " " + ExceptionFormatter.format(e))
+            def
+        }
+    }
+
+    fun getFloat(key: String, def: Float = -1f): Float {
+        ensureFresh()
+        val entry = response?.c()?.d()?.firstOrNull { it.e() == key } ?: return def
+        return try {
+            entry.g().toFloat()
+        } catch (e: Exception) {
+            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.g() + " " + ExceptionFormatter.format(e))
+            def
+        }
+    }
+
+    fun saveServerTime(time: Long) {
+        serverTimeMillis = time
+        elapsedAtSync = SystemClock.elapsedRealtime()
+        SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), time)
+        SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), elapsedAtSync)
+        ProcessUtils.postToMainThread { notifyTimeSynced() }
+    }
+
+    // Server time estimated from the last sync plus the monotonic time elapsed since it
+    fun getServerTime() = if (serverTimeMillis > 0) {
+        val elapsedNow = SystemClock.elapsedRealtime()
+        serverTimeMillis + (elapsedNow - elapsedAtSync)
+    } else System.currentTimeMillis()
+
+    fun hasServerTime() = serverTimeMillis > 0
+
+    fun isExpired() = expiryTime > 0 && System.currentTimeMillis() > expiryTime
+
+    fun getPrefs() = prefs
+
+    fun getTag() = response?.c()?.a()?.a() ?: ""
+
+    fun getConfigId() = response?.c()?.a()?.c() ?: ""
+
+    fun getVersion() = response?.d() ?: ""
+
+    fun getDataSource() = response?.f() ?: ""
+
+    fun getPayload() = response?.c()?.b() ?: ""
+
+    fun getPayloadArrayJson() = response?.c()?.e()?.toString() ?: ""
+
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+internal open class DeferredImpl<T>(
+    context: CoroutineContext,
+    handlesException: Boolean
+) : DeferredBase<T>(context, true, handlesException), Deferred<T> {
+
+    override fun getCompleted(): T = getCompletedInternal()
+
+    override suspend fun await(): T = awaitInternal()
+}

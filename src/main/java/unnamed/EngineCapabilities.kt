@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Key under which engine capabilities are stored.
+ */
+public val capabilitiesKey: RegistryKey<Map<EngineCapability<*>, Any>> = RegistryKey("EngineCapabilities")
+
+private val defaultCapabilityTypes: Set<EngineFeature.Companion> = setOf(EngineFeature)

@@ -1,0 +1,5 @@
+package unnamed
+
+internal interface JobHolder : ah, ChannelWriter {
+    fun attachJob(job : by0)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.compose.ui.layout.GraphicLayerInfo
+
+fun defaultLayerValue(layerInfo: GraphicLayerInfo): Long {
+    return 0L
+}
+
+fun resolveLayerValue(layerInfo: GraphicLayerInfo): Long = defaultLayerValue(layerInfo)

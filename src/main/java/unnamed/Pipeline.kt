@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Runs a subject through interceptors.
+ *
+ * @param context context for this pipeline.
+ */
+public abstract class Pipeline<TSubject : Any, TContext : Any>(
+    public val context: TContext
+) : ContextScope {
+    public abstract suspend fun process(initial: TSubject): TSubject
+
+    public abstract suspend fun proceed(): TSubject
+
+    public abstract suspend fun processSubject(subject: TSubject): TSubject
+}

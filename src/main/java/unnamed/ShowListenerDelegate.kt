@@ -1,0 +1,9 @@
+package unnamed
+
+import com.moloco.sdk.publisher.AdShowListener
+import com.moloco.sdk.publisher.InterstitialAdShowListener
+
+class ShowListenerDelegate(
+    listener: InterstitialAdShowListener?,
+) : InterstitialAdShowListener,
+    AdShowListener by ShowListenerAdapters.wrap(listener)

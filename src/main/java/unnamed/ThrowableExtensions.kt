@@ -1,0 +1,5 @@
+package unnamed
+
+public fun Throwable.attachCause(cause: Throwable) {
+    initCause(cause)
+}

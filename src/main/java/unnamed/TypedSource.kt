@@ -1,0 +1,5 @@
+package unnamed
+
+interface TypedSource {
+    val source: SourceHandle<*>
+}
