@@ -8,7 +8,7 @@ object ServiceLocator {
     private val serviceClasses = HashMap<Class<*>, Class<*>>()
 
     private fun <T> putService(clazz: Class<T>, serviceImpl: Any) {
-        if (serviceImpl::class.java.isAssignableFrom(clazz)) {
+        if (!clazz.isAssignableFrom(serviceImpl::class.java)) {
             throw IllegalArgumentException("$serviceImpl must be extend ${clazz.simpleName}")
         }
         if (serviceInstances[clazz] == null) {

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.evmetix.up.AppContextHolder;
+import unnamed.AppLifecycleInitializer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.UUID;
@@ -92,7 +92,7 @@ public class KingDomGameBridge {
     public byte[] getAppIcon(){
 
         try {
-            Context context = AppContextHolder.appContext;
+            Context context = AppLifecycleInitializer.appContext;
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo =  packageManager.getPackageInfo(context.getPackageName(),0);
             Drawable appIcon = packageInfo.applicationInfo.loadIcon(packageManager);

@@ -1,0 +1,37 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import java.lang.ref.WeakReference
+
+/**
+ * Tracks the Activity in front, registered by the Application; AppState is its other name, and
+ * BuildInfo.currentActivity() asks it.
+ */
+object ActivityTracker : Application.ActivityLifecycleCallbacks {
+    private var current: WeakReference<Activity>? = null
+
+    @JvmStatic
+    fun getCurrentActivity(): Activity? = current?.get()
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        current = WeakReference(activity)
+    }
+
+    override fun onActivityStarted(activity: Activity) {}
+
+    override fun onActivityResumed(activity: Activity) {
+        current = WeakReference(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {}
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityDestroyed(activity: Activity) {
+        if (current?.get() === activity) current = null
+    }
+}

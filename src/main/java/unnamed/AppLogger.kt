@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * The logger that the Application registers in ServiceLocator for the bridges; `AppLogger.logger` is the
+ * app's Logger4 for callers that log with a tag.
+ */
+open class AppLogger {
+    open fun log(msg: String?) {
+        Logger4.info(TAG, msg)
+    }
+
+    companion object {
+        const val TAG = "KingDom"
+
+        @JvmField
+        val logger: Logger4 = Logger4
+    }
+}

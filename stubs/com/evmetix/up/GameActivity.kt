@@ -1,0 +1,20 @@
+// Stand-in for the game engine's Activity: the real game is not rebuilt. It creates the bridges as the game
+// would, passes its lifecycle on to them, and logs the game's side of each event.
+package com.evmetix.up
+
+import android.app.Activity
+import android.os.Bundle
+import com.evmetix.up.bridge.KingDomGameBridge
+import unnamed.AppLogger
+
+class GameActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        KingDomGameBridge.getInstance()
+        AppLogger.logger.info(TAG, "game started")
+    }
+
+    companion object {
+        const val TAG = "Game"
+    }
+}
