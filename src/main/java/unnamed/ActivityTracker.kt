@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Tracks the Activity in front, registered by the Application; AppState is its other name, and
- * BuildInfo.currentActivity() asks it.
+ * BuildInfo.currentActivity() asks it. It hands the intent that opened an Activity on to LanguageManager.
  */
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var current: WeakReference<Activity>? = null
@@ -17,6 +17,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         current = WeakReference(activity)
+        LanguageManager.onOpened(activity.intent)
     }
 
     override fun onActivityStarted(activity: Activity) {}

@@ -9,6 +9,11 @@ open class AppLogger {
         Logger4.info(TAG, msg)
     }
 
+    /** An event of the app's own (such as a shown notification), with its values. */
+    open fun logEvent(name: String, vararg values: Any?) {
+        log("event $name ${values.joinToString()}")
+    }
+
     companion object {
         const val TAG = "KingDom"
 

@@ -22,43 +22,43 @@ object PermanentNotification {
             if (notificationManager == null) {
                 notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                LoggerHolder.tracker().track("s_perman")
+                LoggerHolder.logger().logEvent("s_perman")
             }
-            val layoutId = CommentKits.getLayoutId(context, LoggerHolder.config().layoutStyle())
+            val layoutId = CommentKits.layoutId(context, LoggerHolder.config().layoutStyle())
             remoteViews = RemoteViews(context.packageName, layoutId)
-            val languageCode = PreferencesProvider.getInstance(context)
+            val languageCode = PreferencesProvider.of(context)
                 .getString(
                     "key_notification_language_code",
-                    CommentKits.getDefaultLanguageCode()
+                    CommentKits.defaultLanguage()
                 )
             remoteViews?.setTextViewText(
-                CommentKits.getViewId(context, "tv_description"),
+                CommentKits.resourceId(context, "tv_description"),
                 HtmlCompat.fromHtml(
-                    LocalizedText.getText(context, "residentText", languageCode),
+                    context.localize("residentText", languageCode),
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             )
             remoteViews?.setTextViewText(
-                CommentKits.getViewId(context, "tv_btn_text"),
-                LocalizedText.getText(context, "residentBtnText", languageCode)
+                CommentKits.resourceId(context, "tv_btn_text"),
+                context.localize("residentBtnText", languageCode)
             )
             remoteViews?.setImageViewResource(
-                CommentKits.getViewId(
+                CommentKits.resourceId(
                     context,
                     "iv_logo"
-                ), CommentKits.getAppIcon(context)
+                ), CommentKits.appIconRes(context)
             )
             remoteViews?.setTextViewText(
-                CommentKits.getViewId(context, "tv_app_name"),
-                CommentKits.getAppName(context)
+                CommentKits.resourceId(context, "tv_app_name"),
+                CommentKits.appName(context)
             )
             remoteViews?.setImageViewResource(
-                CommentKits.getViewId(context, "iv_bg"),
+                CommentKits.resourceId(context, "iv_bg"),
                 LoggerHolder.config().backgroundRes()
             )
             remoteViews?.setImageViewResource(
-                CommentKits.getViewId(context, "iv_btn"),
-                LoggerHolder.config().buttonRes()
+                CommentKits.resourceId(context, "iv_btn"),
+                LoggerHolder.config().buttonIconRes()
             )
             val intent = Intent()
             intent.putExtra("key_is_notification_click", true)
@@ -66,7 +66,7 @@ object PermanentNotification {
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
-            val activityIntent=PendingIntent.getActivity(context, 8888, intent, CommentKits.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT))
+            val activityIntent=PendingIntent.getActivity(context, 8888, intent, CommentKits.immutable(PendingIntent.FLAG_UPDATE_CURRENT))
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel: NotificationChannel = NotificationChannel(
@@ -78,7 +78,7 @@ object PermanentNotification {
             }
             val notification: Notification =
                 NotificationCompat.Builder(context, context.packageName + ".permanent.channel.id")
-                    .setSmallIcon(CommentKits.getAppIcon(context))
+                    .setSmallIcon(CommentKits.appIconRes(context))
                     .setCustomContentView(remoteViews)
                     .setCustomHeadsUpContentView(remoteViews)
                     .setCustomBigContentView(remoteViews)

@@ -4,14 +4,19 @@ package com.evmetix.up
 
 import android.app.Activity
 import android.os.Bundle
+import com.evmetix.up.bridge.KingDomCallback
 import com.evmetix.up.bridge.KingDomGameBridge
+import com.evmetix.up.bridge.KingDomLanguageBridge
 import unnamed.AppLogger
 
 class GameActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         KingDomGameBridge.getInstance()
+        KingDomLanguageBridge.getInstance().init(applicationContext)
+        KingDomLanguageBridge.getInstance().setCallback(KingDomCallback { type -> AppLogger.logger.info(TAG, "notification clicked: $type") })
         AppLogger.logger.info(TAG, "game started")
+        KingDomLanguageBridge.getInstance().setEnterMainPageCompleted()
     }
 
     companion object {

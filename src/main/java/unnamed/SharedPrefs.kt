@@ -1,0 +1,35 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** The app's preferences file, read and written by the default's or the value's type. PreferencesProvider is its other name. */
+object SharedPrefs {
+    private const val NAME = "kingdom"
+
+    @JvmStatic
+    fun of(context: Context): SharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T> getValue(prefs: SharedPreferences, key: String, default: T): T = (prefs.all[key] ?: default) as T
+
+    @JvmStatic
+    fun putValue(prefs: SharedPreferences, key: String, value: Any) {
+        val editor = prefs.edit()
+        when (value) {
+            is Long -> editor.putLong(key, value)
+            is Int -> editor.putInt(key, value)
+            is Boolean -> editor.putBoolean(key, value)
+            is Float -> editor.putFloat(key, value)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.apply()
+    }
+}
+
+typealias PreferencesProvider = SharedPrefs
+
+fun <T> SharedPreferences.getValue(key: String, default: T): T = SharedPrefs.getValue(this, key, default)
+
+fun SharedPreferences.putValue(key: String, value: Any) = SharedPrefs.putValue(this, key, value)
