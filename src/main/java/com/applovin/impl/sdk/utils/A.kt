@@ -2,14 +2,14 @@ package com.applovin.impl.sdk.utils
 
 import android.view.ViewGroup
 
-class A private constructor(url: String, type: x, isEnabled: Boolean, params: Map<String, Any?>) :
+class A private constructor(url: String, type: x, isEnabled: Boolean, params: Map<String, Any>?) :
     z(url, type, isEnabled, params) {
 
     private var g: ViewGroup? = null
     private var h: Int = -1
 
-    override fun b(): z.a {
-        return A.a()
+    override fun b(): z.Builder {
+        return A.Builder()
             .a(g)
             .c(h)
             .a(h())
@@ -41,7 +41,7 @@ class A private constructor(url: String, type: x, isEnabled: Boolean, params: Ma
         return o1.a("") + g + o1.a("") + h + o1.a("") + super.toString()
     }
 
-    class a : z.a() {
+    class Builder : z.Builder() {
         private var f: ViewGroup? = null
         private var g: Int = -1
 

@@ -55,7 +55,7 @@ class AdConfig2(
         val DEFAULT_KIND: Int = 2
 
         fun parse(json: JSONObject): AdConfig2 {
-            val keys = ApiLimits.SecondaryStrings
+            val keys = ApiLimits.SecondaryStrings.INSTANCE
             return AdConfig2(
                 zoneId = json.optString(keys.zoneIdKey(),""),
                 type = json.optInt(keys.typeKey(),999),

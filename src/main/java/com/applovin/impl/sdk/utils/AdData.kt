@@ -29,7 +29,7 @@ open class AdData (
 
     companion object {
         fun parse(json: JSONObject): AdData {
-            val keys = ApiLimits.SecondaryStrings
+            val keys = ApiLimits.SecondaryStrings.INSTANCE
             val metaObj = json.optJSONObject(keys.metaKey())
             val ad = AdData(
                 identifier = json.optString(keys.identifierKey(), ""),

@@ -6,6 +6,9 @@ class AdFormat private constructor(private val `value`: String) {
         return `value`
     }
 
+    /** The value under the obfuscated layer's name. */
+    fun g(): String = `value`
+
     companion object AdFormatHolder {
         val FORMAT_1 = AdFormat(StringDecoder.decode(""))
 
@@ -18,6 +21,21 @@ class AdFormat private constructor(private val `value`: String) {
         val FORMAT_5 = AdFormat(StringDecoder.decode(""))
 
         val FORMAT_6 = AdFormat(StringDecoder.decode(""))
+
+        // The obfuscated layer's names: x.b is this holder, a() to f() are FORMAT_1 to FORMAT_6.
+        val b: AdFormatHolder get() = this
+        fun a() = FORMAT_1
+        fun b() = FORMAT_2
+        fun c() = FORMAT_3
+        fun d() = FORMAT_4
+        fun e() = FORMAT_5
+        fun f() = FORMAT_6
+
+        /** The banner format (StateChecker), with no loading dialog and a refresh timer. */
+        fun getDefault() = FORMAT_3
+
+        /** The native format (FormatEquality), with no loading dialog and no refresh. */
+        fun getSecondary() = FORMAT_1
 
         // Unknown values fall back to FORMAT_6
         fun fromValue(query: String): AdFormat {

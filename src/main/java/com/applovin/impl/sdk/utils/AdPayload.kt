@@ -18,16 +18,16 @@ class AdPayload(
 
     companion object AdPayloadParser {
         fun parse(obj: JSONObject): AdPayload {
-            val slots = obj.optJSONArray(ApiLimits.SecondaryStrings.trackersKey())?: JSONArray()
+            val slots = obj.optJSONArray(ApiLimits.SecondaryStrings.INSTANCE.trackersKey())?: JSONArray()
             val trackers = mutableListOf<JSONObject>()
             for (i in 0 until slots.length()) {
                 slots.optJSONObject(i)?.let { trackers.add(it) }
             }
             return AdPayload(
-                adId = obj.optString(ApiLimits.SecondaryStrings.idKey()),
-                adType = obj.optString(ApiLimits.SecondaryStrings.typeKey()),
+                adId = obj.optString(ApiLimits.SecondaryStrings.INSTANCE.idKey()),
+                adType = obj.optString(ApiLimits.SecondaryStrings.INSTANCE.typeKey()),
                 adTrackers = trackers.toList(),
-                adJson = obj.optJSONObject(ApiLimits.SecondaryStrings.jsonKey()) ?: JSONObject()
+                adJson = obj.optJSONObject(ApiLimits.SecondaryStrings.INSTANCE.jsonKey()) ?: JSONObject()
             ).apply { rawJson = obj.toString() }
         }
     }

@@ -114,7 +114,7 @@ class E(
             StringBuilder().append(p.d().g()).append('-').append(q).append('-').append(s))
             .replace(o1.a(""), o1.a(""))
 
-        val storedValue: Double? = q1.a.a(key)
+        val storedValue: Double? = q1.a(key)
 
         if (storedValue != null) {
             // A stored value for this key overrides the given ones.

@@ -6,5 +6,5 @@ class ErrorWithCode(
     message: String = "",
     code: Int = 0,
 ): ErrorInfo(false,message,code) {
-    constructor(error: AdError3): this(error.getMsg(),error.getCode())
+    constructor(error: AdError3): this(error.msg,error.code)
 }

@@ -36,8 +36,8 @@ open class z(
         return this
     }
 
-    open fun b(): a {
-        return z.a()
+    open fun b(): Builder {
+        return z.Builder()
             .a(a)
             .a(b)
             .a(c)
@@ -78,14 +78,14 @@ open class z(
                 o1.a("") + f + ")"
     }
 
-    open class a {
+    open class Builder {
         private var a: String = ""
         private var b: x = x.b.f()
         private var c: Boolean = false
         private var d = 0
         private var e: Map<String, Any>? = null
 
-        fun a(url: String): a {
+        fun a(url: String): Builder {
             this.a = url
             return this
         }
@@ -94,7 +94,7 @@ open class z(
             this.a = url
         }
 
-        fun a(@y type: x): a {
+        fun a(@y type: x): Builder {
             this.b = type
             return this
         }
@@ -103,7 +103,7 @@ open class z(
             return b
         }
 
-        fun a(map: Map<String, Any>?): a {
+        fun a(map: Map<String, Any>?): Builder {
             if (map != null) {
                 val result: MutableMap<String, Any> = map.toMutableMap()
                 // 键存在时把空值换成空串
@@ -119,12 +119,12 @@ open class z(
             this.e = map
         }
 
-        fun a(enabled: Boolean): a {
+        fun a(enabled: Boolean): Builder {
             this.c = enabled
             return this
         }
 
-        fun a(priority: Int): a {
+        fun a(priority: Int): Builder {
             this.d = priority
             return this
         }

@@ -1,0 +1,34 @@
+package com.applovin.impl.sdk.utils
+
+// The names under which the two layers of the mediation code call one class.
+
+typealias AdInstance = E
+
+typealias p = AdData
+
+typealias n0 = AdConfig2
+
+typealias x = AdFormat
+
+typealias EventType = AdFormat
+
+typealias RequestParams = z
+
+typealias l1 = SdkError
+
+typealias ErrorCodes = E0
+
+typealias LoadError = E0
+
+typealias ErrorInfo = q0
+
+typealias InitState = x0
+
+/** The banner test of the obfuscated layer. */
+object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }
+
+/** The native test of the obfuscated layer. */
+object j1 { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = FormatEquality.isFormatC(holder, format) }
+
+/** Marks a parameter that takes one of the ad formats. */
+annotation class y
