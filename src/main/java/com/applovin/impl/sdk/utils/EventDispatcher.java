@@ -1,8 +1,8 @@
 package com.applovin.impl.sdk.utils;
 
 public final class EventDispatcher {
-    public static void dispatch(SdkError.Companion companion, AdCallback callback, AdInstance arg) {
-        SdkError sdkError = SdkError.getInvalidAdError();
+    public static void dispatch(SdkError.Companion companion, w0 callback, E arg) {
+        unnamed.AdError3 sdkError = SdkError.Companion.getInvalidAdError();
         callback.onError(arg, sdkError);
     }
 }

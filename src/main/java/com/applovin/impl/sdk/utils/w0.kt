@@ -1,0 +1,43 @@
+package com.applovin.impl.sdk.utils
+
+import unnamed.AdError3
+
+/**
+ * What an adapter tells about one ad instance (AdCallback, AdListener2 and AdRequest are its other names);
+ * the placement's controller X implements it.
+ */
+interface w0 {
+    /** Clicked. */
+    fun a(instance: E)
+
+    /** Show failed. */
+    fun a(instance: E, error: AdError3)
+
+    /** Closed. */
+    fun b(instance: E)
+
+    /** Load failed. */
+    fun b(instance: E, error: AdError3)
+
+    /** Loaded. */
+    fun c(instance: E)
+
+    /** Shown. */
+    fun d(instance: E)
+
+    /** Rewarded. */
+    fun e(instance: E)
+
+    /** The loading dialog closed with its code. */
+    fun onLoadingClose(closeCode: Int)
+
+    fun onError(instance: E, error: AdError3) = a(instance, error)
+
+    fun onFailure(instance: E, error: AdError3) = b(instance, error)
+}
+
+typealias AdCallback = w0
+
+typealias AdListener2 = w0
+
+typealias AdRequest = w0
