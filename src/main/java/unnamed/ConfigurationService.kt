@@ -2,15 +2,16 @@ package unnamed
 
 import android.content.Context
 
-/** Remote values by key, as the app keeps them in its preferences; `refresh` reads a key anew. */
+/**
+ * Values that the app keeps by key in its preferences (q1 reads a price override from it). A read always sees
+ * the stored value, so `refresh` has nothing to fetch.
+ */
 class ConfigurationService(context: Context) {
     private val prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
 
     fun has(key: String): Boolean = prefs.contains(key)
 
-    fun refresh(key: String) {
-        prefs.getString(key, null)
-    }
+    fun refresh(key: String) = Unit
 
     fun read(key: String): String = prefs.getString(key, null).orEmpty()
 
