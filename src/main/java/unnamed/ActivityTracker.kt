@@ -4,13 +4,16 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Tracks the Activity in front, registered by the Application; AppState is its other name, and
- * BuildInfo.currentActivity() asks it. It hands the intent that opened an Activity on to LanguageManager.
+ * BuildInfo.currentActivity() asks it. It hands the intent that opened an Activity on to LanguageManager, and asks
+ * for consent from the first Activity.
  */
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var current: WeakReference<Activity>? = null
+    private val consentAsked = AtomicBoolean(false)
 
     @JvmStatic
     fun getCurrentActivity(): Activity? = current?.get()
@@ -18,6 +21,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         current = WeakReference(activity)
         LanguageManager.onOpened(activity.intent)
+        if (consentAsked.compareAndSet(false, true)) ConsentManager.requestConsent(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {}

@@ -107,7 +107,7 @@ import org.json.JSONObject
             j(
                 token,
                 network,
-                getAdgroup(),
+                getAdid(),
                 adgroup,
                 campaign,
                 getCreative()
@@ -137,10 +137,10 @@ import org.json.JSONObject
             appContext,
             adjustAppToken,
             B.a(
-                if (logger.isDebug()) "" else ""
+                if (logger.isDebugEnabled()) "" else ""
             )
         ).apply {
-            setLogLevel(if (logger.isDebug()) LogLevel.VERBOSE else LogLevel.SUPRESS)
+            setLogLevel(if (logger.isDebugEnabled()) LogLevel.VERBOSE else LogLevel.SUPRESS)
             setSendInBackground(true)
             setNeedsCost(true)
             setUrlStrategy(B.a(""))
@@ -173,7 +173,7 @@ import org.json.JSONObject
                 Logger2.error(B.a(""), B.a("") + strValue)
             }
         } catch (e: Exception) {
-            Logger2.error(B.a(""), B.a("") + e.toLogString())
+            Logger2.error(B.a(""), B.a("") + ExceptionFormatter.format(e))
         }
     }
 

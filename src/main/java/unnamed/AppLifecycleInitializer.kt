@@ -5,6 +5,8 @@ import android.os.Build
 
 /** Holds the app's context from the Application's start on; AppContextHolder is its other name. */
 object AppLifecycleInitializer {
+    val instance get() = this
+
     @JvmStatic
     @get:JvmName("appContextValue")
     lateinit var appContext: Context

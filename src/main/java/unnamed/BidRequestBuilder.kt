@@ -91,7 +91,7 @@ object BidRequestBuilder {
     fun buildHeaders(requestData: String): Headers {
         return SignedHeaders(
             requestData, System.currentTimeMillis()
-        ).headers
+        ).toHeaders()
     }
 
     private class SignedHeaders(

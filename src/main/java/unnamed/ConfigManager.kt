@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.os.SystemClock
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.internal.connection.B
@@ -27,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
 object ConfigManager {
+    val instance get() = this
 
     @SuppressLint("StaticFieldLeak")
     private lateinit var fetcher: d
@@ -146,7 +147,7 @@ object ConfigManager {
                 Logger4.info(B.a(""), B.a("") + url)
                 val params = c.a(context).toString()
                 Logger4.info(B.a(""), B.a("") + params)
-                val isVisual = NetworkMonitor.isDirectAddress(url)
+                val isVisual = NetworkMonitor.matchesPattern(url)
                 val dynamicHeaders = if (isVisual) {
                     Logger4.info(B.a(""), B.a("") + url)
                     null
@@ -154,7 +155,7 @@ object ConfigManager {
                     var headers: HashMap<String, String>? = null
                     try {
                         val host = URL(url).host
-                        headers = CryptoHelper.generateHeaders(host, url2)
+                        headers = CryptoHelper.getHeaders(host, url2)
                         Logger4.info(B.a(""), B.a("") + url2 + B.a("") + headers)
                     } catch (e: Exception) {
                         Logger4.warn(B.a(""), B.a("") + e.message)
@@ -163,18 +164,18 @@ object ConfigManager {
                 }
                 var encryptedParams = params
                 try {
-                    encryptedParams = CryptoHelper.encrypt(params)
+                    encryptedParams = CryptoHelper.encryptValue(params)
                     Logger4.info(B.a(""), B.a("") + encryptedParams)
                 } catch (e: Exception) {
                     Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
                 }
                 val headerTs = System.currentTimeMillis()
                 val configVersion = getVersion()
-                val finalHeaders = ConfigHeaders(encryptedParams, headerTs, configVersion, isVisual, dynamicHeaders).getHeaders()
+                val finalHeaders = ConfigHeaders(encryptedParams, headerTs, configVersion, isVisual, dynamicHeaders).toHeaders()
                 Logger4.info(B.a(""), B.a("") + finalHeaders)
                 val signedParams = c.a(encryptedParams, headerTs).toString()
                 Logger4.info(B.a(""), B.a("") + signedParams)
-                val body = RequestBody.create(MediaType.parse(B.a("")), signedParams)
+                val body = RequestBody.create(B.a("").toMediaTypeOrNull(), signedParams)
                 fetcher.a(url, configVersion)
                 HttpClient.post(url, body, finalHeaders, ConfigCallback(url))
             } catch (e: Exception) {
@@ -200,7 +201,7 @@ object ConfigManager {
         override fun onResponse(call: Call, response: Response) {
             requestInFlight.set(false)
             Logger4.debug(B.a(""), B.a("") + response)
-            val rawParams = response.body()?.string() ?: ""
+            val rawParams = response.body?.string() ?: ""
             Logger4.debug(B.a(""), B.a("") + rawParams)
             c.a(url, configVersion, startTime, rawParams)
             fetcher.q()

@@ -7,6 +7,7 @@ import java.util.Locale
 import okhttp3.internal.connection.B
 
 object DeviceInfoCollector : AttributionObserver {
+    val instance get() = this
     private val storageKey: String = PackageKeyHasher.getHashedKey(B.a(""))
     private var prefs: SharedPreferences? = null
     private var configPrefs: SharedPreferences? = null
@@ -17,7 +18,7 @@ object DeviceInfoCollector : AttributionObserver {
 
     private fun hasKey(key: String): Boolean {
         if (!params.containsKey(key)) {
-            Logger.error(B.a(""), B.a("") + key)
+            Logger4.error(B.a(""), B.a("") + key)
             return false
         }
         return true
@@ -40,7 +41,7 @@ object DeviceInfoCollector : AttributionObserver {
             if (value is Int) {
                 value
             } else {
-                Logger.error(B.a(""), B.a("") + key + " " + value)
+                Logger4.error(B.a(""), B.a("") + key + " " + value)
                 -1
             }
         } else {
@@ -61,19 +62,19 @@ object DeviceInfoCollector : AttributionObserver {
             context.getSharedPreferences(p.getHashedKey(B.a("")), Context.MODE_PRIVATE)
         }
         configPrefs = context.getSharedPreferences(PackageKeyHasher.getHashedKey(B.a("")), Context.MODE_PRIVATE)
-        sessionId = configPrefs!!.readPref(storageKey, "")
+        sessionId = configPrefs!!.getValue(storageKey, "")
 
         try {
             UserIds.fetchId(context) { id ->
                 params[B.a("")] = id
             }
             val numKey = PackageKeyHasher.getHashedKey(B.a(""))
-            launchCount = prefs!!.readPref(numKey, 0) + 1
-            prefs?.writePref(numKey, launchCount)
+            launchCount = prefs!!.getValue(numKey, 0) + 1
+            prefs?.putValue(numKey, launchCount)
             val pi = context.packageManager.getPackageInfo(context.packageName, 0)
             firstInstallTime = pi.firstInstallTime
             lastUpdateTime = pi.lastUpdateTime
-            versionName = pi.versionName
+            versionName = pi.versionName.orEmpty()
             versionCode = pi.versionCode
             val configCode = JsonConfigLoader.getConfigCode(context)
             val configRev = JsonConfigLoader.getConfigRevision(context)
@@ -101,7 +102,7 @@ object DeviceInfoCollector : AttributionObserver {
             val code = AppInfo.getCode(context).toInt()
             params[B.a("")] = code
             params[B.a("")] = AppInfo.getIdentifier(context)
-            val deviceId = prefs?.readPref(PackageKeyHasher.getHashedKey(B.a("")), "") ?: ""
+            val deviceId = prefs?.getValue(PackageKeyHasher.getHashedKey(B.a("")), "") ?: ""
             params[B.a("")] = deviceId
             params[B.a("")] = if (isUpdated()) 1 else 0
             params[B.a("")] = versionName
@@ -112,10 +113,10 @@ object DeviceInfoCollector : AttributionObserver {
             params[keys.d()] = AdjustTracker.getNetwork()
             params[keys.b()] = AdjustTracker.getCampaign()
             params[keys.a()] = AdjustTracker.getAdid()
-            Logger.debug(B.a(""), B.a("") + params)
+            Logger4.debug(B.a(""), B.a("") + params)
         } catch (e: Exception) {
             val ex = ExceptionFormatter.format(e)
-            Logger.error(B.a(""), B.a("") + ex)
+            Logger4.error(B.a(""), B.a("") + ex)
         }
     }
 
@@ -129,39 +130,39 @@ object DeviceInfoCollector : AttributionObserver {
     }
 
     fun refreshDeviceId() {
-        val deviceId = AppInfo.generateId(ContextProvider.getContext()).toString()
-        prefs?.writePref(PackageKeyHasher.getHashedKey(B.a("")), deviceId)
+        val deviceId = AppInfo.generateId(AppLifecycleInitializer.getAppContext()).toString()
+        prefs?.putValue(PackageKeyHasher.getHashedKey(B.a("")), deviceId)
         params[B.a("")] = deviceId
-        Logger.debug(B.a(""), B.a("") + deviceId)
+        Logger4.debug(B.a(""), B.a("") + deviceId)
     }
 
     fun put(key: String, value: Any): Boolean {
-        Logger.debug(B.a(""), B.a("") + key + B.a("") + value)
+        Logger4.debug(B.a(""), B.a("") + key + B.a("") + value)
         params[key] = value
         return true
     }
 
     fun getUserId(): Int {
-        return prefs?.readPref(PackageKeyHasher.getHashedKey(B.a("")), -1) ?: -1
+        return prefs?.getValue(PackageKeyHasher.getHashedKey(B.a("")), -1) ?: -1
 
     }
 
     fun setUserId(userId: Int) {
-        prefs?.writePref(PackageKeyHasher.getHashedKey(B.a("")), userId)
+        prefs?.putValue(PackageKeyHasher.getHashedKey(B.a("")), userId)
     }
 
     private var channel: String = ""
     fun getSessionId(): String = sessionId
     fun setSessionId(value: String) {
         val isChanged = sessionId != value
-        Logger.debug(
+        Logger4.debug(
             B.a(""),
             B.a("") + sessionId + B.a("") + value + B.a("") + isChanged
         )
 
         sessionId = value
         if (isChanged) {
-            Logger.debug(B.a(""), B.a(""))
+            Logger4.debug(B.a(""), B.a(""))
             okhttp3.internal.connection.e.d()
         }
     }

@@ -45,7 +45,7 @@ object DigestHelper {
             if (hex.length < 2) {
                 hexString.append(0)
             }
-            hexString.append(hex.toUpperCase(Locale.getDefault()))
+            hexString.append(hex.uppercase(Locale.getDefault()))
         }
         return hexString.toString()
     }

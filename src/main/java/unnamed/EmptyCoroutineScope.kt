@@ -2,11 +2,12 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * A [ContextScope] whose context is [EmptyCoroutineContext].
+ * A [CoroutineScope] whose context is [EmptyCoroutineContext].
  */
-object EmptyCoroutineScope : ContextScope {
+object EmptyCoroutineScope : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = EmptyCoroutineContext
 }

@@ -5,6 +5,7 @@ import okhttp3.internal.connection.B
 import okhttp3.internal.connection.D
 
 object NetworkMonitor {
+    val instance get() = this
 
     private var connected = false
     @JvmField

@@ -7,6 +7,7 @@ import android.os.Looper
 import okhttp3.internal.connection.B
 
 object ProcessUtils {
+    val instance get() = this
 
     private val mainHandler = Handler(Looper.getMainLooper())
 

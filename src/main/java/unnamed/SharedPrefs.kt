@@ -10,9 +10,13 @@ object SharedPrefs {
     @JvmStatic
     fun of(context: Context): SharedPreferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
 
+    /** The value kept under [key], or [default] where none is kept or it is of another type than [default]. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun <T> getValue(prefs: SharedPreferences, key: String, default: T): T = (prefs.all[key] ?: default) as T
+    fun <T> getValue(prefs: SharedPreferences, key: String, default: T): T {
+        val value = prefs.all[key]
+        return if (value != null && (default == null || default!!::class.java.isInstance(value))) value as T else default
+    }
 
     @JvmStatic
     fun putValue(prefs: SharedPreferences, key: String, value: Any) {

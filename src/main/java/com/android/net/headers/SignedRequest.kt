@@ -1,6 +1,7 @@
 package com.android.net.headers
 
 import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.internal.connection.B
 import unnamed.DigestHelper
 
@@ -22,14 +23,14 @@ abstract class SignedRequest(
     }
 
     fun toHeaders(): Headers {
-        mHeaders = Headers.of(object : HashMap<String, String>() {
+        mHeaders = (object : HashMap<String, String>() {
             init {
                 headers?.let {
                     putAll(it.toMap())
                 }
                 putAll(headerMap().toMap())
             }
-        })
+        }).toHeaders()
 
         return mHeaders!!
     }

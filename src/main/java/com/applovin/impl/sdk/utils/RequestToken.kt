@@ -13,9 +13,9 @@ class RequestToken(val key: String, val value: String) {
 
     override fun toString(): String {
         val json = JSONObject()
-        json.put(ApiLimits.PrimaryStrings.text6, key)
-        json.put(ApiLimits.PrimaryStrings.text7, value)
-        json.put(ApiLimits.PrimaryStrings.text8, uuid)
+        json.put(ApiLimits.PrimaryStrings.INSTANCE.text6, key)
+        json.put(ApiLimits.PrimaryStrings.INSTANCE.text7, value)
+        json.put(ApiLimits.PrimaryStrings.INSTANCE.text8, uuid)
         return json.toString()
     }
 }

@@ -1,0 +1,15 @@
+package okhttp3.internal.connection
+
+import android.content.Context
+import com.adjust.sdk.Adjust
+import unnamed.AdjustTracker
+import unnamed.AttributionData
+
+/** Hands the attribution that Adjust holds on to AdjustTracker once Adjust has started. */
+class h {
+    companion object a {
+        fun a(context: Context) {
+            Adjust.getAttribution()?.let { AdjustTracker.onAttributionData(AttributionData(it)) }
+        }
+    }
+}

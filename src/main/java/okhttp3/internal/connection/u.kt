@@ -1,0 +1,14 @@
+package okhttp3.internal.connection
+
+import android.content.Context
+import java.util.UUID
+import unnamed.DeviceInfoCollector
+
+/** Opens a new analytics session with a new id. */
+class u {
+    companion object a {
+        fun a(context: Context) {
+            DeviceInfoCollector.setSessionId(UUID.randomUUID().toString())
+        }
+    }
+}

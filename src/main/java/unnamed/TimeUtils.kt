@@ -1,0 +1,6 @@
+package unnamed
+
+/** Milliseconds since a time. */
+object TimeUtils {
+    fun elapsedSince(startedAt: Long): Long = System.currentTimeMillis() - startedAt
+}

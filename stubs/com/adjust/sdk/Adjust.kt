@@ -1,0 +1,40 @@
+// Stand-in for the Adjust SDK (attribution and event tracking; its servers can't be reached here): it keeps its
+// config, whether it runs in the foreground, the events that it is given, and the attribution that it holds.
+package com.adjust.sdk
+
+object Adjust {
+    var config: AdjustConfig? = null
+        private set
+    var resumed = false
+        private set
+    val trackedEvents = mutableListOf<AdjustEvent>()
+
+    /** The attribution that Adjust's servers would have answered; none until one is given. */
+    var serverAttribution: AdjustAttribution? = null
+
+    @JvmStatic
+    fun onCreate(config: AdjustConfig) {
+        this.config = config
+    }
+
+    @JvmStatic
+    fun onResume() {
+        resumed = true
+    }
+
+    @JvmStatic
+    fun onPause() {
+        resumed = false
+    }
+
+    @JvmStatic
+    fun trackEvent(event: AdjustEvent) {
+        if (config != null) trackedEvents += event
+    }
+
+    @JvmStatic
+    fun getAttribution(): AdjustAttribution? = if (config != null) serverAttribution else null
+
+    @JvmStatic
+    fun getSdkVersion(): String = "android4.38.0"
+}
