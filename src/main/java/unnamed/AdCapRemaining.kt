@@ -24,7 +24,7 @@ class AdCapRemaining(
     private suspend fun loadStoredCounts(): StoredCounts {
         val currentCounts = adCapDao.a(placementId) ?: return StoredCounts(placementId = placementId)
 
-        val millisNow = Clock.currentTimeMillis()
+        val millisNow = Clock.nowMillis()
 
         // A window is reset when its timestamp lies in the future or is older than its duration
         fun isExpired(timestamp: Long?, duration: Long): Boolean =
@@ -41,7 +41,17 @@ class AdCapRemaining(
         )
     }
 
-    override suspend fun deleteExpired() = withContext(AdCapFactory.defaultScope.coroutineContext) {
-        adCapDao.c(placementId, Clock.currentTimeMillis())
+    // Charges one load to both windows; a window that had expired starts again now.
+    override suspend fun recordLoad() {
+        val counts = loadStoredCounts()
+        val millisNow = Clock.nowMillis()
+        adCapDao.b(counts.copy(
+            dailyCount = counts.dailyCount + 1, dailyExpiresAt = counts.dailyExpiresAt ?: millisNow,
+            hourlyCount = counts.hourlyCount + 1, hourlyExpiresAt = counts.hourlyExpiresAt ?: millisNow,
+        ))
+    }
+
+    override suspend fun deleteExpired() = withContext(AdCapFactory.scope.coroutineContext) {
+        adCapDao.c(placementId, Clock.nowMillis())
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.webkit.WebView
 
-internal class AdWebViewRendererConfig(
+class AdWebViewRendererConfig(
     val retryCount : Int = 5,
     val AdWebViewRenderer: (
         context: Context,

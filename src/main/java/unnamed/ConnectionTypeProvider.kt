@@ -30,7 +30,7 @@ internal class ConnectionTypeProvider(
         return when {
             activeConnection == TYPE_WIFI -> ConnectionType.Wifi
             activeConnection == TYPE_MOBILE -> {
-                val carrierName = deviceInfoService.getDeviceInfo().carrierName
+                val carrierName = deviceInfoService.getDeviceInfo().mno
                 ConnectionType.Cellular(carrierName)
             }
             else -> ConnectionType.Unknown
@@ -50,7 +50,7 @@ internal class ConnectionTypeProvider(
                         ConnectionType.Wifi
                     it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
                         val carrierName =
-                            deviceInfoService.getDeviceInfo().carrierName
+                            deviceInfoService.getDeviceInfo().mno
                         ConnectionType.Cellular(carrierName)
                     }
                     else -> ConnectionType.Unknown

@@ -32,6 +32,6 @@ class Creative(
 
     override fun toString(): String {
         return "Creative(id=$id, sequence=$sequence" +
-            "$adId, apiFramework=$apiFramework, child=$child)"
+            ", adId=$adId, apiFramework=$apiFramework, child=$child)"
     }
 }

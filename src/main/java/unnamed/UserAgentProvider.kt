@@ -5,6 +5,7 @@ import com.moloco.sdk.internal.MolocoLogger
 class UserAgentProvider : StringProvider {
 
     private val tag = "WebBrowserUserAgentService"
+    @get:JvmName("lazyUserAgent")
     private val userAgent: String by lazy {
         try {
             val sysProp = System.getProperty("http.agent")

@@ -1,0 +1,5 @@
+package com.google.protobuf
+
+typealias h = ByteString
+
+typealias j1 = Timestamp
