@@ -5,4 +5,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 class AnalyticsEvent(eventName: String, src: Int): okhttp3.internal.connection.k<AnalyticsEvent>(eventName, src) {
     private val buffer = EventBuffer()
     private val isSent = AtomicBoolean(false)
+
+    /** Starts the event's values (the obfuscated layer calls it before its first put). */
+    fun closeKeyCheck(): AnalyticsEvent = this
 }
+
+/** The name under which the mediation layer's analytics (object b) builds its events. */
+typealias EventBuilder = AnalyticsEvent

@@ -21,6 +21,9 @@ object AnalyticsEventFactory {
         return AnalyticsEvent(eventName, src)
     }
 
+    /** The ad events of the mediation layer (object b). */
+    fun getEvent(eventName: String) = createEvent112(eventName)
+
     fun createEvent112(eventName: String) = createEvent(112, eventName)
     fun createEvent113(eventName: String) = createEvent(113, eventName)
 

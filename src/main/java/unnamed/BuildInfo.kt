@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.os.Build
 
 /** The app's runtime information. */
 object BuildInfo {
@@ -10,4 +11,8 @@ object BuildInfo {
 
     @JvmStatic
     fun currentActivity(): Activity? = ActivityTracker.getCurrentActivity()
+
+    fun getOsVersion(): String = Build.VERSION.RELEASE ?: ""
+
+    fun getDeviceModel(): String = Build.MODEL ?: ""
 }

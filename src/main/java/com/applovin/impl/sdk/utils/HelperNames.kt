@@ -17,3 +17,5 @@ object C0 { @JvmStatic fun a(s: String, sb: StringBuilder, n: Int): StringBuilde
 object F0 { @JvmStatic fun a(s: String, sb: StringBuilder): String = EscapedStringBuilder.buildEscaped(s, sb) }
 
 object e { @JvmStatic fun a(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }
+
+object P0 { @JvmStatic fun a(s: String): StringBuilder = StringBuilderFactory.newBuilder(s) }

@@ -131,7 +131,7 @@ object r1 {
 
         var diff = now - start
 
-        if (diff > b) {
+        if (diff > maxElapsed) {
             diff = 0
         }
 
@@ -139,5 +139,5 @@ object r1 {
     }
 
     // one hour in ms
-    private val b = TimeUnit.HOURS.toMillis(1)
+    private val maxElapsed = TimeUnit.HOURS.toMillis(1)
 }

@@ -11,6 +11,8 @@ import unnamed.EventBuilder
 import unnamed.JsonConfigLoader
 
 object b {
+    /** The object itself, as the controller X calls it (b.a). */
+    val a: b get() = this
 
     // Time at which an event was last recorded, by ad id and event name
     private val b = HashMap<String, Long>()
@@ -133,7 +135,7 @@ object b {
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, ad)
-            .put(o1.a(""), adError.getCode()).put(o1.a(""), adError.getMsg()).put(o1.a(""), elapsed)
+            .put(o1.a(""), adError.code).put(o1.a(""), adError.msg).put(o1.a(""), elapsed)
         b(builder, ad)
         builder.commit()
     }
@@ -211,8 +213,8 @@ object b {
         builder.put(o1.a(""), networkName)
         builder.put(o1.a(""), placementId)
         builder.put(o1.a(""), status)
-        builder.put(o1.a(""), adError.getCode())
-        builder.put(o1.a(""), adError.getMsg())
+        builder.put(o1.a(""), adError.code)
+        builder.put(o1.a(""), adError.msg)
         builder.put(o1.a(""), requestInfo)
         builder.put(o1.a(""), elapsed)
         builder.put(o1.a(""), o1.a(""))
@@ -229,8 +231,8 @@ object b {
         builder.put(o1.a(""), networkName)
         builder.put(o1.a(""), placementId)
         builder.put(o1.a(""), status)
-        builder.put(o1.a(""), adError.getCode())
-        builder.put(o1.a(""), adError.getMsg())
+        builder.put(o1.a(""), adError.code)
+        builder.put(o1.a(""), adError.msg)
         builder.put(o1.a(""), elapsed)
         builder.put(o1.a(""), o1.a(""))
         builder.commit()
@@ -262,7 +264,7 @@ object b {
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, ad)
-            .put(o1.a(""), adError.getCode()).put(o1.a(""), adError.getMsg()).put(o1.a(""), elapsed)
+            .put(o1.a(""), adError.code).put(o1.a(""), adError.msg).put(o1.a(""), elapsed)
         builder.commit()
     }
 
@@ -288,7 +290,7 @@ object b {
         builder.put(o1.a(""), JsonConfigLoader.getConfigRevision(AppContextHolder.getAppContext()))
         builder.put(o1.a(""), id)
         builder.put(o1.a(""), id)
-        builder.put(o1.a(""), r1.a(type, builder.getEventName()))
+        builder.put(o1.a(""), r1.a(type, builder.eventName))
         return builder.put(o1.a(""), type.g())
     }
 
@@ -297,7 +299,7 @@ object b {
         builder.put(o1.a(""), JsonConfigLoader.getConfigRevision(AppContextHolder.getAppContext()))
         builder.put(o1.a(""), ad.E())
         builder.put(o1.a(""), ad.E())
-        builder.put(o1.a(""), r1.a(ad.q(), builder.getEventName()))
+        builder.put(o1.a(""), r1.a(ad.q(), builder.eventName))
         return builder.put(o1.a(""), ad.q().g())
     }
 
