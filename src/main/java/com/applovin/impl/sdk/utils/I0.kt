@@ -66,7 +66,7 @@ class I0(context: Context) : Dialog(context) {
         val loaderSize = DisplayUtils.dpToPx(70f)
         val loaderView = ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(loaderSize, loaderSize)
-            val loaderResourceId = ResourceUtils.getIdentifier(context, o1.a(""), o1.a(""))
+            val loaderResourceId = ResourceUtils.resolveId(context, o1.a(""), o1.a(""))
             if (loaderResourceId > 0) {
                 setImageResource(loaderResourceId)
             }
