@@ -9,5 +9,6 @@ internal open class DeferredImpl<T>(
 
     override fun getCompleted(): T = getCompletedInternal()
 
-    override suspend fun await(): T = awaitInternal()
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun await(): T = awaitInternal() as T
 }

@@ -9,6 +9,6 @@ internal class DelegatingContinuation<T>(
     override val context: CoroutineContext,
 ) : Continuation<T>, CoroutineStackFrame {
     override val callerFrame: CoroutineStackFrame? get() = delegate as? CoroutineStackFrame
-    override val stackTraceElement: StackTraceElement? get() = null
+    override fun getStackTraceElement(): StackTraceElement? = null
     override fun resumeWith(result: Result<T>) = delegate.resumeWith(result)
 }

@@ -1,0 +1,58 @@
+package unnamed
+
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.HttpClientPlugin
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.http.HttpHeaders
+import io.ktor.serialization.kotlinx.json.json
+import io.ktor.util.StringValuesBuilder
+import kotlinx.coroutines.android.asCoroutineDispatcher
+import kotlinx.serialization.json.Json
+import java.nio.charset.Charset
+
+// The library types that the copied library internals in this package call under other names.
+
+typealias CoroutineContextOwner = kotlinx.coroutines.CoroutineScope
+typealias CoroutineJob = kotlinx.coroutines.Job
+typealias JoinableTask = kotlinx.coroutines.Job
+typealias AsyncValue<T> = kotlinx.coroutines.Deferred<T>
+typealias Deferred<T> = kotlinx.coroutines.Deferred<T>
+typealias Flow<T> = kotlinx.coroutines.flow.Flow<T>
+typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
+typealias AndroidDispatcher = kotlinx.coroutines.android.HandlerDispatcher
+
+fun HandlerBackedDispatcher(handler: android.os.Handler, name: String? = null): AndroidDispatcher = handler.asCoroutineDispatcher(name)
+
+typealias ht3 = com.applovin.impl.sdk.utils.o1
+
+// Ktor's client and HTTP types.
+typealias jo0 = HttpClient
+typealias HttpMessage = io.ktor.http.HttpMessage
+typealias HttpMessageBuilder = io.ktor.http.HttpMessageBuilder
+typealias ContentType = io.ktor.http.ContentType
+typealias ParameterizedValue = io.ktor.http.HeaderValueWithParameters
+typealias NamedValues = io.ktor.util.StringValues
+typealias StringValuesBase = io.ktor.util.StringValuesImpl
+typealias BaseBuilder = io.ktor.util.StringValuesBuilderImpl
+typealias ValueBuilder = StringValuesBuilder
+typealias HeaderValues = io.ktor.http.Headers
+typealias BuiltValue = io.ktor.http.Headers
+typealias DefaultBuiltValue = RequestHeaders
+
+object wo0 { fun a(block: HttpClientConfig<*>.() -> Unit): HttpClient = HttpClient(block) }
+fun <B : Any, F : Any> HttpClientConfig<*>.h(plugin: HttpClientPlugin<B, F>, configure: B.() -> Unit = {}) = install(plugin, configure)
+object bl2 { val b = ContentNegotiation }
+object vq0 { val d = HttpTimeout }
+object gq0 { val g = HttpRequestRetry }
+object ca3 { fun a(): () -> Json = { Json } }
+fun ContentNegotiationConfig.b(format: Json) = json(format)
+
+object HttpHeaderNames { val contentType = HttpHeaders.ContentType; val contentLength = HttpHeaders.ContentLength }
+object CharsetNames { fun of(charset: Charset): String = charset.name() }
+fun StringValuesBuilder.contents(): Map<String, List<String>> = entries().associate { it.key to it.value }
+
+internal fun <K, V> Map<K, V>.copyOf(): Map<K, V> = toMap()

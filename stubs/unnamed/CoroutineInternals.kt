@@ -1,0 +1,57 @@
+// Stand-in for kotlinx.coroutines' internals that the copies in unnamed/ call and the served
+// kotlinx-coroutines-core-jvm keeps internal: the Deferred coroutine's base, the scheduler behind the default
+// dispatcher, its executor base and task context, and the awaitAll coordinator. Each hands on to the served library's public API.
+package unnamed
+
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.selects.SelectClause1
+import java.io.Closeable
+import java.util.concurrent.Executor
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.CoroutineContext
+
+abstract class DeferredBase<T>(context: CoroutineContext, initParentJob: Boolean, active: Boolean) :
+    AbstractCoroutine<T>(context, initParentJob, active) {
+    private var value: Any? = null
+
+    override fun onCompleted(value: T) {
+        this.value = value
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun getCompletedInternal(): T {
+        check(isCompleted) { "This job has not completed yet" }
+        getCompletionExceptionOrNull()?.let { throw it }
+        return value as T
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    val onAwait: SelectClause1<T> get() = onAwaitInternal as SelectClause1<T>
+}
+
+interface TaskContext
+
+abstract class ExecutorDispatcher : ExecutorCoroutineDispatcher() {
+    override fun close() = (executor as Closeable).close()
+}
+
+class LimitedExecutor(corePoolSize: Int, maxPoolSize: Int, idleWorkerKeepAliveNs: Long, threadNamePrefix: String) : Executor, Closeable {
+    private val count = AtomicInteger()
+    private val pool = ThreadPoolExecutor(corePoolSize, maxOf(corePoolSize, maxPoolSize), idleWorkerKeepAliveNs, TimeUnit.NANOSECONDS,
+        LinkedBlockingQueue()) { Thread(it, "$threadNamePrefix-worker-${count.incrementAndGet()}").apply { isDaemon = true } }
+
+    override fun execute(command: Runnable) = pool.execute(command)
+
+    fun dispatch(block: Runnable, taskContext: TaskContext? = null, fair: Boolean = false) = pool.execute(block)
+
+    override fun close() = pool.shutdown()
+}
+
+class AwaitAllCoordinator<T>(private val deferreds: Array<out AsyncValue<T>>) {
+    suspend fun await(): List<T> = deferreds.toList().awaitAll()
+}
