@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.coroutines' internals that the copies in unnamed/ call and the served
 // kotlinx-coroutines-core-jvm keeps internal: the Deferred coroutine's base, the scheduler behind the default
-// dispatcher, its executor base and task context, and the awaitAll coordinator. Each hands on to the served library's public API.
+// dispatcher, its executor base, task context and defaults, the parallelism check, the cancel handler, and the awaitAll coordinator. Each hands on to the served library's public API.
 package unnamed
 
 import kotlinx.coroutines.AbstractCoroutine
@@ -35,6 +35,20 @@ abstract class DeferredBase<T>(context: CoroutineContext, initParentJob: Boolean
 }
 
 interface TaskContext
+
+object DispatcherDefaults {
+    val corePoolSize = Runtime.getRuntime().availableProcessors().coerceAtLeast(2)
+    const val maxPoolSize = (1 shl 21) - 2
+    val keepAliveTime = TimeUnit.SECONDS.toNanos(60)
+    const val threadNamePrefix = "DefaultDispatcher"
+    val nonBlocking = object : TaskContext {}
+}
+
+fun checkParallelism(parallelism: Int) = require(parallelism >= 1) { "Expected positive parallelism level, but got $parallelism" }
+
+abstract class CancelHandler {
+    abstract fun onCancellation(cause: Throwable?)
+}
 
 abstract class ExecutorDispatcher : ExecutorCoroutineDispatcher() {
     override fun close() = (executor as Closeable).close()

@@ -12,7 +12,7 @@ internal object DefaultDispatcher : LimitedDispatcher(
     override fun limitedParallelism(parallelism: Int): CoroutineDispatcher {
         checkParallelism(parallelism)
         if (parallelism >= DispatcherDefaults.corePoolSize) return this
-        return super.limitedParallelism(parallelism)
+        return super.limitedParallelism(parallelism, null)
     }
 
     override fun close() {
