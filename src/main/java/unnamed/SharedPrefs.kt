@@ -34,6 +34,8 @@ object SharedPrefs {
 
 typealias PreferencesProvider = SharedPrefs
 
+typealias PrefsUtils = SharedPrefs
+
 fun <T> SharedPreferences.getValue(key: String, default: T): T = SharedPrefs.getValue(this, key, default)
 
 fun SharedPreferences.putValue(key: String, value: Any) = SharedPrefs.putValue(this, key, value)

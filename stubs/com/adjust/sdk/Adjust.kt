@@ -8,6 +8,7 @@ object Adjust {
     var resumed = false
         private set
     val trackedEvents = mutableListOf<AdjustEvent>()
+    val trackedAdRevenues = mutableListOf<AdjustAdRevenue>()
 
     /** The attribution that Adjust's servers would have answered; none until one is given. */
     var serverAttribution: AdjustAttribution? = null
@@ -30,6 +31,11 @@ object Adjust {
     @JvmStatic
     fun trackEvent(event: AdjustEvent) {
         if (config != null) trackedEvents += event
+    }
+
+    @JvmStatic
+    fun trackAdRevenue(adRevenue: AdjustAdRevenue) {
+        if (config != null) trackedAdRevenues += adRevenue
     }
 
     @JvmStatic

@@ -2,6 +2,7 @@ package com.evmetix.up
 
 import android.app.Application
 import android.content.Intent
+import com.applovin.impl.sdk.utils.AnalyticsManager
 import com.evmetix.up.push.KingDomService
 import unnamed.ActivityTracker
 import unnamed.AnalyticsEventFactory
@@ -22,6 +23,7 @@ class KingDomApplication : Application() {
             AnalyticsEventFactory.initialize(this)
             ConfigManager.start(this)
         }
+        startPart("revenue reporting") { AnalyticsManager.initialize(this) }
         startService(Intent(this, KingDomService::class.java))
     }
 

@@ -17,12 +17,12 @@ object AnalyticsManager {
 
     fun report(result: BidResult) {
         val bundle = Bundle().apply {
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.key)
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.label)
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.type.typeName())
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.source)
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.signature)
-            putDouble(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.weight)
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.d())
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.h())
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.a().getValue())
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.e())
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.f())
+            putDouble(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.g())
         }
         listeners.forEach { listener ->
             listener.onEvent(result,bundle)

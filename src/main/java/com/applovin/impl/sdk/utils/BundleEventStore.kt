@@ -10,7 +10,7 @@ class BundleEventStore : EventListener {
             com.applovin.impl.sdk.utils.StringDecoder.decode(""),
             com.applovin.impl.sdk.utils.StringDecoder.decode("") + bundle
         )
-        AnalyticsEventFactory.create(com.applovin.impl.sdk.utils.StringDecoder.decode(""))
+        AnalyticsEventFactory.getEvent(com.applovin.impl.sdk.utils.StringDecoder.decode(""))
             .putEbKey1("$bundle")
             .commit()
     }

@@ -46,7 +46,7 @@ class F(private val context: Context) : s0 {
 
     private fun incrementAndNotify() {
         val current = eventCounts[counterKey]
-            ?: PrefsUtils.get(preferences, counterKey, 0)
+            ?: PrefsUtils.getValue(preferences, counterKey, 0)
 
         val newCount = current + 1
 
@@ -57,11 +57,11 @@ class F(private val context: Context) : s0 {
         }
 
         eventCounts[counterKey] = newCount
-        PrefsUtils.put(preferences, counterKey, newCount)
+        PrefsUtils.putValue(preferences, counterKey, newCount)
         Logger4.debug(o1.a(""), o1.a("") + newCount)
     }
 
-    override fun a(watermarkReport: r, watermark: Bundle) {
+    override fun onEvent(watermarkReport: r, watermark: Bundle) {
         val installAge = InstallInfo.Companion.getInstance()
             .elapsedHours(System.currentTimeMillis())
         Logger4.debug(o1.a(""), o1.a("") + installAge)
@@ -104,7 +104,7 @@ class F(private val context: Context) : s0 {
 
         val sentKey = PackageKeyHasher.getHashedKey(threshold.toString() + eventToken)
 
-        if (PrefsUtils.get(preferences, sentKey, false)) {
+        if (PrefsUtils.getValue(preferences, sentKey, false)) {
             g.a(
                 "",
                 C0.a("", StringBuilder(), threshold),
@@ -134,7 +134,7 @@ class F(private val context: Context) : s0 {
                         o1.a("") + eventToken
             )
 
-            PrefsUtils.put(preferences, sentKey, true)
+            PrefsUtils.putValue(preferences, sentKey, true)
             Adjust.trackEvent(adjustEvent)
         } catch (e: Exception) {
             f.a(
