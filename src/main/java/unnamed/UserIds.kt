@@ -13,6 +13,12 @@ object UserIds {
         callback(id)
     }
 
+    fun getUserIdentifier(context: Context): String {
+        var id = ""
+        fetchId(context) { id = it }
+        return id
+    }
+
     @Suppress("DEPRECATION")
     fun getChannel(context: Context): String = context.packageManager.getInstallerPackageName(context.packageName).orEmpty()
 }

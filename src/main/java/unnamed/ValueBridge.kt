@@ -77,7 +77,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
             request.equals(ParamKeys.KEY_CONFIG_CODE, ignoreCase = true) -> JsonConfigLoader.getConfigCode(ctx).toString()
             request.equals(ParamKeys.KEY_APP_LABEL, ignoreCase = true) -> AppInfo.getAppLabel(ctx, ctx.packageName)
             request.equals(ParamKeys.KEY_CONFIG_STRING, ignoreCase = true) -> ConfigManager.getString(default ?: "")
-            request.equals(ParamKeys.KEY_PAYLOAD, ignoreCase = true) -> ConfigManager.payload
+            request.equals(ParamKeys.KEY_PAYLOAD, ignoreCase = true) -> ConfigManager.getPayload()
             request.equals(ParamKeys.KEY_PACKAGE_NAME, ignoreCase = true) -> ctx.packageName
             request.equals(ParamKeys.KEY_DEVICE_FEATURES, ignoreCase = true) -> DeviceFeatures(AppLifecycleInitializer.appContext).summary
             request.equals(ParamKeys.KEY_JSON_STRING, ignoreCase = true) ->
@@ -100,7 +100,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
             request.equals(ParamKeys.KEY_VPN_CONNECTED, ignoreCase = true) -> NetworkMonitor.isVpnConnected(ctx)
             request.equals(ParamKeys.KEY_RUN_CHECK, ignoreCase = true) -> ConfigManager.runCheck()
             request.equals(ParamKeys.KEY_PACKAGE_INSTALLED, ignoreCase = true) -> AppInfo.isPackageInstalled(ctx, default ?: "")
-            request.equals(ParamKeys.KEY_DEVICE_INFO_UPDATED, ignoreCase = true) -> DeviceInfoCollector.isUpdated
+            request.equals(ParamKeys.KEY_DEVICE_INFO_UPDATED, ignoreCase = true) -> DeviceInfoCollector.isUpdated()
             request.equals(ParamKeys.KEY_NETWORK_AVAILABLE, ignoreCase = true) -> NetworkMonitor.isNetworkAvailable(ctx)
             request.equals(ParamKeys.KEY_BLOCKED, ignoreCase = true) -> ConfigManager.isBlocked(ctx)
             request.equals(ParamKeys.KEY_CONFIG_BOOLEAN, ignoreCase = true) -> ConfigManager.getBoolean(default ?: "")
@@ -269,11 +269,11 @@ class ValueBridge : BridgeListener, ViewEventListener {
 
     class ServerTimeCallback internal constructor() : ServerTimeListener {
         override fun onTimeSynced(serverTimeMs: Long) {
-            AppState.getBridgeListener()?.handleEvent(ParamKeys.KEY_SERVER_TIME_SYNCED, 0, serverTimeMs.toString())
+            BridgeHolder.bridgeListener?.handleEvent(ParamKeys.KEY_SERVER_TIME_SYNCED, 0, serverTimeMs.toString())
         }
 
         override fun onTimeSyncFailed() {
-            AppState.getBridgeListener()?.handleEvent(ParamKeys.KEY_SERVER_TIME_SYNC_FAILED, 0, "")
+            BridgeHolder.bridgeListener?.handleEvent(ParamKeys.KEY_SERVER_TIME_SYNC_FAILED, 0, "")
         }
     }
 }

@@ -8,6 +8,8 @@ import com.evmetix.up.bridge.KingDomCallback
 import com.evmetix.up.bridge.KingDomGameBridge
 import com.evmetix.up.bridge.KingDomLanguageBridge
 import unnamed.AppLogger
+import unnamed.BridgeHolder
+import unnamed.BridgeListener
 
 class GameActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,8 +17,34 @@ class GameActivity : Activity() {
         KingDomGameBridge.getInstance()
         KingDomLanguageBridge.getInstance().init(applicationContext)
         KingDomLanguageBridge.getInstance().setCallback(KingDomCallback { type -> AppLogger.logger.info(TAG, "notification clicked: $type") })
+        BridgeHolder.bridgeListener = object : BridgeListener {
+            override fun handleEvent(action: String, param: Int, context: String?) {
+                AppLogger.logger.info(TAG, "event $action $param $context")
+            }
+        }
+        BridgeHolder.lifecycle { it.onCreate(this) }
         AppLogger.logger.info(TAG, "game started")
         KingDomLanguageBridge.getInstance().setEnterMainPageCompleted()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        BridgeHolder.lifecycle { it.onResume(this) }
+    }
+
+    override fun onPause() {
+        BridgeHolder.lifecycle { it.onPause(this) }
+        super.onPause()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        BridgeHolder.lifecycle { it.onWindowFocus(this, hasFocus) }
+    }
+
+    override fun onDestroy() {
+        BridgeHolder.lifecycle { it.onDestroy(this) }
+        super.onDestroy()
     }
 
     companion object {
