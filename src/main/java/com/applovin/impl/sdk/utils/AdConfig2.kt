@@ -51,6 +51,12 @@ class AdConfig2(
     fun isActive(): Boolean = status == version
     fun isReady(): Boolean = isActive()
 
+    // The obfuscated layer's names: the banner's refresh interval in seconds, the zone reported when an ad shows,
+    // and whether a closed ad loads again.
+    fun B(): Int = delay
+    fun E(): String = zoneId
+    fun M(): Boolean = isFlagD()
+
     companion object {
         val DEFAULT_KIND: Int = 2
 

@@ -8,14 +8,14 @@ open class AdDispatcher(
     val adZone: AdFormat,
 ) : AdEventListener {
 
-    open fun newBuilder(): RequestParams.Builder = RequestParams.Builder()
+    open fun newBuilder(): z.Builder = z.Builder()
 
-    open fun getBuilder(): RequestParams.Builder = adPayload.toBuilder()
+    open fun getBuilder(): z.Builder = adPayload.b()
 
     protected var adPayload: RequestParams = newBuilder()
-        .setUrl(adUnitId)
-        .setType(adZone)
-        .build()
+        .a(adUnitId)
+        .a(adZone)
+        .a()
 
     protected var listener: InterstitialController =
         AdSdkHolder.getInstance().getController(adPayload)
@@ -28,9 +28,9 @@ open class AdDispatcher(
 
     override fun onShown(info: RequestParams) {
         ProcessUtils.postToMainThread {
-            if (!info.isEnabled) {
+            if (!info.g()) {
                 val hasCache = listener.isReady(adUnitId)
-                EventReporter.saveCountAndStamp(info, hasCache)
+                b.b(info, if (hasCache) 1 else 0)
             }
             listener.onShown(info)
         }
@@ -45,7 +45,7 @@ open class AdDispatcher(
     override fun onShowRequested(info: RequestParams) {
         ProcessUtils.postToMainThread {
             val hasCache = listener.isReady(adUnitId)
-            EventReporter.saveCountAndStamp(info, hasCache)
+            b.b(info, if (hasCache) 1 else 0)
             if (hasCache) {
                 onShown(info)
             } else {
@@ -56,27 +56,25 @@ open class AdDispatcher(
 
     override fun isReady(adUnitId: String): Boolean {
         val hasCache = listener.isReady(this.adUnitId)
-        EventReporter.trackEventCount(this.adUnitId, adZone, hasCache)
+        b.a(this.adUnitId, adZone, if (hasCache) 1 else 0)
         return hasCache
     }
 
     fun addAction(ex: AdAction) {
-        listener.addAction(ex)
+        listener.a(ex)
     }
 
     fun removeAction(ex: AdAction) {
-        listener.removeAction(ex)
+        listener.b(ex)
     }
 
     fun reportEvent(traceContext: Map<String, Any>? = null) {
         val hasCache = listener.isReady(adUnitId)
-        EventReporter
-            .trackEvent(adUnitId, adZone, hasCache, traceContext)
+        b.b(adUnitId, adZone, if (hasCache) 1 else 0, traceContext)
     }
 
     fun reportTaskResult(traceContext: Map<String, Any>? = null) {
         val hasCache = listener.isReady(adUnitId)
-        EventReporter
-            .saveTaskResult(adUnitId, adZone, hasCache, traceContext)
+        b.a(adUnitId, adZone, if (hasCache) 1 else 0, traceContext)
     }
 }

@@ -37,6 +37,12 @@ class AdFormat private constructor(private val `value`: String) {
         /** The native format (FormatEquality), with no loading dialog and no refresh. */
         fun getSecondary() = FORMAT_1
 
+        // The interstitial, rewarded and splash formats, and the holder, under the readable layer's names.
+        fun getPrimary() = FORMAT_2
+        fun getTertiary() = FORMAT_4
+        fun getQuaternary() = FORMAT_5
+        val formats: AdFormatHolder get() = this
+
         // Unknown values fall back to FORMAT_6
         fun fromValue(query: String): AdFormat {
             return when (query) {

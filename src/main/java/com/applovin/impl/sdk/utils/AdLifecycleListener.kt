@@ -27,6 +27,12 @@ interface AdLifecycleListener {
 
     fun canShow(ad: AdInstance): Boolean
 
+    /** Whether the network's SDK has started (canStart under the load manager's name). */
+    fun isReady(ctx: Context): Boolean = canStart(ctx)
+
+    /** Starts the network's SDK (onInit under the load manager's name). */
+    fun load(ctx: Context, ad: AdInstance, callback: AdInitListener) = onInit(ctx, ad, callback)
+
     fun onHide(ad: AdInstance)
 
     val name: String

@@ -3,16 +3,16 @@ package com.applovin.impl.sdk.utils
 import unnamed.AdError3
 import unnamed.Logger2
 
-class AdLoadCallback(private val ad: AdData, private val manager: AdLoadManager, private val handler: AdLifecycleListener) :
+class AdLoadCallback(private val ad: AdInstance, private val manager: AdLoadManager, private val handler: AdLifecycleListener) :
     InitCallback {
 
-    val adKey: String = ad.getFormat2()
+    val adKey: String = ad.format2
 
     override fun onResult(result: InitState, error: String) {
-        if (result == InitState.getTwo()) {
-           InfoLoggers.logInfo(
+        if (result == InitState.b()) {
+           InfoLogger.logInfo(
                 "",
-                StringBuilder().append(StringDecoder.decode("")).append(ad.getAdId()),
+                StringBuilder().append(StringDecoder.decode("")).append(ad.adId),
                 Logger2,
                 StringDecoder.decode("")
             )
@@ -21,7 +21,7 @@ class AdLoadCallback(private val ad: AdData, private val manager: AdLoadManager,
             if (pendingList == null) {
                 Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""))
             }
-            pendingList?.forEach { item: AdData ->
+            pendingList?.forEach { item: AdInstance ->
                 Logger2.info(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
@@ -29,12 +29,12 @@ class AdLoadCallback(private val ad: AdData, private val manager: AdLoadManager,
                 manager.renderAdAsync(item, handler);
             }
             pendingList?.clear();
-        } else if (result == InitState.getMinusOne()) {
+        } else if (result == InitState.a()) {
             Logger2.error(
                 StringDecoder.decode(""),
-                StringDecoder.decode("") + ad.getAdId() + StringDecoder.decode("")
+                StringDecoder.decode("") + ad.adId + StringDecoder.decode("")
             )
-            manager.adListener.onLoadError(ad, AdError3(ErrorCodes.getInvalidResponseMessage() + error, ErrorCodes.getInvalidStateCode()))
+            manager.adListener.onLoadError(ad, AdError3(ErrorCodes.k() + error, ErrorCodes.v()))
         }
     }
 }

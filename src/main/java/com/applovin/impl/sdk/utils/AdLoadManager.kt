@@ -7,42 +7,42 @@ import unnamed.ProcessUtils
 
 /** Loads and shows ads through their SDK handlers, queuing loads until the handler reports a result. */
 class AdLoadManager(val adListener: AdListener2) {
-    internal val pendingAds = HashMap<String, MutableList<AdData>>()
+    internal val pendingAds = HashMap<String, MutableList<AdInstance>>()
     private val seenIds = LinkedHashSet<String>()
 
     fun getListener(): AdListener2 = adListener
 
-    fun showAd(adBid: AdData) {
+    fun showAd(adBid: AdInstance) {
         val sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
         if (sdkAdSlot == null) {
             Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
-        sdkAdSlot.show(adBid);
+        displayAd(adBid);
     }
 
-    fun loadAd(adBid: AdData, beforeLoad: () -> Unit): Boolean {
+    fun loadAd(adBid: AdInstance, beforeLoad: () -> Unit): Boolean {
         val sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
         if (sdkAdSlot == null) {
-            adListener.onLoadError(adBid, ErrorCodes.noContextError)
+            adListener.onLoadError(adBid, ErrorCodes.i())
             return false
         }
-        if (adBid.getAdUnitId().isBlank()) {
-            adListener.onLoadError(adBid, ErrorCodes.noActivityError)
+        if (adBid.adUnitId.isBlank()) {
+            adListener.onLoadError(adBid, ErrorCodes.j())
             return false
         }
 
-        EventStore.trackLoad(adBid)
+        b.a(adBid.adContext)
         beforeLoad()
 
         Logger2.info(
             StringDecoder.decode(""),
             StringDecoder.decode("") +
-                    adBid.getPlatformName() +
+                    adBid.platformName +
                     StringDecoder.decode("") +
-                    adBid.getAdId() +
+                    adBid.adId +
                     StringDecoder.decode("") +
-                    adBid.getAdUnitId()
+                    adBid.adUnitId
         )
 
         if (sdkAdSlot.isReady(adBid.getContext())) {
@@ -51,7 +51,7 @@ class AdLoadManager(val adListener: AdListener2) {
             // Queue the ad until the handler reports the load result.
             pendingAds.getOrPut(adBid.format2) { mutableListOf() }
                 .let { list ->
-                    if (seenIds.add(adBid.getAdUnitId())) {
+                    if (seenIds.add(adBid.adUnitId)) {
                         list.add(adBid)
                     }
                 }
@@ -59,34 +59,34 @@ class AdLoadManager(val adListener: AdListener2) {
         }
         return true
     }
-    fun displayAd(adBid: AdData){
+    fun displayAd(adBid: AdInstance){
         Logger2.info(
             StringDecoder.decode(""),
             StringDecoder.decode("") +
-                    adBid.getPlatformName() +
+                    adBid.platformName +
                     StringDecoder.decode("") +
-                    adBid.getAdId() +
+                    adBid.adId +
                     StringDecoder.decode("") +
-                    adBid.getAdUnitId()
+                    adBid.adUnitId
         );
-        EventStore.trackDisplay(adBid);
+        b.b(adBid.adContext, adBid.adContext.f());
         var sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
         if (sdkAdSlot == null) {
-            adListener.onInvalidAd(adBid, ErrorCodes.noContextError);
+            adListener.onInvalidAd(adBid, ErrorCodes.i());
             return;
         }
-        val eventType = adBid.getSdkInfo();
-        val adUnitId = adBid.getAdUnitId();
+        val eventType = adBid.sdkInfo;
+        val adUnitId = adBid.adUnitId;
         val formats = EventType.formats;
         if (StateChecker.isCurrent(formats, eventType) || FormatEquality.isFormatC(formats, eventType)) {
-            val view = adBid.getAdSession().getAdView();
-            val count = adBid.getAdSession().getDisplayCount();
+            val view = adBid.adSession.i();
+            val count = adBid.adSession.j();
 
             Logger2.info(
                 StringDecoder.decode(""),
-                LogText.append(
+                e.a(
                     "",
-                    StringBuilder().append(StringDecoder.decode("")).append(eventType.getLabel()),
+                    StringBuilder().append(StringDecoder.decode("")).append(eventType.g()),
                     adUnitId
                 )
                     .append(StringDecoder.decode(""))
@@ -122,14 +122,14 @@ class AdLoadManager(val adListener: AdListener2) {
             return;
         }
     }
-    internal fun renderAdAsync(adBid: AdData, sdkAdSlot: AdLifecycleListener) {
+    internal fun renderAdAsync(adBid: AdInstance, sdkAdSlot: AdLifecycleListener) {
         ProcessUtils.postToMainThread { renderOnMain(adBid, sdkAdSlot, this) }
     }
 
     companion object {
-        private fun renderOnMain(ad: AdData, sdkAdSlot: AdLifecycleListener, state: AdLoadManager) {
+        private fun renderOnMain(ad: AdInstance, sdkAdSlot: AdLifecycleListener, state: AdLoadManager) {
             val formats = EventType.formats;
-            val eventName = ad.getSdkInfo();
+            val eventName = ad.sdkInfo;
             var ct = BuildInfo.currentActivity();
             if (ct!=null){
                 ad.setActivity(ct);

@@ -4,7 +4,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import unnamed.AdError
-import unnamed.Logger
+import unnamed.Logger4 as Logger
 import unnamed.ProcessUtils
 
 class D(private val a: C) : r0 {
@@ -71,6 +71,7 @@ class D(private val a: C) : r0 {
         if (refreshInterval <= 0) {
             g.a("", C0.a("", StringBuilder(), refreshInterval), Logger, o1.a(""))
             c?.shutdown()
+            c = null
             return
         }
 

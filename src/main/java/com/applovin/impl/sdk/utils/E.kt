@@ -200,6 +200,17 @@ class E(
                 o1.a("") + A + ")"
     }
 
+    // The readable layer's names of these members.
+    val adUnitId: String get() = F()
+    val platformName: String get() = G()
+    val adId: String get() = C()
+    val format2: String get() = G()
+    val sdkInfo: x get() = q()
+    val adContext: z get() = r()
+    val adSession: A get() = s()
+    fun getContext(): Context = p()
+    fun setActivity(activity: Activity) = a(activity)
+
     fun u(): Boolean {
         return B.get()
     }

@@ -24,6 +24,16 @@ typealias ErrorInfo = q0
 
 typealias InitState = x0
 
+typealias t0 = AdLifecycleListener
+
+typealias k1 = AdLoadManager
+
+typealias AdInitListener = y0
+
+typealias AdStateCallback = AdCallback
+
+typealias AdSession = A
+
 /** The banner test of the obfuscated layer. */
 object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }
 

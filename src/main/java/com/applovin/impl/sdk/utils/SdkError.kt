@@ -26,5 +26,11 @@ class SdkError(message: String, code: Int = 0) : AdError3(message, code) {
         val displayError = AdError3(displayMessage, displayCode)
         val unknownError = AdError3(unknownMessage, unknownCode)
         val unspecifiedError = AdError3(unspecifiedMessage, unknownCode)
+
+        /** The loading dialog was closed before the ad showed. */
+        fun l(): AdError3 = displayError
+
+        /** The loading dialog ran out of time. */
+        fun k(): AdError3 = timeoutError
     }
 }

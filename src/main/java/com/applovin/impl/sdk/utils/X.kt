@@ -5,7 +5,7 @@ import unnamed.AdAction
 import unnamed.AdError
 import unnamed.AdEvent
 import unnamed.BuildInfo
-import unnamed.Logger
+import unnamed.Logger4 as Logger
 import unnamed.ProcessUtils
 
 open class X(@get:JvmName("a") val adSpec: z) : u0 {
@@ -40,13 +40,13 @@ open class X(@get:JvmName("a") val adSpec: z) : u0 {
                 dialog.a {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
-                    eventListener.a(E.C.a(ad), l1.l())
+                    eventListener.a(E.a(ad), l1.l())
                     eventListener.onLoadingClose(it)
                 }
                 dialog.b {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
-                    eventListener.a(E.C.a(ad), l1.k())
+                    eventListener.a(E.a(ad), l1.k())
                     eventListener.onLoadingClose(it)
                 }
                 dialog.c {

@@ -90,5 +90,9 @@ class q private constructor() : n {
         }
 
         fun a(): q = c.value
+
+        fun getInstance(): q = a()
+
+        val registry: q get() = a()
     }
 }

@@ -34,6 +34,10 @@ interface w0 {
     fun onError(instance: E, error: AdError3) = a(instance, error)
 
     fun onFailure(instance: E, error: AdError3) = b(instance, error)
+
+    fun onLoadError(instance: E, error: AdError3) = b(instance, error)
+
+    fun onInvalidAd(instance: E, error: AdError3) = a(instance, error)
 }
 
 typealias AdCallback = w0
