@@ -1,6 +1,7 @@
 package com.applovin.impl.sdk.utils
 
 import android.os.Looper
+import com.evmetix.up.GameActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -9,6 +10,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AdAction
@@ -62,6 +64,31 @@ class MediationCoreTest {
         dispatcher.onShowRequested(request("placement-5", x.b.d()))
         idle()
         assertEquals(1, failed.size)
+    }
+
+    @Test
+    fun aShowRequestBeforeTheAdIsReadyShowsTheLoadingDialogAndTellsTheListeners() {
+        Robolectric.buildActivity(GameActivity::class.java).setup()
+        val told = mutableListOf<String>()
+        val controller = q.b.a().a(request("placement-3", x.b.b()))
+        controller.a(object : AdAction {
+            override fun onAdLoaded(ad: GeoBox) { told += "loaded" }
+            override fun onAdLoadFailed(ad: GeoBox, error: AdError3) { told += "load failed ${error.code}" }
+            override fun onAdShow(ad: GeoBox) { told += "shown" }
+            override fun onAdShowFailed(ad: GeoBox, error: AdError3) { told += "show failed ${error.code}" }
+            override fun onAdClicked(ad: GeoBox) { told += "clicked" }
+            override fun onAdClose(ad: GeoBox) { told += "closed" }
+            override fun onLoadingClose(code: Int) { told += "dialog $code" }
+        })
+
+        controller.d(request("placement-3", x.b.b()))
+        idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog is I0 && dialog.isShowing)
+        dialog.dismiss()
+        idle()
+
+        assertEquals(listOf("load failed ${l1.noFillError.code}", "show failed ${l1.l().code}", "dialog ${I0.a()}"), told)
     }
 
     @Test
