@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.coroutines' internals that the copies in unnamed/ call and the served
 // kotlinx-coroutines-core-jvm keeps internal: the Deferred coroutine's base, the scheduler behind the default
-// dispatcher, its executor base, task context and defaults, the parallelism check, the cancel handler, and the awaitAll coordinator. Each hands on to the served library's public API.
+// dispatcher, its executor base, task context and defaults, the parallelism check, the cancel handler, the awaitAll coordinator, the cancellable resume, the linked list's closed mark, the segment's node, the failed completion state, the artificial stack frame and the dispatched continuation. Each hands on to the served library's public API.
 package unnamed
 
 import kotlinx.coroutines.AbstractCoroutine
@@ -13,7 +13,9 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 
 abstract class DeferredBase<T>(context: CoroutineContext, initParentJob: Boolean, active: Boolean) :
     AbstractCoroutine<T>(context, initParentJob, active) {
@@ -69,3 +71,28 @@ class LimitedExecutor(corePoolSize: Int, maxPoolSize: Int, idleWorkerKeepAliveNs
 class AwaitAllCoordinator<T>(private val deferreds: Array<out AsyncValue<T>>) {
     suspend fun await(): List<T> = deferreds.toList().awaitAll()
 }
+
+fun <T> Continuation<T>.resumeCancellableWith(result: Result<T>, onCancellation: ((Throwable) -> Unit)? = null) {
+    val job = context[Job]
+    if (job == null || job.isActive) return resumeWith(result)
+    val cause = job.getCancellationException()
+    onCancellation?.invoke(cause)
+    resumeWith(Result.failure(cause))
+}
+
+object LinkedListSymbols {
+    private val closed = Any()
+    fun closed(): Any = closed
+}
+
+interface Node {
+    val removed: Boolean
+}
+
+open class CompletedWithFailure(@JvmField val cause: Throwable)
+
+class ArtificialFrameBuilder {
+    fun build() = StackTraceElement("_COROUTINE", "_BOUNDARY", null, -1)
+}
+
+class CoroutineContinuation<T>(val dispatcher: CoroutineDispatcher, val continuation: Continuation<T>) : Continuation<T> by continuation

@@ -1,8 +1,9 @@
-// Stand-in for Coil's image loader and its Compose side, which the shrunk code names ts0 (the ImageLoader), ws0 (the
+// Stand-in for Coil's image loader and its Compose side, which the code names AdClient and ts0 (the ImageLoader), ws0 (the
 // image loader's composition local) and t7 (the AsyncImage that draws what the loader fetched). The loader fetches
 // the model's URL with OkHttp and decodes it with Skia; the image reports its ImageStates as it goes.
 package unnamed
 
+import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -32,7 +33,13 @@ import okhttp3.Request
 import org.jetbrains.skia.Image
 import java.io.IOException
 
-class ts0(private val client: OkHttpClient = OkHttpClient()) {
+typealias ts0 = AdClient
+
+class AdClient(private val client: OkHttpClient = OkHttpClient()) {
+    class Builder(context: Context) {
+        fun build() = AdClient()
+    }
+
     suspend fun execute(model: Any?): ImageBitmap = withContext(Dispatchers.IO) {
         requireNotNull(model) { "no image to load" }
         client.newCall(Request.Builder().url(model.toString()).build()).execute().use { response ->

@@ -7,7 +7,7 @@ internal class LargeSizePolicy(private val logger: Logger?) : SizePolicy() {
     /**
      * Returns whether the provided size is considered large or not. Size is large when both width and height are larger than 100px
      */
-    override fun isLargeSize(size: AdSize): Boolean {
+    override fun isLargeSize(size: ContentSize): Boolean {
         val width = (size.width as? Dimension.Pixels)?.pixels ?: Int.MAX_VALUE
         val height = (size.height as? Dimension.Pixels)?.pixels ?: Int.MAX_VALUE
         return width > 100 && height > 100

@@ -10,6 +10,8 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.http.HttpHeaders
 import io.ktor.serialization.kotlinx.json.json
 import io.ktor.util.StringValuesBuilder
+import io.ktor.utils.io.pool.ByteArrayPool
+import io.ktor.utils.io.readAvailable as ktorReadAvailable
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.serialization.json.Json
 import java.nio.charset.Charset
@@ -58,3 +60,20 @@ object CharsetNames { fun of(charset: Charset): String = charset.name() }
 fun StringValuesBuilder.contents(): Map<String, List<String>> = entries().associate { it.key to it.value }
 
 internal fun <K, V> Map<K, V>.copyOf(): Map<K, V> = toMap()
+
+// kotlinx.coroutines' context element, Ktor's IO channels, byte pools, events and their linked list.
+typealias StatefulContextElement<S> = kotlinx.coroutines.ThreadContextElement<S>
+typealias ByteReadChannel = io.ktor.utils.io.ByteReadChannel
+typealias ah = io.ktor.utils.io.ByteReadChannel
+typealias ChannelWriter = io.ktor.utils.io.ByteWriteChannel
+typealias by0 = kotlinx.coroutines.Job
+typealias u50 = kotlinx.coroutines.DisposableHandle
+typealias eb0<T> = io.ktor.events.EventDefinition<T>
+typealias HandlerMap<K, V> = io.ktor.util.collections.CopyOnWriteHashMap<K, V>
+typealias RemovalReason = io.ktor.util.internal.LockFreeLinkedListNode
+typealias HandlerListHead = io.ktor.util.internal.LockFreeLinkedListHead
+fun RemovalReason.next(): Any = next
+fun RemovalReason.nextNode(): RemovalReason = nextNode
+suspend fun ByteReadChannel.readAvailable(buffer: ByteArray, offset: Int, length: Int): Int = ktorReadAvailable(buffer, offset, length)
+object DefaultBufferPools { fun getPool() = ByteArrayPool; fun byteArrayPool() = ByteArrayPool }
+typealias Resumable<T> = kotlinx.coroutines.CancellableContinuation<T>

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Runs a subject through interceptors.
  *
@@ -7,7 +9,7 @@ package unnamed
  */
 public abstract class Pipeline<TSubject : Any, TContext : Any>(
     public val context: TContext
-) : ContextScope {
+) : CoroutineScope {
     public abstract suspend fun process(initial: TSubject): TSubject
 
     public abstract suspend fun proceed(): TSubject

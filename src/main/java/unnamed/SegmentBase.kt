@@ -13,13 +13,13 @@ abstract class SegmentBase<S : SegmentBase<S>>(
     private var cleanedAndPointers: Int = pointers shl POINTERS_SHIFT
 
     override val removed: Boolean
-        get() = cleanedAndPointers == segmentSize && !isTail
+        get() = cleanedAndPointers == segmentSize && !isTail()
 
     fun tryIncPointers(): Boolean {
         while (true) {
             val p = cleanedAndPointersUpdater.get(this)
             // If the segment is logically removed, it cannot be incremented
-            if (p == segmentSize && !isTail)
+            if (p == segmentSize && !isTail())
                 return false
             if (cleanedAndPointersUpdater.compareAndSet(this, p, p + (1 shl POINTERS_SHIFT)))
                 return true
@@ -30,7 +30,7 @@ abstract class SegmentBase<S : SegmentBase<S>>(
         val p = cleanedAndPointersUpdater.addAndGet(this, -(1 shl POINTERS_SHIFT))
         // removable once all slots are cleaned and no pointers to the segment remain outside
         return p == segmentSize &&
-                !isTail
+                !isTail()
     }
 
     fun onCancelledRequest() {

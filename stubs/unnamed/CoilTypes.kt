@@ -1,0 +1,39 @@
+// Stand-in for Coil's request types that the copied Coil pieces in unnamed/ name (Coil for Android is not served):
+// the request options (RequestOptions, shrunk to cn1), the keyer (bz0), the image size (ContentSize), the
+// size policy and its debug switch, the fetch results, the source handle, and Coil's night-mode helper (k).
+package unnamed
+
+import android.content.Context
+import android.content.res.Configuration
+import android.util.Log
+
+class RequestOptions(val context: Context) {
+    fun g(): Context = context
+}
+
+typealias cn1 = RequestOptions
+
+interface bz0<T : Any> {
+    fun a(data: T, options: cn1): String?
+}
+
+object k {
+    fun l(configuration: Configuration): Int = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+}
+
+data class ContentSize(val width: Dimension, val height: Dimension)
+
+abstract class SizePolicy {
+    abstract fun isLargeSize(size: ContentSize): Boolean
+    abstract fun isDebugEnabled(): Boolean
+}
+
+object DebugLogging {
+    fun isEnabled(logger: Logger?): Boolean = logger != null && logger.getMinPriority() <= Log.DEBUG
+}
+
+interface FetchResult
+
+interface SourceResult : FetchResult
+
+interface SourceHandle<T>
