@@ -77,3 +77,19 @@ fun RemovalReason.nextNode(): RemovalReason = nextNode
 suspend fun ByteReadChannel.readAvailable(buffer: ByteArray, offset: Int, length: Int): Int = ktorReadAvailable(buffer, offset, length)
 object DefaultBufferPools { fun getPool() = ByteArrayPool; fun byteArrayPool() = ByteArrayPool }
 typealias Resumable<T> = kotlinx.coroutines.CancellableContinuation<T>
+
+// Ktor's attributes and attribute keys (KeyedRegistry is the copy's interface of them), engine capabilities and request parts.
+typealias RegistryKey<T> = io.ktor.util.AttributeKey<T>
+typealias g8 = io.ktor.util.Attributes
+typealias f8<T> = io.ktor.util.AttributeKey<T>
+fun g8.e(): List<f8<*>> = allKeys
+fun <T : Any> g8.f(key: f8<T>): T = get(key)
+fun <T : Any> g8.d(key: f8<T>, value: T) = put(key, value)
+typealias EngineCapability<T> = io.ktor.client.engine.HttpClientEngineCapability<T>
+typealias TypedKey<T> = io.ktor.client.engine.HttpClientEngineCapability<T>
+object EngineCapabilities { val capabilitiesKey get() = unnamed.capabilitiesKey }
+typealias Url = io.ktor.http.Url
+typealias HttpMethod = io.ktor.http.HttpMethod
+typealias Headers = io.ktor.http.Headers
+typealias HttpBody = io.ktor.http.content.OutgoingContent
+typealias ExecutionContext = kotlinx.coroutines.Job
