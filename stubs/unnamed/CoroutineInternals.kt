@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.coroutines' internals that the copies in unnamed/ call and the served
 // kotlinx-coroutines-core-jvm keeps internal: the Deferred coroutine's base, the scheduler behind the default
-// dispatcher, its executor base, task context and defaults, the parallelism check, the cancel handler, the awaitAll coordinator, the cancellable resume, the linked list's closed mark, the segment's node, the failed completion state, the artificial stack frame and the dispatched continuation. Each hands on to the served library's public API.
+// dispatcher, its executor base, task context and defaults, the parallelism check, the cancel handler, the awaitAll coordinator, the cancellable resume, the linked list's closed mark, the segment's node, the failed completion state, the artificial stack frame, the dispatched continuation, the cancellable continuation's handler calls, the shared flow's base and the sharing starts. Each hands on to the served library's public API.
 package unnamed
 
 import kotlinx.coroutines.AbstractCoroutine
@@ -16,6 +16,10 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 
 abstract class DeferredBase<T>(context: CoroutineContext, initParentJob: Boolean, active: Boolean) :
     AbstractCoroutine<T>(context, initParentJob, active) {
@@ -96,3 +100,30 @@ class ArtificialFrameBuilder {
 }
 
 class CoroutineContinuation<T>(val dispatcher: CoroutineDispatcher, val continuation: Continuation<T>) : Continuation<T> by continuation
+
+/** kx's CancellableContinuationImpl as the completed state calls it: it calls a handler with the cause. */
+class ii<T> {
+    fun k(handler: fi, cause: Throwable) = handler.onCancellation(cause)
+    fun m(onCancellation: (Throwable) -> Unit, cause: Throwable) = onCancellation(cause)
+}
+
+typealias fi = CancelHandler
+
+/** kx's SharedFlowImpl: a shared flow with the value last emitted as its snapshot. */
+open class SharedFlowBase<T>(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow) :
+    MutableSharedFlow<T> by MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow) {
+    protected val snapshotValue: T get() = replayCache.last()
+}
+
+/** kx's StartedEagerly, StartedLazily and StartedWhileSubscribed, as the copied Sampler names them. */
+class AlwaysSampler : Sampler {
+    override fun sample(installState: StateFlow<Int>) = SharingStarted.Eagerly.command(installState)
+}
+
+class NeverSampler : Sampler {
+    override fun sample(installState: StateFlow<Int>) = SharingStarted.Lazily.command(installState)
+}
+
+class RangeSampler(private val from: Long, private val to: Long) : Sampler {
+    override fun sample(installState: StateFlow<Int>) = SharingStarted.WhileSubscribed(from, to).command(installState)
+}

@@ -93,3 +93,7 @@ typealias HttpMethod = io.ktor.http.HttpMethod
 typealias Headers = io.ktor.http.Headers
 typealias HttpBody = io.ktor.http.content.OutgoingContent
 typealias ExecutionContext = kotlinx.coroutines.Job
+typealias mf = kotlinx.coroutines.channels.BufferOverflow
+typealias d92<T> = kotlinx.coroutines.flow.StateFlow<T>
+typealias hi0<T> = kotlinx.coroutines.flow.Flow<T>
+typealias SamplerCommand = kotlinx.coroutines.flow.SharingCommand
