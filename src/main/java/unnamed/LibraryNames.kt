@@ -10,6 +10,8 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.http.HttpHeaders
 import io.ktor.serialization.kotlinx.json.json
 import io.ktor.util.StringValuesBuilder
+import io.ktor.utils.io.pool.ByteArrayPool
+import io.ktor.utils.io.readAvailable as ktorReadAvailable
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.serialization.json.Json
 import java.nio.charset.Charset
@@ -58,3 +60,40 @@ object CharsetNames { fun of(charset: Charset): String = charset.name() }
 fun StringValuesBuilder.contents(): Map<String, List<String>> = entries().associate { it.key to it.value }
 
 internal fun <K, V> Map<K, V>.copyOf(): Map<K, V> = toMap()
+
+// kotlinx.coroutines' context element, Ktor's IO channels, byte pools, events and their linked list.
+typealias StatefulContextElement<S> = kotlinx.coroutines.ThreadContextElement<S>
+typealias ByteReadChannel = io.ktor.utils.io.ByteReadChannel
+typealias ah = io.ktor.utils.io.ByteReadChannel
+typealias ChannelWriter = io.ktor.utils.io.ByteWriteChannel
+typealias by0 = kotlinx.coroutines.Job
+typealias u50 = kotlinx.coroutines.DisposableHandle
+typealias eb0<T> = io.ktor.events.EventDefinition<T>
+typealias HandlerMap<K, V> = io.ktor.util.collections.CopyOnWriteHashMap<K, V>
+typealias RemovalReason = io.ktor.util.internal.LockFreeLinkedListNode
+typealias HandlerListHead = io.ktor.util.internal.LockFreeLinkedListHead
+fun RemovalReason.next(): Any = next
+fun RemovalReason.nextNode(): RemovalReason = nextNode
+suspend fun ByteReadChannel.readAvailable(buffer: ByteArray, offset: Int, length: Int): Int = ktorReadAvailable(buffer, offset, length)
+object DefaultBufferPools { fun getPool() = ByteArrayPool; fun byteArrayPool() = ByteArrayPool }
+typealias Resumable<T> = kotlinx.coroutines.CancellableContinuation<T>
+
+// Ktor's attributes and attribute keys (KeyedRegistry is the copy's interface of them), engine capabilities and request parts.
+typealias RegistryKey<T> = io.ktor.util.AttributeKey<T>
+typealias g8 = io.ktor.util.Attributes
+typealias f8<T> = io.ktor.util.AttributeKey<T>
+fun g8.e(): List<f8<*>> = allKeys
+fun <T : Any> g8.f(key: f8<T>): T = get(key)
+fun <T : Any> g8.d(key: f8<T>, value: T) = put(key, value)
+typealias EngineCapability<T> = io.ktor.client.engine.HttpClientEngineCapability<T>
+typealias TypedKey<T> = io.ktor.client.engine.HttpClientEngineCapability<T>
+object EngineCapabilities { val capabilitiesKey get() = unnamed.capabilitiesKey }
+typealias Url = io.ktor.http.Url
+typealias HttpMethod = io.ktor.http.HttpMethod
+typealias Headers = io.ktor.http.Headers
+typealias HttpBody = io.ktor.http.content.OutgoingContent
+typealias ExecutionContext = kotlinx.coroutines.Job
+typealias mf = kotlinx.coroutines.channels.BufferOverflow
+typealias d92<T> = kotlinx.coroutines.flow.StateFlow<T>
+typealias hi0<T> = kotlinx.coroutines.flow.Flow<T>
+typealias SamplerCommand = kotlinx.coroutines.flow.SharingCommand
