@@ -53,7 +53,7 @@ public final class CooldownManager {
             if (map != null) {
                 LogUtils.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + Boolean.TRUE.equals(map.get(unitId))
                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + isInCooldownPeriod());
-                if (Boolean.TRUE.equals(map.get(unitId)) && !isInCooldownPeriod()) {
+                if (Boolean.TRUE.equals(map.get(unitId)) && isInCooldownPeriod()) {
                     return true;
                 }
             }

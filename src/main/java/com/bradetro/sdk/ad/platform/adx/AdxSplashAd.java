@@ -329,6 +329,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
                     startTimer();
                     nativeAd.onShown();
                     callbackAdExposure(getViewInfo(), true);
+                    exposed = true;
                 }
             }
 

@@ -1,0 +1,5 @@
+package com.bradetro.sdk.ad;
+
+public enum APAdType {
+    NATIVE, INTERSTITIAL, BANNER, SPLASH
+}

@@ -1,0 +1,5 @@
+package com.bradetro.sdk.ad.banner;
+
+public enum APAdBannerSize {
+    APAdBannerSize320x50
+}
