@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ThreadContextElement
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -99,7 +100,10 @@ class ArtificialFrameBuilder {
     fun build() = StackTraceElement("_COROUTINE", "_BOUNDARY", null, -1)
 }
 
-class CoroutineContinuation<T>(val dispatcher: CoroutineDispatcher, val continuation: Continuation<T>) : Continuation<T> by continuation
+class CoroutineContinuation<T>(val dispatcher: CoroutineDispatcher, val continuation: Continuation<T>) : Continuation<T> by continuation {
+    /** How many thread context elements the context holds. */
+    val countOrElement: Any get() = context.fold(0) { count, element -> if (element is ThreadContextElement<*>) count + 1 else count }
+}
 
 /** kx's CancellableContinuationImpl as the completed state calls it: it calls a handler with the cause. */
 class ii<T> {

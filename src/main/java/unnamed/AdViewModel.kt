@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.applovin.impl.sdk.utils.AdPayload
 
 class AdViewModel(
     private val ad: AdPayload?,

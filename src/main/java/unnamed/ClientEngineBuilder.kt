@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Job as CoroutineJob
+import unnamed.httpClientOf as NetworkClient
+
 public object ClientEngineBuilder {
     @JvmStatic
     fun <T : EngineConfig> createClient(engineFactory: EngineFactory<out T>, block: (ClientConfig<T>.() -> Unit)): NetworkClient {

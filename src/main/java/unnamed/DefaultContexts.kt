@@ -12,6 +12,8 @@ object DefaultContexts {
     /** The main thread's dispatcher as the copied MainDispatcher: it hands on to the library's Dispatchers.Main. */
     val main: MainDispatcher by lazy { MainThreadDispatcher(Dispatchers.Main, false) }
     fun background(): CoroutineContext = Dispatchers.IO
+    /** Where Ktor's InputStream adapters read their blocking stream. */
+    fun defaultContext(): CoroutineContext = Dispatchers.IO
     fun scopeContext(): CoroutineContext = SupervisorJob() + Dispatchers.Main
 }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.utils.io.close
 import java.io.InputStream
 import java.nio.ByteBuffer
 import kotlin.coroutines.CoroutineContext

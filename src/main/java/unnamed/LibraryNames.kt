@@ -10,11 +10,19 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.http.HttpHeaders
 import io.ktor.serialization.kotlinx.json.json
 import io.ktor.util.StringValuesBuilder
+import io.ktor.utils.io.WriterJob
+import io.ktor.utils.io.WriterScope
 import io.ktor.utils.io.pool.ByteArrayPool
+import io.ktor.utils.io.writeFully
+import io.ktor.utils.io.writer
 import io.ktor.utils.io.readAvailable as ktorReadAvailable
 import kotlinx.coroutines.android.asCoroutineDispatcher
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import java.nio.charset.Charset
+import kotlin.coroutines.CoroutineContext
 
 // The library types that the copied library internals in this package call under other names.
 
@@ -97,3 +105,27 @@ typealias mf = kotlinx.coroutines.channels.BufferOverflow
 typealias d92<T> = kotlinx.coroutines.flow.StateFlow<T>
 typealias hi0<T> = kotlinx.coroutines.flow.Flow<T>
 typealias SamplerCommand = kotlinx.coroutines.flow.SharingCommand
+
+// Ktor's InputStream adapters (InputStreamChannelsKt) and client factory (ClientEngineBuilder), the shared-flow slot (ResumeSignal) and the ad view model's flows (AdViewModel).
+typealias ReadChannel = io.ktor.utils.io.ByteReadChannel
+typealias BufferPool<T> = io.ktor.utils.io.pool.ObjectPool<T>
+object ChannelBuilder {
+    fun launchWriter(scope: CoroutineContextOwner, context: CoroutineContext, autoFlush: Boolean, block: suspend WriterScope.() -> Unit) = scope.writer(context, autoFlush, block)
+}
+fun WriterScope.channel(): ChannelWriter = channel
+fun WriterJob.channel(): ByteReadChannel = channel
+suspend fun ChannelWriter.writeBytes(source: ByteArray, offset: Int, length: Int) = writeFully(source, offset, offset + length)
+suspend fun ChannelWriter.writeBuffer(source: java.nio.ByteBuffer) = writeFully(source)
+typealias EngineConfig = io.ktor.client.engine.HttpClientEngineConfig
+typealias EngineFactory<T> = io.ktor.client.engine.HttpClientEngineFactory<T>
+typealias ClientConfig<T> = HttpClientConfig<T>
+typealias NetworkClient = HttpClient
+typealias SignalNode<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
+typealias Signal<T> = kotlinx.coroutines.flow.Flow<T>
+typealias SignalCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
+typealias StateSignal<T> = kotlinx.coroutines.flow.StateFlow<T>
+object Signals {
+    fun <T> toStateSignal(flow: Signal<T>, scope: CoroutineContextOwner, started: Sampler, initial: T) = flow.stateIn(scope, SharingStarted(started::sample), initial)
+}
+typealias AdCapScope = kotlinx.coroutines.CoroutineScope
+fun AdCapScope.launchTask(block: suspend CoroutineContextOwner.() -> Unit) = launch(block = block)
