@@ -30,11 +30,27 @@ object SharedPrefs {
         }
         editor.apply()
     }
+
+    @JvmStatic
+    fun <T> get(prefs: SharedPreferences, key: String, default: T): T = getValue(prefs, key, default)
+
+    @JvmStatic
+    fun put(prefs: SharedPreferences, key: String, value: Any) = putValue(prefs, key, value)
 }
 
 typealias PreferencesProvider = SharedPrefs
 
 typealias PrefsUtils = SharedPrefs
+
+typealias PreferenceUtils = SharedPrefs
+
+typealias PreferenceStore = SharedPrefs
+
+typealias PrefsHelper = SharedPrefs
+
+operator fun <T> SharedPreferences.get(key: String, default: T): T = SharedPrefs.getValue(this, key, default)
+
+operator fun SharedPreferences.set(key: String, value: Any) = SharedPrefs.putValue(this, key, value)
 
 fun <T> SharedPreferences.getValue(key: String, default: T): T = SharedPrefs.getValue(this, key, default)
 

@@ -56,6 +56,11 @@ class AdConfig2(
     fun B(): Int = delay
     fun E(): String = zoneId
     fun M(): Boolean = isFlagD()
+    // Whether a loaded ad goes to its zone's tier, whether a preload waits for its retry rule, and the least seconds
+    // between two shows of a placement.
+    fun P(): Boolean = isActive()
+    fun O(): Boolean = isStateOn()
+    fun intervalSeconds(): Int = threshold
 
     companion object {
         val DEFAULT_KIND: Int = 2

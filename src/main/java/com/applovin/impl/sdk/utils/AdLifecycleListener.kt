@@ -27,6 +27,13 @@ interface AdLifecycleListener {
 
     fun canShow(ad: AdInstance): Boolean
 
+    /** Tells the network that its loaded ad lost the auction that [auction] holds the winner of, by the ad's format. */
+    fun a(ad: AdInstance, auction: u) = Unit
+    fun b(ad: AdInstance, auction: u) = Unit
+    fun c(ad: AdInstance, auction: u) = Unit
+    fun d(ad: AdInstance, auction: u) = Unit
+    fun e(ad: AdInstance, auction: u) = Unit
+
     /** Whether the network's SDK has started (canStart under the load manager's name). */
     fun isReady(ctx: Context): Boolean = canStart(ctx)
 

@@ -7,12 +7,12 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.AdCapScopes
 import unnamed.DefaultContexts
-import unnamed.Job
 import unnamed.Logger2
-import unnamed.delay
-import unnamed.launch
 
 class AdPreloader(
     val zoneId: String,
@@ -24,7 +24,7 @@ class AdPreloader(
     protected var timers = HashMap<String, Timer>()
     private var pendingTasks = HashMap<String, Job>()
 
-    private val scope = AdCapScopes.create(DefaultContexts.dispatcher())
+    private val scope = AdCapScopes.scopeOf(DefaultContexts.background())
 
     private val currentIndex = AtomicInteger(-1)
     private val pendingCount = AtomicInteger(0)
@@ -53,7 +53,7 @@ class AdPreloader(
 
                 try {
                     pendingCount.decrementAndGet()
-                    EventStore.onTimeout(ad)
+                    b.e(ad)
                     resetIndex()
                     pendingTasks.remove(key)
 
@@ -178,7 +178,7 @@ class AdPreloader(
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
 
-            val (ok, ad) = AdCache.selectAd(zoneId, newAds)
+            val (ok, ad) = AdCache.a(zoneId, newAds)
             if (ok && ad != null) {
                 Logger2.log(
                     StringDecoder.decode(""),
@@ -211,7 +211,7 @@ class AdPreloader(
                         "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${key}-${ad.adId}-${ad.zoneId}${StringDecoder.decode("")}${pendingCount}${StringDecoder.decode("")}${timer}"
                     )
 
-                    EventStore.onTimeout(ad)
+                    b.e(ad)
 
                     loading.set(false)
                 }
@@ -259,7 +259,7 @@ class AdPreloader(
             return
         }
 
-        val loaded = AdCache.containsAdWithId(zoneId, ad.adUnitId)
+        val loaded = AdCache.a(zoneId, ad.adUnitId)
         Logger2.log(
             StringDecoder.decode(""),
             "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${loaded}"

@@ -204,6 +204,8 @@ class E(
     val adUnitId: String get() = F()
     val platformName: String get() = G()
     val adId: String get() = C()
+    val zoneId: String get() = H()
+    val durationMillis: Double get() = w()
     val format2: String get() = G()
     val sdkInfo: x get() = q()
     val adContext: z get() = r()

@@ -8,10 +8,10 @@ import unnamed.Logger4
  * Keeps four maps of ad queues and counts, per ad unit, how often an ad was routed.
  */
 class EventQueueRouter(
-    val primaryQueues: ConcurrentHashMap<String, CopyOnWriteArrayList<AdData>>,
-    val secondaryQueues: ConcurrentHashMap<String, CopyOnWriteArrayList<AdData>>,
-    val tertiaryQueues: ConcurrentHashMap<String, CopyOnWriteArrayList<AdData>>,
-    val fallbackQueues: ConcurrentHashMap<String, CopyOnWriteArrayList<AdData>>,
+    val primaryQueues: ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>,
+    val secondaryQueues: ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>,
+    val tertiaryQueues: ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>,
+    val fallbackQueues: ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>,
 ) {
     private val maxRetries = 3
     private val retryCounts = ConcurrentHashMap<String, Int>()
@@ -20,7 +20,7 @@ class EventQueueRouter(
      * Picks the queue for the ad's zone and increments its count; once the count
      * reaches [maxRetries] the ad is removed from that queue and the count is reset.
      */
-    fun enqueue(storeKey: String, adData: AdData) {
+    fun enqueue(storeKey: String, adData: AdInstance) {
         val key = adData.adUnitId
         val queue = when (adData.zoneId) {
             StringDecoder.decode("") -> {

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import android.content.Context
 import android.content.SharedPreferences
-import unnamed.Logger
+import unnamed.Logger4 as Logger
 import unnamed.NetworkMonitor
 import unnamed.PackageKeyHasher
 import unnamed.PrefsHelper
@@ -23,9 +23,9 @@ class FrequencyCapTracker(val context: Context, placement: String) {
 
     fun checkPlacement(placement: String): ErrorInfo {
         if (!NetworkMonitor.isNetworkAvailable(context))
-            return ErrorWithCode(ErrorCodes.getNetworkError())
+            return ErrorWithCode(SdkError.networkError)
         if (placement.isBlank())
-            return ErrorWithCode(ErrorCodes.getServerError())
+            return ErrorWithCode(ErrorCodes.s())
         return AllowResult()
     }
 
@@ -55,24 +55,24 @@ class FrequencyCapTracker(val context: Context, placement: String) {
     fun checkAd(
         ad: RequestParams
     ): ErrorInfo {
-        val base = checkPlacement(ad.url)
-        if (!base.isRetryable) return base
+        val base = checkPlacement(ad.h())
+        if (!base.c()) return base
         val callback =
-            ad.callback ?: return  ErrorWithCode(ErrorCodes.getInvalidStateMessage())
+            ad.c() ?: return  ErrorWithCode(ErrorCodes.R())
         if (callback.priority != this.requiredType)
-            return ErrorWithCode(ErrorCodes.getAuthError())
+            return ErrorWithCode(ErrorCodes.q())
         resetWindowIfExpired()
         // 1. interval
         val lastReq = getLastRequest()
         val interval = callback.config.intervalSeconds()
         val elapsed = (System.currentTimeMillis() - lastReq) / 1000
-        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.url+StringDecoder.decode("")+elapsed + StringDecoder.decode("")+interval+"")
-        if (elapsed < interval) return  ErrorWithCode(ErrorCodes.getRateLimitError())
+        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.h()+StringDecoder.decode("")+elapsed + StringDecoder.decode("")+interval+"")
+        if (elapsed < interval) return  ErrorWithCode(ErrorCodes.n())
         // 2. numeric cap
         val currentCount = getCount()
-        val maxAllowed = callback.config.maxCount()
-        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.url+StringDecoder.decode("")+currentCount+StringDecoder.decode("")+maxAllowed)
-        if (currentCount >= maxAllowed) return  ErrorWithCode(ErrorCodes.getCancelledError())
+        val maxAllowed = callback.config.maxCount
+        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.h()+StringDecoder.decode("")+currentCount+StringDecoder.decode("")+maxAllowed)
+        if (currentCount >= maxAllowed) return  ErrorWithCode(ErrorCodes.m())
         return AllowResult()
     }
 }

@@ -34,6 +34,12 @@ typealias AdStateCallback = AdCallback
 
 typealias AdSession = A
 
+typealias AdCache = o
+
+typealias a0 = EventQueueRouter
+
+typealias m1 = AdPreloader
+
 /** The banner test of the obfuscated layer. */
 object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }
 

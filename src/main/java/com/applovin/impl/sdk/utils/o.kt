@@ -226,7 +226,7 @@ object o {
             return false
         }
 
-        if (!sdk.a(adInstance)) {
+        if (!sdk.canShow(adInstance)) {
             Logger4.log(
                 o1.a(""),
                 o1.a("") +
@@ -337,7 +337,7 @@ object o {
                     sdkInfo == x.e() -> sdk?.c(adInstance, candidate)
                 }
             }
-            g_3.a(key, adInstance)
+            g_3.enqueue(key, adInstance)
         }
     }
 
