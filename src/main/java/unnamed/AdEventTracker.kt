@@ -7,7 +7,7 @@ class AdEventTracker(private val adUnitId: String) {
 
     private val sdkSettings = x.b.d()
     private val eventManager = t(adUnitId, sdkSettings)
-    fun sendEvent(params: Map<String?, Any?>?) {
+    fun sendEvent(params: Map<String, Any>?) {
         eventManager.d(
             eventManager
                 .f()
@@ -33,15 +33,15 @@ class AdEventTracker(private val adUnitId: String) {
         )
     }
 
-    fun setGlobalParams(params: Map<String?, Any?>?) {
+    fun setGlobalParams(params: Map<String, Any>?) {
         eventManager.a(params)
     }
 
-    fun setTrackingParams(params: Map<String?, Any?>?) {
+    fun setTrackingParams(params: Map<String, Any>?) {
         eventManager.b(params)
     }
 
-    fun trackParams(params: Map<String?, Any?>?) {
+    fun trackParams(params: Map<String, Any>?) {
         eventManager.b(
             eventManager
                 .f()

@@ -98,8 +98,15 @@ object BridgeHolder {
     @JvmStatic
     var bridgeListener: BridgeListener? = null
 
+    /** The game's listener under the names that the ad forwarders use. */
     @JvmStatic
-    val bridges: List<BridgeListener> = listOf(ValueBridge())
+    val listener: BridgeListener? get() = bridgeListener
+
+    @JvmStatic
+    fun reporter(): BridgeListener? = bridgeListener
+
+    @JvmStatic
+    val bridges: List<BridgeListener> = listOf(ValueBridge(), ViewCommandBridge())
 
     @JvmStatic
     fun <T> ask(query: (BridgeListener) -> T?): T? = bridges.firstNotNullOfOrNull(query)
@@ -107,3 +114,5 @@ object BridgeHolder {
     @JvmStatic
     fun lifecycle(event: (ViewEventListener) -> Unit) = bridges.filterIsInstance<ViewEventListener>().forEach(event)
 }
+
+typealias EventBridge = BridgeHolder

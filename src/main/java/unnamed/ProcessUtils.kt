@@ -9,6 +9,10 @@ import okhttp3.internal.connection.B
 object ProcessUtils {
     val instance get() = this
 
+    /** The object itself, as ViewCommandBridge calls it. */
+    @JvmName("instanceAsCalled")
+    fun getInstance() = this
+
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun getCurrentProcessName(context: Context): String? {

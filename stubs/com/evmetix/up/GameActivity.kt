@@ -8,6 +8,7 @@ import com.evmetix.up.bridge.KingDomCallback
 import com.evmetix.up.bridge.KingDomGameBridge
 import com.evmetix.up.bridge.KingDomLanguageBridge
 import unnamed.AppLogger
+import unnamed.BridgeConstants
 import unnamed.BridgeHolder
 import unnamed.BridgeListener
 
@@ -21,6 +22,9 @@ class GameActivity : Activity() {
             override fun handleEvent(action: String, param: Int, context: String?) {
                 AppLogger.logger.info(TAG, "event $action $param $context")
             }
+
+            // The game lays out each ad view group in the slot of its own view index.
+            override fun getInt(request: String, param: Int, default: String?) = if (request == BridgeConstants.KEY_VIEW_INDEX) param else null
         }
         BridgeHolder.lifecycle { it.onCreate(this) }
         AppLogger.logger.info(TAG, "game started")

@@ -77,4 +77,12 @@ open class AdDispatcher(
         val hasCache = listener.isReady(adUnitId)
         b.a(adUnitId, adZone, if (hasCache) 1 else 0, traceContext)
     }
+
+    // The obfuscated layer's names (t): the request's builder, add an action, the two reports.
+    fun f(): z.Builder = getBuilder()
+    fun a(action: AdAction) = addAction(action)
+    fun a(traceContext: Map<String, Any>?) = reportEvent(traceContext)
+    fun b(traceContext: Map<String, Any>?) = reportTaskResult(traceContext)
 }
+
+typealias t = AdDispatcher

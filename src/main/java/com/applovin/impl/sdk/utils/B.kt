@@ -5,11 +5,11 @@ internal class B(
     adZone: x
 ) : t(adUnitId, adZone) {
 
-    override fun a(): z.a {
-        return A.a()
+    override fun newBuilder(): z.Builder {
+        return A.Builder()
     }
 
-    override fun f(): A.a {
-        return e().b() as A.a
+    override fun getBuilder(): A.Builder {
+        return adPayload.b() as A.Builder
     }
 }

@@ -16,6 +16,15 @@ class RangeConfig(
     fun getRepeat(): Int = repeat
     fun getType(): String = type
 
+    // The obfuscated layer's names (V), as the banner container reads them: the bottom, left, right and top margins,
+    // the banner's options as JSON, and whether the container sits at the top.
+    fun a(): Int = repeat
+    fun b(): String = type
+    fun c(): Int = min
+    fun d(): Int = max
+    fun e(): Int = step
+    fun f(): Boolean = enabled
+
     override fun toString(): String {
         return StringDecoder.decode("") + enabled + StringDecoder.decode("") + min + StringDecoder.decode("") +
             max + StringDecoder.decode("") + step + StringDecoder.decode("") + repeat + ")"

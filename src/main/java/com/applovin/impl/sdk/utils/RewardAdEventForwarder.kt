@@ -26,7 +26,7 @@ class RewardAdEventForwarder(private val adId: Int) : AdEvent {
         BridgeHolder.bridgeListener?.onEvent(AdEventNames.closeEvent, adId, "")
     }
     override fun onAdRewardVerify(ad: GeoBox) {
-        val rewardObject = JSONObject().apply { put(StringDecoder.decode(""), ad.upperBound) }
+        val rewardObject = JSONObject().apply { put(StringDecoder.decode(""), ad.getUpperBound()) }
         BridgeHolder.bridgeListener?.onEvent(AdEventNames.rewardVerifyEvent, adId, rewardObject.toString())
     }
     override fun onLoadingClose(busi: Int) { BridgeHolder.bridgeListener?.onEvent(AdEventNames.loadingCloseEvent, adId, JSONObject().apply { put(AdEventNames.codeKey, busi) }.toString()) }

@@ -1,0 +1,66 @@
+package unnamed
+
+import android.view.ViewGroup
+import com.applovin.impl.sdk.utils.A
+import com.applovin.impl.sdk.utils.AdDispatcher
+import com.applovin.impl.sdk.utils.B
+import com.applovin.impl.sdk.utils.x
+
+/** The listener of a banner's or a view group's placement (LayoutState is its other name): those show no loading dialog. */
+interface BannerListener : AdAction {
+    override fun onLoadingClose(code: Int) {}
+}
+
+typealias LayoutState = BannerListener
+
+/**
+ * An ad view that the game lays out by view index, handing on to its placement's dispatcher (the ad unit's id is
+ * the placement's): show() loads the ad, loadContent shows it once it is loaded, updateContent shows it now. A
+ * MediaAdView is an interstitial, a WebAdView a splash ad.
+ */
+open class MediaAdView internal constructor(private val adUnitId: String, protected val placement: AdDispatcher) {
+    constructor(adUnitId: String) : this(adUnitId, AdDispatcher(adUnitId, x.b.b()))
+
+    fun setCallback(callback: AdAction) = placement.addAction(callback)
+
+    fun show() = placement.onLoaded(placement.getBuilder().a())
+
+    fun isReady() = placement.isReady(adUnitId)
+
+    fun loadContent(options: Map<String, Any>) = placement.onShowRequested(placement.getBuilder().a(true).a(options).a())
+
+    fun updateContent(options: Map<String, Any>) = placement.onShown(placement.getBuilder().a(options).a())
+
+    fun setGlobalParams(options: Map<String, Any>) = placement.reportEvent(options)
+
+    fun setTrackingParams(options: Map<String, Any>) = placement.reportTaskResult(options)
+}
+
+class WebAdView(adUnitId: String) : MediaAdView(adUnitId, AdDispatcher(adUnitId, x.b.e()))
+
+/** A banner in the game's banner container; its requests carry the container that it shows in. */
+open class BannerAdView internal constructor(adUnitId: String, format: x) : MediaAdView(adUnitId, B(adUnitId, format)) {
+    constructor(adUnitId: String) : this(adUnitId, x.b.c())
+
+    protected fun request(container: ViewGroup?, slot: Int = -1) = (placement.getBuilder() as A.Builder).a(container).c(slot)
+
+    fun setSizeState(listener: BannerListener) = setCallback(listener)
+
+    fun dispose() = placement.onClosed(placement.getBuilder().a())
+
+    fun loadContent(container: ViewGroup, options: Map<String, Any>) =
+        placement.onShowRequested(request(container).a(true).a(options).a())
+
+    fun updateContent(container: ViewGroup, options: Map<String, Any>) =
+        placement.onShown(request(container).a(options).a())
+}
+
+/** A native ad in a container of the game's, in the layout slot that the game gives it. */
+class ViewGroupAdView(adUnitId: String) : BannerAdView(adUnitId, x.b.a()) {
+    fun setLayoutState(state: LayoutState) = setCallback(state)
+
+    fun show(childIndex: Int, container: ViewGroup) = placement.onLoaded(request(container, childIndex).a())
+
+    fun loadContent(childIndex: Int, container: ViewGroup, options: Map<String, Any>) =
+        placement.onShowRequested(request(container, childIndex).a(true).a(options).a())
+}
