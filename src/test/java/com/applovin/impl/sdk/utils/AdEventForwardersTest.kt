@@ -1,0 +1,57 @@
+package com.applovin.impl.sdk.utils
+
+import android.os.Looper
+import com.evmetix.up.GameActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import unnamed.EventNames
+
+@RunWith(RobolectricTestRunner::class)
+class AdEventForwardersTest {
+    /** A placement's controller, entered on the side that a network's adapter tells (no adapter is in the build). */
+    private class Placement(request: z) : X(request) {
+        val adapterSide get() = eventListener
+    }
+
+    @Test
+    fun eachPlacementsAdEventsReachTheGameWithItsIndexAndTheAdsInfo() {
+        Robolectric.buildActivity(GameActivity::class.java).setup()
+        val request = z.Builder().a("rewarded-20").a(x.b.d()).a()
+        val placement = Placement(request)
+        // The listeners that ViewCommandBridge gives its media, banner, view-group, rewarded and web views.
+        listOf(h0(21), g0(22), i0(23), j0(24), k0(25)).forEach(placement::a)
+        val ad = AdData.parse(JSONObject().put("", JSONObject().put("", 1))).createAd(request)
+        ad.a(0.0025, 2.5)
+        val logged = ShadowLog.getLogs().size
+
+        with(placement.adapterSide) {
+            b(ad, l1.noFillError)
+            c(ad)
+            d(ad)
+            a(ad)
+            e(ad)
+            b(ad)
+            b() // the next show begins
+            a(ad, l1.invalidAdError)
+            onLoadingClose(7)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val heard = ShadowLog.getLogs().drop(logged).filter { it.tag == GameActivity.TAG }.map { it.msg }
+        val everyone = listOf(EventNames.LOADED, EventNames.SHOWN, EventNames.CLICKED, EventNames.CLOSED, EventNames.SHOW_FAILED)
+        for (index in 21..25) {
+            assertEquals(everyone, heard.filter { it.startsWith("event ") && it.split(" ")[2] == "$index" }.map { it.split(" ")[1] }
+                .filter { it != EventNames.LOADING_CLOSE && it != EventNames.REWARD_VERIFY })
+        }
+        // Only the rewarded view hears the reward, with the ad's revenue; the loading dialog's close goes to the full-screen ones.
+        assertEquals(listOf("event ${EventNames.REWARD_VERIFY} 24 ${JSONObject().put("", 2.5)}"), heard.filter { it.contains(EventNames.REWARD_VERIFY) })
+        assertEquals(listOf(21, 24, 25), heard.filter { it.contains(EventNames.LOADING_CLOSE) && it.endsWith("""{"code":7}""") }
+            .map { it.split(" ")[2].toInt() })
+    }
+}
