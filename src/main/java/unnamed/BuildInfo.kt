@@ -15,4 +15,7 @@ object BuildInfo {
     fun getOsVersion(): String = Build.VERSION.RELEASE ?: ""
 
     fun getDeviceModel(): String = Build.MODEL ?: ""
+
+    /** The version of the app's ad SDK. */
+    fun getSdkVersion(): String = com.applovin.impl.sdk.utils.BuildInfo.VERSION_NAME
 }

@@ -57,6 +57,13 @@ class AdConfig2(
     fun E(): String = zoneId
     fun M(): Boolean = isFlagD()
 
+    // Whether a banner asks its network for the banner extras (L), whether MAX ads get the extra parameter (N),
+    // whether a failed load is not tried again, and whether the unit is out of service.
+    fun L(): Boolean = isStateOn()
+    fun N(): Boolean = isEnabled()
+    val isRetryDisabled: Boolean get() = retries == 0
+    fun isBlocked(): Boolean = !isActive()
+
     companion object {
         val DEFAULT_KIND: Int = 2
 

@@ -6,6 +6,8 @@ class AdFormat private constructor(private val `value`: String) {
         return `value`
     }
 
+    val name: String get() = `value`
+
     /** The value under the obfuscated layer's name. */
     fun g(): String = `value`
 
@@ -41,6 +43,11 @@ class AdFormat private constructor(private val `value`: String) {
         fun getPrimary() = FORMAT_2
         fun getTertiary() = FORMAT_4
         fun getQuaternary() = FORMAT_5
+        fun rewarded() = FORMAT_4
+        fun banner() = FORMAT_3
+        fun interstitial() = FORMAT_2
+        fun nativeAd() = FORMAT_1
+        fun mrec() = FORMAT_6
         val formats: AdFormatHolder get() = this
 
         // Unknown values fall back to FORMAT_6

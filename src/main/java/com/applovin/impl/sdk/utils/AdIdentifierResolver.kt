@@ -18,6 +18,6 @@ object AdIdentifierResolver {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(contextName))
         Intrinsics.checkNotNullParameter(adInstance, StringDecoder.decode(adInstanceName))
         Intrinsics.checkNotNullParameter(request, StringDecoder.decode(requestName))
-        return adInstance!!.E()
+        return adInstance!!.adUnitId
     }
 }

@@ -15,23 +15,75 @@ import unnamed.Logger4
 
 abstract class AdViewPresenter : AdLifecycleListener {
 
-    @Volatile
-    protected var displayState: InitState = InitState.zero
+    // The obfuscated layer's names (i): its adapters (L, O0, e0) override these, and the load manager's calls of
+    // AdLifecycleListener reach them.
+    abstract fun a(): String
+    abstract fun b(): String
+    abstract fun a(context: Context): Boolean
+    abstract fun a(context: Context, ad: AdInstance, callback: AdInitListener)
+    abstract fun a(ad: AdInstance): Boolean
+    abstract fun b(ad: AdInstance)
+    override val name: String get() = a()
+    override val description: String get() = b()
+    override fun canStart(ctx: Context) = a(ctx)
+    override fun onInit(ctx: Context, ad: AdInstance, callback: AdInitListener) = a(ctx, ad, callback)
+    override fun canShow(ad: AdInstance) = a(ad)
+    override fun onHide(ad: AdInstance) = b(ad)
+    open fun networkName(): String = name
 
-    protected var primaryContainers: HashMap<String, ViewGroup> = HashMap()
-    protected var secondaryContainers: HashMap<String, ViewGroup> = HashMap()
+    // Loads (interstitial c, rewarded h, banner b, native j, app-open g) and shows (e, i, f, a, d) by format.
+    open fun a(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun b(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun c(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun d(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun e(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun f(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun g(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun h(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun i(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun j(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    override fun onResume(ctx: Context, ad: AdInstance, callback: AdCallback) = c(ctx, ad, callback)
+    override fun onClick2(ctx: Context, ad: AdInstance, callback: AdCallback) = h(ctx, ad, callback)
+    override fun onPause(ctx: Context, ad: AdInstance, callback: AdCallback) = b(ctx, ad, callback)
+    override fun onReward(ctx: Context, ad: AdInstance, callback: AdCallback) = j(ctx, ad, callback)
+    override fun onSkip(ctx: Context, ad: AdInstance, callback: AdCallback) = g(ctx, ad, callback)
+    override fun onError2(ctx: Context, ad: AdInstance, callback: AdCallback) = e(ctx, ad, callback)
+    override fun onClose(ctx: Context, ad: AdInstance, callback: AdCallback) = i(ctx, ad, callback)
+    override fun onComplete(ctx: Context, ad: AdInstance, callback: AdCallback) = f(ctx, ad, callback)
+    override fun onStart(ctx: Context, ad: AdInstance, callback: AdCallback) = a(ctx, ad, callback)
+    override fun onStop(ctx: Context, ad: AdInstance, callback: AdCallback) = d(ctx, ad, callback)
+
+    // The helpers below under the obfuscated layer's names.
+    protected fun c() = primaryContainers
+    protected fun d() = secondaryContainers
+    protected fun e() = displayState
+    protected fun a(state: InitState) {
+        displayState = state
+    }
+    protected fun k(context: Context, ad: AdInstance, callback: AdCallback) = handleNonActivityContext(context, ad, callback)
+    protected fun a(listener: BaseAdListener?, ad: AdInstance, callback: AdCallback) = notifyIfActive(listener, ad, callback)
+    protected fun a(listener: BaseAdListener?, view: View?, container: ViewGroup?, ad: AdInstance, callback: AdCallback) =
+        validateDisplayArgs(listener, view, container, ad, callback)
+    protected fun a(context: Context, view: View?, container: ViewGroup?, ad: AdInstance) = attachBannerView(context, view, container, ad)
+    protected fun a(container: ViewGroup?, view: View?) = detachViews(container, view)
+
+    @Volatile
+    protected var displayState: InitState = InitState.d()
+
+    protected var primaryContainers: HashMap<String, ViewGroup?> = HashMap()
+    protected var secondaryContainers: HashMap<String, ViewGroup?> = HashMap()
 
     protected fun handleNonActivityContext(
         context: Context,
         adInstance: AdInstance,
         callback: AdCallback
     ): Boolean {
-        val resolvedId = AdIdentifierResolver.resolveIdentifier("", context, "", adInstance, "", callback)
-        val className = adInstance.sdkInfo.label
+        val resolvedId = AdIdentifierResolver.resolve("", context, "", adInstance, "", callback)
+        val className = adInstance.sdkInfo.name
         if (context is Activity) return false
         ErrorLogger.logError(
             "",
-            MessageJoiner.join("", StringBuilder().append(networkName()).append(' ').append(className), resolvedId),
+            StringAppender.appendEscapedString("", StringBuilder().append(networkName()).append(' ').append(className), resolvedId),
             Logger4,
             StringDecoder.decode("")
         )
@@ -61,7 +113,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
         if (listener == null || !listener.isActive) return false
         InfoLogger.logInfo(
             "",
-            MessageJoiner.join(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(StringDecoder.decode("")).append(networkName()).append(' ').append(sdkInfo),
                 adUnitId
@@ -69,7 +121,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
             Logger4,
             StringDecoder.decode("")
         )
-        callback.onFailure(adInstance, ErrorCodes.unknownClientError)
+        callback.onFailure(adInstance, ErrorCodes.s())
         return true
     }
 
@@ -213,3 +265,5 @@ abstract class AdViewPresenter : AdLifecycleListener {
         }
     }
 }
+
+typealias i = AdViewPresenter

@@ -31,7 +31,10 @@ abstract class BaseAdListener(
     private var pendingRetry: Runnable? = null
 
     open val shouldReport: Boolean
-        get() = true
+        get() = k()
+
+    /** Whether a listener whose ad is on screen (shown in the last five minutes and not closed) keeps its unit busy. */
+    val isActive: Boolean get() = isCached()
 
     open fun onLoadComplete(source: String, sourceClass: String) {
         InfoLogger.logInfo(
@@ -82,7 +85,8 @@ abstract class BaseAdListener(
     protected fun onLoaded() {
         loaded = true
         loadTimestamps[adUnitId] = System.currentTimeMillis()
-        callback.onAdLoaded(ad)
+        // A shown ad: this base counts an ad as loaded from its display until its close.
+        callback.d(ad)
         if (shouldReport) {
             reportAd()
         }
@@ -199,6 +203,31 @@ abstract class BaseAdListener(
         }
     }
 
+    // The obfuscated layer's names (m), which its adapters' listeners call and override.
+    fun a() = cancelRetry()
+    fun a(reported: Boolean) {
+        errorReported = reported
+    }
+    fun a(error: AdError3) = onFailed(error)
+    open fun a(source: String, sourceClass: String) = onLoadComplete(source, sourceClass)
+    fun a(source: String, sourceClass: String, error: AdError3) = onLoadError(source, sourceClass, error)
+    fun a(action: () -> Unit) = scheduleRetry(action)
+    fun b() = adType
+    open fun b(source: String, sourceClass: String) = onDismissed(source, sourceClass)
+    fun b(source: String, sourceClass: String, error: AdError3) = onError(source, sourceClass, error)
+    fun c() = platformName
+    fun d() = ad
+    fun f() = errorReported
+    fun g() = callback
+    fun i() = isCached()
+    fun j() = adUnitId
+    open fun k() = true
+    fun m() = finish()
+    fun n() = onLoaded()
+    fun o() = markReady()
+    fun p() = notifyOnce()
+    fun q() = reportAd()
+
     protected fun markReady() {
         ready.set(true)
         if (notified.compareAndSet(false, true)) {
@@ -206,3 +235,5 @@ abstract class BaseAdListener(
         }
     }
 }
+
+typealias m = BaseAdListener

@@ -12,7 +12,8 @@ import java.util.concurrent.TimeUnit
 import unnamed.AppLifecycleInitializer
 import unnamed.Logger4
 import unnamed.PackageKeyHasher
-import unnamed.SharedPrefsHelper
+import unnamed.formatDate
+import unnamed.SharedPrefs
 
 object EventTracker {
 
@@ -43,8 +44,11 @@ object EventTracker {
 
     private fun saveValue(key: String, value: Float) {
         val prefKey = PackageKeyHasher.getHashedKey(StringBuilderFactory.create(key).append(StringDecoder.decode("")).toString())
-        PREFS?.let { SharedPrefsHelper.putFloat(it, prefKey, value) }
+        PREFS?.let { SharedPrefs.putValue(it, prefKey, value) }
     }
+
+    /** updateExtraParameter under the obfuscated layer's name (Q0.a). */
+    fun a(context: Context, target: Any, key: String, enabled: Boolean) = updateExtraParameter(context, target, key, enabled)
 
     fun updateExtraParameter(context: Context, target: Any, key: String, enabled: Boolean) {
         applyExtraParameter(target, key, enabled)
@@ -69,7 +73,7 @@ object EventTracker {
     }
 
     fun isEligible(ad: AdInstance): Boolean {
-        return SdkKeyValidator.getDefaultKeys().contains(ad.format2) && ad.zoneId == StringDecoder.decode("")
+        return SdkKeyValidator.defaultKeys.contains(ad.format2) && ad.zoneId == StringDecoder.decode("")
     }
 
     fun isExcluded(ad: AdInstance): Boolean {
@@ -78,7 +82,7 @@ object EventTracker {
 
     // A changed stored value, a listed status code or an expired timestamp each allow the request.
     fun shouldRetryRequest(key: String, statusCode: Int, timestamp: Long): Boolean {
-        Logger4.log(StringDecoder.decode(""), IntAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), statusCode).append(StringDecoder.decode("")).append(AppInfoUtils.formatDate(timestamp)).toString())
+        Logger4.log(StringDecoder.decode(""), IntAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), statusCode).append(StringDecoder.decode("")).append(timestamp.formatDate()).toString())
 
         val loadedState = getValue(key)
         val savedState = readValue(key)
@@ -117,8 +121,12 @@ object EventTracker {
         Logger4.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), key).append(StringDecoder.decode("")).append(value).append(StringDecoder.decode("")).append(previous).toString())
 
         val pref = PackageKeyHasher.getHashedKey(StringBuilderFactory.create(key).append(StringDecoder.decode("")).toString())
-        PREFS?.let { SharedPrefsHelper.putFloat(it, pref, value.toFloat()) }
+        PREFS?.let { SharedPrefs.putValue(it, pref, value.toFloat()) }
 
         saveValue(key, previous)
     }
 }
+
+typealias Q0 = EventTracker
+
+typealias AdExtraParams = EventTracker

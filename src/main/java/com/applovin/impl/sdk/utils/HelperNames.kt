@@ -1,5 +1,7 @@
 package com.applovin.impl.sdk.utils
 
+import android.content.Context
+import unnamed.AdError3
 import unnamed.Logger4
 
 // The one-letter names under which the obfuscated files call the named Java helpers.
@@ -19,3 +21,23 @@ object F0 { @JvmStatic fun a(s: String, sb: StringBuilder): String = EscapedStri
 object e { @JvmStatic fun a(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }
 
 object P0 { @JvmStatic fun a(s: String): StringBuilder = StringBuilderFactory.newBuilder(s) }
+
+object l { @JvmStatic fun a(s: String, sb: StringBuilder, error: AdError3, logger: Logger4, tag: String?) = DetailLogger.logWithDetail(s, sb, error, logger, tag) }
+
+object I { @JvmStatic fun a(companion: SdkError.Companion, callback: w0, ad: E) = EventDispatcher.dispatch(companion, callback, ad) }
+
+object d { @JvmStatic fun a(s: String, context: Context?, s2: String, ad: E?, s3: String, callback: w0?) = AdIdentifierResolver.resolve(s, context, s2, ad, s3, callback) }
+
+// The AdMob adapter's (L) and the MAX adapter's (O0) log line starts.
+object J { @JvmStatic fun a(adapter: L, s: String, sb: StringBuilder): StringBuilder = EscapedAppender.appendEscaped(adapter, s, sb) }
+
+object K { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = SeparatorCharAppender.appendSeparatorChar(sb, c) }
+
+object M0 { @JvmStatic fun a(adapter: O0, s: String, sb: StringBuilder, c: Char): StringBuilder = OptionEscapedAppender.appendEscapedChar(adapter, s, sb, c) }
+
+object N0 { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = OptionSeparatorAppender.appendSeparatorChar(sb, c) }
+
+// The names under which EventTracker calls the string helpers.
+object StringBuilderAppender { @JvmStatic fun append(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }
+
+object IntAppender { @JvmStatic fun append(s: String, sb: StringBuilder, n: Int): StringBuilder = EscapedIntAppender.appendEscapedInt(s, sb, n) }

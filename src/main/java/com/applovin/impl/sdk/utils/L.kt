@@ -25,12 +25,15 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import defpackage.R
 import unnamed.ExceptionFormatter
-import unnamed.Logger
+import unnamed.Logger4 as Logger
 import unnamed.MediationError
 
 object L : i() {
 
     private val e_3 = L::class.java.simpleName
+
+    @JvmStatic
+    fun getTag(): String = e_3
 
     // Loaded ads, keyed by ad unit id
     private var f_3: HashMap<String, RewardedAd> = HashMap()
@@ -893,7 +896,7 @@ object L : i() {
                 StringBuilder().append(e_3).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
-        val ad = i[id]
+        val ad = i.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
             g.a("", H.a(e_3, ' ').append(o1.a("")), Logger, missingTag)
@@ -1017,7 +1020,7 @@ object L : i() {
                 StringBuilder().append(e_3).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
-        val ad = g_3[id]
+        val ad = g_3.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
             g.a("", H.a(e_3, ' ').append(o1.a("")), Logger, missingTag)
@@ -1062,6 +1065,7 @@ object L : i() {
         val ad = f_3[id]
         val holder = l_3[id]
         if (ad != null && holder != null) {
+            f_3.remove(id)
             try {
                 ad.show(context as Activity, holder.s())
                 Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))

@@ -18,19 +18,19 @@ object L0 {
     fun a(ad: MaxAd?, message: String, context: Context): String {
         return e.a("", StringBuilder().append(o1.a("")).append(ad?.networkPlacement), message).apply {
             append(o1.a(""))
-            append(AppInfo.getPackageVersion(context, context.packageName))
+            append(AppInfo.getAppVersion(context))
             append(o1.a(""))
-            append(ConfigManager.instance.configId)
+            append(ConfigManager.instance.getConfigId())
             append(o1.a(""))
             append(BuildInfo.getSdkVersion())
             append(o1.a(""))
-            append(AdjustTracker.attributionToken)
+            append(AdjustTracker.getAttributionToken())
             append(o1.a(""))
-            append(AdjustTracker.network)
+            append(AdjustTracker.getNetwork())
             append(o1.a(""))
-            append(UserIds.getAndroidId(context.applicationContext))
+            append(AppInfo.getIdentifier(context.applicationContext))
             append(o1.a(""))
-            append(UserIds.getInstallId(context.applicationContext))
+            append(UserIds.getUserIdentifier(context.applicationContext))
         }.toString()
     }
 

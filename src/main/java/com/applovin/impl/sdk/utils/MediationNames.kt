@@ -42,3 +42,7 @@ object j1 { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) 
 
 /** Marks a parameter that takes one of the ad formats. */
 annotation class y
+
+// The registry's names of the AdMob adapter L (both kinds of its AdMob units); the MAX adapter is O0 under its own.
+val X0: t0 get() = L
+val U0: t0 get() = L

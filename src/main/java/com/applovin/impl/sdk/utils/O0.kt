@@ -30,6 +30,9 @@ object O0 : i() {
     private var initListener: y0? = null
     private val TAG = O0::class.java.simpleName
 
+    @JvmStatic
+    fun getTag(): String = TAG
+
     private var rewardedAds = hashMapOf<String?, MaxRewardedAd?>()
     private var interstitialAds = hashMapOf<String?, MaxInterstitialAd?>()
     private var bannerViews = hashMapOf<String?, MaxAdView?>()
@@ -468,9 +471,8 @@ object O0 : i() {
             initCallback.a(x0.b())
             return
         }
-        if (initListener == null) {
-            initListener = initCallback
-        }
+        // The latest request hears how the start ends (a start tried again after a failure has a new one).
+        initListener = initCallback
         val sdkKey = adInfo.b(a1.b.a.S())
         if (sdkKey.isBlank()) {
             h.a("", StringBuilder().append(TAG), Logger4, o1.a(""))
@@ -491,7 +493,7 @@ object O0 : i() {
                 .build()
             val appLovinSdk = AppLovinSdk.getInstance(context)
             appLovinSdk.settings.setVerboseLogging(Logger4.isDebugEnabled())
-            appLovinSdk.settings.setUserIdentifier(UserIds.getUserId(context))
+            appLovinSdk.settings.setUserIdentifier(UserIds.getUserIdentifier(context))
             appLovinSdk.initialize(configuration) { sdkConfiguration ->
                 Logger4.log(
                     o1.a(""),

@@ -4,6 +4,9 @@ import unnamed.AdError3
 
 class SdkError(message: String, code: Int = 0) : AdError3(message, code) {
     companion object {
+        /** The companion under the obfuscated layer's name (l1.c). */
+        val c: Companion get() = this
+
         val noFillCode = -4001
         val timeoutCode = -4002
         val networkCode = -4003

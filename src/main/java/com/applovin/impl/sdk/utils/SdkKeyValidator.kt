@@ -65,11 +65,11 @@ object SdkKeyValidator {
     )
 
     fun isKnownKey(format: String, key: String) = when (format) {
-        AdFormat.banner().value      -> key in bannerKeys
-        AdFormat.interstitial().value -> key in interstitialKeys
-        AdFormat.rewarded().value    -> key in rewardedKeys
-        AdFormat.nativeAd().value    -> key in nativeAdKeys
-        AdFormat.mrec().value        -> key in mrecKeys
+        AdFormat.banner().name      -> key in bannerKeys
+        AdFormat.interstitial().name -> key in interstitialKeys
+        AdFormat.rewarded().name    -> key in rewardedKeys
+        AdFormat.nativeAd().name    -> key in nativeAdKeys
+        AdFormat.mrec().name        -> key in mrecKeys
         else                         -> false
     }
 
@@ -78,11 +78,11 @@ object SdkKeyValidator {
         if (separator != separatorToken) true else {
             val combined = "$keyPart$separator"
             when (format) {
-                AdFormat.banner().value      -> combined in bannerPairKeys
-                AdFormat.interstitial().value -> combined in interstitialPairKeys
-                AdFormat.rewarded().value    -> combined in rewardedPairKeys
-                AdFormat.nativeAd().value    -> combined in nativeAdPairKeys
-                AdFormat.mrec().value        -> combined in mrecPairKeys
+                AdFormat.banner().name      -> combined in bannerPairKeys
+                AdFormat.interstitial().name -> combined in interstitialPairKeys
+                AdFormat.rewarded().name    -> combined in rewardedPairKeys
+                AdFormat.nativeAd().name    -> combined in nativeAdPairKeys
+                AdFormat.mrec().name        -> combined in mrecPairKeys
                 else                         -> false
             }
         }

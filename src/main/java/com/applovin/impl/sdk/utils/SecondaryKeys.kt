@@ -63,5 +63,9 @@ object a1 {
     object b {
         @JvmStatic fun G(): String = s.text33
         @JvmStatic fun s0(): String = s.text71
+        @JvmStatic fun S(): String = s.text45
+
+        /** The holder itself, as O0 calls it (a1.b.a). */
+        val a: b get() = this
     }
 }

@@ -38,6 +38,14 @@ interface w0 {
     fun onLoadError(instance: E, error: AdError3) = b(instance, error)
 
     fun onInvalidAd(instance: E, error: AdError3) = a(instance, error)
+
+    fun onAdLoadFailed(instance: E, error: AdError3) = b(instance, error)
+
+    fun onAdDisplayFailed(instance: E, error: AdError3) = a(instance, error)
+
+    fun onAdCompleted(instance: E) = e(instance)
+
+    fun onAdHidden(instance: E) = b(instance)
 }
 
 typealias AdCallback = w0

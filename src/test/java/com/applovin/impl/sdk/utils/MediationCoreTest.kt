@@ -34,8 +34,11 @@ class MediationCoreTest {
         assertSame(controller, registry.a(request("placement-2", x.b.d())))
         assertSame(controller, registry.a()["placement-2"])
         assertTrue(runCatching { registry.a(request("placement-2b", x.b.f())) }.isFailure)
-        // An instance of a network that no adapter in the build stands for gets none.
-        assertNull(registry.a(unit(1).createAd(request("placement-2", x.b.d()))))
+        // The network names are hidden and read "": such a unit gets the AdMob adapter; a unit of another network none.
+        val instance = unit(1).createAd(request("placement-2", x.b.d()))
+        assertSame(L, registry.a(instance))
+        instance.a("ad-2", t1(JSONObject(), "network-2", ""), JSONObject())
+        assertNull(registry.a(instance))
     }
 
     @Test
@@ -69,17 +72,9 @@ class MediationCoreTest {
     @Test
     fun aShowRequestBeforeTheAdIsReadyShowsTheLoadingDialogAndTellsTheListeners() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
-        val told = mutableListOf<String>()
+        val told = Heard()
         val controller = q.b.a().a(request("placement-3", x.b.b()))
-        controller.a(object : AdAction {
-            override fun onAdLoaded(ad: GeoBox) { told += "loaded" }
-            override fun onAdLoadFailed(ad: GeoBox, error: AdError3) { told += "load failed ${error.code}" }
-            override fun onAdShow(ad: GeoBox) { told += "shown" }
-            override fun onAdShowFailed(ad: GeoBox, error: AdError3) { told += "show failed ${error.code}" }
-            override fun onAdClicked(ad: GeoBox) { told += "clicked" }
-            override fun onAdClose(ad: GeoBox) { told += "closed" }
-            override fun onLoadingClose(code: Int) { told += "dialog $code" }
-        })
+        controller.a(told)
 
         controller.d(request("placement-3", x.b.b()))
         idle()
@@ -88,31 +83,22 @@ class MediationCoreTest {
         dialog.dismiss()
         idle()
 
-        assertEquals(listOf("load failed ${l1.noFillError.code}", "show failed ${l1.l().code}", "dialog ${I0.a()}"), told)
+        assertEquals(listOf("load failed ${l1.noFillError.code}", "show failed ${l1.l().code}", "dialog ${I0.a()}"), told.events)
     }
 
     @Test
     fun theBannerRefreshesOnItsTimerStopsAndStartsAgain() {
-        val loads = mutableListOf<String>()
-        val listener = object : w0 {
-            override fun a(instance: E) {}
-            override fun a(instance: E, error: AdError3) {}
-            override fun b(instance: E) {}
-            override fun b(instance: E, error: AdError3) { loads += instance.E() }
-            override fun c(instance: E) {}
-            override fun d(instance: E) {}
-            override fun e(instance: E) {}
-            override fun onLoadingClose(closeCode: Int) {}
-        }
+        val told = Told()
+        val loads = told.events
         val banner = request("banner-6", x.b.c())
-        val refresh = D(C(listener, "banner-6"))
+        val refresh = D(C(told, "banner-6"))
         fun loadsAfter(millis: Long): Int {
             Thread.sleep(millis)
             idle()
             return loads.size
         }
 
-        // Each load goes through the network's adapter; with none in the build each fails, and the timer goes on.
+        // Each load goes through the network's adapter; the unit names no ad unit id, so each fails, and the timer goes on.
         refresh.a(banner.a(unit(1)))
         assertTrue(loadsAfter(2500) >= 3)
         // A unit with no refresh interval stops the timer.

@@ -1,0 +1,67 @@
+package com.applovin.impl.sdk.utils
+
+import com.evmetix.up.GameActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+// AdMob's start is kept for the process: only these tests start it, the one that waits for it first.
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class AdLoadTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun a_aLoadAskedBeforeTheSdkStartsWaitsAndRunsOnceItHasAndAFailedStartReportsItsError() {
+        val told = Told()
+        val manager = AdLoadManager(told)
+        val ad = adUnit("admob-wait", x.b.b(), network = "")
+
+        // The registry hands out the AdMob adapter, which starts Google Mobile Ads first.
+        assertTrue(manager.loadAd(ad) {})
+        assertEquals(listOf(ad), manager.pendingAds[ad.format2])
+        idle()
+        assertTrue(L.canStart(app))
+        assertEquals(listOf("loaded"), told.events)
+        assertTrue(manager.pendingAds[ad.format2]!!.isEmpty())
+
+        // A MAX unit whose answer holds no SDK key can't start the SDK: the waiting request hears the error.
+        val keyless = adUnit("max-keyless", x.b.b(), sdkKey = "")
+        O0.load(app, keyless, AdLoadCallback(keyless, manager, O0))
+        assertEquals("load failed ${E0.v()}", told.events.last())
+    }
+
+    @Test
+    fun b_theControllerLoadsThroughTheAdapterShowsWithTheLoadingDialogAndReloadsAfterClose() {
+        Robolectric.buildActivity(GameActivity::class.java).setup()
+        val told = List(2) { Heard() }
+        val request = z.Builder().a("placement-8").a(x.b.d()).a(true).a()
+        val controller = q.b.a().a(request)
+        told.forEach { controller.a(it) }
+
+        fun unit(unitId: String) = adUnit(unitId, x.b.d(), network = "", placement = "placement-8")
+        // A unit with no ad unit id fails.
+        controller.d(request.a(unit("")))
+        idle()
+        // Asked to show before it is ready, the controller shows the loading dialog, loads, closes the dialog (with its
+        // code) and shows once loaded; the ad's own request carries the unit that loads after it closes.
+        val ad = unit("admob-rewarded-8").also { it.r().a(unit("admob-rewarded-8b")) }
+        controller.d(request.a(ad))
+        val loading = ShadowDialog.getLatestDialog()
+        assertTrue(loading is I0 && loading.isShowing)
+        idle()
+        assertTrue(!loading.isShowing && ShadowDialog.getLatestDialog() !is I0)
+        // The closed ad's unit loads again, and shows as its request asks.
+        clickAndClose()
+
+        val expected = listOf("load failed ${E0.j().code}", "dialog ${I0.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
+        told.forEach { assertEquals(expected, it.events) }
+    }
+}

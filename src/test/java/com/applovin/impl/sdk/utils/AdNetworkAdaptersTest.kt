@@ -1,0 +1,149 @@
+package com.applovin.impl.sdk.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.adjust.sdk.Adjust
+import com.applovin.mediation.MaxAd
+import com.applovin.sdk.AppLovinSdk
+import com.evmetix.up.GameActivity
+import com.google.android.gms.ads.AdValue
+import defpackage.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.AdjustTracker
+
+// The adapters as the load manager drives them (AdLifecycleListener): loads onResume, onClick2, onSkip, onPause and
+// onReward, shows onError2, onClose, onStop, onComplete and onStart (interstitial, rewarded, app-open, banner, native).
+@RunWith(RobolectricTestRunner::class)
+class AdNetworkAdaptersTest {
+    private val activity: Activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+    private val container = FrameLayout(activity).also { activity.addContentView(it, ViewGroup.LayoutParams(-1, -2)) }
+
+    private fun fullScreenAds(adapter: AdViewPresenter, prefix: String): List<String> {
+        val told = Told()
+        val formats = listOf(
+            Triple(x.b.b(), adapter::onResume, adapter::onError2),
+            Triple(x.b.d(), adapter::onClick2, adapter::onClose),
+            Triple(x.b.e(), adapter::onSkip, adapter::onStop)
+        )
+        for ((format, load, show) in formats) {
+            val ad = adUnit("$prefix-${format.hashCode()}", format)
+            load(activity, ad, told)
+            idle()
+            assertTrue(adapter.canShow(ad))
+            show(activity, ad, told)
+            clickAndClose()
+            assertFalse(adapter.canShow(ad))
+            told.events += "|"
+        }
+        return told.events
+    }
+
+    private fun bannerAndNative(adapter: AdViewPresenter, prefix: String, context: Context): List<String> {
+        val told = Told()
+        val banner = adUnit("$prefix-banner", x.b.c(), container)
+        adapter.onPause(activity, banner, told)
+        idle()
+        adapter.onComplete(activity, banner, told)
+        container.getChildAt(0).let { (it as? ViewGroup)?.getChildAt(0) ?: it }.performClick()
+        adapter.onHide(banner)
+        assertEquals(0, container.childCount)
+        told.events += "|"
+
+        val native = adUnit("$prefix-native", x.b.a(), container)
+        adapter.onReward(context, native, told)
+        idle()
+        adapter.onStart(context, native, told)
+        container.findViewById<View>(R.id.mbridge_native_cta)!!.performClick()
+        container.findViewById<View>(R.id.mbridge_native_close)!!.performClick()
+        assertEquals(0, container.childCount)
+        return told.events
+    }
+
+    private val fullScreen = listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "rewarded",
+        "closed", "|", "loaded", "shown", "clicked", "closed", "|")
+
+    @Test
+    fun admobLoadsAndShowsEachFormatAndTellsEachStage() {
+        assertEquals(fullScreen, fullScreenAds(L, "admob"))
+        // AdMob's native layout is inflated by a system service of a hidden name, which reads "" here.
+        val inflating = object : ContextWrapper(activity) {
+            override fun getSystemService(name: String): Any? =
+                if (name.isEmpty()) LayoutInflater.from(activity) else super.getSystemService(name)
+        }
+        assertEquals(listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "closed"),
+            bannerAndNative(L, "admob", inflating))
+    }
+
+    @Test
+    fun maxStartsItsSdkAndLoadsAndShowsEachFormat() {
+        val started = mutableListOf<Int>()
+        O0.load(activity, adUnit("max-start", x.b.b()), object : y0 {
+            override fun onResult(result: x0, error: String) { started += result.e() }
+        })
+        idle()
+        assertEquals(listOf(x0.b().e()), started)
+        assertTrue(O0.canStart(activity) && AppLovinSdk.getInstance(activity).isInitialized)
+
+        assertEquals(fullScreen, fullScreenAds(O0, "max"))
+        // A MAX banner tells of no close when it is removed.
+        assertEquals(listOf("loaded", "shown", "clicked", "|", "loaded", "shown", "clicked", "closed"),
+            bannerAndNative(O0, "max", activity))
+    }
+
+    @Test
+    fun aLoadFailureAndAShowFailureReachTheListenerAsTheAppsError() {
+        for ((adapter, loadError) in listOf(L to 1, O0 to -5001)) {
+            val told = Told()
+            adapter.onResume(activity, adUnit("", x.b.b()), told)
+            val used = adUnit("used-$loadError", x.b.b())
+            adapter.onResume(activity, used, told)
+            idle()
+            adapter.onError2(activity, used, told)
+            clickAndClose()
+            adapter.onError2(activity, used, told)
+            assertEquals(listOf("load failed $loadError", "loaded", "shown", "clicked", "closed",
+                "show failed ${l1.invalidAdCode}"), told.events)
+        }
+    }
+
+    @Test
+    fun aPaidEventOrARevenueCallbackBecomesTheAdsRevenueReportAndMaxGetsItsExtraParameters() {
+        AdjustTracker.init(RuntimeEnvironment.getApplication())
+        AnalyticsManager.initialize(RuntimeEnvironment.getApplication())
+
+        val admob = adUnit("admob-paid", x.b.b())
+        L.b(Told(), admob).onPaidEvent(AdValue(0, "USD", 2_500_000))
+        assertEquals(2.5, admob.D(), 0.0)
+        assertEquals(2.5, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
+
+        // MAX tells an ad's revenue when it loads; the ad's report goes out when it shows.
+        val max = adUnit("max-paid", x.b.b())
+        val maxAd = object : MaxAd {
+            override val adUnitId = "max-paid"
+            override val networkName = "network-1"
+            override val networkPlacement = "placement-1"
+            override val revenue = 0.75
+        }
+        val listener = O0.b(Told(), max)
+        listener.onAdLoaded(maxAd)
+        assertEquals(750.0, max.w(), 0.0)
+        listener.onAdDisplayed(maxAd)
+        assertEquals(0.75, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
+
+        // The unit's config asks for MAX's extra parameter: the SDK's settings list the units that have it.
+        O0.onResume(activity, adUnit("max-extra", x.b.b()), Told())
+        assertTrue(AppLovinSdk.getInstance(activity).settings.extraParameters.values.any { it!!.contains("max-extra") })
+    }
+}

@@ -1,0 +1,62 @@
+package com.applovin.impl.sdk.utils
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.ViewGroup
+import defpackage.R
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AdError3
+import unnamed.AdEvent
+import unnamed.GeoBox
+
+/**
+ * An ad unit of a network's answer (its unit id, its network's name, and the SDK key in its extra JSON) for a
+ * placement's request. The registry knows a network by a hidden name, which reads "" here; a unit
+ * that an adapter is handed directly names its network, so that what the app keeps under the network's name (a float)
+ * and its revenue count (an int), whose hidden keys also read "", stay apart.
+ */
+fun adUnit(unitId: String, format: x, container: ViewGroup? = null, sdkKey: String = "sdk-key", network: String = "network",
+           placement: String = "placement-$unitId"): E {
+    val request = A.Builder().a(container).c(R.layout.native_ad).a(placement).a(format).a(true).a()
+    // Every hidden key reads "": the config's numbers are 1, the answer's JSON holds the unit id, its extra the key.
+    return AdData.parse(JSONObject().put("", JSONObject().put("", 1))).createAd(request).apply {
+        a("ad-$unitId", t1(JSONObject().put("", sdkKey), network, ""), JSONObject().put("", unitId))
+    }
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** The full-screen ad's dialog of a network's stand-in: a click on the ad, then its closing. */
+fun clickAndClose(dialog: Dialog = ShadowDialog.getLatestDialog()) {
+    dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick()
+    dialog.dismiss()
+    idle()
+}
+
+/** What an adapter tells of its ads. */
+class Told : w0 {
+    val events = mutableListOf<String>()
+    override fun a(instance: E) { events += "clicked" }
+    override fun a(instance: E, error: AdError3) { events += "show failed ${error.code}" }
+    override fun b(instance: E) { events += "closed" }
+    override fun b(instance: E, error: AdError3) { events += "load failed ${error.code}" }
+    override fun c(instance: E) { events += "loaded" }
+    override fun d(instance: E) { events += "shown" }
+    override fun e(instance: E) { events += "rewarded" }
+    override fun onLoadingClose(closeCode: Int) {}
+}
+
+/** What a placement's controller tells its listeners. */
+class Heard : AdEvent {
+    val events = mutableListOf<String>()
+    override fun onAdLoaded(ad: GeoBox) { events += "loaded" }
+    override fun onAdLoadFailed(ad: GeoBox, error: AdError3) { events += "load failed ${error.code}" }
+    override fun onAdShow(ad: GeoBox) { events += "shown" }
+    override fun onAdShowFailed(ad: GeoBox, error: AdError3) { events += "show failed ${error.code}" }
+    override fun onAdClicked(ad: GeoBox) { events += "clicked" }
+    override fun onAdClose(ad: GeoBox) { events += "closed" }
+    override fun onLoadingClose(code: Int) { events += "dialog $code" }
+    override fun onAdRewardVerify(ad: GeoBox) { events += "rewarded" }
+}
