@@ -12,7 +12,8 @@ import java.util.concurrent.TimeUnit
 import unnamed.AppLifecycleInitializer
 import unnamed.Logger4
 import unnamed.PackageKeyHasher
-import unnamed.SharedPrefsHelper
+import unnamed.formatDate
+import unnamed.SharedPrefs
 
 object EventTracker {
 
@@ -27,6 +28,21 @@ object EventTracker {
     private val TERMINAL_CODES = listOf(0, 1)
     private val WINDOW_MILLIS: Long = TimeUnit.MINUTES.toMillis(2)
     fun getKeyPrefix(): String = KEY_PREFIX
+
+    val keyPrefix: String @JvmName("keyPrefix") get() = getKeyPrefix()
+
+    fun a(): String = getKeyPrefix()
+
+    fun a(key: String): Float = getValue(key)
+
+    /** The wider rule (b, appliesTo) holds for the ad's format and zone; the narrower (a, usesPrimary) also needs the ad unblocked. */
+    fun b(ad: AdInstance): Boolean = isEligible(ad)
+
+    fun a(ad: AdInstance): Boolean = isExcluded(ad)
+
+    fun appliesTo(ad: AdInstance): Boolean = isEligible(ad)
+
+    fun usesPrimary(ad: AdInstance): Boolean = isExcluded(ad)
     private fun applyExtraParameter(target: Any, key: String, enabled: Boolean) {
         val value = if (enabled) StringDecoder.decode("") else StringDecoder.decode("")
         Logger4.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(EXTRA_PARAM_KEY).append(',').append(value).append(')').toString())
@@ -43,8 +59,11 @@ object EventTracker {
 
     private fun saveValue(key: String, value: Float) {
         val prefKey = PackageKeyHasher.getHashedKey(StringBuilderFactory.create(key).append(StringDecoder.decode("")).toString())
-        PREFS?.let { SharedPrefsHelper.putFloat(it, prefKey, value) }
+        PREFS?.let { SharedPrefs.putValue(it, prefKey, value) }
     }
+
+    /** updateExtraParameter under the obfuscated layer's name (Q0.a). */
+    fun a(context: Context, target: Any, key: String, enabled: Boolean) = updateExtraParameter(context, target, key, enabled)
 
     fun updateExtraParameter(context: Context, target: Any, key: String, enabled: Boolean) {
         applyExtraParameter(target, key, enabled)
@@ -69,7 +88,7 @@ object EventTracker {
     }
 
     fun isEligible(ad: AdInstance): Boolean {
-        return SdkKeyValidator.getDefaultKeys().contains(ad.format2) && ad.zoneId == StringDecoder.decode("")
+        return SdkKeyValidator.defaultKeys.contains(ad.format2) && ad.zoneId == StringDecoder.decode("")
     }
 
     fun isExcluded(ad: AdInstance): Boolean {
@@ -78,7 +97,7 @@ object EventTracker {
 
     // A changed stored value, a listed status code or an expired timestamp each allow the request.
     fun shouldRetryRequest(key: String, statusCode: Int, timestamp: Long): Boolean {
-        Logger4.log(StringDecoder.decode(""), IntAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), statusCode).append(StringDecoder.decode("")).append(AppInfoUtils.formatDate(timestamp)).toString())
+        Logger4.log(StringDecoder.decode(""), IntAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), statusCode).append(StringDecoder.decode("")).append(timestamp.formatDate()).toString())
 
         val loadedState = getValue(key)
         val savedState = readValue(key)
@@ -117,8 +136,15 @@ object EventTracker {
         Logger4.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), key).append(StringDecoder.decode("")).append(value).append(StringDecoder.decode("")).append(previous).toString())
 
         val pref = PackageKeyHasher.getHashedKey(StringBuilderFactory.create(key).append(StringDecoder.decode("")).toString())
-        PREFS?.let { SharedPrefsHelper.putFloat(it, pref, value.toFloat()) }
+        PREFS?.let { SharedPrefs.putValue(it, pref, value.toFloat()) }
 
         saveValue(key, previous)
     }
 }
+
+typealias Q0 = EventTracker
+
+/** The ad cache's and the queue router's names of EventTracker's members. */
+typealias QueueRules = EventTracker
+
+typealias AdExtraParams = EventTracker
