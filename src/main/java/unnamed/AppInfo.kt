@@ -29,6 +29,9 @@ object AppInfo {
 
     fun isPermissionGranted(context: Context, permission: String) = hasPermission(context, permission)
 
+    /** The platform's default HTTP user agent. */
+    fun getUserAgent(context: Context): String = UserAgentProvider().getUserAgent()
+
     fun getAppName(context: Context): String = getAppLabel(context, context.packageName)
 
     fun getAppVersion(context: Context): String =

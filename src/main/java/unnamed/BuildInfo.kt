@@ -15,4 +15,13 @@ object BuildInfo {
     fun getOsVersion(): String = Build.VERSION.RELEASE ?: ""
 
     fun getDeviceModel(): String = Build.MODEL ?: ""
+
+    /** The advertising id: Google Play services' id service isn't in the app, so there is none. */
+    fun getAdvertisingId(): String = ""
+
+    /** The package that installed the app. */
+    fun getInstallerId(): String = UserIds.getChannel(AppContextHolder.appContext)
+
+    /** Keeps a value of the ad config (its address and description) in the app's preferences. */
+    fun persist(key: String, value: String) = SharedPrefs.of(AppContextHolder.appContext).putValue(key, value)
 }

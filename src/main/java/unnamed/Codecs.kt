@@ -17,6 +17,8 @@ object Base64Codec {
     fun encode(bytes: ByteArray): String = Base64Encoder().encode(ByteData(bytes), Base64.NO_WRAP)
 
     fun decode(text: String?): ByteArray = Base64.decode(text.orEmpty(), Base64.NO_WRAP)
+
+    fun decode(text: String?, charsetName: String): String = String(decode(text), charset(charsetName))
 }
 
 /** Bytes as lower-case hex. */

@@ -39,7 +39,7 @@ class AdLoader {
                 Logger4.info(StringDecoder.decode(""), StringDecoder.decode(""))
             } else {
                 val container = JSONObject(storedJson)
-                val dataField = ApiLimits.getSecondaryStrings.getDataKey()
+                val dataField = ApiLimits.SecondaryStrings.INSTANCE.bidResponseKey()
                 val encodedAdData = container.optString(dataField)
                 storedJson = Base64Codec.decode(encodedAdData, "UTF-8")
                 val adDataJson = JSONObject(storedJson)
@@ -54,19 +54,19 @@ class AdLoader {
     }
 
     fun loadAd(reqParams: RequestParams, forceLoad: Boolean = false, callback: (ErrorInfo, AdData?) -> Unit) {
-        val requestId = reqParams.getUrl()
-        val format = reqParams.getType()
+        val requestId = reqParams.h()
+        val format = reqParams.d()
         var available = false
         // Only set when the callback was not already answered from the cache
         var pendingCallback: ((ErrorInfo, AdData?) -> Unit)? = null
         val cachedAd = loadAdData(requestId)
-        val ready = retryManager.isReadyFor(reqParams)
+        val ready = retryManager.a(reqParams)
         if ((cachedAd != null && ready) || forceLoad) {
             available = true
         }
         Logger4.info(
             StringDecoder.decode(""),
-            MessageBuilder.append("", StringBuilder(), requestId).append(StringDecoder.decode("")).append(available).toString()
+            StringAppender.appendEscapedString("", StringBuilder(), requestId).append(StringDecoder.decode("")).append(available).toString()
         )
         if (available) {
             callback(AllowResult(), cachedAd)
@@ -78,14 +78,14 @@ class AdLoader {
             pendingCallback?.invoke(AllowResult(), cachedAd)
             return
         }
-        val gate = retryManager.checkLoadAllowed()
-        if (gate.isRetryable()) {
-            pendingCallback?.invoke(ErrorWithCode(gate.message), cachedAd)
+        val gate = retryManager.x()
+        if (!gate.c()) {
+            pendingCallback?.invoke(ErrorWithCode(gate.b()), cachedAd)
             return
         }
         try {
             val configRev = JsonConfigLoader.getConfigRevision(AppLifecycleInitializer.appContext).toString()
-            val endpoint = retryManager.getEndpoint()
+            val endpoint = retryManager.v()
             val timestamp = System.currentTimeMillis()
             Logger4.info(
                 StringDecoder.decode(""),
@@ -118,7 +118,7 @@ class AdLoader {
                 val plainBytes = snapshotData.toByteArray(Charsets.UTF_8)
                 encodedData = Base64Codec.encode(plainBytes)
                 val signing = SignedRequestHeaders(encodedData, timestamp, storedValue, isBidEndpoint, authHeaders)
-                header = signing.getHeaders()
+                header = signing.toHeaders()
                 val token = RequestToken(encodedData, configRev)
                 val tokenJson = token.toString()
                 encodedData = tokenJson
@@ -138,8 +138,8 @@ class AdLoader {
             val callbackIface = object : Callback {
                 private val uuid = UUID.randomUUID().toString()
                 init {
-                    EventReporter.saveEventDetail(reqParams, uuid, endpoint, retryManager.getFailures(), storedValue)
-                    retryManager.setListener {
+                    EventReporter.a(reqParams, uuid, endpoint, retryManager.retryCount, storedValue)
+                    retryManager.a {
                         val tag = StringDecoder.decode("")
                         InfoLogger.logInfo("", StringBuilder().append(StringDecoder.decode("")).append(requestId), Logger4, tag)
                         loadAd(reqParams, forceLoad) { _, _ -> }
@@ -150,16 +150,16 @@ class AdLoader {
                     retryManager.onFailure(e)
                     val fmt = ExceptionFormatter.format(e)
                     val failure = ErrorCodes(fmt)
-                    EventReporter.saveErrorEventWithCode(reqParams, uuid, endpoint, retryManager.getFailures(), failure)
+                    EventReporter.a(reqParams, uuid, endpoint, retryManager.retryCount, failure)
                     pendingCallback?.invoke(ErrorWithCode(failure.msg), null)
                 }
                 override fun onResponse(call: Call, response: Response) {
                     Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + response)
-                    val currentFails = retryManager.getFailures()
+                    val currentFails = retryManager.retryCount
                     val body = response.body
                     if (body == null) {
                         pendingCallback?.let {
-                            val noFill = ErrorCodes.CONSTANTS.getNoFillError()
+                            val noFill = SdkError.noFillError
                             it(ErrorWithCode(noFill), null)
                         }
                         return
@@ -168,13 +168,13 @@ class AdLoader {
                     try {
                         raw = body.string()
                         Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + raw)
-                        val respObj = BidData.parse(raw)
+                        val respObj = BidData.fromJson(raw)
                         Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + respObj)
                         val typeVal = respObj.type
-                        val expected = ApiLimits.limit
+                        val expected = ApiLimits.INSTANCE.limit
                         if (typeVal == expected) {
                             retryManager.resetAll()
-                            retryManager.markCooldown(requestId)
+                            retryManager.a(requestId)
                             val prev = getStoredValue(requestId)
                             val isCached = !prev.isNullOrEmpty() && (prev == respObj.token)
                             Logger4.info(
@@ -189,28 +189,28 @@ class AdLoader {
                                 Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
                                 saveStoredValue(requestId, respObj.token)
                                 writeStoredValue(requestId, raw)
-                                val dataStr = Base64Codec.decode(respObj.json, "UTF-8")
+                                val dataStr = Base64Codec.decode(respObj.bidResponse, "UTF-8")
                                 Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + dataStr)
                                 val init = AdData.parse(JSONObject(dataStr))
-                                BuildInfo.persist(init.getUrl(), init.getDescription())
+                                BuildInfo.persist(init.url, init.description)
                                 init
                             }
                             adData?.let { data ->
                                 Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
-                                EventReporter.saveMediationEvent(reqParams, uuid, data, endpoint, currentFails, respObj.token, isCached)
+                                EventReporter.a(reqParams, uuid, data, endpoint, currentFails, respObj.token, if (isCached) 1 else 0)
                                 pendingCallback?.invoke(AllowResult(), data)
                                 return
                             } ?: run {
-                                val msg = ErrorCodes.CONSTANTS.getTimeoutMessage() + ":" + raw
-                                val coded = AdError3(msg, ErrorCodes.CONSTANTS.getTimeoutCode())
+                                val msg = SdkError.timeoutMessage + ":" + raw
+                                val coded = AdError3(msg, SdkError.timeoutCode)
                                 Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + coded + "]")
                                 handleError(raw, coded)
                                 pendingCallback?.invoke(ErrorWithCode(coded), null)
                                 return
                             }
                         } else {
-                            val msg = ErrorCodes.CONSTANTS.getInvalidRequestMessage() + ":" + raw
-                            val coded = AdError3(msg, ErrorCodes.CONSTANTS.getInvalidRequestCode())
+                            val msg = SdkError.invalidAdMessage + ":" + raw
+                            val coded = AdError3(msg, SdkError.invalidAdCode)
                             Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + coded + "]")
                             handleError(raw, coded)
                             pendingCallback?.invoke(ErrorWithCode(coded), null)
@@ -224,15 +224,15 @@ class AdLoader {
                 }
                 private fun handleError(responseBody: String, struct: AdError3) {
                     retryManager.onFailure(Exception(struct.msg))
-                    EventReporter.saveErrorEvent(reqParams, uuid, responseBody, endpoint, retryManager.getFailures(), struct)
+                    EventReporter.a(reqParams, uuid, responseBody, endpoint, retryManager.retryCount, struct)
                 }
             }
-            HttpClient.send(endpoint, requestBody, header, callbackIface)
+            HttpClient.post(endpoint, requestBody, header ?: Headers.headersOf(), callbackIface)
         } catch (e: Exception) {
             val name = StringDecoder.decode("")
             ExceptionLogger.logException(
                 e,
-                MessageBuilder.append("", StringBuilder(), requestId).append(StringDecoder.decode("")),
+                StringAppender.appendEscapedString("", StringBuilder(), requestId).append(StringDecoder.decode("")),
                 Logger4,
                 name
             )
@@ -247,21 +247,21 @@ class AdLoader {
 
     private fun getStoredValue(requestId: String): String {
         val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
-        return PrefsHelper.getString(prefs, key, "")
+        return PrefsHelper.get(prefs, key, "")
     }
 
     private fun saveStoredValue(requestId: String, rt: String) {
         val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
-        PrefsHelper.putString(prefs, key, rt)
+        PrefsHelper.put(prefs, key, rt)
     }
 
     private fun readStoredValue(requestId: String): String {
         val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
-        return PrefsHelper.getString(prefs, key, "")
+        return PrefsHelper.get(prefs, key, "")
     }
 
     private fun writeStoredValue(requestId: String, json: String) {
         val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
-        PrefsHelper.putString(prefs, key, json)
+        PrefsHelper.put(prefs, key, json)
     }
 }

@@ -15,7 +15,7 @@ class BidData(
     companion object {
         fun fromJson(s: String): BidData {
             val jsonObj = JSONObject(s)
-            val keys = ApiLimits.SecondaryStrings
+            val keys = ApiLimits.SecondaryStrings.INSTANCE
             val createdAt = jsonObj.optLong(keys.createdAtKey(), -1L)
             val type = jsonObj.optInt(keys.typeKey(), -1)
             val placementId = jsonObj.optString(keys.placementIdKey(), "")

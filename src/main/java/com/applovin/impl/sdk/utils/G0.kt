@@ -1,5 +1,8 @@
 package com.applovin.impl.sdk.utils
 
+import java.util.LinkedList
+import java.util.concurrent.atomic.AtomicInteger
+import org.json.JSONObject
 import unnamed.Logger4
 
 /**
@@ -7,13 +10,28 @@ import unnamed.Logger4
  * limit to each); the registry q hands it out.
  */
 open class G0(loadManager: k1) : AdContentHandler(loadManager) {
+    private var key = ""
+    private var timeout = 0
+    private var units: List<E> = emptyList()
+    private val pending = AtomicInteger(0)
 
     override fun onRenderAdResult(success: Boolean, context: RequestParams, ad: AdData) = a(success, context, ad)
 
     override fun onRenderAd(context: RequestParams, ad: AdData) = a(context, ad)
 
-    /** An ad unit whose config is not active is not loaded: the listener is told. */
+    /**
+     * Takes the placement's ad units from its lists (each list entry: a network, with that network's unit JSON under
+     * each zone kind) and its time limit. An ad unit whose config is not active is not loaded: the listener is told.
+     */
     open fun a(exception: Boolean, request: z, p: p) {
+        key = request.h()
+        timeout = p.k().timeout
+        units = p.dataLists.flatMap { it.entries }.flatMap { (network, byKind) ->
+            byKind.keys().asSequence().map { kind ->
+                val unit = byKind.optJSONObject(kind) ?: JSONObject()
+                p.createAd(request).apply { a(network, t1(unit, network, kind), unit) }
+            }.toList()
+        }
         if (!exception) {
             Logger4.logInfo(d(), o1.a("") + request.h())
             listener?.onResult(false, l1.invalidAdError)
@@ -24,6 +42,36 @@ open class G0(loadManager: k1) : AdContentHandler(loadManager) {
     open fun a(request: z, p: p) {
         if (p is E && p.k().isActive()) {
             adManager.loadAd(p) {}
+        }
+    }
+
+    /** A unit has answered its load (flag: it failed and the waterfall goes on); g1 stops its time limit. */
+    open fun a(key: String, flag: Boolean) {}
+
+    /** Whether a unit may be loaded: its config is active. */
+    fun b(ad: E): Boolean = ad.k().isActive()
+
+    fun b(): k1 = adManager
+
+    /** The placement's key, under which the cache keeps its loaded ads. */
+    fun c(): String = key
+
+    /** The units that load at once: the bid and priority ones. */
+    fun g(): List<E> = units.filter { it.H() == o1.a("") || it.H() == o1.a("") }
+
+    /** The waterfall units, highest price first. */
+    fun k(): LinkedList<E> = LinkedList(units.filterNot { it in g() }.sortedByDescending { it.w() })
+
+    /** How many units' loads are pending. */
+    fun i(): AtomicInteger = pending
+
+    /** A unit's time limit, in milliseconds: the placement config's timeout. */
+    fun m(): Int = timeout
+
+    /** When no load is pending and the cache holds no bid or priority ad of the placement, its load has timed out. */
+    fun e() {
+        if (pending.get() <= 0 && !o.e(key) && !o.c(key)) {
+            listener?.onResult(false, l1.timeoutError)
         }
     }
 

@@ -40,6 +40,18 @@ typealias a0 = EventQueueRouter
 
 typealias m1 = AdPreloader
 
+typealias i1 = RetryBackoffTracker
+
+typealias RetryBackoffManager = h1
+
+typealias s1 = ErrorWithCode
+
+typealias o0 = AllowResult
+
+typealias DeviceSnapshot = v
+
+typealias EventReporter = b
+
 /** The banner test of the obfuscated layer. */
 object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }
 

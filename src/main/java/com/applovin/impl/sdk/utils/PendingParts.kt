@@ -1,13 +1,11 @@
 package com.applovin.impl.sdk.utils
 
-// What the registry q names and later issues bring into the build: the timed content handler g1, the adapters of
+// What the registry q names and later issues bring into the build: the adapters of
 // the ad-network issues, and EventTracker (Q0, AdExtraParams, QueueRules: the stored price floors and the zone rules
 // of the ad cache). Until then q hands out no adapter for these kinds (a test may give X0 one), and Q0 keeps the
-// floors in memory only. Each issue deletes its line here when it takes its file off the exclusion list (g1 for its
-// G0 members; X0 and U0 for AdMob L; B0, S and e1 for the Kwai, Mintegral and AP SDK adapters; Q0 and its names for
+// floors in memory only. Each issue deletes its line here when it takes its file off the exclusion list (
+// X0 and U0 for AdMob L; B0, S and e1 for the Kwai, Mintegral and AP SDK adapters; Q0 and its names for
 // EventTracker).
-
-class g1(loadManager: k1) : G0(loadManager)
 
 object Q0 {
     fun a(): String = StringDecoder.decode("")

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.BuildInfo
 import unnamed.JsonConfigLoader
 import unnamed.Logger4
 import unnamed.PackageKeyHasher
@@ -30,7 +29,7 @@ abstract class RetryBackoffTracker(context: Context) {
 
     init {
         keySuffix = JsonConfigLoader.getConfigString(context)
-        preferences = BuildInfo.preferences
+        preferences = PreferenceStore.of(context)
         currentBackoffMillis = PreferenceStore.get(preferences, storageKey(), 0L)
     }
 

@@ -57,9 +57,46 @@ fun ApiLimits.SecondaryStrings.kindIKey(): String = s.text50
 fun ApiLimits.SecondaryStrings.trackersKey(): String = s.text51
 fun ApiLimits.SecondaryStrings.idKey(): String = s.text52
 fun ApiLimits.SecondaryStrings.jsonKey(): String = s.text53
+fun ApiLimits.SecondaryStrings.createdAtKey(): String = s.text54
+fun ApiLimits.SecondaryStrings.placementIdKey(): String = s.text55
+fun ApiLimits.SecondaryStrings.adUnitIdKey(): String = s.text56
+fun ApiLimits.SecondaryStrings.bidResponseKey(): String = s.text57
+fun ApiLimits.SecondaryStrings.tokenKey(): String = s.text58
 
-/** The key holders of the obfuscated layer: a1.b is ApiLimits.SecondaryStrings, its getters a..z, A..Z, a0..s0. */
+private val primary get() = ApiLimits.PrimaryStrings.INSTANCE
+
+/**
+ * The key holders of the obfuscated layer: a1.a is ApiLimits.PrimaryStrings, its getters a..y its texts 1..25;
+ * a1.b is ApiLimits.SecondaryStrings, its getters a..z, A..Z, a0..s0.
+ */
 object a1 {
+    object a {
+        @JvmStatic fun a(): String = primary.text1
+        @JvmStatic fun b(): String = primary.text2
+        @JvmStatic fun c(): String = primary.text3
+        @JvmStatic fun d(): String = primary.text4
+        @JvmStatic fun e(): String = primary.text5
+        @JvmStatic fun f(): String = primary.text6
+        @JvmStatic fun g(): String = primary.text7
+        @JvmStatic fun h(): String = primary.text8
+        @JvmStatic fun i(): String = primary.text9
+        @JvmStatic fun j(): String = primary.text10
+        @JvmStatic fun k(): String = primary.text11
+        @JvmStatic fun l(): String = primary.text12
+        @JvmStatic fun m(): String = primary.text13
+        @JvmStatic fun n(): String = primary.text14
+        @JvmStatic fun o(): String = primary.text15
+        @JvmStatic fun p(): String = primary.text16
+        @JvmStatic fun q(): String = primary.text17
+        @JvmStatic fun r(): String = primary.text18
+        @JvmStatic fun s(): String = primary.text19
+        @JvmStatic fun t(): String = primary.text20
+        @JvmStatic fun u(): String = primary.text21
+        @JvmStatic fun v(): String = primary.text22
+        @JvmStatic fun w(): String = primary.text23
+        @JvmStatic fun x(): String = primary.text24
+        @JvmStatic fun y(): String = primary.text25
+    }
     object b {
         @JvmStatic fun G(): String = s.text33
         @JvmStatic fun s0(): String = s.text71

@@ -15,7 +15,7 @@ class g1(private val r: k1) : G0(r) {
 
     private fun c(ad: E) {
         if (b(ad)) {
-            b().a(ad) {
+            b().loadAd(ad) {
                 i().incrementAndGet()
                 d(ad)
             }
@@ -29,8 +29,9 @@ class g1(private val r: k1) : G0(r) {
         timer.schedule(object : TimerTask() {
             override fun run() {
                 val num = i().decrementAndGet()
+                s.remove(key)
                 Logger4.logInfo(o1.a(""), C0.a("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.C()).append('-').append(ad.H()), num).append(o1.a("")).append(timer).toString())
-                com.applovin.impl.sdk.utils.a.e(ad)
+                com.applovin.impl.sdk.utils.b.e(ad)
                 e()
             }
         }, m().toLong())
@@ -47,7 +48,7 @@ class g1(private val r: k1) : G0(r) {
                 t = m1(c(), r)
             }
             val preloader = t
-            preloader!!.a(request.f(), p.k().O(), k())
+            preloader!!.loadAds(request.f(), p.k().O(), k())
         } else Logger4.logInfo(o1.a(""), o1.a(""))
         if (bidReady && priorityReady) {
             Logger4.logInfo(o1.a(""), o1.a(""))
@@ -81,7 +82,7 @@ class g1(private val r: k1) : G0(r) {
     override fun a(key: String, flag: Boolean) {
         super.a(key, flag)
         if (t != null) {
-            t!!.a(key, flag)
+            t!!.cancelAd(key, flag)
         }
         Logger4.logInfo(o1.a(""), e.a("", StringBuilder(), key).append(o1.a("")).append(s[key]).toString())
         val timer = s[key]

@@ -62,7 +62,7 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
     private fun c(count: Int) {l[v] = count }
     private fun b(count: Int) { l[w] = count }
 
-    override fun a(error: Exception) {
+    override fun onFailure(error: Exception) {
         val current = w()
         c(current + 1)
         val failures = t() + 1
@@ -74,27 +74,27 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
         } else {
             b(failures)
         }
-        Logger4.logInfo(o1.a(""), o1.a("") + e() + o1.a("") + failures)
-        a(e() + 1)
-        if (e() < d()) {
+        Logger4.logInfo(o1.a(""), o1.a("") + retryCount + o1.a("") + failures)
+        retryCount += 1
+        if (retryCount < maxRetries) {
             when {
                 error.localizedMessage?.contains(A, true) == true -> {
                     Logger4.logInfo(o1.a(""), o1.a(""))
-                    m()
-                    a(true)
+                    startTracking()
+                    useFallbackKey = true
                     ProcessUtils.postToMainThread { y?.invoke() }
                 }
 
                 error.localizedMessage?.contains(B, true) == true -> {
                     Logger4.logInfo(o1.a(""), o1.a(""))
-                    n()
+                    clearFlags()
                     ProcessUtils.postToMainThread { y?.invoke() }
                 }
 
                 else -> {
-                    val backoff = z * e()
+                    val backoff = z * retryCount
                     Logger4.logInfo(o1.a(""), o1.a("") + backoff + o1.a(""))
-                    r()
+                    advanceBackoff()
                     try {
                         ProcessUtils.postToMainThreadDelayed({ y?.invoke() }, TimeUnit.SECONDS.toMillis(backoff))
                     } catch (e: Exception) {
@@ -103,15 +103,15 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
                 }
             }
         } else {
-            Logger4.logInfo(o1.a(""), o1.a("") + e() + ">" + d() + o1.a(""))
-            r()
+            Logger4.logInfo(o1.a(""), o1.a("") + retryCount + ">" + maxRetries + o1.a(""))
+            advanceBackoff()
         }
     }
 
     fun b(value: String) { C = value }
 
-    override fun o() {
-        p()
+    override fun resetAll() {
+        resetState()
         Logger4.logInfo(o1.a(""), o1.a(""))
         b(0)
     }
@@ -158,8 +158,8 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
         }
     }
 
-    override fun l(): String = o1.a("")
-    override fun q(): String = C
+    override fun buildSuffix(): String = o1.a("")
+    override fun buildFallbackSuffix(): String = C
     fun v(): String = C
 
     private var y: (() -> Unit)? = null

@@ -107,6 +107,28 @@ class AdCacheTest {
     }
 
     @Test
+    fun aTimedUnitThatDoesNotAnswerInTimeFailsWithATimeoutOnce() {
+        X0 = network
+        val placement = request("placement-g")
+        val handler = q.b.a().a(true, null, k1(X(placement).a()))
+        val told = mutableListOf<Int>()
+        handler.attachListener { success, error -> if (!success) told += error.code }
+        // The placement's units: a network's unit JSON under each zone kind.
+        val units = listOf(hashMapOf("" to JSONObject().put("", JSONObject().put("", "unit-g"))))
+
+        handler.handleAd(AdData("", "", "", "", "", 1, "", "", "", "", "", units, AdConfig2(timeout = 100))
+            .createAd(placement))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("load unit-g" in network.told)
+        Thread.sleep(400)
+        assertEquals(listOf(SdkError.timeoutCode), told)
+
+        // The unit's late answer finds no time limit left to stop.
+        (handler as g1).a("unit-g", true)
+        assertEquals(listOf(SdkError.timeoutCode), told)
+    }
+
+    @Test
     fun aRemoteConfigPriceOverridesTheUnitsPrice() {
         val placement = request("placement-q")
         RuntimeEnvironment.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit()
