@@ -101,4 +101,24 @@ class AdLoadTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(400.0, 250.0, 90.0), loadedUnits())
     }
+
+    @Test
+    fun d_aTimedUnitThatDoesNotAnswerInTimeFailsWithATimeoutOnce() {
+        val placement = z.Builder().a("placement-g").a(x.b.d()).a(true).a()
+        val handler = q.b.a().a(true, null, k1(X(placement).a()))
+        val told = mutableListOf<Int>()
+        handler.attachListener { success, error -> if (!success) told += error.code }
+        // The placement's units: a network's unit JSON under each zone kind (AdMob's, which answers on the main thread).
+        val units = listOf(hashMapOf("" to JSONObject().put("", JSONObject().put("", "unit-g"))))
+
+        handler.handleAd(AdData("", "", "", "", "", 1, "", "", "", "", "", units, AdConfig2(timeout = 100))
+            .createAd(placement))
+        // The main thread is held up past the unit's time limit, so its answer comes late.
+        Thread.sleep(400)
+        assertEquals(listOf(SdkError.timeoutCode), told)
+
+        // The unit's late answer finds no time limit left to stop.
+        (handler as g1).a("unit-g", true)
+        assertEquals(listOf(SdkError.timeoutCode), told)
+    }
 }
