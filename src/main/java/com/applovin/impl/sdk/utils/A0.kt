@@ -57,3 +57,9 @@ fun AppInfo.a(context: Context, packageName: String): String {
     }
     return applicationName
 }
+
+/** The status bar's height (CutoutHelper.a) under the name that the adapters call it by. */
+object AppInfoUtils {
+    @JvmStatic
+    fun getDimensionPx(helper: CutoutHelper, context: Context): Int = helper.a(context)
+}

@@ -30,6 +30,12 @@ object AdController : AdViewPresenter() {
 
     private val TAG = AdController::class.java.simpleName
 
+    @JvmStatic
+    fun getTag(): String = TAG
+
+    private fun resolveIdentifier(s: String, context: Context, s2: String, ad: AdInstance, s3: String, listener: AdListener2) =
+        AdIdentifierResolver.resolve(s, context, s2, ad, s3, listener)
+
     private var rewardVideoHandlers = HashMap<String, MBRewardVideoHandler?>()
     private var interstitialHandlers = HashMap<String, MBNewInterstitialHandler?>()
     private var splashHandlers = HashMap<String, MBSplashHandler?>()
@@ -73,7 +79,7 @@ object AdController : AdViewPresenter() {
         if (!validateDisplayArgs(listener, nativeView, container, ad, adListener)) {
             try {
                 nativeView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener { onCloseClick(ad, it) }
-                removeParentViews(container, nativeView)
+                detachViews(container, nativeView)
                 container!!.addView(nativeView)
                 listener!!.notifyShown(TAG, StringDecoder.decode(""))
             } catch (exception: Exception) {
@@ -368,7 +374,7 @@ object AdController : AdViewPresenter() {
 
     override val description = StringDecoder.decode("")
 
-    override fun destroyAd(ad: AdInstance) {
+    fun destroyAd(ad: AdInstance) {
         val key = ad.adUnitId
         val eventType = ad.sdkInfo
         Logger4.log(
@@ -392,7 +398,7 @@ object AdController : AdViewPresenter() {
 
     }
 
-    override fun requestAd(context: Context, ad: AdInstance, initCallback: InitCallback) {
+    fun requestAd(context: Context, ad: AdInstance, initCallback: InitCallback) {
         if (this.isSdkReady(context)) initCallback.onResult(
             InitState.two
         ) else SdkBootstrap.initialize(context, ad, LoadCallbackAdapter(initCallback))
@@ -400,11 +406,19 @@ object AdController : AdViewPresenter() {
 
     override val name = StringDecoder.decode("")
 
-    override fun isSdkReady(context: Context): Boolean {
+    fun isSdkReady(context: Context): Boolean {
         return SdkBootstrap.isReady()
     }
 
-    override fun isAdReady(ad: AdInstance): Boolean {
+    // The lifecycle's members (AdViewPresenter's abstract ones) under this adapter's names.
+    override fun a() = name
+    override fun b() = description
+    override fun a(context: Context) = isSdkReady(context)
+    override fun a(context: Context, ad: AdInstance, callback: AdInitListener) = requestAd(context, ad, callback)
+    override fun a(ad: AdInstance) = isAdReady(ad)
+    override fun b(ad: AdInstance) = destroyAd(ad)
+
+    fun isAdReady(ad: AdInstance): Boolean {
         val key = ad.adUnitId
         val adType = ad.sdkInfo
 
@@ -710,14 +724,11 @@ object AdController : AdViewPresenter() {
             callback.onResult(InitState.minusOne, ErrorCodes.noFillDetailMessage)
         }
     }
-
-
-
-
-
-
-
-
-
-
 }
+
+// NativeAdBridge's names of this adapter's listeners.
+typealias BannerListener = AdController.BannerCallback
+typealias SplashListener = AdController.SplashCallback
+typealias NativeListener2 = AdController.NativeCallback
+typealias InterstitialListener = AdController.InterstitialCallback
+typealias RewardVideoListener2 = AdController.RewardVideoCallback

@@ -48,6 +48,13 @@ class AdFormat private constructor(private val `value`: String) {
         fun interstitial() = FORMAT_2
         fun nativeAd() = FORMAT_1
         fun mrec() = FORMAT_6
+        fun rewardVideo() = FORMAT_4
+        fun splash() = FORMAT_5
+
+        // The banner and native tests as EventType.Companion.isCurrent/isFormatC.
+        val Companion: AdFormatHolder get() = this
+        fun isCurrent(format: AdFormat) = StateChecker.isCurrent(this, format)
+        fun isFormatC(format: AdFormat) = FormatEquality.isFormatC(this, format)
         val formats: AdFormatHolder get() = this
 
         // Unknown values fall back to FORMAT_6

@@ -230,7 +230,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
         }
     }
 
-    protected fun inflateLayout(
+    fun inflateLayout(
         context: Context,
         layoutResId: Int,
         container: ViewGroup? = null

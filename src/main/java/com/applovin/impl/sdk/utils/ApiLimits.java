@@ -462,6 +462,12 @@ public final class ApiLimits {
         private SecondaryStrings() {
             super();
         }
+
+        /** The key of a Mintegral unit's placement id in its extra JSON (AdController's name). */
+        @NotNull
+        public static String getMetadataKey() {
+            return SecondaryStrings.text70;
+        }
         
         @NotNull
         public final String getText1() {

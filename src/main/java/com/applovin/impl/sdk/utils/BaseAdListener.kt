@@ -36,6 +36,21 @@ abstract class BaseAdListener(
     /** Whether a listener whose ad is on screen (shown in the last five minutes and not closed) keeps its unit busy. */
     val isActive: Boolean get() = isCached()
 
+    // The names that the Mintegral adapter's (AdController's) listeners call.
+    val listener: AdCallback get() = callback
+    val adId: AdInstance get() = ad
+    val adKey: String get() = adUnitId
+    fun isRetrying() = errorReported
+    fun setRetrying(reported: Boolean) = a(reported)
+    fun trackImpression() = onLoaded()
+    fun trackVideoComplete() = markReady()
+    fun trackClose() = finish()
+    fun handleShowError(error: AdError3) = onFailed(error)
+    fun notifyShown(source: String, sourceClass: String) = onLoadComplete(source, sourceClass)
+    fun notifyShowFailed(source: String, sourceClass: String, error: AdError3) = onError(source, sourceClass, error)
+    fun notifyLoadFailed(source: String, sourceClass: String, error: AdError3) = onLoadError(source, sourceClass, error)
+    fun notifyClosed(source: String, sourceClass: String) = onDismissed(source, sourceClass)
+
     open fun onLoadComplete(source: String, sourceClass: String) {
         InfoLogger.logInfo(
             "",

@@ -143,5 +143,9 @@ class E0(message: String, code: Int = 0) : AdError3(message, code) {
         fun y(): Int = r
 
         fun z(): Int = i
+
+        /** A network SDK's start failed (ErrorCodes' name of a()); CONSTANTS is this holder. */
+        val noFillDetailMessage: String get() = a()
+        val CONSTANTS: a get() = this
     }
 }

@@ -37,6 +37,11 @@ object M0 { @JvmStatic fun a(adapter: O0, s: String, sb: StringBuilder, c: Char)
 
 object N0 { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = OptionSeparatorAppender.appendSeparatorChar(sb, c) }
 
+// The names under which the Mintegral bidding (NativeAdBridge) calls its log line helpers.
+object SeparatorAppender { @JvmStatic fun append(sb: StringBuilder, c: Char): StringBuilder = ExtraSeparatorAppender.appendSeparatorChar(sb, c) }
+
+object ValueAppender { @JvmStatic fun append(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }
+
 // The names under which EventTracker calls the string helpers.
 object StringBuilderAppender { @JvmStatic fun append(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }
 

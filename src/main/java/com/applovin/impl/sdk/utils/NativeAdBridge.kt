@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.mbridge.msdk.mbbid.out.BidManager
 import com.mbridge.msdk.mbbid.out.BidResponsed
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
 import com.mbridge.msdk.out.BannerSize
@@ -30,6 +31,42 @@ object NativeAdBridge {
     private val rewardVideoHandlers = ConcurrentHashMap<String, MBBidRewardVideoHandler>()
     private val splashHandlers = ConcurrentHashMap<String, MBSplashHandler>()
     private lateinit var initState: InitState
+
+    @JvmStatic
+    fun getTag(): String = tag
+
+    /** Starts the Mintegral SDK for bidding; [callback] hears how the start ended. */
+    fun initialize(context: Context, ad: AdInstance, callback: InitCallback) =
+        SdkBootstrap.initialize(context, ad, BidErrorReporter(callback))
+
+    /**
+     * Asks Mintegral for a bid on [ad]'s unit (at the unit's price as the floor) and loads the ad of the unit's format
+     * from the bid's token; AdController's listener of that format tells [callback] of the ad.
+     */
+    fun load(context: Context, ad: AdInstance, callback: AdCallback) {
+        val key = ad.adUnitId
+        val placementId = ad.getMetadataValue(ApiLimits.SecondaryStrings.getMetadataKey())
+        val format = ad.sdkInfo
+        val container = ad.adSession.container
+        val bidCallback = when {
+            format == EventType.interstitial() -> InterstitialBidCallback(ad, key, placementId, callback, context,
+                Ref.ObjectRef<InterstitialListener?>().apply { element = InterstitialListener(callback, ad) })
+            format == EventType.rewardVideo() -> RewardVideoBidCallback(ad, key, placementId, callback, context,
+                Ref.ObjectRef<RewardVideoListener2?>().apply { element = RewardVideoListener2(callback, ad) })
+            EventType.isCurrent(format) ->
+                BannerBidCallback(ad, key, placementId, callback, container, context, BannerListener(callback, ad))
+            EventType.isFormatC(format) -> NativeBidCallback(ad, key, placementId, callback, container, context,
+                ad.adSession.index, NativeListener2(callback, ad))
+            else -> SplashBidCallback(ad, key, placementId, callback,
+                Ref.ObjectRef<SplashListener?>().apply { element = SplashListener(callback, ad) })
+        }
+        BidManager(placementId, key, ad.x().toString()).apply {
+            setBidListener(TimedBidListener(bidCallback))
+            bid()
+        }
+    }
+
+    private fun inflateLayout(context: Context, layoutResId: Int): View = AdController.inflateLayout(context, layoutResId)!!
 
     private class BannerBidCallback(
         private val adInstance: AdInstance,
@@ -64,12 +101,12 @@ object NativeAdBridge {
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
-                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                         .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
                     logger,
                     logTag
                 )
-                listener.reportError(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
+                listener.notifyLoadFailed(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
             }
         }
 
@@ -79,7 +116,7 @@ object NativeAdBridge {
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
-                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                     .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
                 error,
                 logger,
@@ -113,7 +150,7 @@ object NativeAdBridge {
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
-                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                         .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
                     logger,
                     logTag
@@ -128,7 +165,7 @@ object NativeAdBridge {
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
-                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                     .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
                 error,
                 logger,
@@ -166,12 +203,12 @@ object NativeAdBridge {
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
-                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                         .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
                     logger,
                     logTag
                 )
-                listener.reportError(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
+                listener.notifyLoadFailed(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
             }
         }
 
@@ -181,7 +218,7 @@ object NativeAdBridge {
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
-                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                     .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
                 error,
                 logger,
@@ -214,7 +251,7 @@ object NativeAdBridge {
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
-                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                         .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
                     logger,
                     logTag
@@ -229,7 +266,7 @@ object NativeAdBridge {
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
-                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                     .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
                 error,
                 logger,
@@ -262,7 +299,7 @@ object NativeAdBridge {
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
-                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                    builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                         .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")),
                     logger,
                     logTag
@@ -277,7 +314,7 @@ object NativeAdBridge {
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
-                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.getAdId())
+                builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
                     .append(StringDecoder.decode("")).append(key).append(StringDecoder.decode("")).append(adUnitId),
                 error,
                 logger,

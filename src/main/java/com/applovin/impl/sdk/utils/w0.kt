@@ -46,6 +46,14 @@ interface w0 {
     fun onAdCompleted(instance: E) = e(instance)
 
     fun onAdHidden(instance: E) = b(instance)
+
+    fun onFailed(instance: E, error: AdError3) = b(instance, error)
+
+    fun onShowFailed(instance: E, error: AdError3) = a(instance, error)
+
+    fun onClicked(instance: E) = a(instance)
+
+    fun onLoaded(instance: E) = c(instance)
 }
 
 typealias AdCallback = w0

@@ -33,5 +33,9 @@ class x0(private val a: Int) {
         fun d(): x0 {
             return c
         }
+
+        // The readable layer's names: started, failed.
+        val two: x0 get() = f
+        val minusOne: x0 get() = d
     }
 }

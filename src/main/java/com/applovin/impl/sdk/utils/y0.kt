@@ -7,6 +7,10 @@ interface y0 {
     fun a(state: x0) = onResult(state, "")
 
     fun a(state: x0, error: String) = onResult(state, error)
+
+    fun onResult(state: x0) = onResult(state, "")
+
+    fun onInitResult(state: x0, error: String = "") = onResult(state, error)
 }
 
 typealias InitCallback = y0

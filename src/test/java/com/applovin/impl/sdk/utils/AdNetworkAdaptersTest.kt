@@ -1,10 +1,8 @@
 package com.applovin.impl.sdk.utils
 
 import android.app.Activity
-import android.content.Context
 import android.content.ContextWrapper
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.adjust.sdk.Adjust
@@ -12,9 +10,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.sdk.AppLovinSdk
 import com.evmetix.up.GameActivity
 import com.google.android.gms.ads.AdValue
-import defpackage.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,60 +26,19 @@ class AdNetworkAdaptersTest {
     private val activity: Activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
     private val container = FrameLayout(activity).also { activity.addContentView(it, ViewGroup.LayoutParams(-1, -2)) }
 
-    private fun fullScreenAds(adapter: AdViewPresenter, prefix: String): List<String> {
-        val told = Told()
-        val formats = listOf(
-            Triple(x.b.b(), adapter::onResume, adapter::onError2),
-            Triple(x.b.d(), adapter::onClick2, adapter::onClose),
-            Triple(x.b.e(), adapter::onSkip, adapter::onStop)
-        )
-        for ((format, load, show) in formats) {
-            val ad = adUnit("$prefix-${format.hashCode()}", format)
-            load(activity, ad, told)
-            idle()
-            assertTrue(adapter.canShow(ad))
-            show(activity, ad, told)
-            clickAndClose()
-            assertFalse(adapter.canShow(ad))
-            told.events += "|"
-        }
-        return told.events
-    }
-
-    private fun bannerAndNative(adapter: AdViewPresenter, prefix: String, context: Context): List<String> {
-        val told = Told()
-        val banner = adUnit("$prefix-banner", x.b.c(), container)
-        adapter.onPause(activity, banner, told)
-        idle()
-        adapter.onComplete(activity, banner, told)
-        container.getChildAt(0).let { (it as? ViewGroup)?.getChildAt(0) ?: it }.performClick()
-        adapter.onHide(banner)
-        assertEquals(0, container.childCount)
-        told.events += "|"
-
-        val native = adUnit("$prefix-native", x.b.a(), container)
-        adapter.onReward(context, native, told)
-        idle()
-        adapter.onStart(context, native, told)
-        container.findViewById<View>(R.id.mbridge_native_cta)!!.performClick()
-        container.findViewById<View>(R.id.mbridge_native_close)!!.performClick()
-        assertEquals(0, container.childCount)
-        return told.events
-    }
-
     private val fullScreen = listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "rewarded",
         "closed", "|", "loaded", "shown", "clicked", "closed", "|")
 
     @Test
     fun admobLoadsAndShowsEachFormatAndTellsEachStage() {
-        assertEquals(fullScreen, fullScreenAds(L, "admob"))
+        assertEquals(fullScreen, fullScreenAds(L, "admob", activity))
         // AdMob's native layout is inflated by a system service of a hidden name, which reads "" here.
         val inflating = object : ContextWrapper(activity) {
             override fun getSystemService(name: String): Any? =
                 if (name.isEmpty()) LayoutInflater.from(activity) else super.getSystemService(name)
         }
         assertEquals(listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "closed"),
-            bannerAndNative(L, "admob", inflating))
+            bannerAndNative(L, "admob", activity, container, inflating))
     }
 
     @Test
@@ -96,10 +51,10 @@ class AdNetworkAdaptersTest {
         assertEquals(listOf(x0.b().e()), started)
         assertTrue(O0.canStart(activity) && AppLovinSdk.getInstance(activity).isInitialized)
 
-        assertEquals(fullScreen, fullScreenAds(O0, "max"))
+        assertEquals(fullScreen, fullScreenAds(O0, "max", activity))
         // A MAX banner tells of no close when it is removed.
         assertEquals(listOf("loaded", "shown", "clicked", "|", "loaded", "shown", "clicked", "closed"),
-            bannerAndNative(O0, "max", activity))
+            bannerAndNative(O0, "max", activity, container, activity))
     }
 
     @Test

@@ -1,10 +1,16 @@
 package com.applovin.impl.sdk.utils
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import defpackage.R
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AdError3
@@ -33,6 +39,52 @@ fun clickAndClose(dialog: Dialog = ShadowDialog.getLatestDialog()) {
     dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick()
     dialog.dismiss()
     idle()
+}
+
+/**
+ * An adapter's full-screen ads as the load manager drives them: each is loaded, shown, clicked and closed in turn
+ * (interstitial, rewarded and, with [appOpen], app-open); what the adapter told, one "|" after each.
+ */
+fun fullScreenAds(adapter: AdViewPresenter, prefix: String, activity: Activity, appOpen: Boolean = true): List<String> {
+    val told = Told()
+    val formats = listOf(
+        Triple(x.b.b(), adapter::onResume, adapter::onError2),
+        Triple(x.b.d(), adapter::onClick2, adapter::onClose),
+        Triple(x.b.e(), adapter::onSkip, adapter::onStop)
+    ).take(if (appOpen) 3 else 2)
+    for ((format, load, show) in formats) {
+        val ad = adUnit("$prefix-${format.hashCode()}", format)
+        load(activity, ad, told)
+        idle()
+        assertTrue(adapter.canShow(ad))
+        show(activity, ad, told)
+        clickAndClose()
+        assertFalse(adapter.canShow(ad))
+        told.events += "|"
+    }
+    return told.events
+}
+
+/** An adapter's banner and native ad in [container]: each loaded, shown, clicked and removed or closed. */
+fun bannerAndNative(adapter: AdViewPresenter, prefix: String, activity: Activity, container: ViewGroup, context: Context): List<String> {
+    val told = Told()
+    val banner = adUnit("$prefix-banner", x.b.c(), container)
+    adapter.onPause(activity, banner, told)
+    idle()
+    adapter.onComplete(activity, banner, told)
+    container.getChildAt(0).let { (it as? ViewGroup)?.getChildAt(0) ?: it }.performClick()
+    adapter.onHide(banner)
+    assertEquals(0, container.childCount)
+    told.events += "|"
+
+    val native = adUnit("$prefix-native", x.b.a(), container)
+    adapter.onReward(context, native, told)
+    idle()
+    adapter.onStart(context, native, told)
+    container.findViewById<View>(R.id.mbridge_native_cta)!!.performClick()
+    container.findViewById<View>(R.id.mbridge_native_close)!!.performClick()
+    assertEquals(0, container.childCount)
+    return told.events
 }
 
 /** What an adapter tells of its ads. */
