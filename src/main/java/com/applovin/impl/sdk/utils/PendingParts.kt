@@ -6,5 +6,4 @@ package com.applovin.impl.sdk.utils
 
 val e0: t0? get() = null
 val B0: t0? get() = null
-val S: t0? get() = null
 val e1: t0? get() = null
