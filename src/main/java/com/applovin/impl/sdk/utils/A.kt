@@ -37,6 +37,10 @@ class A private constructor(url: String, type: x, isEnabled: Boolean, params: Ma
         return h
     }
 
+    // The readable layer's names: the ad's container and its layout.
+    fun getContainer() = i()
+    fun getLayoutStyle() = j()
+
     override fun toString(): String {
         return o1.a("") + g + o1.a("") + h + o1.a("") + super.toString()
     }

@@ -11,6 +11,9 @@ class AdFormat private constructor(private val `value`: String) {
     /** The value under the obfuscated layer's name. */
     fun g(): String = `value`
 
+    val isBannerEvent: Boolean get() = this === FORMAT_3
+    val isNativeAdEvent: Boolean get() = this === FORMAT_1
+
     companion object AdFormatHolder {
         val FORMAT_1 = AdFormat(StringDecoder.decode(""))
 
@@ -49,6 +52,11 @@ class AdFormat private constructor(private val `value`: String) {
         fun nativeAd() = FORMAT_1
         fun mrec() = FORMAT_6
         val formats: AdFormatHolder get() = this
+        val INTERSTITIAL get() = FORMAT_2
+        val REWARD_VIDEO get() = FORMAT_4
+        val BANNER get() = FORMAT_3
+        val NATIVE get() = FORMAT_1
+        val SPLASH get() = FORMAT_5
 
         // Unknown values fall back to FORMAT_6
         fun fromValue(query: String): AdFormat {

@@ -20,4 +20,8 @@ object AdIdentifierResolver {
         Intrinsics.checkNotNullParameter(request, StringDecoder.decode(requestName))
         return adInstance!!.adUnitId
     }
+
+    @JvmStatic
+    fun resolveIdentifier(contextName: String, context: Context?, adInstanceName: String, adInstance: AdInstance?, requestName: String, request: AdRequest?) =
+        resolve(contextName, context, adInstanceName, adInstance, requestName, request)
 }

@@ -30,6 +30,17 @@ import unnamed.Logger2
 object AdManager2 : AdViewPresenter() {
     private val tag = AdManager2::class.java.simpleName
 
+    @JvmStatic
+    fun getTag(): String = tag
+
+    // The base's names of the members below, by which the load manager and the registry reach them.
+    override fun a(): String = networkName()
+    override fun b(): String = sdkVersion()
+    override fun a(context: Context): Boolean = isInitialized(context)
+    override fun a(context: Context, ad: AdInstance, callback: AdInitListener) = initialize(context, ad, callback)
+    override fun a(ad: AdInstance): Boolean = isAdReady(ad)
+    override fun b(ad: AdInstance) = destroyAd(ad)
+
 
     private var rewardVideos = HashMap<String, APAdRewardVideo?>()
     private var interstitials = HashMap<String, APAdInterstitial>()
@@ -44,20 +55,20 @@ object AdManager2 : AdViewPresenter() {
     private val splashListeners = HashMap<String, SplashListener>()
     
     private val splashContainers = HashMap<String, ViewGroup>()
-    private val nativeContainers = HashMap<String, ViewGroup>()
+    private val nativeContainers = HashMap<String, ViewGroup?>()
     private val nativeAdContainers = HashMap<String, APAdNativeAdContainer>()
 
 
-    override fun initialize(context: Context, data: AdData, initCallback: InitCallback) {
+    fun initialize(context: Context, data: AdInstance, initCallback: InitCallback) {
         if (isInitialized(context)) {
             initCallback.onInitResult(displayState)
             return
         }
 
-        val appId = data.getMetadataValue(SecondaryStrings.instance.appIdKey())
+        val appId = data.getMetadataValue(ApiLimits.SecondaryStrings.INSTANCE.appIdKey())
         if (appId.isBlank()) {
             val methodName = StringDecoder.decode("")
-            InitLogWriter.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")), Logger2, methodName)
+            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")), Logger2, methodName)
             displayState = InitState.minusOne
             initCallback.onInitResult(displayState, ErrorCodes.noFillDetailMessage)
             return
@@ -82,7 +93,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun isInitialized(context: Context): Boolean {
+    fun isInitialized(context: Context): Boolean {
         return displayState == InitState.two
     }
 
@@ -90,11 +101,11 @@ object AdManager2 : AdViewPresenter() {
         return StringDecoder.decode("")
     }
 
-    override fun sdkVersion(): String {
+    fun sdkVersion(): String {
         return APSDK.getSdkVersion()
     }
 
-    override fun isAdReady(data: AdData): Boolean {
+    fun isAdReady(data: AdInstance): Boolean {
         val identifier = data.adUnitId
         val eventType = data.sdkInfo
 
@@ -116,7 +127,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun destroyAd(data: AdData) {
+    fun destroyAd(data: AdInstance) {
         val identifier = data.adUnitId
         val eventType = data.sdkInfo
 
@@ -139,7 +150,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onStart(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onStart(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         var container = data.adSession.getContainer()
@@ -181,7 +192,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onPause(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onPause(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val container = data.adSession.getContainer()
@@ -210,10 +221,10 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun loadInterstitial(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onResume(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
-        if (validateLoadArgs(interstitialListeners[identifier], data, listener)) {
+        if (notifyIfActive(interstitialListeners[identifier], data, listener)) {
             return
         }
         val interstitialListener = InterstitialListener(listener, data)
@@ -234,7 +245,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onSkip(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onComplete(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         var container = data.adSession.getContainer()
@@ -267,11 +278,11 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onClose(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onClick2(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val existingListener = rewardVideoListeners[identifier]
-        if (validateLoadArgs(existingListener, data, listener)) {
+        if (notifyIfActive(existingListener, data, listener)) {
             return
         }
         val adListener = RewardVideoListener2(listener, data)
@@ -292,7 +303,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onReward(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onClose(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -300,12 +311,12 @@ object AdManager2 : AdViewPresenter() {
         }
 
         val methodName = StringDecoder.decode("")
-        LogWriter.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), Logger2, methodName)
+        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), Logger2, methodName)
 
         val video = rewardVideos[identifier]
         if (video == null || !video.isReady) {
             val notReadyMethodName = StringDecoder.decode("")
-            LogWriter.logInfo("", TagBuilder.start(tag, ' ').append(StringDecoder.decode("")), Logger2, notReadyMethodName)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), Logger2, notReadyMethodName)
             EventDispatcher.dispatch(SdkError, listener, data)
             return
         }
@@ -319,7 +330,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onComplete(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onError2(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -327,12 +338,12 @@ object AdManager2 : AdViewPresenter() {
         }
 
         val methodName = StringDecoder.decode("")
-        LogWriter.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), Logger2, methodName)
+        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), Logger2, methodName)
 
         val interstitial = interstitials[identifier]
         if (interstitial == null || !interstitial.isReady) {
             val notReadyMethodName = StringDecoder.decode("")
-            LogWriter.logInfo("", TagBuilder.start(tag, ' ').append(StringDecoder.decode("")), Logger2, notReadyMethodName)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), Logger2, notReadyMethodName)
             EventDispatcher.dispatch(SdkError, listener, data)
             return
         }
@@ -348,7 +359,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onStop(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onStop(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -356,11 +367,11 @@ object AdManager2 : AdViewPresenter() {
         }
 
         val methodName = StringDecoder.decode("")
-        LogWriter.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(identifier), Logger2, methodName)
+        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(identifier), Logger2, methodName)
 
         if (splashes[identifier] == null) {
             val methodName = StringDecoder.decode("")
-            LogWriter.logInfo("", TagBuilder.start(tag, ' ').append(StringDecoder.decode("")), Logger2, methodName)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), Logger2, methodName)
             EventDispatcher.dispatch(SdkError, listener, data)
             return
         }
@@ -383,10 +394,10 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onClick2(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onSkip(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
-        if (validateLoadArgs(splashListeners[identifier], data, listener)) {
+        if (notifyIfActive(splashListeners[identifier], data, listener)) {
             return
         }
         val splashListener = SplashListener(listener, data)
@@ -405,7 +416,7 @@ object AdManager2 : AdViewPresenter() {
                 gravity = Gravity.TOP or Gravity.END
                 val margin = DisplayUtils.dpToPx(16f)
                 rightMargin = margin
-                topMargin = margin + AppInfoUtils.getDimensionPx(CutoutHelper, activity)
+                topMargin = margin + CutoutHelper.a(activity)
             }
 
             splash.setSplashCloseButtonPosition(closeButtonPosition)
@@ -421,7 +432,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun loadNative(activity: Context, data: AdData, listener: AdListener2) {
+    override fun onReward(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val container = data.adSession.getContainer()
@@ -438,7 +449,7 @@ object AdManager2 : AdViewPresenter() {
                     "${StringDecoder.decode("")}$activity${StringDecoder.decode("")}$container${StringDecoder.decode("")}$layoutStyle${StringDecoder.decode("")}${container?.visibility}")
 
             nativeAdContainers[identifier] = APAdNativeAdContainer(activity)
-            nativeContainers[identifier] = createNativeLayout(activity, layoutStyle, nativeAdContainers[identifier])
+            nativeContainers[identifier] = inflateLayout(activity, layoutStyle, nativeAdContainers[identifier])
 
             val nativeAd = APAdNative(identifier, nativeListener)
             natives[identifier] = nativeAd
@@ -451,11 +462,11 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    private fun onCloseClick(data: AdData, view: View) {
+    private fun onCloseClick(data: AdInstance, view: View) {
         destroyAd(data)
     }
 
-    class InterstitialListener(listener: AdListener2, data: AdData) : BaseAdListener(listener, data), APAdInterstitialListener {
+    class InterstitialListener(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdInterstitialListener {
 
         override fun onApAdInterstitialLoadSuccess(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
@@ -500,7 +511,7 @@ object AdManager2 : AdViewPresenter() {
             Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             release()
 
-            val dismissedInterstitial = AdManager2.interstitials[adId]
+            val dismissedInterstitial = AdManager2.interstitials[adUnitId]
             dismissedInterstitial?.destroy()
         }
 
@@ -520,12 +531,12 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    class RewardVideoListener2(listener: AdListener2, data: AdData) : BaseAdListener(listener, data), APAdRewardVideoListener {
+    class RewardVideoListener2(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdRewardVideoListener {
 
         override fun onAPAdRewardVideoLoadSuccess(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
             Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
-            rewardVideos[adId] = p0
+            rewardVideos[adUnitId] = p0
             listener.onAdLoaded(adData)
         }
 
@@ -554,7 +565,7 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdRewardVideoDidPlayComplete(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            LogWriter.logInfo("", StringBuilder().append(tag).append(' ').append(AdManager2::class.java.simpleName).append(' ').append(description()), Logger2, methodName)
+            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(AdManager2::class.java.simpleName).append(' ').append(description()), Logger2, methodName)
             onRewardEarned()
         }
 
@@ -563,7 +574,7 @@ object AdManager2 : AdViewPresenter() {
             Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             release()
 
-            val dismissedVideo = AdManager2.rewardVideos[adId]
+            val dismissedVideo = AdManager2.rewardVideos[adUnitId]
             dismissedVideo?.destroy()
         }
 
@@ -574,7 +585,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    class BannerListener(listener: AdListener2, data: AdData) : BaseAdListener(listener, data), APAdBannerViewListener {
+    class BannerListener(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdBannerViewListener {
 
         private var firstLoad = true
 
@@ -614,7 +625,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    class NativeListener2(listener: AdListener2, data: AdData) : BaseAdListener(listener, data), APAdNativeListener {
+    class NativeListener2(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdNativeListener {
 
         override fun onAPAdNativePresentSuccess(p0: APAdNative?) {
 
@@ -658,7 +669,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    class SplashListener(listener: AdListener2, data: AdData) : BaseAdListener(listener, data), APAdSplashListener {
+    class SplashListener(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdSplashListener {
 
         override fun onAPAdSplashLoadSuccess(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
@@ -733,10 +744,10 @@ object AdManager2 : AdViewPresenter() {
 
         // Removes the splash container from its parent and destroys the splash ad
         private fun destroyViews() {
-            splashContainers[adId]?.parent?.apply {
-                (this as ViewGroup).removeView(splashContainers[adId])
+            splashContainers[adUnitId]?.parent?.apply {
+                (this as ViewGroup).removeView(splashContainers[adUnitId])
             }
-            splashes[adId]?.destroy()
+            splashes[adUnitId]?.destroy()
         }
     }
 

@@ -68,7 +68,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
     protected fun a(container: ViewGroup?, view: View?) = detachViews(container, view)
 
     @Volatile
-    protected var displayState: InitState = InitState.d()
+    var displayState: InitState = InitState.d()
 
     protected var primaryContainers: HashMap<String, ViewGroup?> = HashMap()
     protected var secondaryContainers: HashMap<String, ViewGroup?> = HashMap()

@@ -228,6 +228,24 @@ abstract class BaseAdListener(
     fun p() = notifyOnce()
     fun q() = reportAd()
 
+    // The AP adapter's names (AdManager2's listeners).
+    val listener: AdCallback get() = callback
+    val adData: AdInstance get() = ad
+    fun description() = "$platformName $adType $adUnitId"
+    fun isLoadReported() = errorReported
+    fun setLoadReported(reported: Boolean) {
+        errorReported = reported
+    }
+    fun isPresentPending() = isCached()
+    fun onPresented() = onLoaded()
+    fun onPresentFail(error: AdError3) = onFailed(error)
+    fun release() = finish()
+    open fun onRewardEarned() = markReady()
+    fun onShowSuccess(source: String, sourceClass: String) = onLoadComplete(source, sourceClass)
+    fun onShowFailed(source: String, sourceClass: String, error: AdError3) = onError(source, sourceClass, error)
+    fun onLoadFailed(source: String, sourceClass: String, error: AdError3) = onLoadError(source, sourceClass, error)
+    fun onDestroyed(source: String, sourceClass: String) = onDismissed(source, sourceClass)
+
     protected fun markReady() {
         ready.set(true)
         if (notified.compareAndSet(false, true)) {

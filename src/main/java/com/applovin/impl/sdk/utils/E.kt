@@ -215,6 +215,7 @@ class E(
     val adSession: A get() = s()
     fun getContext(): Context = p()
     fun setActivity(activity: Activity) = a(activity)
+    fun getMetadataValue(key: String): String = b(key)
 
     fun u(): Boolean {
         return B.get()

@@ -143,5 +143,8 @@ class E0(message: String, code: Int = 0) : AdError3(message, code) {
         fun y(): Int = r
 
         fun z(): Int = i
+
+        /** The message of a unit whose network's id is missing (a() under the readable layer's name). */
+        val noFillDetailMessage: String get() = a()
     }
 }

@@ -52,3 +52,6 @@ annotation class y
 // The registry's names of the AdMob adapter L (both kinds of its AdMob units); the MAX adapter is O0 under its own.
 val X0: t0 get() = L
 val U0: t0 get() = L
+
+// The registry's name of the AP SDK's adapter.
+val e1: t0 get() = AdManager2

@@ -57,6 +57,7 @@ fun ApiLimits.SecondaryStrings.kindIKey(): String = s.text50
 fun ApiLimits.SecondaryStrings.trackersKey(): String = s.text51
 fun ApiLimits.SecondaryStrings.idKey(): String = s.text52
 fun ApiLimits.SecondaryStrings.jsonKey(): String = s.text53
+fun ApiLimits.SecondaryStrings.appIdKey(): String = s.text59
 
 /** The key holders of the obfuscated layer: a1.b is ApiLimits.SecondaryStrings, its getters a..z, A..Z, a0..s0. */
 object a1 {

@@ -46,6 +46,12 @@ interface w0 {
     fun onAdCompleted(instance: E) = e(instance)
 
     fun onAdHidden(instance: E) = b(instance)
+
+    fun onAdLoaded(instance: E) = c(instance)
+
+    fun onAdClicked(instance: E) = a(instance)
+
+    fun onAdShowFailed(instance: E, error: AdError3) = a(instance, error)
 }
 
 typealias AdCallback = w0

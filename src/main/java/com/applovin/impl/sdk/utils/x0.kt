@@ -33,5 +33,10 @@ class x0(private val a: Int) {
         fun d(): x0 {
             return c
         }
+
+        // The readable layer's names: failed (-1), starting (1) and started (2).
+        val minusOne: x0 get() = d
+        val one: x0 get() = e
+        val two: x0 get() = f
     }
 }

@@ -25,15 +25,15 @@ public class APIVideoADActivity extends Activity {
         ad = playing;
         VideoView video = new VideoView(this);
         setContentView(video);
-        video.setOnCompletionListener(player -> ad.videoListener.onVideoComplete(ad));
+        video.setOnCompletionListener(player -> ad.video().onVideoComplete(ad));
         video.setVideoPath(ad.getVideoUrl());
         video.start();
-        ad.videoListener.onVideoStart(ad, AdViewInfo.of(video));
+        ad.video().onVideoStart(ad, AdViewInfo.of(video));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ad.videoListener.onVideoClose(ad);
+        ad.video().onVideoClose(ad);
     }
 }

@@ -9,6 +9,7 @@ import com.bradetro.sdk.ad.api.APIBaseAD;
 import com.bradetro.sdk.ad.api.AdViewInfo;
 import com.bradetro.sdk.ad.nativ.APNativeVideoController;
 import com.bradetro.sdk.ad.server.AdMaterialServer;
+import com.bradetro.sdk.ad.video.APAdRewardVideo;
 
 import java.util.List;
 
@@ -55,9 +56,12 @@ public abstract class APINativeBase {
     /** The landing listener under the name that the adapter set. */
     public NativeLandingListener landing() { return landingListener; }
 
+    /** The video listener under the name that the adapter set. */
+    public NativeVideoListener video() { return videoListener; }
+
     public void load() {
         fitListener.onAdRequested(this);
-        AdMaterialServer.request(adType.name(), placementId, unitId, material -> {
+        AdMaterialServer.request(adType.name(), placementId, unitId, APAdRewardVideo.isVideoPlacement(placementId), material -> {
             if (material == null) {
                 fitListener.onNoFill(this, "no fill: " + unitId);
                 return;

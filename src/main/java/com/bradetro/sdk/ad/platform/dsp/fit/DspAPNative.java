@@ -34,6 +34,11 @@ public class DspAPNative extends APINativeBase {
         return landingPageListener != null ? landingPageListener : landingListener;
     }
 
+    @Override
+    public NativeVideoListener video() {
+        return VideoListener != null ? VideoListener : videoListener;
+    }
+
     public APIBaseAD getApiAd() { return getBaseAd(); }
 
     public boolean isVideoAd() { return isVideo(); }
