@@ -38,8 +38,12 @@ class A private constructor(url: String, type: x, isEnabled: Boolean, params: Ma
     }
 
     // The readable layer's names (AdSession): the ad's container and its layout.
+    @get:JvmName("containerValue")
     val container: ViewGroup? get() = i()
+
+    fun getContainer() = i()
     val index: Int get() = j()
+    fun getLayoutStyle() = j()
 
     override fun toString(): String {
         return o1.a("") + g + o1.a("") + h + o1.a("") + super.toString()

@@ -67,3 +67,6 @@ val U0: t0 get() = L
 
 // The registry's name of the Mintegral adapter.
 val S: t0 get() = AdController
+
+// The registry's name of the AP SDK's adapter.
+val e1: t0 get() = AdManager2

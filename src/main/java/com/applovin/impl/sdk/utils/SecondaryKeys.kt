@@ -62,6 +62,7 @@ fun ApiLimits.SecondaryStrings.placementIdKey(): String = s.text55
 fun ApiLimits.SecondaryStrings.adUnitIdKey(): String = s.text56
 fun ApiLimits.SecondaryStrings.bidResponseKey(): String = s.text57
 fun ApiLimits.SecondaryStrings.tokenKey(): String = s.text58
+fun ApiLimits.SecondaryStrings.appIdKey(): String = s.text59
 
 private val primary get() = ApiLimits.PrimaryStrings.INSTANCE
 

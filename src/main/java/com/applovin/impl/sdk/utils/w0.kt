@@ -54,6 +54,12 @@ interface w0 {
     fun onClicked(instance: E) = a(instance)
 
     fun onLoaded(instance: E) = c(instance)
+
+    fun onAdLoaded(instance: E) = c(instance)
+
+    fun onAdClicked(instance: E) = a(instance)
+
+    fun onAdShowFailed(instance: E, error: AdError3) = a(instance, error)
 }
 
 typealias AdCallback = w0
