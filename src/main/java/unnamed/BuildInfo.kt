@@ -16,6 +16,9 @@ object BuildInfo {
 
     fun getDeviceModel(): String = Build.MODEL ?: ""
 
+    /** The app's version name. */
+    val appVersion: String get() = AppInfo.getAppVersion(AppContextHolder.appContext)
+
     /** The version of the app's ad SDK. */
     fun getSdkVersion(): String = com.applovin.impl.sdk.utils.BuildInfo.VERSION_NAME
 }

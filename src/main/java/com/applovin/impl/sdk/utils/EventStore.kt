@@ -37,7 +37,7 @@ object EventStore {
         editor.commit()
     }
 
-    fun storeImpression(adData: AdData) {
+    fun storeImpression(adData: AdInstance) {
         val x12 = StringDecoder.decode("")
         val lab = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adData.adUnitId))
 
@@ -49,7 +49,7 @@ object EventStore {
         key.commit()
     }
 
-    fun storeRevenue(adData: AdData) {
+    fun storeRevenue(adData: AdInstance) {
         val x = StringDecoder.decode("")
         val base16 = adData.adUnitId
         val str2 = base16 + x
@@ -60,7 +60,7 @@ object EventStore {
         this.lastSentTimes.put(str2, java.lang.System.currentTimeMillis())
     }
 
-    fun storeFull(adData: AdData) {
+    fun storeFull(adData: AdInstance) {
         val x = StringDecoder.decode("")
         val base = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adData.adUnitId))
 
@@ -70,7 +70,7 @@ object EventStore {
         key.commit()
     }
 
-    fun storeShown(adData: AdData) {
+    fun storeShown(adData: AdInstance) {
         val x10 = StringDecoder.decode("")
         val base11 = adData.adUnitId
         val str2 = base11 + x10
@@ -85,7 +85,7 @@ object EventStore {
         this.lastSentTimes.put(str2, java.lang.System.currentTimeMillis())
     }
 
-    fun storeClick(adData: AdData) {
+    fun storeClick(adData: AdInstance) {
         val x = StringDecoder.decode("")
         val lab = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adData.adUnitId))
 
@@ -97,7 +97,7 @@ object EventStore {
         key.commit()
     }
 
-    fun storeComplete(adData: AdData) {
+    fun storeComplete(adData: AdInstance) {
         val x10 = StringDecoder.decode("")
         val base11 = adData.adUnitId
         val str2 = base11 + x10
@@ -106,7 +106,7 @@ object EventStore {
         val eta = Messages.elapsedSince(lastSentTimes[lab])
 
         val key = appendAdBase(this.createEditor(x10), adData)
-        key.put(StringDecoder.decode(""), adData.adLoader.platformName)
+        key.put(StringDecoder.decode(""), adData.settings.zoneId)
         key.put(StringDecoder.decode(""), adData.parentAdId)
         key.put(StringDecoder.decode(""), adData.parentDurationSeconds)
         key.put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
@@ -117,7 +117,7 @@ object EventStore {
         this.lastSentTimes.put(str2, java.lang.System.currentTimeMillis())
     }
 
-    fun storeSkip(adData: AdData) {
+    fun storeSkip(adData: AdInstance) {
         val x10 = StringDecoder.decode("")
         val base11 = adData.adUnitId
         val str2 = base11 + x10
@@ -126,7 +126,7 @@ object EventStore {
         val eta = Messages.elapsedSince(lastSentTimes[lab])
 
         val key = appendAdBase(this.createSecondaryEditor(x10), adData)
-        key.put(StringDecoder.decode(""), adData.adLoader.platformName)
+        key.put(StringDecoder.decode(""), adData.settings.zoneId)
         key.put(StringDecoder.decode(""), adData.parentAdId)
         key.put(StringDecoder.decode(""), adData.parentDurationSeconds)
         key.put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
@@ -138,7 +138,7 @@ object EventStore {
     }
 
     fun storeError(
-        adData: AdData,
+        adData: AdInstance,
         error: AdError3
     ) {
         val x = StringDecoder.decode("")
@@ -146,13 +146,13 @@ object EventStore {
 
         val eta = Messages.elapsedSince(lastSentTimes[base])
         val editor = appendAdBase(this.createEditor(x), adData)
-        editor.put(StringDecoder.decode(""), error.getCode())
-        editor.put(StringDecoder.decode(""), error.getMsg())
+        editor.put(StringDecoder.decode(""), error.code)
+        editor.put(StringDecoder.decode(""), error.msg)
         editor.put(StringDecoder.decode(""), eta)
         editor.commit()
     }
 
-    fun storeBasic(adData: AdData) {
+    fun storeBasic(adData: AdInstance) {
         val x = StringDecoder.decode("")
         val lab = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adData.adUnitId))
 
@@ -164,7 +164,7 @@ object EventStore {
     }
 
     fun storeAdError(
-        adData: AdData,
+        adData: AdInstance,
         error: AdError3
     ) {
         val x11 = StringDecoder.decode("")
@@ -172,8 +172,8 @@ object EventStore {
         val eta = Messages.elapsedSince(lastSentTimes[base12])
 
         val key = appendAdBase(this.createEditor(x11), adData)
-        key.put(StringDecoder.decode(""), error.getCode())
-        key.put(StringDecoder.decode(""), error.getMsg())
+        key.put(StringDecoder.decode(""), error.code)
+        key.put(StringDecoder.decode(""), error.msg)
         key.put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
         key.put(StringDecoder.decode(""), eta)
         this.appendAdMetadata(key, adData)
@@ -182,7 +182,7 @@ object EventStore {
         this.lastSentTimes.remove(base12)
     }
 
-    fun storeAd(adData: AdData) {
+    fun storeAd(adData: AdInstance) {
         val x = StringDecoder.decode("")
         val lab = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adData.adUnitId))
 
@@ -196,7 +196,7 @@ object EventStore {
 
     private fun appendAdBase(
         event: AnalyticsEvent,
-        adData: AdData
+        adData: AdInstance
     ): AnalyticsEvent {
         val editor = event.put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
             .put(StringDecoder.decode(""), adData.platformName)
@@ -205,8 +205,8 @@ object EventStore {
             .put(StringDecoder.decode(""), adData.placement)
             .put(StringDecoder.decode(""), adData.network)
             .put(StringDecoder.decode(""), adData.zoneId)
-            .put(StringDecoder.decode(""), Messages.localizeLabel(adData.sdkInfo, event.getEventName()))
-            .put(StringDecoder.decode(""), adData.sdkInfo.version)
+            .put(StringDecoder.decode(""), Messages.localizeLabel(adData.sdkInfo, event.eventName))
+            .put(StringDecoder.decode(""), adData.sdkInfo.getValue())
             .put(StringDecoder.decode(""), adData.format2)
             .put(StringDecoder.decode(""), adData.adId)
         return editor
@@ -214,9 +214,9 @@ object EventStore {
 
     private fun appendAdMetadata(
         event: AnalyticsEvent,
-        adData: AdData
+        adData: AdInstance
     ) {
-        event.put(StringDecoder.decode(""), adData.getDurationSeconds())
+        event.put(StringDecoder.decode(""), adData.durationSeconds)
             .put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
             .put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
             .put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
@@ -225,24 +225,24 @@ object EventStore {
     private fun createEditor(
         eventType: String
     ): AnalyticsEvent {
-        val event = AnalyticsEventFactory.create(eventType).closeKeyCheck()
+        val event = AnalyticsEventFactory.getEvent(eventType).closeKeyCheck()
             .put(StringDecoder.decode(""), 71200)
             .put(StringDecoder.decode(""), StringDecoder.decode(""))
             .put(StringDecoder.decode(""), StringDecoder.decode(""))
             .put(StringDecoder.decode(""), BuildInfo.appVersion)
-            .put(StringDecoder.decode(""), BuildInfo.sdkVersion)
+            .put(StringDecoder.decode(""), BuildInfo.getSdkVersion())
         return event
     }
 
     private fun createSecondaryEditor(
         eventType: String
     ): AnalyticsEvent {
-        val event = AnalyticsEventFactory.createSecondary(eventType).closeKeyCheck()
+        val event = AnalyticsEventFactory.createEvent113(eventType).closeKeyCheck()
             .put(StringDecoder.decode(""), 71200)
             .put(StringDecoder.decode(""), StringDecoder.decode(""))
             .put(StringDecoder.decode(""), StringDecoder.decode(""))
             .put(StringDecoder.decode(""), BuildInfo.appVersion)
-            .put(StringDecoder.decode(""), BuildInfo.sdkVersion)
+            .put(StringDecoder.decode(""), BuildInfo.getSdkVersion())
         return event
     }
 }

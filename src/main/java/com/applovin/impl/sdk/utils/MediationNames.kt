@@ -40,6 +40,12 @@ typealias a0 = EventQueueRouter
 
 typealias m1 = AdPreloader
 
+/** r1 under the readable layer's names (EventStore): the time since an earlier stage, and a format's event label. */
+object Messages {
+    fun elapsedSince(startedAt: Long?): Long = r1.a(startedAt)
+    fun localizeLabel(format: x, eventName: String): String = r1.a(format, eventName)
+}
+
 /** The banner test of the obfuscated layer. */
 object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }
 

@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import unnamed.AnalyticsEventFactory
 
 /**
- * The adapters' analytics events, written from their calls (EventStore, not in the build yet, is the readable
+ * The adapters' analytics events, written from their calls (EventStore is the readable
  * twin): how an SDK start ended (AdMob's a, MAX's b; 1 started, 0 failed) and how long it took, and the revenue of
  * an AdMob ad's paid event (i).
  */

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import okhttp3.internal.connection.k
 
 // AdMob's start is kept for the process: only these tests start it, the one that waits for it first.
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +44,41 @@ class AdLoadTest {
         val keyless = adUnit("max-keyless", x.b.b(), sdkKey = "")
         O0.load(app, keyless, AdLoadCallback(keyless, manager, O0))
         assertEquals("load failed ${E0.v()}", told.events.last())
+    }
+
+    private var read = 0
+
+    /** The values of the events committed since the last call: their hidden keys all read "", so each keeps its last. */
+    private fun committed() = ShadowLog.getLogs().filter { it.tag == k.TAG }.drop(read)
+        .also { read += it.size }.map { it.msg.substringAfter("{=").removeSuffix("}") }
+
+    @Test
+    fun aa_eachStageOfAnAdCommitsItsAnalyticsEventWithTheAdsFields() {
+        Robolectric.buildActivity(GameActivity::class.java).setup()
+        // It runs before b_ and c_, whose placements go on loading after them and would commit events here. Where it
+        // runs alone, AdMob's start (which commits its own event) is over before the events are read.
+        L.onInit(app, adUnit("start-7", x.b.d()), object : y0 { override fun onResult(result: x0, error: String) {} })
+        idle()
+        committed()
+        fun placement() = z.Builder().a("placement-7").a(x.b.d()).a(true).a()
+        val request = placement()
+        val controller = q.b.a().a(request)
+        // Units whose config asks for no refresh: no later tick of this placement commits events.
+        fun unit(unitId: String) = AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), AdConfig2())
+            .createAd(placement()).apply { a("ad-$unitId", t1(JSONObject(), "", ""), JSONObject().put("", unitId)) }
+
+        // The request (it ends with its format's hidden value), its try count, and the failed load of a unit with no id.
+        controller.d(request.a(unit("")))
+        idle()
+        assertEquals(listOf("", "0", ""), committed())
+        // The request, its count, the load manager's request, the load, the show request and the show: the loaded
+        // ad's events carry the network that served it, which AdMob's answer gave the ad.
+        controller.d(request.a(unit("admob-rewarded-7")))
+        idle()
+        assertEquals(listOf("", "0", "", "MobileAds", "", "MobileAds"), committed())
+        // The click, the reward and the close (the unit's config asks for no load after it).
+        clickAndClose()
+        assertEquals(listOf("MobileAds", "MobileAds", "MobileAds"), committed())
     }
 
     @Test
