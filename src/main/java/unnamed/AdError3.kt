@@ -23,6 +23,12 @@ object MediationError {
     fun fromLoadAdError(error: LoadAdError) = fromAdError(error)
 }
 
+/** BIGO's load and show errors as the app's error. */
+object SdkAdError {
+    @JvmStatic
+    fun from(error: sg.bigo.ads.api.AdError) = AdError3(error.message, error.code)
+}
+
 typealias AdError = AdError3
 
 typealias AdError2 = AdError3

@@ -19,6 +19,11 @@ object UserIds {
         return id
     }
 
+    /** The channel of this app (ChannelProvider is this object's other name). */
+    fun getChannel() = getChannel(AppContextHolder.appContext)
+
     @Suppress("DEPRECATION")
     fun getChannel(context: Context): String = context.packageManager.getInstallerPackageName(context.packageName).orEmpty()
 }
+
+typealias ChannelProvider = UserIds

@@ -67,6 +67,10 @@ class AdConfig2(
     fun L(): Boolean = isStateOn()
     fun N(): Boolean = isEnabled()
     val isRetryDisabled: Boolean get() = retries == 0
+    // BIGO's: the extra of its start config, whether a splash ad may be skipped and whether it draws in software.
+    fun i(): String = ext
+    fun j(): Int = code
+    fun k(): Int = code2
     fun isBlocked(): Boolean = !isActive()
 
     companion object {

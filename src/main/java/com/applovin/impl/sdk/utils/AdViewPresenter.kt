@@ -16,13 +16,21 @@ import unnamed.Logger4
 abstract class AdViewPresenter : AdLifecycleListener {
 
     // The obfuscated layer's names (i): its adapters (L, O0, e0) override these, and the load manager's calls of
-    // AdLifecycleListener reach them.
-    abstract fun a(): String
-    abstract fun b(): String
-    abstract fun a(context: Context): Boolean
-    abstract fun a(context: Context, ad: AdInstance, callback: AdInitListener)
-    abstract fun a(ad: AdInstance): Boolean
-    abstract fun b(ad: AdInstance)
+    // AdLifecycleListener reach them. KwaiSdkAdapter overrides the named layer's names instead, which these hand on to.
+    open fun a(): String = ""
+    open fun b(): String = ""
+    open fun a(context: Context): Boolean = isSdkInitialized(context)
+    open fun a(context: Context, ad: AdInstance, callback: AdInitListener) = initialize(context, ad, callback)
+    open fun a(ad: AdInstance): Boolean = isAdReady(ad)
+    open fun b(ad: AdInstance) = release(ad)
+    open fun isSdkInitialized(context: Context) = false
+    open fun initialize(context: Context, adInstance: AdInstance, listener: InitCallback) = Unit
+    open fun isAdReady(adInstance: AdInstance) = false
+    open fun release(adInstance: AdInstance) = Unit
+    open fun reportInterstitialBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) = Unit
+    open fun reportRewardedBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) = Unit
+    override fun d(ad: AdInstance, auction: u) = reportInterstitialBidLoss(ad, auction)
+    override fun b(ad: AdInstance, auction: u) = reportRewardedBidLoss(ad, auction)
     override val name: String get() = a()
     override val description: String get() = b()
     override fun canStart(ctx: Context) = a(ctx)
@@ -66,9 +74,13 @@ abstract class AdViewPresenter : AdLifecycleListener {
         validateDisplayArgs(listener, view, container, ad, callback)
     protected fun a(context: Context, view: View?, container: ViewGroup?, ad: AdInstance) = attachBannerView(context, view, container, ad)
     protected fun a(container: ViewGroup?, view: View?) = detachViews(container, view)
+    protected fun a(context: Context, layoutResId: Int) = inflateLayout(context, layoutResId)
+    protected fun checkContextToActivity(context: Context, ad: AdInstance, callback: AdCallback) =
+        handleNonActivityContext(context, ad, callback)
 
     @Volatile
     protected var displayState: InitState = InitState.d()
+    protected var state: InitState by ::displayState
 
     protected var primaryContainers: HashMap<String, ViewGroup?> = HashMap()
     protected var secondaryContainers: HashMap<String, ViewGroup?> = HashMap()

@@ -36,6 +36,18 @@ abstract class BaseAdListener(
     /** Whether a listener whose ad is on screen (shown in the last five minutes and not closed) keeps its unit busy. */
     val isActive: Boolean get() = isCached()
 
+    // KwaiSdkAdapter's listeners' names: the ad under its unit id, what it tells, and the stages it reports.
+    protected val instanceName get() = adType
+    protected val key get() = adUnitId
+    protected val platform get() = ad
+    protected val listenerWrapper get() = callback
+    protected var hasLoadFailed by ::errorReported
+    protected fun handleShowFailed(error: AdError3) = onFailed(error)
+    protected fun handleDisplayed() = onLoaded()
+    protected fun handleClosed() = finish()
+    protected fun handleRewarded() = markReady()
+    protected fun handlePlayCompleted() = notifyOnce()
+
     open fun onLoadComplete(source: String, sourceClass: String) {
         InfoLogger.logInfo(
             "",

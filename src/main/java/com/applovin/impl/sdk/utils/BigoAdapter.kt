@@ -33,11 +33,14 @@ import unnamed.AppInfo
 import unnamed.ChannelProvider
 import unnamed.CutoutHelper
 import unnamed.ExceptionFormatter
-import unnamed.Logger
+import unnamed.Logger4 as Logger
 import unnamed.SdkAdError
 
 object e0 : i() {
     private val logTag = e0::class.java.simpleName
+
+    @JvmStatic
+    fun getLogTag(): String = logTag
     // Key of the extra that carries the app key in the BIGO config
     private val extraKey = o1.a("")
     private val rewardedAds = HashMap<String, RewardVideoAd>()
@@ -107,7 +110,7 @@ object e0 : i() {
         a(x0.c())
         try {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsloturl)
-            val config = AdConfig.Builder().setAppId(adsloturl).setDebug(Logger.isDebug()).setChannel(ChannelProvider.getChannel())
+            val config = AdConfig.Builder().setAppId(adsloturl).setDebug(Logger.isDebugEnabled()).setChannel(ChannelProvider.getChannel())
             if (adsvalue.isNotEmpty()) {
                 Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsvalue)
                 config.addExtra(extraKey, adsvalue)
@@ -139,7 +142,7 @@ object e0 : i() {
                 bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
             }
             val splashContainer = FrameLayout(adParameters)
-            val realCutoutTop = A0.a(CutoutHelper, adParameters)
+            val realCutoutTop = CutoutHelper.a(adParameters)
             val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             lp.topMargin = realCutoutTop
             splashContainer.layoutParams = lp
@@ -341,8 +344,8 @@ object e0 : i() {
             Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
             val builder = SplashAdRequest.Builder()
                 .withSlotId(slotId)
-                .withAppLogo(A0.a(AppInfo, adParameters))
-                .withAppName(A0.a(AppInfo, adParameters, adParameters.packageName))
+                .withAppLogo(AppInfo.a(adParameters))
+                .withAppName(AppInfo.a(adParameters, adParameters.packageName))
             val loader = SplashAdLoader.Builder().withAdLoadListener(splashListener).build()
             loader.loadAd(builder.build())
         } catch (th: Exception) {

@@ -18,6 +18,9 @@ import unnamed.Logger4
 //   - bind the Bigo NativeAd to a ViewGroup
 //
 object BigoNativeBinder {
+    // BigoAdapter's (obfuscated) names of these.
+    fun a(adInstance: AdInstance, bid: AdBid?) = applyBidPrice(adInstance, bid)
+    fun a(ad: NativeAd?, cell: ViewGroup?) = bindNativeAd(ad, cell)
 
     fun applyBidPrice(adInstance: AdInstance, bid: AdBid?) {
         if (bid != null) {
@@ -55,3 +58,5 @@ object BigoNativeBinder {
         return cell
     }
 }
+
+typealias f0 = BigoNativeBinder

@@ -2,7 +2,10 @@ package com.applovin.impl.sdk.utils
 
 import unnamed.ProductInfo
 
+/** Puts the price of a network's answer on its ad (RevenueReporter is its other name). */
 object D0 {
+    fun reportRevenue(ad: E, product: ProductInfo?) = ad.a(product)
+
     fun E.a(product: ProductInfo?) {
         if (product == null) return
 

@@ -215,6 +215,9 @@ class E(
     val adSession: A get() = s()
     fun getContext(): Context = p()
     fun setActivity(activity: Activity) = a(activity)
+    fun getMetadataValue(key: String): String = b(key)
+    fun updateDuration(seconds: Double, millis: Double) = a(seconds, millis)
+    val bundle: Bundle get() = v()
 
     fun u(): Boolean {
         return B.get()

@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.utils;
 
 public final class ExtEscapedAppender {
-    public static StringBuilder appendEscapedChar(ExtAdapter adapter, String str, StringBuilder sb, char c) {
+    public static StringBuilder appendEscapedChar(KwaiSdkAdapter adapter, String str, StringBuilder sb, char c) {
         sb.append(StringDecoder.decode(str));
         sb.append(c);
         return sb;

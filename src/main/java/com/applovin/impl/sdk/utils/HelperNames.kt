@@ -37,6 +37,16 @@ object M0 { @JvmStatic fun a(adapter: O0, s: String, sb: StringBuilder, c: Char)
 
 object N0 { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = OptionSeparatorAppender.appendSeparatorChar(sb, c) }
 
+// The BIGO adapter's (e0) log line starts.
+object c0 { @JvmStatic fun a(adapter: e0, s: String, sb: StringBuilder, c: Char): StringBuilder = EnumEscapedAppender.appendEscapedChar(adapter, s, sb, c) }
+
+object d0 { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = EnumSeparatorAppender.appendSeparatorChar(sb, c) }
+
+// The names under which KwaiSdkAdapter calls the string and log helpers.
+object LineLog { @JvmStatic fun write(s: String, sb: StringBuilder, logger: Logger4, tag: String?) = InfoLogger.logInfo(s, sb, logger, tag) }
+
+object KeyText { @JvmStatic fun append(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }
+
 // The names under which EventTracker calls the string helpers.
 object StringBuilderAppender { @JvmStatic fun append(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }
 

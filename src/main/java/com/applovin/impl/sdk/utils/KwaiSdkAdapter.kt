@@ -23,6 +23,9 @@ import unnamed.RewardAdRequest
 
 object KwaiSdkAdapter : AdViewPresenter() {
     private val TAG = KwaiSdkAdapter::class.java.simpleName
+
+    @JvmStatic
+    fun getLogTag(): String = TAG
     private val initialized = AtomicBoolean(false)
 
     private val interstitialAds = HashMap<String, InterstitialAd>()
@@ -54,7 +57,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         override fun onFail(code: Int, msg: String) {
             Logger4.debug(
                 StringDecoder.decode(""),
-                CodeText.append(
+                EscapedIntAppender.appendEscapedInt(
                     "",
                     StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")),
                     code
@@ -71,19 +74,19 @@ object KwaiSdkAdapter : AdViewPresenter() {
             return
         }
 
-        val keys = MetadataKeys.SecondaryStrings
+        val keys = ApiLimits.SecondaryStrings.INSTANCE
         val appId = adInstance.getMetadataValue(keys.appIdKey())
         val secretKey = adInstance.getMetadataValue(keys.tokenKey())
 
         if (appId.isBlank() || secretKey.isBlank()) {
-            MissingConfigLog.write(
+            ErrorLogger.logError(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")),
                 Logger4,
                 StringDecoder.decode("")
             )
             state = InitState.failed()
-            listener.onInitFinished(state, LoadError.invalidConfigMessage())
+            listener.onInitFinished(state, LoadError.a())
             return
         }
 
@@ -109,7 +112,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                     .debug(Logger4.isDebugEnabled()).setInitCallback(KwaiSdkInitListener(listener)).build()
             )
         } catch (e: Exception) {
-            ExceptionLog.write(
+            ExceptionLogger.logException(
                 e,
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
                     .append(StringDecoder.decode("")),
@@ -122,7 +125,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
     }
 
     override fun onResume(activity: Context, adInstance: AdInstance, listener: AdListener2) {
-        val key = adInstance.getAdUnitId()
+        val key = adInstance.adUnitId
 
         if (notifyIfActive(interstitialListeners[key], adInstance, listener)) {
             return
@@ -135,7 +138,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             Logger4.debug(
                 StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") +
-                        adInstance.getPlatformName() + StringDecoder.decode("") + key + StringDecoder.decode("") + activity
+                        adInstance.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + activity
             )
 
             KwaiAdSDK.getKwaiAdLoaderManager()
@@ -149,7 +152,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 KeyText.append(
                     "",
                     StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
-                        .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                        .append(StringDecoder.decode("")).append(adInstance.platformName),
                     key
                 ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
             )
@@ -158,8 +161,8 @@ object KwaiSdkAdapter : AdViewPresenter() {
     }
 
     override fun isAdReady(adInstance: AdInstance): Boolean {
-        val codeId = adInstance.getAdUnitId()
-        when (adInstance.getSdkInfo()) {
+        val codeId = adInstance.adUnitId
+        when (adInstance.sdkInfo) {
             AdFormat.interstitial() -> {
                 return interstitialAds[codeId]?.isReady() ?: false
             }
@@ -173,26 +176,26 @@ object KwaiSdkAdapter : AdViewPresenter() {
     }
 
     override fun reportInterstitialBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) {
-        val codeId = adInstance.getAdUnitId()
-        val errorCode = errorBiddingModel.getFirstDecimal()
-        val errorMessage = errorBiddingModel.getFirstText()
+        val codeId = adInstance.adUnitId
+        val errorCode = errorBiddingModel.h()
+        val errorMessage = errorBiddingModel.f()
 
         Logger4.debug(
             StringDecoder.decode(""),
             KeyText.append(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
-                    .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                    .append(StringDecoder.decode("")).append(adInstance.platformName),
                 codeId
             ).append(StringDecoder.decode("")).append(errorCode).append(StringDecoder.decode(""))
                 .append(errorMessage).toString()
         )
 
-        interstitialAds[adInstance.getPlatformName()]?.bidController?.sendBidLose()
+        interstitialAds[codeId]?.bidController?.sendBidLose()
     }
 
-    override fun onError2(activity: Context, adInstance: AdInstance, listener: AdListener2) {
-        val key = adInstance.getAdUnitId()
+    override fun onClick2(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+        val key = adInstance.adUnitId
 
         if (notifyIfActive(rewardedListeners[key], adInstance, listener)) {
             return
@@ -205,7 +208,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             Logger4.debug(
                 StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") +
-                        adInstance.getPlatformName() + StringDecoder.decode("") + key + StringDecoder.decode("") + activity
+                        adInstance.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + activity
             )
 
             KwaiAdSDK.getKwaiAdLoaderManager()
@@ -219,7 +222,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 KeyText.append(
                     "",
                     StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
-                        .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                        .append(StringDecoder.decode("")).append(adInstance.platformName),
                     key
                 ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
             )
@@ -228,26 +231,26 @@ object KwaiSdkAdapter : AdViewPresenter() {
     }
 
     override fun reportRewardedBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) {
-        val codeId = adInstance.getAdUnitId()
-        val errorCode = errorBiddingModel.getFirstDecimal()
-        val errorMessage = errorBiddingModel.getFirstText()
+        val codeId = adInstance.adUnitId
+        val errorCode = errorBiddingModel.h()
+        val errorMessage = errorBiddingModel.f()
 
         Logger4.debug(
             StringDecoder.decode(""),
             KeyText.append(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
-                    .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                    .append(StringDecoder.decode("")).append(adInstance.platformName),
                 codeId
             ).append(StringDecoder.decode("")).append(errorCode).append(StringDecoder.decode(""))
                 .append(errorMessage).toString()
         )
 
-        rewardedAds[adInstance.getPlatformName()]?.bidController?.sendBidLose()
+        rewardedAds[codeId]?.bidController?.sendBidLose()
     }
 
-    override fun onClick2(activity: Context, adInstance: AdInstance, listener: AdListener2) {
-        val key = adInstance.getAdUnitId()
+    override fun onError2(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+        val key = adInstance.adUnitId
 
         if (checkContextToActivity(activity, adInstance, listener)) {
             return
@@ -258,7 +261,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             KeyText.append(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
-                    .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                    .append(StringDecoder.decode("")).append(adInstance.platformName),
                 key
             ),
             Logger4,
@@ -285,16 +288,16 @@ object KwaiSdkAdapter : AdViewPresenter() {
         } else {
             LineLog.write(
                 "",
-                TagText.start(TAG, ' ').append(StringDecoder.decode("")),
+                CharStringBuilder.newBuilderWithChar(TAG, ' ').append(StringDecoder.decode("")),
                 Logger4,
                 StringDecoder.decode("")
             )
-            AdEvent.alEvent2(SdkError.Companion, listener, adInstance)
+            EventDispatcher.dispatch(SdkError.Companion, listener, adInstance)
         }
     }
 
     override fun onClose(activity: Context, adInstance: AdInstance, listener: AdListener2) {
-        val key = adInstance.getAdUnitId()
+        val key = adInstance.adUnitId
 
         if (checkContextToActivity(activity, adInstance, listener)) {
             return
@@ -305,7 +308,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             KeyText.append(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
-                    .append(StringDecoder.decode("")).append(adInstance.getPlatformName()),
+                    .append(StringDecoder.decode("")).append(adInstance.platformName),
                 key
             ),
             Logger4,
@@ -332,11 +335,11 @@ object KwaiSdkAdapter : AdViewPresenter() {
         } else {
             LineLog.write(
                 "",
-                TagText.start(TAG, ' ').append(StringDecoder.decode("")),
+                CharStringBuilder.newBuilderWithChar(TAG, ' ').append(StringDecoder.decode("")),
                 Logger4,
                 StringDecoder.decode("")
             )
-            AdEvent.alEvent2(SdkError.Companion, listener, adInstance)
+            EventDispatcher.dispatch(SdkError.Companion, listener, adInstance)
         }
     }
 

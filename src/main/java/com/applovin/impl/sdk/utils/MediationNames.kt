@@ -40,6 +40,10 @@ typealias a0 = EventQueueRouter
 
 typealias m1 = AdPreloader
 
+typealias ValuePair = u
+
+typealias RevenueReporter = D0
+
 /** The banner test of the obfuscated layer. */
 object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }
 
@@ -52,3 +56,6 @@ annotation class y
 // The registry's names of the AdMob adapter L (both kinds of its AdMob units); the MAX adapter is O0 under its own.
 val X0: t0 get() = L
 val U0: t0 get() = L
+
+// The registry's name of the Kwai adapter (BIGO's is e0, the adapter object itself).
+val B0: t0 get() = KwaiSdkAdapter

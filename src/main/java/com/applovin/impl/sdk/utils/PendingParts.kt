@@ -7,7 +7,5 @@ package com.applovin.impl.sdk.utils
 
 class g1(loadManager: k1) : G0(loadManager)
 
-val e0: t0? get() = null
-val B0: t0? get() = null
 val S: t0? get() = null
 val e1: t0? get() = null

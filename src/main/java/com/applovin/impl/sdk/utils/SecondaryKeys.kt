@@ -57,6 +57,8 @@ fun ApiLimits.SecondaryStrings.kindIKey(): String = s.text50
 fun ApiLimits.SecondaryStrings.trackersKey(): String = s.text51
 fun ApiLimits.SecondaryStrings.idKey(): String = s.text52
 fun ApiLimits.SecondaryStrings.jsonKey(): String = s.text53
+fun ApiLimits.SecondaryStrings.tokenKey(): String = s.text58
+fun ApiLimits.SecondaryStrings.appIdKey(): String = s.text59
 
 /** The key holders of the obfuscated layer: a1.b is ApiLimits.SecondaryStrings, its getters a..z, A..Z, a0..s0. */
 object a1 {
@@ -64,6 +66,7 @@ object a1 {
         @JvmStatic fun G(): String = s.text33
         @JvmStatic fun s0(): String = s.text71
         @JvmStatic fun S(): String = s.text45
+        @JvmStatic fun u(): String = s.text21
 
         /** The holder itself, as O0 calls it (a1.b.a). */
         val a: b get() = this

@@ -46,6 +46,16 @@ interface w0 {
     fun onAdCompleted(instance: E) = e(instance)
 
     fun onAdHidden(instance: E) = b(instance)
+
+    fun onInstanceLoaded(instance: E) = c(instance)
+
+    fun onInstanceClicked(instance: E) = a(instance)
+
+    fun onInstanceLoadFailed(instance: E, error: AdError3) = b(instance, error)
+
+    fun onPreInstanceLoadFailed(instance: E, error: AdError3) = b(instance, error)
+
+    fun onUiDisplayFailed(instance: E, error: AdError3) = a(instance, error)
 }
 
 typealias AdCallback = w0

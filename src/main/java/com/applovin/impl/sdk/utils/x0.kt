@@ -33,5 +33,10 @@ class x0(private val a: Int) {
         fun d(): x0 {
             return c
         }
+
+        // The named layer's names of the start's states.
+        fun failed() = a()
+        fun success() = b()
+        fun loading() = c()
     }
 }

@@ -7,6 +7,8 @@ interface y0 {
     fun a(state: x0) = onResult(state, "")
 
     fun a(state: x0, error: String) = onResult(state, error)
+
+    fun onInitFinished(state: x0, error: String = "") = onResult(state, error)
 }
 
 typealias InitCallback = y0

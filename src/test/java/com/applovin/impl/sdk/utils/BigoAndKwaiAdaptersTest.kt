@@ -1,0 +1,143 @@
+package com.applovin.impl.sdk.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.evmetix.up.GameActivity
+import com.kwai.network.sdk.KwaiAdSDK
+import defpackage.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import sg.bigo.ads.BigoAdSdk
+
+// The BIGO adapter e0 and the Kwai adapter (the registry's B0), started and driven as the load manager drives them
+// (AdLifecycleListener): loads onResume, onClick2, onSkip, onPause and onReward; shows onError2, onClose, onStop,
+// onComplete and onStart (interstitial, rewarded, splash, banner, native).
+@RunWith(RobolectricTestRunner::class)
+class BigoAndKwaiAdaptersTest {
+    private val activity: Activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+    private val container = FrameLayout(activity).also { activity.addContentView(it, ViewGroup.LayoutParams(-1, -2)) }
+
+    private fun start(adapter: t0): List<Int> {
+        val started = mutableListOf<Int>()
+        adapter.load(activity, adUnit("start", x.b.b()), object : y0 {
+            override fun onResult(result: x0, error: String) { started += result.e() }
+        })
+        idle()
+        return started
+    }
+
+    /** Loads and shows an ad of [format], clicks it and closes it (a splash ad by its skip button). */
+    private fun loadAndShow(adapter: t0, unitId: String, format: x, told: Told): E {
+        val ad = adUnit(unitId, format, container)
+        val (load, show) = when (format) {
+            x.b.b() -> adapter::onResume to adapter::onError2
+            x.b.d() -> adapter::onClick2 to adapter::onClose
+            else -> adapter::onSkip to adapter::onStop
+        }
+        load(activity, ad, told)
+        idle()
+        show(activity, ad, told)
+        if (format == x.b.e()) {
+            val splash = (activity.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) as ViewGroup }
+            (splash.getChildAt(0) as ViewGroup).run { getChildAt(0).performClick(); getChildAt(1).performClick() }
+            assertTrue(splash.parent == null)
+        } else {
+            clickAndClose()
+        }
+        told.events += "|"
+        return ad
+    }
+
+    private val fullScreen = listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "rewarded",
+        "closed", "|")
+
+    @Test
+    fun bigoAndKwaiStartTheirSdkAndReportTheStart() {
+        for (adapter in listOf(e0, B0)) {
+            assertEquals(listOf(x0.b().e()), start(adapter))
+            assertTrue(adapter.canStart(activity))
+        }
+        assertTrue(BigoAdSdk.isInitialized())
+    }
+
+    @Test
+    fun bigoLoadsAndShowsEachFormatAndTellsEachStage() {
+        start(e0)
+        val told = Told()
+        listOf(x.b.b(), x.b.d(), x.b.e()).forEach { loadAndShow(e0, "bigo-${it.hashCode()}", it, told) }
+        assertEquals(fullScreen + listOf("loaded", "shown", "clicked", "closed", "|"), told.events)
+
+        val banner = Told()
+        val bannerAd = adUnit("bigo-banner", x.b.c(), container)
+        e0.onPause(activity, bannerAd, banner)
+        idle()
+        e0.onComplete(activity, bannerAd, banner)
+        container.getChildAt(0).performClick()
+        e0.onHide(bannerAd)
+        assertEquals(0, container.childCount)
+        assertEquals(listOf("loaded", "shown", "clicked"), banner.events)
+
+        // The native layout is inflated by a system service of a hidden name, which reads "" here.
+        val inflating = object : ContextWrapper(activity) {
+            override fun getSystemService(name: String): Any? =
+                if (name.isEmpty()) LayoutInflater.from(activity) else super.getSystemService(name)
+        }
+        val native = Told()
+        val nativeAd = adUnit("bigo-native", x.b.a(), container)
+        e0.onReward(inflating, nativeAd, native)
+        idle()
+        e0.onStart(inflating, nativeAd, native)
+        container.findViewById<View>(R.id.mbridge_native_cta)!!.performClick()
+        container.findViewById<View>(R.id.mbridge_native_close)!!.performClick()
+        assertEquals(0, container.childCount)
+        assertEquals(listOf("loaded", "shown", "clicked", "closed"), native.events)
+    }
+
+    @Test
+    fun kwaiLoadsAndShowsAnInterstitialAndARewardedAdAndTellsEachStage() {
+        start(B0)
+        val told = Told()
+        listOf(x.b.b(), x.b.d()).forEach { loadAndShow(B0, "kwai-${it.hashCode()}", it, told) }
+        assertEquals(fullScreen, told.events)
+        // The ad dims the status bar while it shows and clears it when it closes.
+        assertEquals(0, activity.findViewById<View>(R.id.kwai_network_status_bar_translucent_view)!!.background.alpha)
+    }
+
+    @Test
+    fun bidWinAndLossNoticesReachTheNetworksAd() {
+        start(e0)
+        val winner = u(adUnit("winner", x.b.b()))
+        for ((adapter, notices) in listOf(e0 to BigoAdSdk.bidNotices, B0 to KwaiAdSDK.bidNotices)) {
+            val shown = loadAndShow(adapter, "$adapter-won", x.b.b(), Told())
+            val lost = adUnit("$adapter-lost", x.b.d())
+            adapter.onClick2(activity, lost, Told())
+            idle()
+            adapter.b(lost, winner)
+            assertEquals(listOf("win ${shown.F()}", if (adapter == e0) "loss ${lost.F()} 101" else "lose ${lost.F()}"),
+                notices.takeLast(2))
+        }
+    }
+
+    @Test
+    fun aLoadFailureAndAShowFailureReachTheListenerAsTheAppsError() {
+        for ((adapter, loadError) in listOf(e0 to 1001, B0 to 40002)) {
+            val told = Told()
+            adapter.onResume(activity, adUnit("", x.b.b()), told)
+            idle()
+            val used = loadAndShow(adapter, "used-$loadError", x.b.b(), told)
+            adapter.onError2(activity, used, told)
+            assertEquals(listOf("load failed $loadError", "loaded", "shown", "clicked", "closed", "|",
+                "show failed ${l1.invalidAdCode}"), told.events)
+        }
+    }
+}
