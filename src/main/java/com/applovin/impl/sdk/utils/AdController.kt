@@ -418,7 +418,7 @@ object AdController : AdViewPresenter() {
     override fun a(ad: AdInstance) = isAdReady(ad)
     override fun b(ad: AdInstance) = destroyAd(ad)
 
-    fun isAdReady(ad: AdInstance): Boolean {
+    override fun isAdReady(ad: AdInstance): Boolean {
         val key = ad.adUnitId
         val adType = ad.sdkInfo
 

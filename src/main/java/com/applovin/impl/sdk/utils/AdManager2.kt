@@ -59,7 +59,7 @@ object AdManager2 : AdViewPresenter() {
     private val nativeAdContainers = HashMap<String, APAdNativeAdContainer>()
 
 
-    fun initialize(context: Context, data: AdInstance, initCallback: InitCallback) {
+    override fun initialize(context: Context, data: AdInstance, initCallback: InitCallback) {
         if (isInitialized(context)) {
             initCallback.onInitResult(displayState)
             return
@@ -105,7 +105,7 @@ object AdManager2 : AdViewPresenter() {
         return APSDK.getSdkVersion()
     }
 
-    fun isAdReady(data: AdInstance): Boolean {
+    override fun isAdReady(data: AdInstance): Boolean {
         val identifier = data.adUnitId
         val eventType = data.sdkInfo
 

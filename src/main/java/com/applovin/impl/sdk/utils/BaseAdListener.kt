@@ -51,6 +51,18 @@ abstract class BaseAdListener(
     fun notifyLoadFailed(source: String, sourceClass: String, error: AdError3) = onLoadError(source, sourceClass, error)
     fun notifyClosed(source: String, sourceClass: String) = onDismissed(source, sourceClass)
 
+    // KwaiSdkAdapter's listeners' names: the ad under its unit id, what it tells, and the stages it reports.
+    protected val instanceName get() = adType
+    protected val key get() = adUnitId
+    protected val platform get() = ad
+    protected val listenerWrapper get() = callback
+    protected var hasLoadFailed by ::errorReported
+    protected fun handleShowFailed(error: AdError3) = onFailed(error)
+    protected fun handleDisplayed() = onLoaded()
+    protected fun handleClosed() = finish()
+    protected fun handleRewarded() = markReady()
+    protected fun handlePlayCompleted() = notifyOnce()
+
     open fun onLoadComplete(source: String, sourceClass: String) {
         InfoLogger.logInfo(
             "",

@@ -58,6 +58,10 @@ object Messages {
     fun localizeLabel(format: x, eventName: String): String = r1.a(format, eventName)
 }
 
+typealias ValuePair = u
+
+typealias RevenueReporter = D0
+
 /** The banner test of the obfuscated layer. */
 object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }
 
@@ -76,3 +80,6 @@ val S: t0 get() = AdController
 
 // The registry's name of the AP SDK's adapter.
 val e1: t0 get() = AdManager2
+
+// The registry's name of the Kwai adapter (BIGO's is e0, the adapter object itself).
+val B0: t0 get() = KwaiSdkAdapter

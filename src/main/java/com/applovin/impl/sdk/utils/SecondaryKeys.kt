@@ -102,6 +102,7 @@ object a1 {
         @JvmStatic fun G(): String = s.text33
         @JvmStatic fun s0(): String = s.text71
         @JvmStatic fun S(): String = s.text45
+        @JvmStatic fun u(): String = s.text21
 
         /** The holder itself, as O0 calls it (a1.b.a). */
         val a: b get() = this

@@ -60,6 +60,16 @@ interface w0 {
     fun onAdClicked(instance: E) = a(instance)
 
     fun onAdShowFailed(instance: E, error: AdError3) = a(instance, error)
+
+    fun onInstanceLoaded(instance: E) = c(instance)
+
+    fun onInstanceClicked(instance: E) = a(instance)
+
+    fun onInstanceLoadFailed(instance: E, error: AdError3) = b(instance, error)
+
+    fun onPreInstanceLoadFailed(instance: E, error: AdError3) = b(instance, error)
+
+    fun onUiDisplayFailed(instance: E, error: AdError3) = a(instance, error)
 }
 
 typealias AdCallback = w0

@@ -38,5 +38,10 @@ class x0(private val a: Int) {
         val minusOne: x0 get() = d
         val one: x0 get() = e
         val two: x0 get() = f
+
+        // The named layer's names of the start's states.
+        fun failed() = a()
+        fun success() = b()
+        fun loading() = c()
     }
 }

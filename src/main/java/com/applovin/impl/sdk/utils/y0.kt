@@ -11,6 +11,8 @@ interface y0 {
     fun onResult(state: x0) = onResult(state, "")
 
     fun onInitResult(state: x0, error: String = "") = onResult(state, error)
+
+    fun onInitFinished(state: x0, error: String = "") = onResult(state, error)
 }
 
 typealias InitCallback = y0
