@@ -16,6 +16,12 @@ object BuildInfo {
 
     fun getDeviceModel(): String = Build.MODEL ?: ""
 
+    /** The app's package, version name and code. */
+    fun getAppInfo(): String = AppLifecycleInitializer.getAppContext().let {
+        val info = it.packageManager.getPackageInfo(it.packageName, 0)
+        "${it.packageName} ${info.versionName} ${info.longVersionCode}"
+    }
+
     /** The app's version name. */
     val appVersion: String get() = AppInfo.getAppVersion(AppContextHolder.appContext)
 

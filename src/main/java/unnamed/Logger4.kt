@@ -18,10 +18,11 @@ object Logger4 {
     @JvmStatic
     fun isDebugEnabled(): Boolean = debugEnabled
 
-    /** Turns debug logging on or off (the game sets it through ValueBridge). */
+    /** Turns debug logging on or off (the game sets it through ValueBridge); turned on, it logs the debug report. */
     @JvmStatic
     fun setLoggingEnabled(context: Context, enabled: Boolean) {
         debugEnabled = enabled
+        if (enabled) com.applovin.impl.sdk.utils.DebugReportBuilder.collectDebugReport(context)
     }
 
     @JvmStatic

@@ -33,6 +33,9 @@ abstract class AdViewPresenter : AdLifecycleListener {
     override fun b(ad: AdInstance, auction: u) = reportRewardedBidLoss(ad, auction)
     override val name: String get() = a()
     override val description: String get() = b()
+
+    /** The adapter itself (each is an object), as the debug report names it. */
+    val instance: AdViewPresenter get() = this
     override fun canStart(ctx: Context) = a(ctx)
     override fun onInit(ctx: Context, ad: AdInstance, callback: AdInitListener) = a(ctx, ad, callback)
     override fun canShow(ad: AdInstance) = a(ad)

@@ -73,6 +73,13 @@ annotation class y
 
 // The registry's names of the AdMob adapter L (both kinds of its AdMob units); the MAX adapter is O0 under its own.
 val X0: t0 get() = L
+
+// The debug report's names of the adapters.
+typealias DefaultNetworkAdapter = L
+
+typealias BigoAdapter = e0
+
+typealias SdkStateTracker = O0
 val U0: t0 get() = L
 
 // The registry's name of the Mintegral adapter.
