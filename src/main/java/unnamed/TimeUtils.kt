@@ -1,6 +1,4 @@
 package unnamed
 
-/** Milliseconds since a time. */
-object TimeUtils {
-    fun elapsedSince(startedAt: Long): Long = System.currentTimeMillis() - startedAt
-}
+/** The time since an earlier stage: the mediation's r1 under its readable name (Messages). */
+typealias TimeUtils = com.applovin.impl.sdk.utils.Messages
