@@ -5,9 +5,18 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.applovin.impl.sdk.utils.Heard
 import com.applovin.impl.sdk.utils.I0
+import com.applovin.impl.sdk.utils.L
+import com.applovin.impl.sdk.utils.adUnit
+import com.applovin.impl.sdk.utils.cacheAdConfig
+import com.applovin.impl.sdk.utils.clickAndClose
+import com.applovin.impl.sdk.utils.idleUntil
+import com.applovin.impl.sdk.utils.q
+import com.applovin.impl.sdk.utils.x
 import com.evmetix.up.GameActivity
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,7 +59,8 @@ class ViewCommandBridgeTest {
         bridge.place("bannerViews", 4, BannerAdView("banner-4"))
         bridge.place("viewGroupViews", 5, ViewGroupAdView("native-5"))
 
-        // Nothing fills a placement without an adapter: a view that was loaded and is shown now tells the game the show failed.
+        // No ad config is fetched for these placements (the fetch is refused): a view that was loaded and is shown now
+        // tells the game the show failed.
         for (index in listOf(1, 3)) {
             assertEquals(false, ask(BridgeConstants.ACTION_IS_VIEW_READY, index))
             command(BridgeConstants.ACTION_SHOW_VIEW, index)
@@ -99,5 +109,29 @@ class ViewCommandBridgeTest {
         command(BridgeConstants.ACTION_SET_BANNER_VISIBLE, 4, true)
         assertEquals(View.VISIBLE, banner.visibility)
         command(BridgeConstants.ACTION_DISPOSE_VIEW, 4)
+    }
+
+    @Test
+    fun aViewLoadsTheUnitsOfItsPlacementsAdConfigAndShowsTheBestPricedOne() {
+        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        JsonConfigLoader.getDefaultConfig(activity)!!.put("6_", "rewarded-6").put("7_", "rewarded-7")
+        cacheAdConfig("rewarded-6", JSONObject().put("", 300.0), JSONObject().put("", 120.0))
+
+        // The view loads both AdMob units; shown, it shows the better-priced one, whose reward carries its price.
+        command(BridgeConstants.ACTION_SHOW_VIEW, 6)
+        assertTrue(gameHeard(EventNames.LOADED, 6))
+        assertEquals(true, ask(BridgeConstants.ACTION_IS_VIEW_READY, 6))
+        ask(BridgeConstants.ACTION_UPDATE_VIEW_CONTENT, 6)
+        clickAndClose()
+        assertTrue(gameHeard(EventNames.SHOWN, 6) && gameHeard(EventNames.CLOSED, 6))
+        assertTrue(ShadowLog.getLogs().any { it.msg == "event ${EventNames.REWARD_VERIFY} 6 {\"\":300}" })
+        assertTrue(L.canShow(adUnit("120", x.b.d(), network = "")))
+
+        // A placement whose ad config is refused fails its load (the game's listeners take no load failures).
+        assertEquals(false, ask(BridgeConstants.ACTION_IS_VIEW_READY, 7))
+        val heard = Heard().also { q.b.a().a()["rewarded-7"]!!.a(it) }
+        command(BridgeConstants.ACTION_SHOW_VIEW, 7)
+        idleUntil { heard.events.isNotEmpty() }
+        assertEquals(listOf("load failed 0"), heard.events)
     }
 }

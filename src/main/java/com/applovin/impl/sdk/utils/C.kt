@@ -1,12 +1,14 @@
 package com.applovin.impl.sdk.utils
 
 import unnamed.AdError3
+import unnamed.ProcessUtils
 
 /**
- * A placement's loader: the ad unit that the request carries becomes the ad instance that the registry's content
- * handler loads through the load manager; the loaded instance is kept until it is shown and closed. Each ad unit
- * goes through the outer loader (the banner refresh D) that registers itself, and what the adapters tell reaches the
- * controller's listener.
+ * A placement's loader: the ad config that the request carries, or else that AdLoader answers for the placement, is
+ * attached to the request and becomes the ad instance whose units the registry's content handler loads through the
+ * load manager (g1, each unit with a time limit, where the config has units); the loaded units go to the cache, and a
+ * show takes its best-priced one, which is kept until it is closed. Each load goes through the outer loader (the banner
+ * refresh D) that registers itself, and what the adapters tell reaches the controller's listener.
  */
 class C(private val listener: w0, private val placement: String) : r0 {
     private var outer: r0 = this
@@ -14,6 +16,7 @@ class C(private val listener: w0, private val placement: String) : r0 {
     private var loading: E? = null
     private var handler: v0? = null
     private val loadManager = k1(Events())
+    private val adLoader = AdLoader()
 
     fun a(outer: r0) {
         this.outer = outer
@@ -22,13 +25,14 @@ class C(private val listener: w0, private val placement: String) : r0 {
     /** Whether a load is under way. */
     fun c(): Boolean = loading != null
 
-    override fun a(adUnitId: String): Boolean = loaded != null
+    override fun a(adUnitId: String): Boolean = o.d(placement)
 
     override fun a(adInfo: z) {
-        val data = adInfo.c()
-        if (data == null) {
-            listener.b(E.a(adInfo), l1.noFillError)
-            return
+        val data = adInfo.c() ?: return adLoader.loadAd(adInfo) { info, answer ->
+            ProcessUtils.postToMainThread {
+                if (info.c() && answer != null) outer.a(adInfo.a(answer), answer)
+                else listener.b(E.a(adInfo), AdError3(info.b(), info.a()))
+            }
         }
         outer.a(adInfo, data)
     }
@@ -36,17 +40,18 @@ class C(private val listener: w0, private val placement: String) : r0 {
     override fun a(adInfo: z, adData: p) {
         val instance = adData as? E ?: adData.createAd(adInfo)
         loading = instance
-        val contentHandler = q.b.a().a(false, handler, loadManager)
+        val contentHandler = q.b.a().a(instance.dataLists.isNotEmpty(), handler, loadManager)
         handler = contentHandler
         contentHandler.attachListener { success, error -> if (!success) outer.a(instance, error) }
         contentHandler.handleAd(instance)
     }
 
     override fun b(adInfo: z) {
-        val ad = loaded
+        val ad = o.a(adInfo)?.g()
         if (ad == null) {
             listener.a(E.a(adInfo), l1.invalidAdError)
         } else {
+            loaded = ad
             loadManager.displayAd(ad)
         }
     }
@@ -63,7 +68,10 @@ class C(private val listener: w0, private val placement: String) : r0 {
         loaded = null
     }
 
-    /** What the adapters tell of an instance: a loaded one is kept, a failed or closed one let go. */
+    /**
+     * What the adapters tell of an instance: a loaded one goes to the cache, a closed one is let go; a unit that answers
+     * its load stops its time limit (a failed one lets the waterfall go on).
+     */
     private inner class Events : w0 {
         override fun a(instance: E) = listener.a(instance)
 
@@ -77,12 +85,14 @@ class C(private val listener: w0, private val placement: String) : r0 {
 
         override fun c(instance: E) {
             loading = null
-            loaded = instance
+            o.c(instance)
+            (handler as? G0)?.a(instance.F(), false)
             listener.c(instance)
         }
 
         override fun b(instance: E, error: AdError3) {
             loading = null
+            (handler as? G0)?.a(instance.F(), true)
             listener.b(instance, error)
         }
 

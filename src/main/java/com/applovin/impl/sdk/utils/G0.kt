@@ -6,8 +6,8 @@ import org.json.JSONObject
 import unnamed.Logger4
 
 /**
- * The content handler that loads a placement's ad instances through the load manager as they come (g1 adds a time
- * limit to each); the registry q hands it out.
+ * The content handler that loads a placement's ad instance through the load manager (g1 loads the units of its ad
+ * config, each with a time limit); the registry q hands it out.
  */
 open class G0(loadManager: k1) : AdContentHandler(loadManager) {
     private var key = ""
@@ -38,9 +38,9 @@ open class G0(loadManager: k1) : AdContentHandler(loadManager) {
         }
     }
 
-    /** Loads the ad instance through the load manager. */
+    /** Loads the ad instance through the load manager; g1 loads the placement's units instead, each with a time limit. */
     open fun a(request: z, p: p) {
-        if (p is E && p.k().isActive()) {
+        if (this !is g1 && p is E && p.k().isActive()) {
             adManager.loadAd(p) {}
         }
     }

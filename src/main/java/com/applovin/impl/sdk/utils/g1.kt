@@ -32,7 +32,7 @@ class g1(private val r: k1) : G0(r) {
                 s.remove(key)
                 Logger4.logInfo(o1.a(""), C0.a("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.C()).append('-').append(ad.H()), num).append(o1.a("")).append(timer).toString())
                 com.applovin.impl.sdk.utils.b.e(ad)
-                e()
+                if (num == 0) e()
             }
         }, m().toLong())
         s[key] = timer
@@ -88,8 +88,7 @@ class g1(private val r: k1) : G0(r) {
         val timer = s[key]
         if (timer != null) {
             timer.cancel()
-            i().decrementAndGet()
-            e()
+            if (i().decrementAndGet() == 0) e()
         }
         s.remove(key)
     }

@@ -7,15 +7,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import defpackage.R
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AdError3
 import unnamed.AdEvent
+import unnamed.Base64Codec
 import unnamed.GeoBox
+import unnamed.PackageKeyHasher
 
 /**
  * An ad unit of a network's answer (its unit id, its network's name, and the SDK key in its extra JSON) for a
@@ -33,6 +37,26 @@ fun adUnit(unitId: String, format: x, container: ViewGroup? = null, sdkKey: Stri
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Idles the main thread until [done] holds (what another thread answers), for ten seconds at most. */
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        idle()
+        Thread.sleep(20)
+    }
+}
+
+/**
+ * Writes [units] as the placement's ad config that AdLoader keeps from a fetch: every hidden key reads "", so the
+ * config's payload holds only its lists, and each unit's JSON stands under the network and zone kind "" (AdMob's
+ * bidding units); a unit's {"": price} is both its id and its price.
+ */
+fun cacheAdConfig(placement: String, vararg units: JSONObject) {
+    val config = JSONObject().put("", JSONArray(units.map { JSONObject().put("", JSONObject().put("", it)) })).toString()
+    RuntimeEnvironment.getApplication().getSharedPreferences(PackageKeyHasher.getHashedKey(""), Context.MODE_PRIVATE)
+        .edit().putString(PackageKeyHasher.getHashedKey(placement), JSONObject().put("", Base64Codec.encode(config.toByteArray())).toString()).commit()
+}
 
 /** The full-screen ad's dialog of a network's stand-in: a click on the ad, then its closing. */
 fun clickAndClose(dialog: Dialog = ShadowDialog.getLatestDialog()) {

@@ -55,13 +55,14 @@ class MediationCoreTest {
         }
         val dispatcher = AdDispatcher("placement-5", x.b.d())
         dispatcher.addAction(action)
+        cacheAdConfig("placement-5", JSONObject().put("", ""))
 
         assertFalse(dispatcher.isReady("placement-5"))
         dispatcher.reportEvent()
-        // Not ready, so a show request loads first; the request carries no ad unit, so nothing fills it.
+        // Not ready, so a show request loads first: the placement's ad config names a unit with no id, which fails.
         dispatcher.onShowRequested(request("placement-5", x.b.d()))
         idle()
-        assertEquals(listOf(l1.noFillError.code), failed)
+        assertEquals(listOf(E0.j().code), failed)
 
         dispatcher.removeAction(action)
         dispatcher.onShowRequested(request("placement-5", x.b.d()))
@@ -75,6 +76,7 @@ class MediationCoreTest {
         val told = Heard()
         val controller = q.b.a().a(request("placement-3", x.b.b()))
         controller.a(told)
+        cacheAdConfig("placement-3", JSONObject().put("", ""))
 
         controller.d(request("placement-3", x.b.b()))
         idle()
@@ -83,7 +85,7 @@ class MediationCoreTest {
         dialog.dismiss()
         idle()
 
-        assertEquals(listOf("load failed ${l1.noFillError.code}", "show failed ${l1.l().code}", "dialog ${I0.a()}"), told.events)
+        assertEquals(listOf("load failed ${E0.j().code}", "show failed ${l1.l().code}", "dialog ${I0.a()}"), told.events)
     }
 
     @Test
