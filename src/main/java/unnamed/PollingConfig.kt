@@ -6,9 +6,14 @@ import org.json.JSONTokener
 
 /**
  * Process-wide mutable state. Fields keep their defaults until parseConfig runs, and each call
- * overwrites them.
+ * overwrites them: each time the remote config is ready, from its array of values (the AB config),
+ * with game fun allowed where the status gate lets the app through.
  */
-object PollingConfig {
+object PollingConfig : ConfigListener {
+    override fun onReady() {
+        ConfigManager.getArray()?.let { parseConfig(it.toString(), ConfigManager.runCheck()) }
+    }
+
     /**
      * Stored in minutes; pollIntervalMillis multiplies out, e.g. 30 gives 1,800,000 ms.
      */

@@ -36,6 +36,7 @@ class ServiceLifecycleHelper {
     fun onCreate(service: Service) {
         AppLogger.logger.info(TAG, "service created")
         this.service = service
+        ConfigManager.addListener(PollingConfig)
         PermanentNotification.buildNotification(service)?.let { service.startForeground(10000 + service.packageName.length, it) }
         handler.postDelayed(poll, PollingConfig.pollIntervalMillis)
         val filter = IntentFilter(Intent.ACTION_USER_PRESENT).apply { addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS) }
