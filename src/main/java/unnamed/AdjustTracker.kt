@@ -145,6 +145,7 @@ import org.json.JSONObject
             setNeedsCost(true)
             setUrlStrategy(B.a(""))
             setFinalAttributionEnabled(true)
+            setOnAttributionChangedListener { onAttributionData(AttributionData(it)) }
         }
         Adjust.onCreate(adjustConfig)
         Adjust.onResume()

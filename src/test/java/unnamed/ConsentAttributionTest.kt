@@ -24,22 +24,20 @@ class ConsentAttributionTest {
         assertEquals("kingdomadjust01", Adjust.config!!.appToken)
         assertTrue(Adjust.resumed)
 
-        var heard = false
+        var heard = 0
         AdjustTracker.addObserver(object : AttributionObserver {
             override fun onAttributionChanged() {
-                heard = true
+                heard++
             }
         })
-        DeviceInfoCollector.init(app)
         Adjust.serverAttribution = AdjustAttribution().apply {
             trackerToken = "tr${System.nanoTime()}"
             network = "Organic"
             campaign = "spring"
         }
-        AdjustTracker.init(app)
         ShadowLooper.idleMainLooper()
 
-        assertTrue(heard)
+        assertEquals(1, heard)
         assertEquals(Adjust.serverAttribution!!.trackerToken, AdjustTracker.getAttributionToken())
         assertEquals("spring", DeviceInfoCollector.getString(f.c.b()))
         val told = Adjust.trackedEvents.last()

@@ -1,5 +1,6 @@
 // Stand-in for the Adjust SDK (attribution and event tracking; its servers can't be reached here): it keeps its
-// config, whether it runs in the foreground, the events that it is given, and the attribution that it holds.
+// config, whether it runs in the foreground, the events that it is given, and the attribution that it holds; an
+// attribution given once it has started is told to the config's attribution-changed listener.
 package com.adjust.sdk
 
 object Adjust {
@@ -12,6 +13,10 @@ object Adjust {
 
     /** The attribution that Adjust's servers would have answered; none until one is given. */
     var serverAttribution: AdjustAttribution? = null
+        set(value) {
+            field = value
+            value?.let { config?.onAttributionChangedListener?.onAttributionChanged(it) }
+        }
 
     @JvmStatic
     fun onCreate(config: AdjustConfig) {

@@ -14,6 +14,8 @@ class AdjustConfig(val context: Context?, val appToken: String, val environment:
         private set
     var finalAttributionEnabled = false
         private set
+    var onAttributionChangedListener: OnAttributionChangedListener? = null
+        private set
 
     fun setLogLevel(level: LogLevel) {
         logLevel = level
@@ -34,6 +36,14 @@ class AdjustConfig(val context: Context?, val appToken: String, val environment:
     fun setFinalAttributionEnabled(enabled: Boolean) {
         finalAttributionEnabled = enabled
     }
+
+    fun setOnAttributionChangedListener(listener: OnAttributionChangedListener) {
+        onAttributionChangedListener = listener
+    }
+}
+
+fun interface OnAttributionChangedListener {
+    fun onAttributionChanged(attribution: AdjustAttribution)
 }
 
 enum class LogLevel { VERBOSE, SUPRESS }

@@ -5,7 +5,7 @@ import com.adjust.sdk.Adjust
 import unnamed.AdjustTracker
 import unnamed.AttributionData
 
-/** Hands the attribution that Adjust holds on to AdjustTracker once Adjust has started. */
+/** Hands the attribution that Adjust holds on to AdjustTracker once Adjust has started (a later one comes to its listener). */
 class h {
     companion object a {
         fun a(context: Context) {
