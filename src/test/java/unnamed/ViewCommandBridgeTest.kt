@@ -16,8 +16,10 @@ import com.applovin.impl.sdk.utils.q
 import com.applovin.impl.sdk.utils.x
 import com.evmetix.up.GameActivity
 import java.time.Duration
+import okhttp3.internal.connection.c
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,11 +45,15 @@ class ViewCommandBridgeTest {
 
     // Each view's field name in the config is hidden (it reads ""), so every view index's key reads "<index>_" and
     // names a native view: the other kinds are put where the bridge keeps what it found for their index.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> ViewCommandBridge.field(name: String) =
+        ViewCommandBridge::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
     private fun ViewCommandBridge.place(field: String, index: Int, view: Any) {
-        @Suppress("UNCHECKED_CAST")
-        val views = ViewCommandBridge::class.java.getDeclaredField(field).apply { isAccessible = true }.get(this) as MutableMap<Int, Any>
-        views[index] = view
+        field<MutableMap<Int, Any>>(field)[index] = view
     }
+
+    private fun rewardHeard(index: Int, price: Int) = ShadowLog.getLogs().any { it.msg == "event ${EventNames.REWARD_VERIFY} $index {\"\":$price}" }
 
     @Test
     fun theGamesCommandsShowLoadLayOutHideAndDisposeEachKindOfAdViewByIndex() {
@@ -124,7 +130,7 @@ class ViewCommandBridgeTest {
         ask(BridgeConstants.ACTION_UPDATE_VIEW_CONTENT, 6)
         clickAndClose()
         assertTrue(gameHeard(EventNames.SHOWN, 6) && gameHeard(EventNames.CLOSED, 6))
-        assertTrue(ShadowLog.getLogs().any { it.msg == "event ${EventNames.REWARD_VERIFY} 6 {\"\":300}" })
+        assertTrue(rewardHeard(6, 300))
         assertTrue(L.canShow(adUnit("120", x.b.d(), network = "")))
 
         // A placement whose ad config is refused fails its load (the game's listeners take no load failures).
@@ -133,5 +139,43 @@ class ViewCommandBridgeTest {
         command(BridgeConstants.ACTION_SHOW_VIEW, 7)
         idleUntil { heard.events.isNotEmpty() }
         assertEquals(listOf("load failed 0"), heard.events)
+    }
+
+    @Test
+    fun aPriceInTheRemoteConfigOverridesTheUnitsPrice() {
+        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
+        JsonConfigLoader.getDefaultConfig(activity)!!.put("8_", "rewarded-8")
+        cacheAdConfig("rewarded-8", JSONObject().put("", 120.0))
+        // The remote config comes in behind its hidden fetch. Every hidden key reads "", so the overrides' switch is the
+        // entry "", and a unit's price is kept under its format, network and zone kind: "<format>--" for AdMob's units.
+        ConfigManager.init(activity.application)
+        fun remoteConfig(entries: String) =
+            c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{"entries":[$entries]}}""")
+        remoteConfig("""{"key":"","value":"on"},{"key":"${x.b.d().g()}--","value":"450"}""")
+
+        command(BridgeConstants.ACTION_SHOW_VIEW, 8)
+        ask(BridgeConstants.ACTION_UPDATE_VIEW_CONTENT, 8)
+        clickAndClose()
+        assertTrue(rewardHeard(8, 450))
+        remoteConfig("") // no override left for the tests after
+    }
+
+    @Test
+    fun aBannerRefreshesInItsContainerAndTheGameHearsIt() {
+        Robolectric.buildActivity(GameActivity::class.java).setup()
+        val bridge = BridgeHolder.bridges.filterIsInstance<ViewCommandBridge>().single()
+        bridge.place("bannerViews", 9, BannerAdView("banner-9"))
+        cacheAdConfig("banner-9", JSONObject().put("", 120.0))
+        BridgeHolder.bridges.forEach { it.dispatchCommand(BridgeConstants.ACTION_LOAD_VIEW_CONTENT, 9, false, """{"":8}""") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val container = bridge.field<ViewGroup>("bannerContainer")
+        val first = container.getChildAt(0)
+
+        // The placement's config (its defaults, see the README) reloads it every 30 seconds.
+        Thread.sleep(31_000)
+        idle()
+        assertNotSame(first, container.getChildAt(0))
+        assertEquals(2, ShadowLog.getLogs().count { it.msg.startsWith("event ${EventNames.SHOWN} 9 ") })
+        command(BridgeConstants.ACTION_DISPOSE_VIEW, 9)
     }
 }

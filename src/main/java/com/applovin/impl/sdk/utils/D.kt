@@ -57,6 +57,8 @@ class D(private val a: C) : r0 {
     }
 
     override fun d(adInfo: z) {
+        c?.shutdown()
+        c = null
         a.d(adInfo)
     }
 
@@ -105,7 +107,7 @@ class D(private val a: C) : r0 {
                         if (d) {
                             adInfo.a()
                         }
-                        a(adInfo)
+                        q.b.a().a(adInfo).d(adInfo)
                     })
                 }, refreshInterval.toLong(), refreshInterval.toLong(), TimeUnit.SECONDS
             )

@@ -1,8 +1,7 @@
 package com.applovin.impl.sdk.utils
 
 import java.util.concurrent.TimeUnit
-import unnamed.AppLifecycleInitializer
-import unnamed.ConfigurationService
+import unnamed.ConfigManager
 import unnamed.Logger4
 
 object q1 {
@@ -13,9 +12,7 @@ object q1 {
     private val b = TimeUnit.SECONDS.toMillis(30)
 
     fun a(param: String): Double? {
-        val configurationService = ConfigurationService(AppLifecycleInitializer.appContext)
-
-        if (!configurationService.has(o1.a(""))) {
+        if (ConfigManager.getString(o1.a("")).isEmpty()) {
             val logTag = o1.a("")
             g.a("", e.a("", StringBuilder(), param), Logger4, logTag)
             return null
@@ -25,11 +22,11 @@ object q1 {
 
         if (System.currentTimeMillis() - c > b) {
             c = System.currentTimeMillis()
-            configurationService.refresh(param)
+            ConfigManager.ensureFresh()
             message.append(o1.a(""))
         }
 
-        val valueRaw = configurationService.read(param)
+        val valueRaw = ConfigManager.getString(param)
             .replace(o1.a(""), o1.a(""))
         message.append("[$param=$valueRaw]")
 

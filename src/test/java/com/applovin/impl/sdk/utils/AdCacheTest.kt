@@ -64,18 +64,6 @@ class AdCacheTest {
     }
 
     @Test
-    fun aRemoteConfigPriceOverridesTheUnitsPrice() {
-        val placement = request("placement-q")
-        RuntimeEnvironment.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit()
-            .putString("", "on").putString("${x.b.d().g()}-ad-300.0-", "450").commit()
-
-        val instance = ad(placement, 300.0)
-
-        assertEquals(450.0, instance.w(), 0.0)
-        assertEquals(0.45, instance.D(), 0.0)
-    }
-
-    @Test
     fun aPlacementStopsShowingPastItsCapAndShowsAgainTheNextDay() {
         val context = HiddenNamesContext(RuntimeEnvironment.getApplication())
         val placement = request("placement-f").a(AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(),

@@ -106,6 +106,9 @@ class AdLoadTest {
 
         val expected = listOf("load failed ${E0.j().code}", "dialog ${I0.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
         told.forEach { assertEquals(expected, it.events) }
+        // The units' config reloads the placement every second: let go, it stops (for the tests after).
+        controller.c(request)
+        idle()
     }
 
     // Issue 6's preloader, after AdMob's start: every hidden key reads "", so {"": price} gives the unit its price and id.

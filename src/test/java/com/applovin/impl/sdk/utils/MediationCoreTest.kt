@@ -13,9 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AdAction
-import unnamed.AdError3
-import unnamed.GeoBox
 
 @RunWith(RobolectricTestRunner::class)
 class MediationCoreTest {
@@ -43,31 +40,23 @@ class MediationCoreTest {
 
     @Test
     fun theDispatcherAsksItsControllerAndTellsItsActionsUntilTheyAreRemoved() {
-        val failed = mutableListOf<Int>()
-        val action = object : AdAction {
-            override fun onAdLoaded(ad: GeoBox) {}
-            override fun onAdLoadFailed(ad: GeoBox, error: AdError3) { failed += error.code }
-            override fun onAdShow(ad: GeoBox) {}
-            override fun onAdShowFailed(ad: GeoBox, error: AdError3) {}
-            override fun onAdClicked(ad: GeoBox) {}
-            override fun onAdClose(ad: GeoBox) {}
-            override fun onLoadingClose(code: Int) {}
-        }
+        val removed = Heard()
+        val stays = Heard()
         val dispatcher = AdDispatcher("placement-5", x.b.d())
-        dispatcher.addAction(action)
-        cacheAdConfig("placement-5", JSONObject().put("", ""))
+        dispatcher.addAction(removed)
+        dispatcher.addAction(stays)
 
         assertFalse(dispatcher.isReady("placement-5"))
         dispatcher.reportEvent()
-        // Not ready, so a show request loads first: the placement's ad config names a unit with no id, which fails.
+        // Not ready, so a show request loads first: nothing answers the placement's ad config fetch, so its load fails.
         dispatcher.onShowRequested(request("placement-5", x.b.d()))
-        idle()
-        assertEquals(listOf(E0.j().code), failed)
+        idleUntil { removed.events.isNotEmpty() }
+        assertEquals(listOf("load failed 0"), removed.events)
 
-        dispatcher.removeAction(action)
+        dispatcher.removeAction(removed)
         dispatcher.onShowRequested(request("placement-5", x.b.d()))
-        idle()
-        assertEquals(1, failed.size)
+        idleUntil { stays.events.size == 2 }
+        assertEquals(1, removed.events.size)
     }
 
     @Test
@@ -76,38 +65,40 @@ class MediationCoreTest {
         val told = Heard()
         val controller = q.b.a().a(request("placement-3", x.b.b()))
         controller.a(told)
-        cacheAdConfig("placement-3", JSONObject().put("", ""))
 
         controller.d(request("placement-3", x.b.b()))
-        idle()
+        idleUntil { told.events.isNotEmpty() }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(dialog is I0 && dialog.isShowing)
         dialog.dismiss()
         idle()
 
-        assertEquals(listOf("load failed ${E0.j().code}", "show failed ${l1.l().code}", "dialog ${I0.a()}"), told.events)
+        assertEquals(listOf("load failed 0", "show failed ${l1.l().code}", "dialog ${I0.a()}"), told.events)
     }
 
     @Test
-    fun theBannerRefreshesOnItsTimerStopsAndStartsAgain() {
-        val told = Told()
-        val loads = told.events
+    fun theBannerRefreshesOnItsTimerStopsAndStartsAgainAndStopsWhenLetGo() {
+        val told = Heard()
         val banner = request("banner-6", x.b.c())
-        val refresh = D(C(told, "banner-6"))
+        val controller = q.b.a().a(banner).apply { a(told) }
         fun loadsAfter(millis: Long): Int {
             Thread.sleep(millis)
             idle()
-            return loads.size
+            return told.events.size
         }
 
-        // Each load goes through the network's adapter; the unit names no ad unit id, so each fails, and the timer goes on.
-        refresh.a(banner.a(unit(1)))
+        // Each load goes through the controller; the unit names no ad unit id, so each fails, and the timer goes on.
+        controller.d(banner.a(unit(1)))
         assertTrue(loadsAfter(2500) >= 3)
         // A unit with no refresh interval stops the timer.
-        refresh.a(request("banner-6", x.b.c()), unit(0))
+        controller.d(request("banner-6", x.b.c()).a(unit(0)))
         val stopped = loadsAfter(300)
         assertEquals(stopped, loadsAfter(1500))
-        refresh.a(banner)
+        controller.d(banner)
         assertTrue(loadsAfter(2500) >= stopped + 3)
+        // Let go (as a disposed banner is), it stops.
+        controller.c(banner)
+        val letGo = loadsAfter(300)
+        assertEquals(letGo, loadsAfter(1500))
     }
 }
