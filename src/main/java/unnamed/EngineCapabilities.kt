@@ -3,6 +3,6 @@ package unnamed
 /**
  * Key under which engine capabilities are stored.
  */
-public val capabilitiesKey: RegistryKey<Map<EngineCapability<*>, Any>> = RegistryKey("EngineCapabilities")
+public val capabilitiesKey: RegistryKey<Map<EngineCapability<*>, Any>> = ClientConfigAccess.engineCapabilitiesKey()
 
 private val defaultCapabilityTypes: Set<EngineFeature.Companion> = setOf(EngineFeature)

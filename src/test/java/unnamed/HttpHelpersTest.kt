@@ -1,8 +1,12 @@
 package unnamed
 
 import com.sun.net.httpserver.HttpServer
+import io.ktor.client.plugins.HttpTimeoutCapability
+import io.ktor.client.plugins.timeout
 import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
+import io.ktor.client.statement.request
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,9 +34,21 @@ class HttpHelpersTest {
             val headers = HeaderVisitorBuilder(4).apply { append("X-Token", "from-ktor") }.build()
             assertEquals("Headers [X-Token=[from-ktor]]", headers.toString())
             runBlocking {
-                val response = getHttpClient().get(url) { this.headers.appendAll(headers) }
+                val response = getHttpClient().get(url) { this.headers.appendAll(headers); timeout { requestTimeoutMillis = 5_000 } }
                 assertEquals("from-ktor", response.bodyAsText())
                 assertEquals(Charsets.ISO_8859_1, response.charsetOf())
+                // The copy's request data reads the capabilities that Ktor stored for the request.
+                val stored = response.request.attributes
+                val registry = object : KeyedRegistry {
+                    override fun <T : Any> get(key: RegistryKey<T>) = stored.getOrNull(key)
+                    override fun contains(key: RegistryKey<*>) = stored.contains(key)
+                    override fun <T : Any> set(key: RegistryKey<T>, value: T) = stored.put(key, value)
+                    override fun <T : Any> remove(key: RegistryKey<T>) = stored.remove(key)
+                    override fun <T : Any> getOrPut(key: RegistryKey<T>, block: () -> T) = stored.computeIfAbsent(key, block)
+                    override fun keys() = stored.allKeys
+                }
+                val data = with(response.request) { HttpRequestData(this.url, method, this.headers, content, Job(), registry) }
+                assertEquals(5_000L, data.getAttribute(HttpTimeoutCapability)?.requestTimeoutMillis)
 
                 val call = OkHttpClient().newCall(Request.Builder().url(url).header("X-Token", "from-okhttp").build())
                 assertEquals("from-okhttp", call.await().body!!.string())
