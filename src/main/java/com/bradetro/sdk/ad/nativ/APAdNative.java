@@ -1,5 +1,6 @@
 package com.bradetro.sdk.ad.nativ;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bradetro.sdk.ad.APBaseAD;
@@ -22,6 +23,15 @@ public class APAdNative extends APBaseAD {
     public void bindAdToView(APAdNativeAdContainer container, List<View> clickViews) {
         show(() -> ((AdNativeWrapBase) adapter).realBindAdToView(container, clickViews));
     }
+
+    /** The loaded ad's content, as its adapter reads it from the material. */
+    public String getTitle() throws Exception { return ((AdNativeWrapBase) adapter).realGetTitle(); }
+
+    public String getDesc() throws Exception { return ((AdNativeWrapBase) adapter).realGetDesc(); }
+
+    public Drawable getIcon() throws Exception { return ((AdNativeWrapBase) adapter).realGetIcon(); }
+
+    public String getActionText() throws Exception { return ((AdNativeWrapBase) adapter).realGetActionText(); }
 
     @Override protected void loadSuccess() { listener.onApAdNativeDidLoadSuccess(this); }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.VideoView
 import com.bradetro.sdk.ad.activity.APIVideoADActivity
 import com.bradetro.sdk.ad.platform.apltick.ApltickBannerAd
@@ -62,6 +63,7 @@ class ApAdapterTest {
             "ap-r": {"adapter": "com.bradetro.sdk.ad.platform.dsp.DspInterstitialAd", "appId": "r"},
             "ap-b": {"adapter": "com.applovin.impl.sdk.utils.ApltickTestBanner", "appId": "b"},
             "ap-n": {"adapter": "com.bradetro.sdk.ad.platform.adx.AdxNativeAd", "slotId": "n"},
+            "ap-d": {"adapter": "com.bradetro.sdk.ad.platform.dsp.DspNativeAd", "appId": "d"},
             "ap-s": {"adapter": "com.bradetro.sdk.ad.platform.adx.AdxSplashAd", "adxSlotId": "s"}}}"""))
         val told = Told()
 
@@ -100,15 +102,20 @@ class ApAdapterTest {
             override fun getSystemService(name: String): Any? =
                 if (name.isEmpty()) LayoutInflater.from(activity) else super.getSystemService(name)
         }
-        val native = adUnit("ap-n", x.b.a(), container)
-        adapter.onReward(inflating, native, told)
-        idle()
-        adapter.onStart(inflating, native, told)
-        idle()
-        container.findViewById<View>(R.id.mbridge_native_cta)!!.performClick()
-        container.findViewById<View>(R.id.mbridge_native_close)!!.performClick()
-        assertEquals(0, container.childCount)
-        told.events += "|"
+        // An Adx and a DSP native ad: the view shows each ad's title (its placement) and call to action (its unit).
+        for ((unit, texts) in listOf("ap-n" to "ap-n n", "ap-d" to "ap-d d")) {
+            val native = adUnit(unit, x.b.a(), container)
+            adapter.onReward(inflating, native, told)
+            idle()
+            adapter.onStart(inflating, native, told)
+            idle()
+            val cta = container.findViewById<TextView>(R.id.mbridge_native_cta)!!
+            assertEquals(texts, "${container.findViewById<TextView>(R.id.mbridge_native_title)!!.text} ${cta.text}")
+            cta.performClick()
+            container.findViewById<View>(R.id.mbridge_native_close)!!.performClick()
+            assertEquals(0, container.childCount)
+            told.events += "|"
+        }
 
         val splash = adUnit("ap-s", x.b.e())
         adapter.onSkip(activity, splash, told)
@@ -122,7 +129,8 @@ class ApAdapterTest {
         repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
 
         assertEquals(listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "rewarded", "closed", "|",
-            "loaded", "shown", "clicked", "|", "loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "closed"),
+            "loaded", "shown", "clicked", "|", "loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "closed", "|",
+            "loaded", "shown", "clicked", "closed"),
             told.events)
     }
 }
