@@ -53,11 +53,7 @@ class AdLoaderTest {
 
         loader.loadAd(request("placement-l2")) { info, _ -> answers += info }
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (failedFetches("placement-l2") < 3 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { failedFetches("placement-l2") >= 3 }
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, failedFetches("placement-l2"))
