@@ -162,7 +162,7 @@ class ViewCommandBridgeTest {
 
     @Test
     fun aBannerRefreshesInItsContainerAndTheGameHearsIt() {
-        Robolectric.buildActivity(GameActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
         val bridge = BridgeHolder.bridges.filterIsInstance<ViewCommandBridge>().single()
         bridge.place("bannerViews", 9, BannerAdView("banner-9"))
         cacheAdConfig("banner-9", JSONObject().put("", 120.0))
@@ -170,12 +170,21 @@ class ViewCommandBridgeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val container = bridge.field<ViewGroup>("bannerContainer")
         val first = container.getChildAt(0)
+        // A rewarded view, shown and closed, reloads on the same interval without opening the loading dialog.
+        JsonConfigLoader.getDefaultConfig(activity)!!.put("10_", "rewarded-10")
+        cacheAdConfig("rewarded-10", JSONObject().put("", 120.0))
+        command(BridgeConstants.ACTION_SHOW_VIEW, 10)
+        ask(BridgeConstants.ACTION_UPDATE_VIEW_CONTENT, 10)
+        clickAndClose()
+        val loadingDialogs = ShadowDialog.getShownDialogs().count { it is I0 }
 
         // The placement's config (its defaults, see the README) reloads it every 30 seconds.
         Thread.sleep(31_000)
         idle()
         assertNotSame(first, container.getChildAt(0))
         assertEquals(2, ShadowLog.getLogs().count { it.msg.startsWith("event ${EventNames.SHOWN} 9 ") })
+        assertEquals(loadingDialogs, ShadowDialog.getShownDialogs().count { it is I0 })
+        q.b.a().a()["rewarded-10"]!!.let { it.c(it.adSpec) }
         command(BridgeConstants.ACTION_DISPOSE_VIEW, 9)
     }
 }

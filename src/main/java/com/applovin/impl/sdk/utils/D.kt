@@ -107,7 +107,7 @@ class D(private val a: C) : r0 {
                         if (d) {
                             adInfo.a()
                         }
-                        q.b.a().a(adInfo).d(adInfo)
+                        if (W.a(x.b, adInfo.d())) q.b.a().a(adInfo).d(adInfo) else a(adInfo)
                     })
                 }, refreshInterval.toLong(), refreshInterval.toLong(), TimeUnit.SECONDS
             )
