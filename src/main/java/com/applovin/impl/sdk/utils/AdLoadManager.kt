@@ -123,6 +123,7 @@ class AdLoadManager(val adListener: AdListener2) {
         }
     }
     internal fun renderAdAsync(adBid: AdInstance, sdkAdSlot: AdLifecycleListener) {
+        seenIds.remove(adBid.adUnitId)
         ProcessUtils.postToMainThread { renderOnMain(adBid, sdkAdSlot, this) }
     }
 

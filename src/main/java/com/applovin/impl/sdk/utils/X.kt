@@ -1,5 +1,6 @@
 package com.applovin.impl.sdk.utils
 
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AdAction
 import unnamed.AdError
@@ -11,7 +12,7 @@ import unnamed.ProcessUtils
 open class X(@get:JvmName("a") val adSpec: z) : u0 {
 
     @get:JvmName("c")
-    protected val listeners: MutableList<AdAction> = mutableListOf()
+    protected val listeners: MutableList<AdAction> = CopyOnWriteArrayList()
     @get:JvmName("b")
     protected val eventListener = a()
     private val loader = D(C(eventListener, adSpec.h()))
