@@ -47,7 +47,7 @@ open class AdDispatcher(
             val hasCache = listener.isReady(adUnitId)
             b.b(info, if (hasCache) 1 else 0)
             if (hasCache) {
-                onShown(info)
+                listener.onShown(info)
             } else {
                 listener.onShowRequested(info)
             }

@@ -214,6 +214,7 @@ class AdPreloader(
                     b.e(ad)
 
                     loading.set(false)
+                    timer.cancel()
                 }
             }, ttlMillis)
 

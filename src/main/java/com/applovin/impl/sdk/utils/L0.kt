@@ -102,7 +102,7 @@ object L0 {
     }
 
     private fun a(original: String? = null): String {
-        var processedName = original?.lowercase(Locale.getDefault())?.replace(o1.a(""), o1.a("")) ?: ""
+        var processedName = original?.lowercase(Locale.ROOT)?.replace(o1.a(""), o1.a("")) ?: ""
         // Replace the name with a fixed one when it contains a known fragment
         processedName = when {
             processedName.contains(o1.a("")) -> o1.a("")

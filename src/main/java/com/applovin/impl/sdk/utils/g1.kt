@@ -33,6 +33,7 @@ class g1(private val r: k1) : G0(r) {
                 Logger4.logInfo(o1.a(""), C0.a("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.C()).append('-').append(ad.H()), num).append(o1.a("")).append(timer).toString())
                 com.applovin.impl.sdk.utils.b.e(ad)
                 if (num == 0) e()
+                timer.cancel()
             }
         }, m().toLong())
         s[key] = timer

@@ -503,40 +503,30 @@ object o {
 
         when {
             isActive && zoneId == o1.a("") -> {
-                if (d[adapterName] == null) {
-                    d[adapterName] = CopyOnWriteArrayList()
-                }
+                d.putIfAbsent(adapterName, CopyOnWriteArrayList())
                 adStoragePath = d[adapterName]!!
                 type = o1.a("")
             }
 
             isActive && zoneId == o1.a("") -> {
-                if (e_3[adapterName] == null) {
-                    e_3[adapterName] = CopyOnWriteArrayList()
-                }
+                e_3.putIfAbsent(adapterName, CopyOnWriteArrayList())
                 adStoragePath = e_3[adapterName]!!
                 type = o1.a("")
             }
 
             isActive && Q0.b(adInstance) -> {
                 if (Q0.a(adInstance)) {
-                    if (c[adapterName] == null) {
-                        c[adapterName] = CopyOnWriteArrayList()
-                    }
+                    c.putIfAbsent(adapterName, CopyOnWriteArrayList())
                     adStoragePath = c[adapterName]!!
                 } else {
-                    if (f[adapterName] == null) {
-                        f[adapterName] = CopyOnWriteArrayList()
-                    }
+                    f.putIfAbsent(adapterName, CopyOnWriteArrayList())
                     adStoragePath = f[adapterName]!!
                     type = o1.a("")
                 }
             }
 
             else -> {
-                if (c[adapterName] == null) {
-                    c[adapterName] = CopyOnWriteArrayList()
-                }
+                c.putIfAbsent(adapterName, CopyOnWriteArrayList())
                 adStoragePath = c[adapterName]!!
             }
         }

@@ -26,11 +26,7 @@ class q private constructor() : n {
 
         val manager = X(request)
 
-        if (!a.containsKey(key)) {
-            a[key] = manager
-        }
-
-        return manager
+        return a.putIfAbsent(key, manager) ?: manager
     }
 
     override fun a(): ConcurrentHashMap<String, X> = if (a.isEmpty()) {
