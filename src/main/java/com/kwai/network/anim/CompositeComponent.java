@@ -84,7 +84,7 @@ public abstract class CompositeComponent<T extends ComponentData> extends Compon
     public void setAnimationListener(@Nullable ComponentAnimator.Listener listener) {
         super.setAnimationListener(listener);
         for (ComponentNode<?> child : children) {
-            child.setAnimationListener(child.animationListener);
+            child.setAnimationListener(listener);
         }
     }
 

@@ -161,8 +161,11 @@ public class GradientFillContent
     float x1 = endPoint.x;
     float y1 = endPoint.y;
     // The start point is the centre and the distance to the end point is the radius;
-    // RadialGradient throws if the two points coincide and the radius is 0.
+    // RadialGradient throws for a radius of 0, so coinciding points get a radius of 0.001.
     float r = (float) Math.hypot(x1 - x0, y1 - y0);
+    if (r <= 0) {
+      r = 0.001f;
+    }
     gradient = new RadialGradient(x0, y0, r, colors, positions, Shader.TileMode.CLAMP);
     radialGradientCache.put(gradientHash, gradient);
     return gradient;

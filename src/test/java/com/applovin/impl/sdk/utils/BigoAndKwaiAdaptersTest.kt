@@ -3,14 +3,36 @@ package com.applovin.impl.sdk.utils
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Path
+import android.graphics.PointF
+import android.graphics.RadialGradient
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.evmetix.up.GameActivity
+import com.kwai.network.anim.AnimatableValue
+import com.kwai.network.anim.AnimationLayer
+import com.kwai.network.anim.ComponentAnimator
+import com.kwai.network.anim.ComponentData
+import com.kwai.network.anim.ComponentNode
+import com.kwai.network.anim.CompositeComponent
+import com.kwai.network.anim.Composition
+import com.kwai.network.anim.DrawableCallback
+import com.kwai.network.anim.Environment
+import com.kwai.network.anim.GradientColors
+import com.kwai.network.anim.GradientFillContent
+import com.kwai.network.anim.GradientFillData
+import com.kwai.network.anim.GradientType
+import com.kwai.network.anim.LayerInfo
 import com.kwai.network.sdk.KwaiAdSDK
 import defpackage.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,5 +161,35 @@ class BigoAndKwaiAdaptersTest {
             assertEquals(listOf("load failed $loadError", "loaded", "shown", "clicked", "closed", "|",
                 "show failed ${l1.invalidAdCode}"), told.events)
         }
+    }
+
+    // The SDK's animation parts, which its ad views use; here they are driven directly.
+    @Test
+    fun kwaiCompositeComponentHandsANewAnimationListenerToItsChildren() {
+        val config = ComponentNode.Config<ComponentData>(LayerInfo(0), Environment(0, activity), null, null)
+        val composite = object : CompositeComponent<ComponentData>(config) {
+            override fun getParentGroup(): ViewGroup? = null
+            override fun getBinding() = ComponentData()
+            override fun bindData(componentData: ComponentData?) = Unit
+        }
+        val child = object : ComponentNode<ComponentData>(config) {}
+        composite.addChild(child)
+        val listener = object : ComponentAnimator.Listener {}
+        composite.setAnimationListener(listener)
+        assertSame(listener, child.animationListener)
+    }
+
+    @Test
+    fun kwaiRadialGradientFillDrawsWhenItsStartAndEndPointsCoincide() {
+        val point = AnimatableValue<PointF, PointF>(PointF(5f, 5f))
+        val colors = AnimatableValue<GradientColors, GradientColors>(GradientColors(intArrayOf(Color.RED, Color.BLUE), floatArrayOf(0f, 1f)))
+        val callback = object : DrawableCallback {
+            override fun getComposition() = Composition(1000f)
+            override fun invalidateSelf() = Unit
+        }
+        val fill = GradientFillContent(callback, AnimationLayer(),
+            GradientFillData("fill", GradientType.Radial, Path.FillType.WINDING, colors, AnimatableValue(100), point, point))
+        fill.draw(Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)), Matrix(), 255)
+        assertTrue(fill.paint.shader is RadialGradient)
     }
 }
