@@ -212,10 +212,11 @@ public class GradientFillContent
 
   @Override
   public <T> void addValueCallback(T property, @Nullable ValueCallback<T> callback) {
-    // Only COLOR_FILTER is handled; a null callback drops the filter animation.
+    // Only COLOR_FILTER is handled; a null callback drops the filter and clears the paint's.
     if (property == Property.COLOR_FILTER) {
       if (callback == null) {
         colorFilter = null;
+        paint.setColorFilter(null);
       } else {
         colorFilter = new SimpleValueCallback<>(callback);
         colorFilter.listeners.add(this);
