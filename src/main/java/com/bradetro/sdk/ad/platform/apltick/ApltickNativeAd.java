@@ -146,7 +146,7 @@ public final class ApltickNativeAd {
               break;
             case 1:
               String errorStr = null;
-              if (args != null && args.length >= 2) {
+              if (args != null && args.length >= 2 && args[1] != null) {
                 errorStr = args[1].toString();
               }
               listener.onError(errorStr);
