@@ -231,6 +231,9 @@ public final class StrategyConfig {
             LogUtils.i(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + snapshot.data);
             result = snapshot.data.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (result == null) {
+                result = new JSONObject();
+            }
             String configId = snapshot.getConfigId();
             try {
                 JSONArray entries = snapshot.getEntries();
@@ -573,7 +576,7 @@ public final class StrategyConfig {
         try {
             String firstValue = info.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String secondValue = info.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            JSONObject payload = info.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONObject payload = new JSONObject(info.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), secondValue);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), firstValue);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -590,7 +593,7 @@ public final class StrategyConfig {
 
     private static JSONObject buildPayloadWithKey(JSONObject item, JSONObject info, JSONObject entry, String configId) {
         try {
-            JSONObject payload = info.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONObject payload = new JSONObject(info.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     entry.getString(StringDecoder.decode(new byte[]{}, new byte[]{})));
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -667,7 +670,7 @@ public final class StrategyConfig {
             String firstValue = info.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String secondValue = info.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String entryValue = entry.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            JSONObject payload = info.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONObject payload = new JSONObject(info.getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), firstValue);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), entryValue);
             payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), secondValue);
