@@ -15,6 +15,7 @@ import com.bradetro.sdk.ad.listener.APAdSplashListener
 import com.bradetro.sdk.ad.nativ.APAdNative
 import com.bradetro.sdk.ad.nativ.APAdNativeAdContainer
 import com.bradetro.sdk.ad.splash.APAdSplash
+import com.bradetro.sdk.ad.utils.ExposureCheckView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -91,6 +92,11 @@ class PlatformAdsTest {
             ad.presentWithViewContainer(container)
             ads.idle()
             val root = container.getChildAt(0) as ViewGroup
+            // Its exposure check attached again (the splash back on the screen) shows it no second time.
+            val check = (0 until root.childCount).map { root.getChildAt(it) }.single { it is ExposureCheckView }
+            root.removeView(check)
+            root.addView(check)
+            ads.idle()
             val texts = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() }
             // The ad label (its text a hidden string, "" here) and the skip timer's label.
             assertEquals(listOf("", "Skip 2"), texts)
