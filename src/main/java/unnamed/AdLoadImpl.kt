@@ -254,8 +254,7 @@ internal class AdLoadImpl(
 
     // 取第一组中的第一个竞价对象
     private fun d?.getFirstBid(): b? {
-        // A null at any level yields null; both lists must be non-empty, since get(0) on an empty
-        // list throws.
-        return this?.b()?.get(0)?.b()?.get(0)
+        // A null or an empty list at any level (a no-bid response) yields null.
+        return this?.b()?.firstOrNull()?.b()?.firstOrNull()
     }
 }

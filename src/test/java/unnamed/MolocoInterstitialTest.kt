@@ -68,6 +68,12 @@ class MolocoInterstitialTest {
         ad.load("""{"seatbid":[{"bid":[{"price":2}]}]}""", loadListener)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("load failed AD_BID_PARSE_ERROR"), stages)
+
+        // So does a no-bid response, whose seat bid list is empty.
+        stages.clear()
+        ad.load("""{"seatbid":[]}""", loadListener)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("load failed AD_BID_PARSE_ERROR"), stages)
     }
 
     @Test
