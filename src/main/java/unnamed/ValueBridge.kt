@@ -198,7 +198,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
             request.equals(ParamKeys.KEY_APP_VERSION_CODE, ignoreCase = true) -> AppInfo.getAppVersionCode(ctx, ctx.packageName)
 
             request.equals(ParamKeys.KEY_CONFIG_CODE, ignoreCase = true) -> {
-                JsonConfigLoader.getConfigCode(AppState.getCurrentActivity()!!)
+                JsonConfigLoader.getConfigCode(ctx)
             }
 
             request.equals(ParamKeys.KEY_TIME_OFFSET, ignoreCase = true) -> TimeSync.getInstance()

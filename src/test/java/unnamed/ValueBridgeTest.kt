@@ -31,7 +31,7 @@ class ValueBridgeTest {
 
     @Test
     fun queriesAnswerFromTheAppsState() {
-        Robolectric.buildActivity(GameActivity::class.java).setup()
+        val game = Robolectric.buildActivity(GameActivity::class.java).setup()
         assertEquals(app.packageName, string(ParamKeys.KEY_PACKAGE_NAME))
         assertEquals("KingDom", string(ParamKeys.KEY_APP_NAME))
         assertEquals(0, BridgeHolder.ask { it.getInt(ParamKeys.KEY_CUTOUT_PADDING, 0, null) })
@@ -54,6 +54,10 @@ class ValueBridgeTest {
         ConfigManager.setResponse(c.a(JSONObject("""{"data":{"entries":[{"key":"title","value":"King"},{"key":"lives","value":"3"}]}}"""), false)!!)
         assertEquals("King", string(ParamKeys.KEY_CONFIG_STRING, "title"))
         assertEquals(3, BridgeHolder.ask { it.getInt(ParamKeys.KEY_CONFIG_INT, 0, "lives") })
+
+        // With no Activity in front (the app in the background), the config code is read through the app's context.
+        game.destroy()
+        assertEquals(JsonConfigLoader.getConfigCode(app), BridgeHolder.ask { it.getInt(ParamKeys.KEY_CONFIG_CODE, 0, null) })
     }
 
     @Test
