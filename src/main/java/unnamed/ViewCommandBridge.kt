@@ -487,7 +487,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                     .append(bridge.bannerContainer?.visibility == View.VISIBLE)
                     .toString()
             )
-            it.updateContent(bridge.bannerContainer!!, J0.a.a(json))
+            it.updateContent(bridge.bannerContainer ?: return, J0.a.a(json))
             return
         }
 

@@ -19,6 +19,7 @@ import java.time.Duration
 import okhttp3.internal.connection.c
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,6 +100,10 @@ class ViewCommandBridgeTest {
         command(BridgeConstants.ACTION_SHOW_VIEW, 5)
         assertEquals(View.GONE, group.visibility)
         command(BridgeConstants.ACTION_DISPOSE_VIEW, 5)
+
+        // A banner's content update whose payload can't be read makes no banner container, and updates nothing.
+        assertEquals(true, ask(BridgeConstants.ACTION_UPDATE_VIEW_CONTENT, 4, "not json"))
+        assertFalse(gameHeard(EventNames.SHOW_FAILED, 4))
 
         // The banner loads into the banner container, which the game's margins place at the bottom, after a delay.
         BridgeHolder.bridges.forEach { it.dispatchCommand(BridgeConstants.ACTION_LOAD_VIEW_CONTENT, 4, false, """{"":8}""") }
