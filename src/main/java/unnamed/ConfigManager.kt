@@ -168,6 +168,7 @@ object ConfigManager {
                     Logger4.info(B.a(""), B.a("") + encryptedParams)
                 } catch (e: Exception) {
                     Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+                    throw e
                 }
                 val headerTs = System.currentTimeMillis()
                 val configVersion = getVersion()

@@ -57,8 +57,8 @@ object CryptoHelper {
             return Base64Codec.encode(encrypted)
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
+            throw ex
         }
-        return value
     }
 
     @Throws(Exception::class)

@@ -5,6 +5,7 @@ import okhttp3.FormBody
 import okhttp3.internal.connection.c
 import okhttp3.internal.connection.f
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,12 @@ class RemoteConfigTest {
         c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{"entries":[{"key":"a","value":"b"}]}}""")
         c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), "not json")
         assertEquals("b", ConfigManager.getString("a"))
+    }
+
+    @Test
+    fun parametersThatCantBeEncryptedAreNotHandedBackAsTheyAre() {
+        // The cipher's names are hidden (they read ""), so no cipher can be set up here.
+        assertThrows(Exception::class.java) { CryptoHelper.encryptValue("""{"device":"d"}""") }
     }
 
     @Test

@@ -22,8 +22,8 @@ object c {
     fun a(json: JSONObject, fromCache: Boolean): z? = if (json.has("data")) z(json) else null
 
     /**
-     * Reads the server's answer: decrypted as CryptoHelper encrypts, or as it is where the cipher can't be set up (as
-     * CryptoHelper.encrypt sends it then), then kept, with the server's time.
+     * Reads the server's answer: decrypted as CryptoHelper encrypts, or as it is where the cipher can't be set up, then
+     * kept, with the server's time.
      */
     fun a(url: String, configVersion: String, startTime: Long, raw: String) {
         val body = CryptoHelper.decrypt(CryptoHelper.defaultKey, CryptoHelper.defaultInitVector, raw).ifEmpty { raw }
