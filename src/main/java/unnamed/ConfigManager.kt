@@ -49,7 +49,8 @@ object ConfigManager {
         lastStartTime = System.currentTimeMillis()
         prefs = context.getSharedPreferences(PackageKeyHasher.getHashedKey(B.a("")), Context.MODE_PRIVATE)
         serverTimeMillis = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
-        elapsedAtSync = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
+        // The sync's wall-clock time is kept (the boot-relative clock restarts with the device), and read back on this boot's clock
+        elapsedAtSync = SystemClock.elapsedRealtime() - System.currentTimeMillis() + SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
         expiryTime = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
         if (prefs.contains(PackageKeyHasher.getHashedKey(B.a("")))) {
             Logger4.info(B.a(""), B.a(""))
@@ -394,7 +395,7 @@ object ConfigManager {
         serverTimeMillis = time
         elapsedAtSync = SystemClock.elapsedRealtime()
         SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), time)
-        SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), elapsedAtSync)
+        SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), System.currentTimeMillis())
         ProcessUtils.postToMainThread { notifyTimeSynced() }
     }
 
