@@ -100,7 +100,7 @@ object ConfigManager {
             if (lastStatus != 200 && currentStatus == 200) {
                 Logger4.info(B.a(""), B.a(""))
                 val context = AppLifecycleInitializer.getAppContext()
-                val payload = if (currentStatus == 7) AppInfo.getVersionCode(context).toString() else getPayload()
+                val payload = if (lastStatus == 7) AppInfo.getVersionCode(context).toString() else getPayload()
                 C.b(lastStatus, payload, lastStartTime)
             } else {
                 Logger4.info(B.a(""), B.a(""))
