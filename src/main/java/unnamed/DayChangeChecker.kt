@@ -25,7 +25,7 @@ object DayChangeChecker {
         val calendarNew = Calendar.getInstance()
         calendarNew.setTime(Date(currentTime))
 
-        val isNewDay = calendarLast[Calendar.DAY_OF_YEAR] != calendarNew[Calendar.DAY_OF_YEAR];
+        val isNewDay = calendarLast[Calendar.YEAR] != calendarNew[Calendar.YEAR] || calendarLast[Calendar.DAY_OF_YEAR] != calendarNew[Calendar.DAY_OF_YEAR];
         if (isNewDay) {
             //存储记录每天的时间
             sp.putValue(TextKeys.decode(""), System.currentTimeMillis())
