@@ -61,6 +61,7 @@ object NetworkMonitor {
                     android.telephony.TelephonyManager.NETWORK_TYPE_1xRTT,
                     android.telephony.TelephonyManager.NETWORK_TYPE_CDMA,
                     android.telephony.TelephonyManager.NETWORK_TYPE_EDGE,
+                    android.telephony.TelephonyManager.NETWORK_TYPE_IDEN,
                     android.telephony.TelephonyManager.NETWORK_TYPE_GPRS -> result = 2
                     android.telephony.TelephonyManager.NETWORK_TYPE_LTE -> result = 4
                     android.telephony.TelephonyManager.NETWORK_TYPE_HSDPA,
@@ -71,7 +72,6 @@ object NetworkMonitor {
                     android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0,
                     android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_A,
                     android.telephony.TelephonyManager.NETWORK_TYPE_HSPAP,
-                    android.telephony.TelephonyManager.NETWORK_TYPE_IDEN,
                     android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_B -> result = 3
                 }
             }
