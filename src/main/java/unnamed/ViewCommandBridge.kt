@@ -42,6 +42,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
 
     private val layoutStates = mutableMapOf<Int, LayoutState>()
 
+    @Synchronized
     private fun <T : Any> findOrCreateView(viewIndex: Int, type: Class<T>): T? {
         val views: MutableMap<Int, *>?
         val fieldName: String
@@ -527,6 +528,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         ProcessUtils.getInstance().postToMainThreadDelayed({ updateBanner(json, this, viewIndex) }, 2000L)
     }
 
+    @Synchronized
     private fun getViewCallback(viewIndex: Int): AdAction =
         viewCallbacks.getOrPut(viewIndex) { h0(viewIndex) }
 
@@ -570,6 +572,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         }
     }
 
+    @Synchronized
     private fun getViewPositionState(viewIndex: Int): AdAction =
         positionStates.getOrPut(viewIndex) { k0(viewIndex) }
 
