@@ -49,7 +49,8 @@ object ConfigManager {
         lastStartTime = System.currentTimeMillis()
         prefs = context.getSharedPreferences(PackageKeyHasher.getHashedKey(B.a("")), Context.MODE_PRIVATE)
         serverTimeMillis = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
-        elapsedAtSync = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
+        // The sync's wall-clock time is kept (the boot-relative clock restarts with the device), and read back on this boot's clock
+        elapsedAtSync = SystemClock.elapsedRealtime() - System.currentTimeMillis() + SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
         expiryTime = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
         if (prefs.contains(PackageKeyHasher.getHashedKey(B.a("")))) {
             Logger4.info(B.a(""), B.a(""))
@@ -99,7 +100,7 @@ object ConfigManager {
             if (lastStatus != 200 && currentStatus == 200) {
                 Logger4.info(B.a(""), B.a(""))
                 val context = AppLifecycleInitializer.getAppContext()
-                val payload = if (currentStatus == 7) AppInfo.getVersionCode(context).toString() else getPayload()
+                val payload = if (lastStatus == 7) AppInfo.getVersionCode(context).toString() else getPayload()
                 C.b(lastStatus, payload, lastStartTime)
             } else {
                 Logger4.info(B.a(""), B.a(""))
@@ -168,6 +169,7 @@ object ConfigManager {
                     Logger4.info(B.a(""), B.a("") + encryptedParams)
                 } catch (e: Exception) {
                     Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+                    throw e
                 }
                 val headerTs = System.currentTimeMillis()
                 val configVersion = getVersion()
@@ -393,7 +395,7 @@ object ConfigManager {
         serverTimeMillis = time
         elapsedAtSync = SystemClock.elapsedRealtime()
         SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), time)
-        SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), elapsedAtSync)
+        SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), System.currentTimeMillis())
         ProcessUtils.postToMainThread { notifyTimeSynced() }
     }
 
