@@ -650,6 +650,7 @@ object AdController : AdViewPresenter() {
                     StringDecoder.decode(""),
                     "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}"
                 )
+                notifyLoadFailed(TAG, StringDecoder.decode(""), ErrorCodes(StringDecoder.decode("")))
             }
         }
 

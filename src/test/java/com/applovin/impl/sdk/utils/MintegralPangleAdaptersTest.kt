@@ -76,6 +76,13 @@ class MintegralPangleAdaptersTest {
     }
 
     @Test
+    fun aMintegralNativeLoadAnsweredWithNoCampaignIsALoadFailure() {
+        val told = Told()
+        AdController.NativeCallback(told, adUnit("mtg-empty", x.b.a())).onAdLoaded(mutableListOf(), 0)
+        assertEquals(listOf("load failed 0"), told.events)
+    }
+
+    @Test
     fun aMintegralBidIsAskedForAndAnAdOfEachFormatLoadsFromItsToken() {
         assertEquals(listOf(x0.b().e()), start { NativeAdBridge.initialize(activity, adUnit("bid-start", x.b.b()), it) })
         val told = Told()
