@@ -138,7 +138,7 @@ object AdManager2 : AdViewPresenter() {
             val container = secondaryContainers[identifier]
             container?.removeAllViews()
             bannerListeners.remove(identifier)
-            banners[identifier]?.destroy()
+            banners.remove(identifier)?.destroy()
 
         } else if (eventType.isNativeAdEvent) {
             val container = primaryContainers[identifier]
@@ -146,7 +146,7 @@ object AdManager2 : AdViewPresenter() {
             listener?.onDestroyed(tag, StringDecoder.decode(""))
             container?.removeAllViews()
             nativeListeners.remove(identifier)
-            natives[identifier]?.destroy()
+            natives.remove(identifier)?.destroy()
         }
     }
 
@@ -747,7 +747,8 @@ object AdManager2 : AdViewPresenter() {
             splashContainers[adUnitId]?.parent?.apply {
                 (this as ViewGroup).removeView(splashContainers[adUnitId])
             }
-            splashes[adUnitId]?.destroy()
+            splashContainers.remove(adUnitId)
+            splashes.remove(adUnitId)?.destroy()
         }
     }
 

@@ -17,6 +17,7 @@ import com.evmetix.up.GameActivity
 import defpackage.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +96,7 @@ class ApAdapterTest {
         (container.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
         adapter.onHide(banner)
         assertEquals(0, container.childCount)
+        assertFalse(adapter.canShow(banner))
         told.events += "|"
 
         // The native layout is inflated by a system service of a hidden name, which reads "" here.
@@ -114,6 +116,7 @@ class ApAdapterTest {
             cta.performClick()
             container.findViewById<View>(R.id.mbridge_native_close)!!.performClick()
             assertEquals(0, container.childCount)
+            assertFalse(adapter.canShow(native))
             told.events += "|"
         }
 
@@ -127,6 +130,7 @@ class ApAdapterTest {
         (splashRoot.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
         // The splash closes when its interval (5 seconds) has run down.
         repeat(5) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        assertFalse(adapter.canShow(splash))
 
         assertEquals(listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "rewarded", "closed", "|",
             "loaded", "shown", "clicked", "|", "loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "closed", "|",
