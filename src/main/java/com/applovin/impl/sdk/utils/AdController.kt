@@ -105,8 +105,7 @@ object AdController : AdViewPresenter() {
             Logger4.log(StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
             if (container != null) {
-                // The looked-up container is not used further
-                val bannerView = secondaryContainers[key] as ViewGroup?
+                secondaryContainers[key] = container
             }
             val mbBannerView = MBBannerView(context)
             mbBannerView.run {

@@ -204,7 +204,7 @@ object AdManager2 : AdViewPresenter() {
             Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
 
             if (container != null) {
-                val savedAdView = secondaryContainers[identifier]
+                secondaryContainers[identifier] = container
             }
 
             val adView = APAdBannerView(identifier, APAdBannerSize.APAdBannerSize320x50, bannerAdListener)

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -87,6 +88,10 @@ abstract class AdViewPresenter : AdLifecycleListener {
 
     protected var primaryContainers: HashMap<String, ViewGroup?> = HashMap()
     protected var secondaryContainers: HashMap<String, ViewGroup?> = HashMap()
+
+    // The draw and focus listeners of the banner last attached to each container, removed when the next one is.
+    private val drawListeners = HashMap<ViewGroup, ViewTreeObserver.OnDrawListener>()
+    private val focusListeners = HashMap<ViewGroup, ViewTreeObserver.OnWindowFocusChangeListener>()
 
     protected fun handleNonActivityContext(
         context: Context,
@@ -173,9 +178,11 @@ abstract class AdViewPresenter : AdLifecycleListener {
         // whether the banner was last reported as shown
         var drawn = false
         container!!
+        drawListeners.remove(container)?.let { container.viewTreeObserver.removeOnDrawListener(it) }
+        focusListeners.remove(container)?.let { container.viewTreeObserver.removeOnWindowFocusChangeListener(it) }
         val viewTreeObserver = adView.viewTreeObserver
         if (viewTreeObserver != null) {
-            viewTreeObserver.addOnDrawListener {
+            viewTreeObserver.addOnDrawListener(ViewTreeObserver.OnDrawListener {
                 if (!drawn && container!!.visibility == View.VISIBLE) {
                     Logger4.log(StringDecoder.decode(""), StringDecoder.decode("") + adView.hashCode())
                     drawn = true
@@ -185,12 +192,12 @@ abstract class AdViewPresenter : AdLifecycleListener {
                     drawn = false
                     hide(adView, container)
                 }
-            }
+            }.also { drawListeners[container] = it })
         }
 
         val obs2 = adView.viewTreeObserver
         if (obs2 != null) {
-            obs2.addOnWindowFocusChangeListener { hasFocus ->
+            obs2.addOnWindowFocusChangeListener(ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
                 if (hasFocus) {
                     Logger4.log(StringDecoder.decode(""), StringDecoder.decode(""))
                     if (container.visibility == View.VISIBLE) {
@@ -202,7 +209,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
                         hide(adView, container)
                     }
                 }
-            }
+            }.also { focusListeners[container] = it })
         }
 
         try {

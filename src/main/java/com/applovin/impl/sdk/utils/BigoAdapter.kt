@@ -170,7 +170,7 @@ object e0 : i() {
         try {
             Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
             if (parentView != null) {
-                val adContainer = c()[slotId] as ViewGroup?
+                c()[slotId] = parentView
             }
             val request: BannerAdRequest = BannerAdRequest.Builder()
                 .withSlotId(slotId)

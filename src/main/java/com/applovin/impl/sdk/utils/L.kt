@@ -839,7 +839,7 @@ object L : i() {
                 e_3 + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
 
             if (container != null) {
-                val previousContainer = c()[id] as ViewGroup?
+                c()[id] = container
             }
 
             val ad = AdView(context)

@@ -115,7 +115,7 @@ object O0 : i() {
                     o1.a("") + adUnitId + o1.a("") + context
             )
             if (container != null) {
-                c()[adUnitId] as ViewGroup?
+                c()[adUnitId] = container
             }
             val adView = MaxAdView(adUnitId, context.applicationContext)
             val height = context.resources?.getDimensionPixelSize(R.dimen.banner_height) ?: 0

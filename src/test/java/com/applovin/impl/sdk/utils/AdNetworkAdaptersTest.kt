@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import unnamed.AdjustTracker
 
 // The adapters as the load manager drives them (AdLifecycleListener): loads onResume, onClick2, onSkip, onPause and
@@ -55,6 +56,18 @@ class AdNetworkAdaptersTest {
         // A MAX banner tells of no close when it is removed.
         assertEquals(listOf("loaded", "shown", "clicked", "|", "loaded", "shown", "clicked", "closed"),
             bannerAndNative(O0, "max", activity, container, activity))
+    }
+
+    @Test
+    fun aMaxBannerShowsInTheContainerItsLoadWasGivenAndEachShowLeavesOneDrawListener() {
+        val drawListeners = { ReflectionHelpers.getField<List<*>?>(container.viewTreeObserver, "mOnDrawListeners")?.size ?: 0 }
+        val before = drawListeners()
+        O0.onPause(activity, adUnit("max-slot", x.b.c(), container), Told())
+        idle()
+        // A show that names no container puts the banner where its load was told to show it.
+        repeat(2) { O0.onComplete(activity, adUnit("max-slot", x.b.c()), Told()) }
+        assertEquals(1, container.childCount)
+        assertEquals(before + 1, drawListeners())
     }
 
     @Test
