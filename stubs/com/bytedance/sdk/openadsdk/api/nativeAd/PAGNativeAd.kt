@@ -9,9 +9,9 @@ import android.view.ViewGroup
 class PAGImageItem(val imageUrl: String)
 
 class PAGNativeAdData(
-    val title: String,
-    val description: String,
-    val icon: PAGImageItem,
+    val title: String?,
+    val description: String?,
+    val icon: PAGImageItem?,
     val buttonText: String,
     val adLogoView: View? = null,
     val mediaView: View? = null

@@ -49,21 +49,21 @@ object PangleNativeBinder {
             val creativeViews  = ArrayList<View>()
 
             val titleView = cell.findViewById<TextView>(R.id.mbridge_native_title)
-            if (!data.title.isBlank() && titleView != null) {
+            if (!data.title.isNullOrBlank() && titleView != null) {
                 titleView.text = data.title
                 creativeViews.add(titleView)
             }
 
             val bodyView = cell.findViewById<TextView>(R.id.mbridge_native_body)
-            if (data.description.isNotEmpty() && bodyView != null) {
+            if (!data.description.isNullOrEmpty() && bodyView != null) {
                 bodyView.text = data.description
                 creativeViews.add(bodyView)
             }
 
             val icon = cell.findViewById<ImageView>(R.id.mbridge_native_icon)
             val opt  = cell.findViewById<ImageView>(R.id.mbridge_native_pangle_dislike)
-            icon?.takeIf { data.icon.imageUrl.isNotEmpty() }?.also {
-                ImageLoader.with(context).load(data.icon.imageUrl).into(it)
+            icon?.takeIf { !data.icon?.imageUrl.isNullOrEmpty() }?.also {
+                ImageLoader.with(context).load(data.icon!!.imageUrl).into(it)
                 creativeViews.add(it)
             }
 

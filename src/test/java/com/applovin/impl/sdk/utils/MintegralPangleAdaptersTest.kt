@@ -110,5 +110,12 @@ class MintegralPangleAdaptersTest {
         cell.findViewById<TextView>(R.id.mbridge_native_cta)!!.apply { assertEquals("Install", text) }.performClick()
         cell.findViewById<View>(R.id.mbridge_native_pangle_dislike)!!.performClick()
         assertEquals(listOf("shown", "clicked", "closed"), told.events)
+
+        // An ad with no icon, title or description is bound all the same: a click on it is told.
+        val bare = LayoutInflater.from(activity).inflate(R.layout.native_ad, container, false) as ViewGroup
+        val bareAd = PAGNativeAd(PAGNativeAdData(null, null, null, "Install"), mapOf())
+        PangleNativeBinder.bindPangleNativeAd(activity, bareAd, PangleNativeAdapter.InteractionListener(told, ad), bare)
+        bare.findViewById<TextView>(R.id.mbridge_native_cta)!!.performClick()
+        assertEquals("clicked", told.events.last())
     }
 }
