@@ -435,9 +435,7 @@ object e0 : i() {
 
         override fun onAdFinished() {
             Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
-            if (skippable) {
-                destroySplashAd()
-            }
+            destroySplashAd()
             m()
         }
 

@@ -28,10 +28,11 @@ import unnamed.PackageKeyHasher
  * and its revenue count (an int), whose hidden keys also read "", stay apart.
  */
 fun adUnit(unitId: String, format: x, container: ViewGroup? = null, sdkKey: String = "sdk-key", network: String = "network",
-           placement: String = "placement-$unitId"): E {
+           placement: String = "placement-$unitId", configNumbers: Int = 1): E {
     val request = A.Builder().a(container).c(R.layout.native_ad).a(placement).a(format).a(true).a()
-    // Every hidden key reads "": the config's numbers are 1, the answer's JSON holds the unit id, its extra the key.
-    return AdData.parse(JSONObject().put("", JSONObject().put("", 1))).createAd(request).apply {
+    // Every hidden key reads "": the config's numbers are [configNumbers], the answer's JSON holds the unit id, its
+    // extra the key.
+    return AdData.parse(JSONObject().put("", JSONObject().put("", configNumbers))).createAd(request).apply {
         a("ad-$unitId", t1(JSONObject().put("", sdkKey), network, ""), JSONObject().put("", unitId))
     }
 }

@@ -3,6 +3,7 @@ package com.applovin.impl.sdk.utils
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,12 +11,14 @@ import android.widget.FrameLayout
 import com.evmetix.up.GameActivity
 import com.kwai.network.sdk.KwaiAdSDK
 import defpackage.R
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import sg.bigo.ads.BigoAdSdk
 
@@ -101,6 +104,21 @@ class BigoAndKwaiAdaptersTest {
         container.findViewById<View>(R.id.mbridge_native_close)!!.performClick()
         assertEquals(0, container.childCount)
         assertEquals(listOf("loaded", "shown", "clicked", "closed"), native.events)
+    }
+
+    @Test
+    fun aBigoSplashThatMayNotBeSkippedLeavesTheScreenWhenItEnds() {
+        start(e0)
+        val told = Told()
+        // Its config's numbers are 0, so its skip setting is not the one (1) that lets it be skipped.
+        val splash = adUnit("bigo-unskippable", x.b.e(), configNumbers = 0)
+        e0.onSkip(activity, splash, told)
+        idle()
+        e0.onStop(activity, splash, told)
+        val splashView = (activity.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(splashView.parent == null)
+        assertEquals(listOf("loaded", "shown", "closed"), told.events)
     }
 
     @Test
