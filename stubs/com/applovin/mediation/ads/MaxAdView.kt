@@ -38,4 +38,6 @@ class MaxAdView(adUnitId: String, context: Context) : FrameLayout(context) {
     fun loadAd() {
         adObject.load()
     }
+
+    fun destroy() = stopAutoRefresh()
 }

@@ -21,6 +21,10 @@ class MaxNativeAdLoader(adUnitId: String, context: Context) : MaxAdObject(adUnit
         view?.render(ad) { listener?.onNativeAdClicked(ad) }
         listener?.onNativeAdLoaded(view, ad)
     }, { listener?.onNativeAdLoadFailed(adUnitId, it) })
+
+    fun destroy(ad: MaxAd?) = Unit
+
+    fun destroy() = Unit
 }
 
 abstract class MaxNativeAdListener {

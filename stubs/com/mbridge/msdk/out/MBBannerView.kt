@@ -23,6 +23,8 @@ class MBBannerView(context: Context) : FrameLayout(context) {
 
     fun onPause() = Unit
 
+    fun release() = Unit
+
     fun setBannerAdListener(listener: BannerAdListener?) {
         this.listener = listener
     }

@@ -89,6 +89,8 @@ abstract class Ad<L : AdInteractionListener>(val slotId: String) {
         listener?.onAdOpened()
         listener?.onAdImpression()
     }
+
+    open fun destroy() = Unit
 }
 
 abstract class FullScreenAd<L : AdInteractionListener>(slotId: String) : Ad<L>(slotId) {
@@ -124,7 +126,7 @@ class SplashAd(slotId: String) : Ad<SplashAdInteractionListener>(slotId) {
         shown()
     }
 
-    fun destroy() = handler.removeCallbacksAndMessages(null)
+    override fun destroy() = handler.removeCallbacksAndMessages(null)
 }
 
 class BannerAd(slotId: String) : Ad<AdInteractionListener>(slotId) {

@@ -383,6 +383,7 @@ object AdController : AdViewPresenter() {
         if (EventType.Companion.isCurrent(eventType)) {
             secondaryContainers.get(key)?.removeAllViews()
             bannerListeners.remove(key)
+            bannerViews[key]?.release()
             bannerViews[key] = null
 
         } else if (EventType.Companion.isFormatC(eventType)) {

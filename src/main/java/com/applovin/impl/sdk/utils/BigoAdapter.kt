@@ -297,6 +297,7 @@ object e0 : i() {
             val adContainerView = c()[slotId] as ViewGroup?
             adContainerView?.removeAllViews()
             bannerListeners.remove(slotId)
+            bannerAds[slotId]?.destroy()
             bannerAds[slotId] = null
         } else if (j1.a(x, bigadFormat)) {
             val parentView = d()[slotId] as ViewGroup?
@@ -304,6 +305,7 @@ object e0 : i() {
             nativeAdListener?.b(logTag, o1.a(""))
             parentView?.removeAllViews()
             nativeListeners.remove(slotId)
+            nativeAds[slotId]?.destroy()
             nativeAds[slotId] = null
         }
     }

@@ -452,6 +452,7 @@ object O0 : i() {
             val container = c()[adUnitId] as ViewGroup?
             container?.removeAllViews()
             bannerListeners.remove(adUnitId)
+            bannerViews[adUnitId]?.destroy()
             bannerViews[adUnitId] = null
             bannerAdData[adUnitId] = null
         } else if (j1.a(x, adFormat)) {
@@ -460,8 +461,11 @@ object O0 : i() {
             val listener = nativeListeners[adUnitId]
             listener?.b(TAG, o1.a(""))
             nativeListeners.remove(adUnitId)
+            nativeAdLoaders[adUnitId]?.destroy(nativeAdData[adUnitId])
+            nativeAdLoaders[adUnitId]?.destroy()
             nativeAdLoaders[adUnitId] = null
             nativeAdData[adUnitId] = null
+            nativeAdViews[adUnitId] = null
         }
     }
 
