@@ -89,9 +89,9 @@ abstract class AdViewPresenter : AdLifecycleListener {
     protected var primaryContainers: HashMap<String, ViewGroup?> = HashMap()
     protected var secondaryContainers: HashMap<String, ViewGroup?> = HashMap()
 
-    // The draw and focus listeners of the banner last attached to each container, removed when the next one is.
-    private val drawListeners = HashMap<ViewGroup, ViewTreeObserver.OnDrawListener>()
-    private val focusListeners = HashMap<ViewGroup, ViewTreeObserver.OnWindowFocusChangeListener>()
+    // The draw and focus listeners of each unit's banner last attached, removed when its next one is.
+    private val drawListeners = HashMap<String, ViewTreeObserver.OnDrawListener>()
+    private val focusListeners = HashMap<String, ViewTreeObserver.OnWindowFocusChangeListener>()
 
     protected fun handleNonActivityContext(
         context: Context,
@@ -178,8 +178,8 @@ abstract class AdViewPresenter : AdLifecycleListener {
         // whether the banner was last reported as shown
         var drawn = false
         container!!
-        drawListeners.remove(container)?.let { container.viewTreeObserver.removeOnDrawListener(it) }
-        focusListeners.remove(container)?.let { container.viewTreeObserver.removeOnWindowFocusChangeListener(it) }
+        drawListeners.remove(adInstance.adUnitId)?.let { container.viewTreeObserver.removeOnDrawListener(it) }
+        focusListeners.remove(adInstance.adUnitId)?.let { container.viewTreeObserver.removeOnWindowFocusChangeListener(it) }
         val viewTreeObserver = adView.viewTreeObserver
         if (viewTreeObserver != null) {
             viewTreeObserver.addOnDrawListener(ViewTreeObserver.OnDrawListener {
@@ -192,7 +192,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
                     drawn = false
                     hide(adView, container)
                 }
-            }.also { drawListeners[container] = it })
+            }.also { drawListeners[adInstance.adUnitId] = it })
         }
 
         val obs2 = adView.viewTreeObserver
@@ -209,7 +209,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
                         hide(adView, container)
                     }
                 }
-            }.also { focusListeners[container] = it })
+            }.also { focusListeners[adInstance.adUnitId] = it })
         }
 
         try {
