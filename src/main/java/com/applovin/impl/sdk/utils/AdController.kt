@@ -105,8 +105,7 @@ object AdController : AdViewPresenter() {
             Logger4.log(StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
             if (container != null) {
-                // The looked-up container is not used further
-                val bannerView = secondaryContainers[key] as ViewGroup?
+                secondaryContainers[key] = container
             }
             val mbBannerView = MBBannerView(context)
             mbBannerView.run {
@@ -384,6 +383,7 @@ object AdController : AdViewPresenter() {
         if (EventType.Companion.isCurrent(eventType)) {
             secondaryContainers.get(key)?.removeAllViews()
             bannerListeners.remove(key)
+            bannerViews[key]?.release()
             bannerViews[key] = null
 
         } else if (EventType.Companion.isFormatC(eventType)) {
@@ -650,6 +650,7 @@ object AdController : AdViewPresenter() {
                     StringDecoder.decode(""),
                     "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}"
                 )
+                notifyLoadFailed(TAG, StringDecoder.decode(""), ErrorCodes(StringDecoder.decode("")))
             }
         }
 

@@ -170,7 +170,7 @@ object e0 : i() {
         try {
             Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
             if (parentView != null) {
-                val adContainer = c()[slotId] as ViewGroup?
+                c()[slotId] = parentView
             }
             val request: BannerAdRequest = BannerAdRequest.Builder()
                 .withSlotId(slotId)
@@ -297,6 +297,7 @@ object e0 : i() {
             val adContainerView = c()[slotId] as ViewGroup?
             adContainerView?.removeAllViews()
             bannerListeners.remove(slotId)
+            bannerAds[slotId]?.destroy()
             bannerAds[slotId] = null
         } else if (j1.a(x, bigadFormat)) {
             val parentView = d()[slotId] as ViewGroup?
@@ -304,6 +305,7 @@ object e0 : i() {
             nativeAdListener?.b(logTag, o1.a(""))
             parentView?.removeAllViews()
             nativeListeners.remove(slotId)
+            nativeAds[slotId]?.destroy()
             nativeAds[slotId] = null
         }
     }
@@ -435,9 +437,7 @@ object e0 : i() {
 
         override fun onAdFinished() {
             Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
-            if (skippable) {
-                destroySplashAd()
-            }
+            destroySplashAd()
             m()
         }
 
