@@ -1,4 +1,4 @@
-package com.bradetro.sdk.iililililli.render;
+package com.bradetro.sdk.ad.render;
 
 import android.content.Context;
 import android.graphics.Bitmap;
