@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bradetro.sdk.ad.api.AdViewInfo;
 
 /** Shows an interstitial that launches an app: a tap opens the app that the ad names. */
-public class InterstitialAdDisplay extends InterstitialAdRequest2 {
+public class InterstitialAdDisplay extends InterstitialAdOverlay {
     public InterstitialAdDisplay(Activity activity, String key, String placementId) {
         super(activity, placementId, key);
     }

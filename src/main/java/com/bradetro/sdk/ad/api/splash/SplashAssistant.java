@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bradetro.sdk.ad.nativ.NativeAdRequest2;
+import com.bradetro.sdk.ad.nativ.NativeAdMaterial;
 
 /** Lays a splash's material out: its title, description and action, as big as the splash. */
 public class SplashAssistant {
     private final Context context;
-    private final NativeAdRequest2 material;
+    private final NativeAdMaterial material;
     private final int width, height;
 
-    public SplashAssistant(Context context, NativeAdRequest2 material, ViewGroup root, int width, int height) {
+    public SplashAssistant(Context context, NativeAdMaterial material, ViewGroup root, int width, int height) {
         this.context = context;
         this.material = material;
         this.width = width;

@@ -11,9 +11,9 @@ import com.bradetro.sdk.ad.base.AdLoadParams;
 import com.bradetro.sdk.ad.base.InitCallback;
 import com.bradetro.sdk.ad.base.interstitial.AdInterstitialWrapBase;
 import com.bradetro.sdk.ad.interstitial.InterstitialAdDisplay;
-import com.bradetro.sdk.ad.interstitial.InterstitialAdRequest2;
+import com.bradetro.sdk.ad.interstitial.InterstitialAdOverlay;
 import com.bradetro.sdk.ad.interstitial.InterstitialCallback;
-import com.bradetro.sdk.ad.nativ.NativeAdRequest2;
+import com.bradetro.sdk.ad.nativ.NativeAdMaterial;
 import com.bradetro.sdk.ad.nativ.fit.APINativeBase;
 import com.bradetro.sdk.ad.nativ.fit.APNativeFitListener;
 import com.bradetro.sdk.ad.nativ.fit.NativeDownloadListener;
@@ -275,8 +275,8 @@ public class AdxInterstitialAd extends AdInterstitialWrapBase {
                 InterstitialAdDisplay adDisplay = new InterstitialAdDisplay(getActivity(), this.appKey, getPlacementId());
                 adDisplay.show(adxNative.getBaseAd().getLaunchInfo(), interactionListener);
             } else {
-                InterstitialAdRequest2 fbAdRequest = new InterstitialAdRequest2(getActivity(), getPlacementId(), this.appKey);
-                NativeAdRequest2 adRequest = new NativeAdRequest2(
+                InterstitialAdOverlay adOverlay = new InterstitialAdOverlay(getActivity(), getPlacementId(), this.appKey);
+                NativeAdMaterial material = new NativeAdMaterial(
                         adxNative.getTitle(),
                         adxNative.getDesc(),
                         adxNative.getIconUrl(),
@@ -286,8 +286,8 @@ public class AdxInterstitialAd extends AdInterstitialWrapBase {
                         CoreUtils.getRandom(1, 5),
                         adxNative.getBaseAd().getSourceLogo(),
                         adxNative.getBaseAd().getSourceText(),adxNative.getActionText());
-                adRequest.clickStyle = adxNative.getBaseAd().getClickStyle();
-                fbAdRequest.show(adRequest, interactionListener);
+                material.clickStyle = adxNative.getBaseAd().getClickStyle();
+                adOverlay.show(material, interactionListener);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.bradetro.sdk.ad.base.AdLoadParams;
 import com.bradetro.sdk.ad.base.InitCallback;
 import com.bradetro.sdk.ad.base.splash.AdSplashWrapBase;
 import com.bradetro.sdk.ad.integration.AdIntegrationInfo;
-import com.bradetro.sdk.ad.nativ.NativeAdRequest2;
+import com.bradetro.sdk.ad.nativ.NativeAdMaterial;
 import com.bradetro.sdk.ad.nativ.fit.APINativeBase;
 import com.bradetro.sdk.ad.nativ.fit.APNativeFitListener;
 import com.bradetro.sdk.ad.nativ.fit.NativeDownloadListener;
@@ -248,12 +248,12 @@ public class AdxSplashAd extends AdSplashWrapBase {
     }
 
     private void renderAdView() throws Exception {
-        NativeAdRequest2 m = new NativeAdRequest2(nativeAd.getTitle(),
+        NativeAdMaterial material = new NativeAdMaterial(nativeAd.getTitle(),
                 nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getActionText(), nativeAd.getVideoUrl(), 0f, 0L,
                 nativeAd.getAppName(), nativeAd.getLandingUrl());
-        m.adLogo = nativeAd.getBaseAd().getAdLogo();
+        material.adLogo = nativeAd.getBaseAd().getAdLogo();
 
-        View splashView = new SplashAssistant(getContext(), m, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight()).createView();
+        View splashView = new SplashAssistant(getContext(), material, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight()).createView();
         getAdContainerView().addView(splashView);
 
         List<View> exposureViews = new ArrayList<>();

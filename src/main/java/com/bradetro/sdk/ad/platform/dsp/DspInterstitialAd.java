@@ -11,9 +11,9 @@ import com.bradetro.sdk.ad.base.AdLoadParams;
 import com.bradetro.sdk.ad.base.InitCallback;
 import com.bradetro.sdk.ad.base.interstitial.AdInterstitialWrapBase;
 import com.bradetro.sdk.ad.interstitial.InterstitialAdDisplay;
-import com.bradetro.sdk.ad.interstitial.InterstitialAdRequest2;
+import com.bradetro.sdk.ad.interstitial.InterstitialAdOverlay;
 import com.bradetro.sdk.ad.interstitial.InterstitialCallback;
-import com.bradetro.sdk.ad.nativ.NativeAdRequest2;
+import com.bradetro.sdk.ad.nativ.NativeAdMaterial;
 import com.bradetro.sdk.ad.nativ.fit.APINativeBase;
 import com.bradetro.sdk.ad.nativ.fit.APNativeFitListener;
 import com.bradetro.sdk.ad.nativ.fit.NativeDownloadListener;
@@ -277,8 +277,8 @@ public class DspInterstitialAd extends AdInterstitialWrapBase {
             return;
         }
 
-        InterstitialAdRequest2 ir = new InterstitialAdRequest2(getActivity(), posId, appId);
-        NativeAdRequest2 request = new NativeAdRequest2(
+        InterstitialAdOverlay adOverlay = new InterstitialAdOverlay(getActivity(), posId, appId);
+        NativeAdMaterial material = new NativeAdMaterial(
                 nativeAd.getTitle(),
                 nativeAd.getDesc(),
                 nativeAd.getIconUrl(),
@@ -287,8 +287,8 @@ public class DspInterstitialAd extends AdInterstitialWrapBase {
                 nativeAd.getScreenshotBitmap(),
                 CoreUtils.getRandom(1, 5), nativeAd.getApiAd().getStyleInfo(), nativeAd.getApiAd().getSourceInfo(),
                 nativeAd.getActionText());
-        request.extraInfo = nativeAd.getApiAd().getExtraInfo();
-        ir.show(request, viewListener);
+        material.extraInfo = nativeAd.getApiAd().getExtraInfo();
+        adOverlay.show(material, viewListener);
     }
 
     private final InterstitialCallback viewListener = new InterstitialCallback() {

@@ -11,7 +11,7 @@ import com.bradetro.sdk.ad.base.AdLoadParams;
 import com.bradetro.sdk.ad.base.InitCallback;
 import com.bradetro.sdk.ad.base.splash.AdSplashWrapBase;
 import com.bradetro.sdk.ad.config.SlotConfig;
-import com.bradetro.sdk.ad.nativ.NativeAdRequest2;
+import com.bradetro.sdk.ad.nativ.NativeAdMaterial;
 import com.bradetro.sdk.ad.nativ.fit.APINativeBase;
 import com.bradetro.sdk.ad.nativ.fit.APNativeFitListener;
 import com.bradetro.sdk.ad.nativ.fit.NativeDownloadListener;
@@ -235,11 +235,11 @@ public class DspSplashAd extends AdSplashWrapBase {
     }
 
     private void renderSplashView() throws Exception {
-        NativeAdRequest2 nativeAdRequest2 = new NativeAdRequest2(this.adData.getTitle(), this.adData.getDescription(), this.adData.getIconUrl(), this.adData.getImageUrl(), this.adData.imageWidth, this.adData.imageHeight, this.adData.getVideoUrl(), this.adData.getButtonText(), this.adData.getAdSource(), this.adData.getMaterialType());
+        NativeAdMaterial material = new NativeAdMaterial(this.adData.getTitle(), this.adData.getDescription(), this.adData.getIconUrl(), this.adData.getImageUrl(), this.adData.imageWidth, this.adData.imageHeight, this.adData.getVideoUrl(), this.adData.getButtonText(), this.adData.getAdSource(), this.adData.getMaterialType());
         if (this.nativeAd.getBaseAd().getExtras() != null) {
-            nativeAdRequest2.extras = this.nativeAd.getBaseAd().getExtras();
+            material.extras = this.nativeAd.getBaseAd().getExtras();
         }
-        View splashView = new SplashAssistant(getContext(), nativeAdRequest2, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight()).createView();
+        View splashView = new SplashAssistant(getContext(), material, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight()).createView();
         getAdContainerView().addView(splashView);
         ArrayList arrayList = new ArrayList();
         SlotConfig segment = getIntegrationHandler().slotConfig;

@@ -3,7 +3,7 @@ package com.bradetro.sdk.ad.nativ;
 import android.graphics.Bitmap;
 
 /** The material that an interstitial or splash view shows; the adapter families fill it in three forms. */
-public class NativeAdRequest2 {
+public class NativeAdMaterial {
     public final String title, description, iconUrl, imageUrl;
     public String actionText, videoUrl, source, sourceLogo, landingUrl, appName, materialType;
     public Bitmap icon, screenshot;
@@ -11,14 +11,14 @@ public class NativeAdRequest2 {
     public int clickStyle;
     public String extraInfo, extras, adLogo;
 
-    private NativeAdRequest2(String title, String description, String iconUrl, String imageUrl) {
+    private NativeAdMaterial(String title, String description, String iconUrl, String imageUrl) {
         this.title = title;
         this.description = description;
         this.iconUrl = iconUrl;
         this.imageUrl = imageUrl;
     }
 
-    public NativeAdRequest2(String title, String description, String iconUrl, String imageUrl, Bitmap icon, Bitmap screenshot,
+    public NativeAdMaterial(String title, String description, String iconUrl, String imageUrl, Bitmap icon, Bitmap screenshot,
                             int style, String sourceLogo, String source, String actionText) {
         this(title, description, iconUrl, imageUrl);
         this.icon = icon;
@@ -29,7 +29,7 @@ public class NativeAdRequest2 {
         this.actionText = actionText;
     }
 
-    public NativeAdRequest2(String title, String description, String iconUrl, String imageUrl, String actionText, String videoUrl,
+    public NativeAdMaterial(String title, String description, String iconUrl, String imageUrl, String actionText, String videoUrl,
                             float rating, long downloads, String appName, String landingUrl) {
         this(title, description, iconUrl, imageUrl);
         this.actionText = actionText;
@@ -38,7 +38,7 @@ public class NativeAdRequest2 {
         this.landingUrl = landingUrl;
     }
 
-    public NativeAdRequest2(String title, String description, String iconUrl, String imageUrl, int imageWidth, int imageHeight,
+    public NativeAdMaterial(String title, String description, String iconUrl, String imageUrl, int imageWidth, int imageHeight,
                             String videoUrl, String actionText, String source, String materialType) {
         this(title, description, iconUrl, imageUrl);
         this.imageWidth = imageWidth;

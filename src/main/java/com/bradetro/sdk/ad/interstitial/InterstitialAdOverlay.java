@@ -9,23 +9,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradetro.sdk.ad.api.AdViewInfo;
-import com.bradetro.sdk.ad.nativ.NativeAdRequest2;
+import com.bradetro.sdk.ad.nativ.NativeAdMaterial;
 
 import java.util.Arrays;
 
 import defpackage.R;
 
 /** Shows an interstitial's material over the Activity: its title, description, action and a close button. */
-public class InterstitialAdRequest2 {
+public class InterstitialAdOverlay {
     protected final Activity activity;
     protected final FrameLayout overlay;
 
-    public InterstitialAdRequest2(Activity activity, String placementId, String key) {
+    public InterstitialAdOverlay(Activity activity, String placementId, String key) {
         this.activity = activity;
         overlay = new FrameLayout(activity);
     }
 
-    public void show(NativeAdRequest2 material, InterstitialCallback callback) {
+    public void show(NativeAdMaterial material, InterstitialCallback callback) {
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(activity);
