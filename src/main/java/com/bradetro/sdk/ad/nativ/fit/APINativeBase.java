@@ -53,10 +53,10 @@ public abstract class APINativeBase {
 
     public void setMaterialLoadStyle(MaterialLoadStyle style) { materialLoadStyle = style; }
 
-    /** The landing listener under the name that the adapter set. */
+    /** The landing listener that the adapter set. */
     public NativeLandingListener landing() { return landingListener; }
 
-    /** The video listener under the name that the adapter set. */
+    /** The video listener that the adapter set. */
     public NativeVideoListener video() { return videoListener; }
 
     public void load() {

@@ -88,7 +88,7 @@ public class DspInterstitialAd extends AdInterstitialWrapBase {
                 callbackAdRequestOrLoadFailed(((DspAPNative) bindObj).getApiAd(), errCode, false);
             }
         });
-        nativeAd.landingPageListener = new NativeLandingListener() {
+        nativeAd.landingListener = new NativeLandingListener() {
             @Override
             public void onClick(APINativeBase bindObj) {
                 callbackAdClicked(((APIBaseAD) bindObj.getAdObject()).viewInfo);
@@ -155,7 +155,7 @@ public class DspInterstitialAd extends AdInterstitialWrapBase {
                 reportAdDeeplinkFailed(deepLinkUrl);
             }
         };
-        nativeAd.VideoListener = (new NativeVideoListener() {
+        nativeAd.videoListener = (new NativeVideoListener() {
             @Override
             public void onVideoSkip(APINativeBase bindObj) {
                 videoSkipped = true;
@@ -205,7 +205,7 @@ public class DspInterstitialAd extends AdInterstitialWrapBase {
             }
         });
 
-        nativeAd.DownLoadListener = (new NativeDownloadListener() {
+        nativeAd.downloadListener = (new NativeDownloadListener() {
             @Override
             public void onDownloadStart(APINativeBase bindObj) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));

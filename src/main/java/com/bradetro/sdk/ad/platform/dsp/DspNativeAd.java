@@ -78,7 +78,7 @@ public class DspNativeAd extends AdNativeWrapBase {
                 callbackAdRequestOrLoadFailed(((DspAPNative) bindObj).getApiAd(), errCode, false);
             }
         });
-        nativeAd.landingPageListener = new NativeLandingListener() {
+        nativeAd.landingListener = new NativeLandingListener() {
             @Override
             public void onClick(APINativeBase bindObj) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
@@ -147,7 +147,7 @@ public class DspNativeAd extends AdNativeWrapBase {
                 reportAdDeeplinkFailed(deepLinkUrl);
             }
         };
-        nativeAd.DownLoadListener = new NativeDownloadListener() {
+        nativeAd.downloadListener = new NativeDownloadListener() {
             @Override
             public void onDownloadStart(APINativeBase bindObj) {
                 reportAdDownloadStart(bindObj.landingUrl, bindObj.packageName);
@@ -173,7 +173,7 @@ public class DspNativeAd extends AdNativeWrapBase {
                 reportAdDownloadComplete(landingUrl, packageName);
             }
         };
-        nativeAd.VideoListener = new NativeVideoListener() {
+        nativeAd.videoListener = new NativeVideoListener() {
             @Override
             public void onVideoShowFailed(APINativeBase bindObj, String errCode) {
                 logW(StringDecoder.decode(new byte[0], new byte[0]) + errCode);

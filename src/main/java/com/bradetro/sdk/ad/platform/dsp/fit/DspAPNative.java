@@ -7,17 +7,11 @@ import com.bradetro.sdk.ad.APAdType;
 import com.bradetro.sdk.ad.api.APIBaseAD;
 import com.bradetro.sdk.ad.nativ.fit.APINativeBase;
 import com.bradetro.sdk.ad.nativ.fit.APNativeFitListener;
-import com.bradetro.sdk.ad.nativ.fit.NativeDownloadListener;
-import com.bradetro.sdk.ad.nativ.fit.NativeLandingListener;
-import com.bradetro.sdk.ad.nativ.fit.NativeVideoListener;
 
 import org.json.JSONObject;
 
-/** A DSP ad: the app or unit id is its unit on the DSP server. Its adapters name its listeners two ways. */
+/** A DSP ad: the app or unit id is its unit on the DSP server. */
 public class DspAPNative extends APINativeBase {
-    public NativeLandingListener landingPageListener;
-    public NativeVideoListener VideoListener;
-    public NativeDownloadListener DownLoadListener;
     public long materialRequestTimeout;
     public APADIntegrationHandler.Network placement;
     public JSONObject dspConfig;
@@ -27,16 +21,6 @@ public class DspAPNative extends APINativeBase {
     public DspAPNative(APAdType adType, String placementId, String unitId, String version, APNativeFitListener listener) {
         super(adType, placementId, unitId, listener);
         this.version = version;
-    }
-
-    @Override
-    public NativeLandingListener landing() {
-        return landingPageListener != null ? landingPageListener : landingListener;
-    }
-
-    @Override
-    public NativeVideoListener video() {
-        return VideoListener != null ? VideoListener : videoListener;
     }
 
     public APIBaseAD getApiAd() { return getBaseAd(); }
