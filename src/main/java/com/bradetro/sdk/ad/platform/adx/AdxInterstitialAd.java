@@ -195,7 +195,7 @@ public class AdxInterstitialAd extends AdInterstitialWrapBase {
             }
 
             @Override
-            public void onVideoShowFailed(APINativeBase base, String s) {
+            public void onVideoShowFailed(APINativeBase base, String message) {
             }
 
             @Override

@@ -182,9 +182,9 @@ public class AdxNativeAd extends AdNativeWrapBase {
 
         adxNative.videoListener = new NativeVideoListener() {
             @Override
-            public void onVideoShowFailed(APINativeBase base, String s) {
-                logW(StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                callbackAdVideoShowFailed(s);
+            public void onVideoShowFailed(APINativeBase base, String message) {
+                logW(StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                callbackAdVideoShowFailed(message);
             }
 
             @Override

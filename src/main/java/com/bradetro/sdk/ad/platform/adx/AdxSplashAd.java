@@ -42,13 +42,13 @@ public class AdxSplashAd extends AdSplashWrapBase {
     private APIBaseAD.MaterialClickPatterns materialClickPattern;
 
     @Override
-    public void initSdk(String slotId, String adSpaceId, InitCallback helper) {
+    public void initSdk(String slotId, String adSpaceId, InitCallback initCallback) {
         logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        helper.onComplete();
+        initCallback.onComplete();
     }
 
     @Override
-    public void createNetworkAd(AdLoadParams param) throws Exception {
+    public void createNetworkAd(AdLoadParams adLoadParams) throws Exception {
         adxSlotId = getIntegrationHandler().adxSlotId;
         String landingPageTitle = getIntegrationHandler().landingPageTitle;
         nativeAd = new AdxNative(APAdType.SPLASH, getPlacementId(), adxSlotId, landingPageTitle, new APNativeFitListener() {
@@ -211,10 +211,10 @@ public class AdxSplashAd extends AdSplashWrapBase {
             if (CooldownManager.hasEntry(getSlotId(), getPlacementId()) || !CoreUtils.isNotEmpty(getIntegrationHandler().integrationInfo)) {
                 materialClickPattern = APIBaseAD.MaterialClickPatterns.DEFAULT;
             } else {
-                int p = getIntegrationHandler().integrationInfo.getClickPattern();
-                if (p == 2) {
+                int clickPattern = getIntegrationHandler().integrationInfo.getClickPattern();
+                if (clickPattern == 2) {
                     materialClickPattern = APIBaseAD.MaterialClickPatterns.FULL_AREA;
-                } else if (p == 3) {
+                } else if (clickPattern == 3) {
                     materialClickPattern = APIBaseAD.MaterialClickPatterns.BUTTON_AREA;
                 } else {
                     materialClickPattern = APIBaseAD.MaterialClickPatterns.DEFAULT;
@@ -235,10 +235,10 @@ public class AdxSplashAd extends AdSplashWrapBase {
         if (CooldownManager.hasEntry(getSlotId(), getPlacementId()) || !CoreUtils.isNotEmpty(getIntegrationHandler().integrationInfo)) {
             materialClickPattern = APIBaseAD.MaterialClickPatterns.DEFAULT;
         } else {
-            int p = getIntegrationHandler().integrationInfo.getClickPattern();
-            if (p == 2) {
+            int clickPattern = getIntegrationHandler().integrationInfo.getClickPattern();
+            if (clickPattern == 2) {
                 materialClickPattern = APIBaseAD.MaterialClickPatterns.FULL_AREA;
-            } else if (p == 3) {
+            } else if (clickPattern == 3) {
                 materialClickPattern = APIBaseAD.MaterialClickPatterns.BUTTON_AREA;
             } else {
                 materialClickPattern = APIBaseAD.MaterialClickPatterns.DEFAULT;
@@ -269,10 +269,10 @@ public class AdxSplashAd extends AdSplashWrapBase {
         splashView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         exposureViews.add(splashView);
 
-        ExposureCheckView v = new ExposureCheckView(getContext(), getSplashRootView(),
+        ExposureCheckView exposureCheckView = new ExposureCheckView(getContext(), getSplashRootView(),
                 StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-        v.setViewShowStateChangeListener(new ExposureCheckView.ViewShowListener() {
+        exposureCheckView.setViewShowStateChangeListener(new ExposureCheckView.ViewShowListener() {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
@@ -338,8 +338,8 @@ public class AdxSplashAd extends AdSplashWrapBase {
 
             }
         });
-        v.setShouldCheckExposureState(true);
-        getSplashRootView().addView(v);
+        exposureCheckView.setShouldCheckExposureState(true);
+        getSplashRootView().addView(exposureCheckView);
 
         // 上报广告已渲染
         reportAdRender(getViewInfo(splashView));

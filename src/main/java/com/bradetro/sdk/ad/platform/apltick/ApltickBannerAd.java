@@ -20,7 +20,7 @@ public class ApltickBannerAd extends AdBannerWrapBase {
     private View adView;
 
     @Override
-    public void initSdk(String s, String s1, InitCallback initCallback) {
+    public void initSdk(String appId, String appKey, InitCallback initCallback) {
         AdHelper.initSdk(getIntegrationHandler().config.appId, initCallback);
     }
 
@@ -28,15 +28,15 @@ public class ApltickBannerAd extends AdBannerWrapBase {
     public void loadNetworkAd() throws Exception {
         Class bannerClass = RefUtils.getClass(StringDecoder.decode(new byte[] {}, new byte[] {}));
         Class bannerListenerClass = RefUtils.getClass(StringDecoder.decode(new byte[] {}, new byte[] {}));
-        Constructor ct = RefUtils.getConstructor(bannerClass, String.class, Context.class);
-        adView = (View) ct.newInstance(getPlacementId(), getContext());
+        Constructor constructor = RefUtils.getConstructor(bannerClass, String.class, Context.class);
+        adView = (View) constructor.newInstance(getPlacementId(), getContext());
         adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        Method m = RefUtils.getMethod(bannerClass, StringDecoder.decode(new byte[] {}, new byte[] {}), bannerListenerClass);
-        m.setAccessible(true);
+        Method setListenerMethod = RefUtils.getMethod(bannerClass, StringDecoder.decode(new byte[] {}, new byte[] {}), bannerListenerClass);
+        setListenerMethod.setAccessible(true);
 
-        m.invoke(adView, RefUtils.newInterfaceInstance(bannerListenerClass, new InvocationHandler() {
+        setListenerMethod.invoke(adView, RefUtils.newInterfaceInstance(bannerListenerClass, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 try {

@@ -68,8 +68,7 @@ public final class ApltickNativeAd {
 
   public final Drawable getIconDrawable() {
     try {
-     Drawable drawable = (Drawable) adObject.getClass().getMethod(StringDecoder.decode(new byte[] {}, new byte[] {})).invoke(adObject);
-     return drawable;
+     return (Drawable) adObject.getClass().getMethod(StringDecoder.decode(new byte[] {}, new byte[] {})).invoke(adObject);
     } catch (Throwable e) {
     }
     return null;
@@ -109,7 +108,7 @@ public final class ApltickNativeAd {
 
   public final  void setAdListener(final AdEventListener listener) throws InvocationTargetException, IllegalAccessException {
     Class aplTickAdEventClass = RefUtils.getClass(StringDecoder.decode(new byte[] {}, new byte[] {}));
-    Method m = RefUtils.getMethod(RefUtils.getClass(StringDecoder.decode(new byte[] {}, new byte[] {})),
+    Method setListenerMethod = RefUtils.getMethod(RefUtils.getClass(StringDecoder.decode(new byte[] {}, new byte[] {})),
         StringDecoder.decode(new byte[] {}, new byte[] {}), aplTickAdEventClass);
     InvocationHandler invocationHandler = new InvocationHandler() {
       @Override public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -168,7 +167,7 @@ public final class ApltickNativeAd {
       }
     };
 
-    m.invoke(adObject, RefUtils.newInterfaceInstance(aplTickAdEventClass, invocationHandler));
+    setListenerMethod.invoke(adObject, RefUtils.newInterfaceInstance(aplTickAdEventClass, invocationHandler));
   }
 
   public interface AdEventListener {

@@ -47,62 +47,62 @@ public class DspInterstitialAd extends AdInterstitialWrapBase {
     }
 
     @Override
-    public void createNetworkAd(AdLoadParams lp) throws Exception {
+    public void createNetworkAd(AdLoadParams adLoadParams) throws Exception {
         appId = getIntegrationHandler().appId;
         posId = getIntegrationHandler().placement.placementId;
         String version = getIntegrationHandler().version;
         nativeAd = new DspAPNative(APAdType.INTERSTITIAL, posId, appId, version, new APNativeFitListener() {
             @Override
-            public void onAdFilled(APINativeBase nativeAD) {
+            public void onAdFilled(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
                 adLoaded = true;
-                nativeAd = (DspAPNative) nativeAD;
+                nativeAd = (DspAPNative) base;
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
-                    nativeAD.setDeepLinkTips(deepLinkTips);
+                    base.setDeepLinkTips(deepLinkTips);
                 }
                 callbackAdFill(nativeAd.getApiAd());
             }
 
             @Override
-            public void onServe(APINativeBase bindObj) {
+            public void onServe(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
-                reportAdServe((APIBaseAD) bindObj.getAdObject());
-                reportAdStartLoad((APIBaseAD) bindObj.getAdObject());
+                reportAdServe((APIBaseAD) base.getAdObject());
+                reportAdStartLoad((APIBaseAD) base.getAdObject());
             }
 
             @Override
-            public void onLoadSuccess(APINativeBase bindObj) {
+            public void onLoadSuccess(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
-                callbackAdLoadSuccess((APIBaseAD) bindObj.getAdObject());
+                callbackAdLoadSuccess((APIBaseAD) base.getAdObject());
             }
 
             @Override
-            public void onLoadFailed(APINativeBase bindObj, String errCode) {
-                logW(StringDecoder.decode(new byte[0], new byte[0]) + errCode);
-                callbackAdRequestOrLoadFailed(((DspAPNative) bindObj).getApiAd(), errCode, true);
+            public void onLoadFailed(APINativeBase base, String message) {
+                logW(StringDecoder.decode(new byte[0], new byte[0]) + message);
+                callbackAdRequestOrLoadFailed(((DspAPNative) base).getApiAd(), message, true);
             }
 
             @Override
-            public void onRequestFailed(APINativeBase bindObj, String errCode) {
-                logW(StringDecoder.decode(new byte[0], new byte[0]) + errCode);
-                callbackAdRequestOrLoadFailed(((DspAPNative) bindObj).getApiAd(), errCode, false);
+            public void onRequestFailed(APINativeBase base, String message) {
+                logW(StringDecoder.decode(new byte[0], new byte[0]) + message);
+                callbackAdRequestOrLoadFailed(((DspAPNative) base).getApiAd(), message, false);
             }
         });
         nativeAd.landingListener = new NativeLandingListener() {
             @Override
-            public void onClick(APINativeBase bindObj) {
-                callbackAdClicked(((APIBaseAD) bindObj.getAdObject()).viewInfo);
+            public void onClick(APINativeBase base) {
+                callbackAdClicked(((APIBaseAD) base.getAdObject()).viewInfo);
             }
 
             @Override
-            public void onExposure(APINativeBase bindObj) {
+            public void onExposure(APINativeBase base) {
                 logD(StringDecoder.decode(new byte[0], new byte[0]));
             }
 
             @Override
-            public void onDeeplinkBegin(APINativeBase bindObj) {
+            public void onDeeplinkBegin(APINativeBase base) {
                 callbackApplicationWillEnterBackground();
-                reportAdDeeplinkBegin(bindObj.deepLinkUrl);
+                reportAdDeeplinkBegin(base.deepLinkUrl);
             }
 
             @Override
@@ -157,32 +157,32 @@ public class DspInterstitialAd extends AdInterstitialWrapBase {
         };
         nativeAd.videoListener = (new NativeVideoListener() {
             @Override
-            public void onVideoSkip(APINativeBase bindObj) {
+            public void onVideoSkip(APINativeBase base) {
                 videoSkipped = true;
                 callbackAdVideoSkip();
             }
 
             @Override
-            public void onVideoShowFailed(APINativeBase bindObj, String errorCode) {
+            public void onVideoShowFailed(APINativeBase base, String errorCode) {
             }
 
             @Override
-            public void onVideoComplete(APINativeBase bindObj) {
+            public void onVideoComplete(APINativeBase base) {
                 callbackAdVideoComplete();
             }
 
             @Override
-            public void onVideoClose(APINativeBase bindObj) {
+            public void onVideoClose(APINativeBase base) {
                 callbackAdClose(null);
             }
 
             @Override
-            public void onVideoStart(APINativeBase bindObj, AdViewInfo viewInfo) {
+            public void onVideoStart(APINativeBase base, AdViewInfo viewInfo) {
                 callbackAdVideoStart(viewInfo);
             }
 
             @Override
-            public void onVideoPause(APINativeBase bindObj, AdViewInfo viewInfo, double positionMillis) {
+            public void onVideoPause(APINativeBase base, AdViewInfo viewInfo, double positionMillis) {
                 if (videoSkipped) {
                     return;
                 }
@@ -190,12 +190,12 @@ public class DspInterstitialAd extends AdInterstitialWrapBase {
             }
 
             @Override
-            public void onVideoResume(APINativeBase bindObj, AdViewInfo viewInfo, double positionMillis) {
+            public void onVideoResume(APINativeBase base, AdViewInfo viewInfo, double positionMillis) {
                 reportAdVideoResume(viewInfo, positionMillis);
             }
 
             @Override
-            public void onVideoProgress(APINativeBase bindObj, int durationMillis, int positionMillis) {
+            public void onVideoProgress(APINativeBase base, int durationMillis, int positionMillis) {
                 for (int point : videoPlayProgressReportPoints) {
                     int reportTime = durationMillis - (int) (durationMillis * (point / 100F));
                     if (reportTime == positionMillis) {
@@ -207,9 +207,9 @@ public class DspInterstitialAd extends AdInterstitialWrapBase {
 
         nativeAd.downloadListener = (new NativeDownloadListener() {
             @Override
-            public void onDownloadStart(APINativeBase bindObj) {
+            public void onDownloadStart(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
-                reportAdDownloadStart(bindObj.landingUrl, bindObj.packageName);
+                reportAdDownloadStart(base.landingUrl, base.packageName);
             }
 
             @Override

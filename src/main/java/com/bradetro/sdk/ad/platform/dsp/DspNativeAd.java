@@ -39,63 +39,63 @@ public class DspNativeAd extends AdNativeWrapBase {
     }
 
     @Override
-    public void createNetworkAd(AdLoadParams lp) throws Exception {
+    public void createNetworkAd(AdLoadParams adLoadParams) throws Exception {
         appId = getIntegrationHandler().appId;
         posId = getIntegrationHandler().placement.placementId;
         String version = getIntegrationHandler().version;
         nativeAd = new DspAPNative(APAdType.NATIVE, posId, appId, version, new APNativeFitListener() {
             @Override
-            public void onAdFilled(APINativeBase nativeAD) {
-                nativeAd = (DspAPNative) nativeAD;
+            public void onAdFilled(APINativeBase base) {
+                nativeAd = (DspAPNative) base;
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
-                    nativeAD.setDeepLinkTips(deepLinkTips);
+                    base.setDeepLinkTips(deepLinkTips);
                 }
                 callbackAdFill(nativeAd.getApiAd());
             }
 
             @Override
-            public void onServe(APINativeBase bindObj) {
+            public void onServe(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
-                reportAdServe((APIBaseAD) bindObj.getAdObject());
-                reportAdStartLoad((APIBaseAD) bindObj.getAdObject());
+                reportAdServe((APIBaseAD) base.getAdObject());
+                reportAdStartLoad((APIBaseAD) base.getAdObject());
             }
 
             @Override
-            public void onLoadSuccess(APINativeBase bindObj) {
+            public void onLoadSuccess(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
-                callbackAdLoadSuccess((APIBaseAD) bindObj.getAdObject());
+                callbackAdLoadSuccess((APIBaseAD) base.getAdObject());
             }
 
             @Override
-            public void onLoadFailed(APINativeBase bindObj, String errCode) {
-                logW(StringDecoder.decode(new byte[0], new byte[0]) + errCode);
-                callbackAdRequestOrLoadFailed(((DspAPNative) bindObj).getApiAd(), errCode, true);
+            public void onLoadFailed(APINativeBase base, String message) {
+                logW(StringDecoder.decode(new byte[0], new byte[0]) + message);
+                callbackAdRequestOrLoadFailed(((DspAPNative) base).getApiAd(), message, true);
             }
 
             @Override
-            public void onRequestFailed(APINativeBase bindObj, String errCode) {
-                logW(StringDecoder.decode(new byte[0], new byte[0]) + errCode);
-                callbackAdRequestOrLoadFailed(((DspAPNative) bindObj).getApiAd(), errCode, false);
+            public void onRequestFailed(APINativeBase base, String message) {
+                logW(StringDecoder.decode(new byte[0], new byte[0]) + message);
+                callbackAdRequestOrLoadFailed(((DspAPNative) base).getApiAd(), message, false);
             }
         });
         nativeAd.landingListener = new NativeLandingListener() {
             @Override
-            public void onClick(APINativeBase bindObj) {
+            public void onClick(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
-                callbackAdClicked(((APIBaseAD) bindObj.getAdObject()).viewInfo);
+                callbackAdClicked(((APIBaseAD) base.getAdObject()).viewInfo);
             }
 
             @Override
-            public void onExposure(APINativeBase bindObj) {
+            public void onExposure(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
-                callbackAdExposure(((APIBaseAD) bindObj.getAdObject()).viewInfo);
+                callbackAdExposure(((APIBaseAD) base.getAdObject()).viewInfo);
             }
 
             @Override
-            public void onDeeplinkBegin(APINativeBase bindObj) {
+            public void onDeeplinkBegin(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
                 callbackApplicationWillEnterBackground();
-                reportAdDeeplinkBegin(bindObj.deepLinkUrl);
+                reportAdDeeplinkBegin(base.deepLinkUrl);
             }
 
             @Override
@@ -149,8 +149,8 @@ public class DspNativeAd extends AdNativeWrapBase {
         };
         nativeAd.downloadListener = new NativeDownloadListener() {
             @Override
-            public void onDownloadStart(APINativeBase bindObj) {
-                reportAdDownloadStart(bindObj.landingUrl, bindObj.packageName);
+            public void onDownloadStart(APINativeBase base) {
+                reportAdDownloadStart(base.landingUrl, base.packageName);
             }
 
             @Override
@@ -175,45 +175,45 @@ public class DspNativeAd extends AdNativeWrapBase {
         };
         nativeAd.videoListener = new NativeVideoListener() {
             @Override
-            public void onVideoShowFailed(APINativeBase bindObj, String errCode) {
-                logW(StringDecoder.decode(new byte[0], new byte[0]) + errCode);
-                callbackAdVideoShowFailed(errCode);
+            public void onVideoShowFailed(APINativeBase base, String message) {
+                logW(StringDecoder.decode(new byte[0], new byte[0]) + message);
+                callbackAdVideoShowFailed(message);
             }
 
             @Override
-            public void onVideoComplete(APINativeBase bindObj) {
+            public void onVideoComplete(APINativeBase base) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
-                callbackAdVideoComplete(((APIAD) bindObj.getAdObject()).viewInfo);
+                callbackAdVideoComplete(((APIAD) base.getAdObject()).viewInfo);
             }
 
             @Override
-            public void onVideoSkip(APINativeBase bindObj) {
+            public void onVideoSkip(APINativeBase base) {
             }
 
             @Override
-            public void onVideoClose(APINativeBase bindObj) {
+            public void onVideoClose(APINativeBase base) {
             }
 
             @Override
-            public void onVideoStart(APINativeBase bindObj, AdViewInfo viewInfo) {
+            public void onVideoStart(APINativeBase base, AdViewInfo viewInfo) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
                 callbackAdVideoStart(viewInfo);
             }
 
             @Override
-            public void onVideoPause(APINativeBase bindObj, AdViewInfo viewInfo, double positionMillis) {
+            public void onVideoPause(APINativeBase base, AdViewInfo viewInfo, double positionMillis) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
                 callbackAdVideoPause(viewInfo, positionMillis);
             }
 
             @Override
-            public void onVideoResume(APINativeBase bindObj, AdViewInfo viewInfo, double positionMillis) {
+            public void onVideoResume(APINativeBase base, AdViewInfo viewInfo, double positionMillis) {
                 logI(StringDecoder.decode(new byte[0], new byte[0]));
                 callbackAdVideoContinuePlay(viewInfo, positionMillis);
             }
 
             @Override
-            public void onVideoProgress(APINativeBase bindObj, int durationMillis, int positionMillis) {
+            public void onVideoProgress(APINativeBase base, int durationMillis, int positionMillis) {
                 for (int point : videoPlayProgressReportPoints) {
                     int reportTime = durationMillis - (int) (durationMillis * (point / 100F));
                     if (reportTime == positionMillis) {

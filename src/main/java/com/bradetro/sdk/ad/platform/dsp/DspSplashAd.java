@@ -32,7 +32,7 @@ public class DspSplashAd extends AdSplashWrapBase {
     private String adUnitId;
     private DspAPNative nativeAd;
     private APIBaseAD adData;
-    private SplashInteraction splashHelper;
+    private SplashInteraction splashInteraction;
     private String splashLargeImageUrl;
     private boolean exposed;
     private boolean clicked;
@@ -109,7 +109,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 APIBaseAD adData2 = (APIBaseAD) baseData.getAd();
                 callbackAdClickedAndReportClickType(adData2.adInfo, adData2.getClickInfo().clickType);
                 getSplashRootView();
-                SplashInteractionController.stop(splashHelper);
+                SplashInteractionController.stop(splashInteraction);
             }
 
             @Override
@@ -195,8 +195,8 @@ public class DspSplashAd extends AdSplashWrapBase {
             if (CooldownManager.hasEntry(getSlotId(), getPlacementId()) || !CoreUtils.isNotEmpty(getIntegrationHandler().slotConfig)) {
                 this.materialClickPattern = APIBaseAD.MaterialClickPatterns.DEFAULT;
             } else {
-                int i = getIntegrationHandler().slotConfig.getClickPattern();
-                this.materialClickPattern = i == 2 ? APIBaseAD.MaterialClickPatterns.BUTTON_ONLY : i == 3 ? APIBaseAD.MaterialClickPatterns.FULL_AREA : APIBaseAD.MaterialClickPatterns.DEFAULT;
+                int clickPattern = getIntegrationHandler().slotConfig.getClickPattern();
+                this.materialClickPattern = clickPattern == 2 ? APIBaseAD.MaterialClickPatterns.BUTTON_ONLY : clickPattern == 3 ? APIBaseAD.MaterialClickPatterns.FULL_AREA : APIBaseAD.MaterialClickPatterns.DEFAULT;
             }
             renderSplashView();
             return getSplashRootView();
@@ -228,8 +228,8 @@ public class DspSplashAd extends AdSplashWrapBase {
         if (CooldownManager.hasEntry(getSlotId(), getPlacementId()) || !CoreUtils.isNotEmpty(getIntegrationHandler().slotConfig)) {
             this.materialClickPattern = APIBaseAD.MaterialClickPatterns.DEFAULT;
         } else {
-            int i = getIntegrationHandler().slotConfig.getClickPattern();
-            this.materialClickPattern = i == 2 ? APIBaseAD.MaterialClickPatterns.BUTTON_ONLY : i == 3 ? APIBaseAD.MaterialClickPatterns.FULL_AREA : APIBaseAD.MaterialClickPatterns.DEFAULT;
+            int clickPattern = getIntegrationHandler().slotConfig.getClickPattern();
+            this.materialClickPattern = clickPattern == 2 ? APIBaseAD.MaterialClickPatterns.BUTTON_ONLY : clickPattern == 3 ? APIBaseAD.MaterialClickPatterns.FULL_AREA : APIBaseAD.MaterialClickPatterns.DEFAULT;
         }
         renderSplashView();
     }
@@ -241,15 +241,15 @@ public class DspSplashAd extends AdSplashWrapBase {
         }
         View splashView = new SplashAssistant(getContext(), material, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight()).createView();
         getAdContainerView().addView(splashView);
-        ArrayList arrayList = new ArrayList();
-        SlotConfig segment = getIntegrationHandler().slotConfig;
-        if (CoreUtils.isNotEmpty(segment) && CoreUtils.isNotEmpty(segment.getDeepLinkTips())) {
+        ArrayList exposureViews = new ArrayList();
+        SlotConfig slotConfig = getIntegrationHandler().slotConfig;
+        if (CoreUtils.isNotEmpty(slotConfig) && CoreUtils.isNotEmpty(slotConfig.getDeepLinkTips())) {
             View deepView = getDeepLinkView();
             deepView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            arrayList.add(deepView);
+            exposureViews.add(deepView);
         }
         splashView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        arrayList.add(splashView);
+        exposureViews.add(splashView);
         ExposureCheckView viewShowHelper = new ExposureCheckView(getContext(), getSplashRootView(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         viewShowHelper.setViewShowStateChangeListener(new ExposureCheckView.ViewShowStateChangeListener() {
             @Override
@@ -259,7 +259,7 @@ public class DspSplashAd extends AdSplashWrapBase {
             @Override
             public final void onAttached() {
                 if (adData != null) {
-                    adData.bindViews(splashView, arrayList, materialClickPattern);
+                    adData.bindViews(splashView, exposureViews, materialClickPattern);
                 }
             }
 
@@ -282,10 +282,9 @@ public class DspSplashAd extends AdSplashWrapBase {
                             params.primary = config.getInteractionPrimary();
                             params.secondary = config.getInteractionSecondary();
                             params.tertiary = config.getInteractionTertiary();
-                            DspSplashAd dspSplashAd = DspSplashAd.this;
-                            splashHelper = new SplashInteraction(dspSplashAd.getSplashRootView().getSplashContainer(), adData);
+                            splashInteraction = new SplashInteraction(getSplashRootView().getSplashContainer(), adData);
                             getSplashRootView();
-                            SplashInteractionController.start(splashHelper, params, hasDeepLinkTips, tipsPosition);
+                            SplashInteractionController.start(splashInteraction, params, hasDeepLinkTips, tipsPosition);
                         }
                     }
                     View markView = APAdUIHelper.createMarkView(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
@@ -293,8 +292,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                     startTimer();
                     adData.markExposed();
                     exposed = true;
-                    DspSplashAd dspSplashAd2 = DspSplashAd.this;
-                    dspSplashAd2.callbackAdExposure(adData.adInfo, true);
+                    callbackAdExposure(adData.adInfo, true);
                 }
             }
 
@@ -305,7 +303,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                     if (clicked) {
                         callbackAdClose(adData.adInfo);
                         getSplashRootView();
-                        SplashInteractionController.stop(splashHelper);
+                        SplashInteractionController.stop(splashInteraction);
                         return;
                     }
                     resumeTimer();
@@ -323,7 +321,7 @@ public class DspSplashAd extends AdSplashWrapBase {
     public void onSplashTickComplete() {
         super.onSplashTickComplete();
         getSplashRootView();
-        SplashInteractionController.stop(this.splashHelper);
+        SplashInteractionController.stop(this.splashInteraction);
     }
 
     @Override
@@ -331,7 +329,7 @@ public class DspSplashAd extends AdSplashWrapBase {
         super.onSplashTickSkip();
         callbackAdClose(this.adData.adInfo);
         getSplashRootView();
-        SplashInteractionController.stop(this.splashHelper);
+        SplashInteractionController.stop(this.splashInteraction);
     }
 
     @Override
