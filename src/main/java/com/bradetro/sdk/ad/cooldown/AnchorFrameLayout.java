@@ -43,9 +43,9 @@ public final class AnchorFrameLayout extends FrameLayout {
         setLayoutParams(new ViewGroup.LayoutParams(container.getWidth(), container.getHeight()));
     }
 
-    public void setZoom(float multiple) {
-        setScaleX(multiple);
-        setScaleY(multiple);
+    public void setZoom(float scale) {
+        setScaleX(scale);
+        setScaleY(scale);
     }
 
     private void applyAnchorPoint() {
@@ -55,9 +55,9 @@ public final class AnchorFrameLayout extends FrameLayout {
     public void setPosition(int x, int y) {
         this.pointX = x;
         this.pointY = y;
-        ViewGroup.MarginLayoutParams parent = new ViewGroup.MarginLayoutParams(getLayoutParams());
-        parent.setMargins(x, y, parent.width + x, parent.height + y);
-        setLayoutParams(new FrameLayout.LayoutParams(parent));
+        ViewGroup.MarginLayoutParams margins = new ViewGroup.MarginLayoutParams(getLayoutParams());
+        margins.setMargins(x, y, margins.width + x, margins.height + y);
+        setLayoutParams(new FrameLayout.LayoutParams(margins));
     }
 
     private int pointX;

@@ -145,41 +145,41 @@ public final class CooldownManager {
                 || TextUtils.isEmpty((responseId = handler.responseId)))
             return false;
 
-        List<String> normal, sp;
+        List<String> placements, targetPlacements;
         switch (adType) {
             case NATIVE:
-                normal  = singlePlacements;
-                sp = fallbackPlacements;
+                placements  = singlePlacements;
+                targetPlacements = fallbackPlacements;
                 break;
             case INTERSTITIAL:
-                normal  = primaryPlacements;
-                sp = secondaryPlacements;
+                placements  = primaryPlacements;
+                targetPlacements = secondaryPlacements;
                 break;
             case BANNER:
-                normal  = bannerPlacements;
-                sp = rewardPlacements;
+                placements  = bannerPlacements;
+                targetPlacements = rewardPlacements;
                 break;
             case SPLASH:
-                normal  = allPlacements;
-                sp = null;
+                placements  = allPlacements;
+                targetPlacements = null;
                 break;
             default:
-                normal = null;
-                sp = null;
+                placements = null;
+                targetPlacements = null;
                 break;
         }
-        if (normal == null || normal.size() == 0) return false;
+        if (placements == null || placements.size() == 0) return false;
 
         String placement = ad.getPlacement();
         boolean inCooldown = true;
-        String flTarget = ad.target;
+        String target = ad.target;
         // The alternative list applies only to the matching target
-        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(flTarget)
-                || sp == null) {
-            if (!normal.contains(placement))    inCooldown = false;
+        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(target)
+                || targetPlacements == null) {
+            if (!placements.contains(placement))    inCooldown = false;
 
         } else {
-            if (!sp.contains(placement))    inCooldown = false;
+            if (!targetPlacements.contains(placement))    inCooldown = false;
         }
         return inCooldown && !isInCooldownPeriod();
     }
@@ -200,11 +200,11 @@ public final class CooldownManager {
                     @Override
                     public void success(Map<String, Object> payload) {
                         try {
-                            int wrCode = MapUtils.getInt(
+                            int code = MapUtils.getInt(
                                     payload, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            if (wrCode != 200) {
+                            if (code != 200) {
                                 LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                        StringDecoder.decode(new byte[]{}, new byte[]{}) + wrCode);
+                                        StringDecoder.decode(new byte[]{}, new byte[]{}) + code);
                                 return;
                             }
 
@@ -219,9 +219,9 @@ public final class CooldownManager {
                     public void after() {}
 
                     @Override
-                    public void fail(int wrCode, String expn) {
+                    public void fail(int code, String message) {
                         LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), wrCode, expn));
+                                String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), code, message));
                     }
 
                     @Override

@@ -30,20 +30,20 @@ final class CooldownReportCallback implements ResponseCallback {
                 return;
             }
 
-            List<Map<String, Object>> l = (List<Map<String, Object>>) map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            for (Map<String, Object> inner : l) {
-                if (inner.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                        && 1 == (int) inner.get(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            List<Map<String, Object>> entries = (List<Map<String, Object>>) map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            for (Map<String, Object> entry : entries) {
+                if (entry.containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                        && 1 == (int) entry.get(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     LogUtils.d(StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{32, 92, 35, 65, 112, 90, 37, 74, 51, 76, 35, 90, 124, 9,
                                     32, 69, 49, 74, 53, 68, 53, 71, 36, 96, 52, 9, 106, 9}, new byte[]{}) + unitId);
 
-                    Map<String, Boolean> inner2 = CooldownManager.cooldowns.get(placement);
-                    if (inner2 == null) {
-                        inner2 = new HashMap<>();
+                    Map<String, Boolean> unitStates = CooldownManager.cooldowns.get(placement);
+                    if (unitStates == null) {
+                        unitStates = new HashMap<>();
                     }
-                    inner2.put(unitId, false);
-                    CooldownManager.cooldowns.put(placement, inner2);
+                    unitStates.put(unitId, false);
+                    CooldownManager.cooldowns.put(placement, unitStates);
                     return;
                 }
             }
@@ -57,9 +57,9 @@ final class CooldownReportCallback implements ResponseCallback {
     public void after() {}
 
     @Override
-    public void fail(int wrCode, String expn) {
+    public void fail(int code, String message) {
         LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), wrCode, expn));
+                String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), code, message));
     }
 
     @Override
