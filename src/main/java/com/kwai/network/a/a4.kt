@@ -5,9 +5,9 @@ import org.json.JSONObject
 import unnamed.AdPlayListener
 
 class a4(
-    private val a: KNAdInfo?,
-    private val b: String?,
-    private val c: AdPlayListener?,
+    private val adInfo: KNAdInfo?,
+    private val trackId: String?,
+    private val playListener: AdPlayListener?,
     private val playTimeInvoke: () -> Long
 ) : ym {
     override fun a(action: t1) { // 上报事件
@@ -17,10 +17,10 @@ class a4(
         paramMap["PLAY_TIME"] = "${playTimeInvoke()}"
         params?.let { paramMap.putAll(params) }
         if (actionType == 23) { // 播放完成
-            c?.onAdPlayComplete()
+            playListener?.onAdPlayComplete()
         }
-        val creativeId = a?.creativeId
-        val adTrackInfo = a?.adTrackInfo?.find { it.actionType == actionType }
+        val creativeId = adInfo?.creativeId
+        val adTrackInfo = adInfo?.adTrackInfo?.find { it.actionType == actionType }
         var isUrlPresent = false
         adTrackInfo?.adTrackUrl?.forEach {
             if (!it.url.isNullOrEmpty()) {
@@ -30,7 +30,7 @@ class a4(
         }
         if (!isUrlPresent) {
             val json = JSONObject().apply {
-                put("track_id", b)
+                put("track_id", trackId)
                 put("creative_id", creativeId)
                 put("msg", "$actionType")
             }

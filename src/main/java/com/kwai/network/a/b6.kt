@@ -5,10 +5,10 @@ import android.text.TextUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-class b6(private val a: Context) : Runnable {
+class b6(private val context: Context) : Runnable {
     override fun run() {
         val currentUsing: MutableMap<String, String> = a6.j.b()
-        var result = a.getSharedPreferences(
+        var result = context.getSharedPreferences(
             "net_idc_file_name", Context.MODE_PRIVATE
         ).getString("net_idc_key_current_using", "").orEmpty()
         val currentUsingMap: MutableMap<String, String> = HashMap()
@@ -31,7 +31,7 @@ class b6(private val a: Context) : Runnable {
             mutableMapOf()
 
         try {
-            val idcInfoMapFileCache = a.getSharedPreferences(
+            val idcInfoMapFileCache = context.getSharedPreferences(
                 "net_idc_file_name", Context.MODE_PRIVATE
             ).getString("net_idc_key_host_config", "").orEmpty()
             try {
@@ -50,7 +50,7 @@ class b6(private val a: Context) : Runnable {
 
             // 缓存里没有配置时读取 assets 中的默认配置
             if (idcInfoListMap.isEmpty()) {
-                val idcInfoMapAssets = d7.a(a, "idc.json")
+                val idcInfoMapAssets = d7.a(context, "idc.json")
                 try {
                     val hostConfigObject = JSONObject(idcInfoMapAssets)
                     val keys = hostConfigObject.keys()

@@ -16,8 +16,8 @@ public class StatusBarHelper {
      * else adds one; alpha 0 to 255 sets the black overlay's opacity.
      */
     public static void setStatusBarTranslucent(Activity activity, @IntRange(from = 0, to = 255) int alpha) {
-        ViewGroup decorView = (ViewGroup) activity.findViewById(android.R.id.content);
-        View translucentView = (View) decorView.findViewById(R.id.kwai_network_status_bar_translucent_view);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
+        View translucentView = contentView.findViewById(R.id.kwai_network_status_bar_translucent_view);
         if (translucentView != null) {
             if (translucentView.getVisibility() == View.GONE) {
                 translucentView.setVisibility(View.VISIBLE);
@@ -25,9 +25,8 @@ public class StatusBarHelper {
             translucentView.setBackgroundColor(Color.argb(alpha, 0, 0, 0));
             return;
         }
-        // -16777216 is 0xFF000000, black; only its RGB is used, with alpha taken from the
-        // argument.
-        decorView.addView(createTranslucentView(activity, -16777216, alpha));
+        // Only the colour's RGB is used, with alpha taken from the argument.
+        contentView.addView(createTranslucentView(activity, Color.BLACK, alpha));
     }
 
     /**
