@@ -33,8 +33,8 @@ public final class NativeAdRenderer {
       this.adSize = size;
       if (this.rootView == null) {
          View root = LayoutInflater.from(this.context).inflate(IdentifierGetter.getLayoutIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})), parent, false);
-         this.backgroundLayer = (ViewGroup)root.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
-         this.contentContainer = (ViewGroup)root.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+         this.backgroundLayer = root.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+         this.contentContainer = root.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
          this.rootView = root;
          this.adSize = AdController.convertSize(this.context, this.adSize);
          this.backgroundLayer.setBackground(new BitmapDrawable(this.adData.backgroundBitmap));
@@ -45,7 +45,7 @@ public final class NativeAdRenderer {
             ViewGroup container = this.contentContainer;
             if (textOnly.rootView == null) {
                View view = LayoutInflater.from(textOnly.context).inflate(IdentifierGetter.getLayoutIdentifier(textOnly.context, StringDecoder.decode(new byte[]{}, new byte[]{})), container, false);
-               TextView descriptionView = textOnly.descriptionView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(textOnly.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+               TextView descriptionView = textOnly.descriptionView = view.findViewById(IdentifierGetter.getIDIdentifier(textOnly.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
                textOnly.rootView = view;
                descriptionView.setText(textOnly.adData.getDescription());
             }
@@ -56,8 +56,8 @@ public final class NativeAdRenderer {
             ViewGroup container = this.contentContainer;
             if (textPair.rootView == null) {
                View view = LayoutInflater.from(textPair.context).inflate(IdentifierGetter.getLayoutIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})), container, false);
-               textPair.titleView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
-               textPair.descriptionView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+               textPair.titleView = view.findViewById(IdentifierGetter.getIDIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+               textPair.descriptionView = view.findViewById(IdentifierGetter.getIDIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
                textPair.rootView = view;
                textPair.titleView.setText(textPair.adData.getTitle());
                textPair.descriptionView.setText(textPair.adData.getDescription());
@@ -69,10 +69,10 @@ public final class NativeAdRenderer {
             ViewGroup container = this.contentContainer;
             if (imageText.rootView == null) {
                View view = LayoutInflater.from(imageText.context).inflate(IdentifierGetter.getLayoutIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})), container, false);
-               imageText.iconView = (RoundImageView)view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+               imageText.iconView = view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
                imageText.iconView.setShapeMode(2);
-               imageText.titleView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
-               imageText.descriptionView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+               imageText.titleView = view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+               imageText.descriptionView = view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
                imageText.rootView = view;
                Bitmap icon = imageText.adData.iconBitmap;
                if (icon != null) {
@@ -102,7 +102,7 @@ public final class NativeAdRenderer {
          ViewGroup container = this.contentContainer;
          if (textOnly.rootView == null) {
             View view = LayoutInflater.from(textOnly.context).inflate(IdentifierGetter.getLayoutIdentifier(textOnly.context, StringDecoder.decode(new byte[]{}, new byte[]{})), container, false);
-            TextView descriptionView = textOnly.descriptionView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(textOnly.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            TextView descriptionView = textOnly.descriptionView = view.findViewById(IdentifierGetter.getIDIdentifier(textOnly.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             textOnly.rootView = view;
             descriptionView.setText(textOnly.adData.getDescription());
          }
@@ -113,8 +113,8 @@ public final class NativeAdRenderer {
          ViewGroup container = this.contentContainer;
          if (textPair.rootView == null) {
             View view = LayoutInflater.from(textPair.context).inflate(IdentifierGetter.getLayoutIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})), container, false);
-            textPair.titleView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
-            textPair.descriptionView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            textPair.titleView = view.findViewById(IdentifierGetter.getIDIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            textPair.descriptionView = view.findViewById(IdentifierGetter.getIDIdentifier(textPair.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             textPair.rootView = view;
             textPair.titleView.setText(textPair.adData.getTitle());
             textPair.descriptionView.setText(textPair.adData.getDescription());
@@ -126,10 +126,10 @@ public final class NativeAdRenderer {
          ViewGroup container = this.contentContainer;
          if (imageText.rootView == null) {
             View view = LayoutInflater.from(imageText.context).inflate(IdentifierGetter.getLayoutIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})), container, false);
-            imageText.iconView = (RoundImageView)view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            imageText.iconView = view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             imageText.iconView.setShapeMode(2);
-            imageText.titleView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
-            imageText.descriptionView = (TextView)view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            imageText.titleView = view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            imageText.descriptionView = view.findViewById(IdentifierGetter.getIDIdentifier(imageText.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             imageText.rootView = view;
             Bitmap icon = imageText.adData.iconBitmap;
             if (icon != null) {
@@ -150,8 +150,8 @@ public final class NativeAdRenderer {
 
    private View inflateBase(ViewGroup parent) {
       View root = LayoutInflater.from(this.context).inflate(IdentifierGetter.getLayoutIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})), parent, false);
-      this.backgroundLayer = (ViewGroup)root.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
-      this.contentContainer = (ViewGroup)root.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+      this.backgroundLayer = root.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+      this.contentContainer = root.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
       return root;
    }
 
