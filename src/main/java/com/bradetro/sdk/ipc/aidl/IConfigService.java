@@ -107,7 +107,7 @@ public interface IConfigService extends IInterface {
             reply.writeNoException();
             reply.writeString(result);
             return true;
-         case 1598968902:
+         case INTERFACE_TRANSACTION:
             // interface transaction: report the descriptor
             reply.writeString(descriptor);
             return true;

@@ -32,7 +32,7 @@ public abstract interface IInfoService extends IInterface
       IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       if ((localInterface != null) && ((localInterface instanceof IInfoService)))
         return (IInfoService)localInterface;
-      return new Proxy2(binder);
+      return new Proxy(binder);
     }
 
     public IBinder asBinder()
@@ -42,11 +42,11 @@ public abstract interface IInfoService extends IInterface
 
     private static boolean setDefaultImpl(IInfoService impl)
     {
-      if (Proxy2.sDefaultImpl != null)
+      if (Proxy.sDefaultImpl != null)
         throw new IllegalStateException(StringDecoder.decode(new byte[0], new byte[0]));
       if (impl != null)
       {
-        Proxy2.sDefaultImpl = impl;
+        Proxy.sDefaultImpl = impl;
         return true;
       }
       return false;
@@ -54,42 +54,42 @@ public abstract interface IInfoService extends IInterface
 
     public static IInfoService getDefaultImpl()
     {
-      return Proxy2.sDefaultImpl;
+      return Proxy.sDefaultImpl;
     }
 
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      String str = DESCRIPTOR;
+      String descriptor = DESCRIPTOR;
       if (code != 1)
       {
         if (code != 2)
         {
-          // 1598968902 is the interface transaction: reply with the descriptor
-          if (code != 1598968902)
+          // the interface transaction: reply with the descriptor
+          if (code != INTERFACE_TRANSACTION)
             return super.onTransact(code, data, reply, flags);
-          reply.writeString(str);
+          reply.writeString(descriptor);
           return true;
         }
-        data.enforceInterface(str);
-        int i = isActive() ? 1 : 0;
+        data.enforceInterface(descriptor);
+        int active = isActive() ? 1 : 0;
         reply.writeNoException();
-        reply.writeInt(i);
+        reply.writeInt(active);
         return true;
       }
-      data.enforceInterface(str);
-      String str1 = getName();
+      data.enforceInterface(descriptor);
+      String name = getName();
       reply.writeNoException();
-      reply.writeString(str1);
+      reply.writeString(name);
       return true;
     }
 
-    static final class Proxy2 implements IInfoService
+    static final class Proxy implements IInfoService
     {
       public static IInfoService sDefaultImpl;
       private final IBinder remote;
 
-      Proxy2(IBinder binder)
+      Proxy(IBinder binder)
       {
         this.remote = binder;
       }
@@ -107,28 +107,28 @@ public abstract interface IInfoService extends IInterface
       public final String getName()
         throws RemoteException
       {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          parcel1.writeInterfaceToken(StringDecoder.decode(new byte[0], new byte[0]));
-          if (!this.remote.transact(1, parcel1, parcel2, 0) && IInfoService.Stub.getDefaultImpl() != null)
+          data.writeInterfaceToken(StringDecoder.decode(new byte[0], new byte[0]));
+          if (!this.remote.transact(1, data, reply, 0) && IInfoService.Stub.getDefaultImpl() != null)
             return IInfoService.Stub.getDefaultImpl().getName();
-          parcel2.readException();
-          return parcel2.readString();
+          reply.readException();
+          return reply.readString();
         }
         finally
         {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
       public final boolean isActive()
         throws RemoteException
       {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
           byte[] bytes = new byte[53];
@@ -185,16 +185,16 @@ public abstract interface IInfoService extends IInterface
           bytes[50] = -85;
           bytes[51] = 54;
           bytes[52] = -89;
-          parcel1.writeInterfaceToken(StringDecoder.decode(bytes, new byte[0]));
-          if (!this.remote.transact(2, parcel1, parcel2, 0) && IInfoService.Stub.getDefaultImpl() != null)
+          data.writeInterfaceToken(StringDecoder.decode(bytes, new byte[0]));
+          if (!this.remote.transact(2, data, reply, 0) && IInfoService.Stub.getDefaultImpl() != null)
             return IInfoService.Stub.getDefaultImpl().isActive();
-          parcel2.readException();
-          return parcel2.readInt() != 0;
+          reply.readException();
+          return reply.readInt() != 0;
         }
         finally
         {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }

@@ -14,9 +14,9 @@ public interface IStatusService extends IInterface {
 
   String getToken() throws RemoteException;
 
-  String fetchValue(String paramString) throws RemoteException;
+  String fetchValue(String key) throws RemoteException;
 
-  String fetchSetting(String paramString) throws RemoteException;
+  String fetchSetting(String key) throws RemoteException;
 
   public static abstract class Stub extends Binder implements IStatusService {
     static final int TRANSACTION_isReady = 1;
@@ -36,7 +36,7 @@ public interface IStatusService extends IInterface {
       IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
       if (iInterface != null && iInterface instanceof IStatusService)
         return (IStatusService)iInterface; 
-      return new Proxy2(binder);
+      return new Proxy(binder);
     }
 
     public IBinder asBinder() {
@@ -50,16 +50,16 @@ public interface IStatusService extends IInterface {
           if (code != 3) {
             if (code != 4) {
               if (code != 5) {
-                // 1598968902 is the interface transaction: reply with the descriptor
-                if (code != 1598968902)
+                // the interface transaction: reply with the descriptor
+                if (code != INTERFACE_TRANSACTION)
                   return super.onTransact(code, data, reply, flags); 
                 reply.writeString(str);
                 return true;
               } 
               data.enforceInterface(str);
-              String str1 = fetchSetting(data.readString());
+              String setting = fetchSetting(data.readString());
               reply.writeNoException();
-              reply.writeString(str1);
+              reply.writeString(setting);
               return true;
             } 
             data.enforceInterface(str);
@@ -87,12 +87,12 @@ public interface IStatusService extends IInterface {
       return true;
     }
 
-    static final class Proxy2 implements IStatusService {
+    static final class Proxy implements IStatusService {
       private final IBinder remote;
       
       public static IStatusService sDefaultImpl;
 
-      Proxy2(IBinder binder) {
+      Proxy(IBinder binder) {
         this.remote = binder;
       }
 
@@ -105,10 +105,10 @@ public interface IStatusService extends IInterface {
       }
 
       public final boolean isReady() throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          boolean bool1;
+          boolean result;
           byte[] bytes = new byte[31];
           bytes[0] = 51;
           bytes[1] = -89;
@@ -141,97 +141,97 @@ public interface IStatusService extends IInterface {
           bytes[28] = 57;
           bytes[29] = -83;
           bytes[30] = 34;
-          parcel1.writeInterfaceToken(StringDecoder.decode(bytes, new byte[] { }));
-          if (!this.remote.transact(1, parcel1, parcel2, 0) && IStatusService.Stub.getDefaultImpl() != null)
+          data.writeInterfaceToken(StringDecoder.decode(bytes, new byte[] { }));
+          if (!this.remote.transact(1, data, reply, 0) && IStatusService.Stub.getDefaultImpl() != null)
             return IStatusService.Stub.getDefaultImpl().isReady(); 
-          parcel2.readException();
-          if (parcel2.readInt() != 0) {
-            bool1 = true;
+          reply.readException();
+          if (reply.readInt() != 0) {
+            result = true;
           } else {
-            bool1 = false;
+            result = false;
           } 
-          return bool1;
+          return result;
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         } 
       }
 
       public final String getVersion() throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(StringDecoder.decode(new byte[] { }, new byte[] { }));
-          if (!this.remote.transact(3, parcel1, parcel2, 0) && IStatusService.Stub.getDefaultImpl() != null)
+          data.writeInterfaceToken(StringDecoder.decode(new byte[] { }, new byte[] { }));
+          if (!this.remote.transact(3, data, reply, 0) && IStatusService.Stub.getDefaultImpl() != null)
             return IStatusService.Stub.getDefaultImpl().getVersion(); 
-          parcel2.readException();
-          return parcel2.readString();
+          reply.readException();
+          return reply.readString();
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         } 
       }
 
       public final String getToken() throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(StringDecoder.decode(new byte[] { }, new byte[] { }));
-          if (!this.remote.transact(4, parcel1, parcel2, 0) && IStatusService.Stub.getDefaultImpl() != null)
+          data.writeInterfaceToken(StringDecoder.decode(new byte[] { }, new byte[] { }));
+          if (!this.remote.transact(4, data, reply, 0) && IStatusService.Stub.getDefaultImpl() != null)
             return IStatusService.Stub.getDefaultImpl().getToken(); 
-          parcel2.readException();
-          return parcel2.readString();
+          reply.readException();
+          return reply.readString();
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         } 
       }
 
-      public final String fetchValue(String value) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+      public final String fetchValue(String key) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(StringDecoder.decode(new byte[] { }, new byte[] { }));
-          parcel1.writeString(value);
-          if (!this.remote.transact(2, parcel1, parcel2, 0) && IStatusService.Stub.getDefaultImpl() != null)
-            return IStatusService.Stub.getDefaultImpl().fetchValue(value); 
-          parcel2.readException();
-          return parcel2.readString();
+          data.writeInterfaceToken(StringDecoder.decode(new byte[] { }, new byte[] { }));
+          data.writeString(key);
+          if (!this.remote.transact(2, data, reply, 0) && IStatusService.Stub.getDefaultImpl() != null)
+            return IStatusService.Stub.getDefaultImpl().fetchValue(key); 
+          reply.readException();
+          return reply.readString();
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         } 
       }
 
-      public final String fetchSetting(String value) throws RemoteException {
-        Parcel parcel1 = Parcel.obtain();
-        Parcel parcel2 = Parcel.obtain();
+      public final String fetchSetting(String key) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-          parcel1.writeInterfaceToken(StringDecoder.decode(new byte[] { }, new byte[] { }));
-          parcel1.writeString(value);
-          if (!this.remote.transact(5, parcel1, parcel2, 0) && IStatusService.Stub.getDefaultImpl() != null)
-            return IStatusService.Stub.getDefaultImpl().fetchSetting(value); 
-          parcel2.readException();
-          return parcel2.readString();
+          data.writeInterfaceToken(StringDecoder.decode(new byte[] { }, new byte[] { }));
+          data.writeString(key);
+          if (!this.remote.transact(5, data, reply, 0) && IStatusService.Stub.getDefaultImpl() != null)
+            return IStatusService.Stub.getDefaultImpl().fetchSetting(key); 
+          reply.readException();
+          return reply.readString();
         } finally {
-          parcel2.recycle();
-          parcel1.recycle();
+          reply.recycle();
+          data.recycle();
         } 
       }
     }
 
     private static boolean setDefaultImpl(IStatusService impl) {
-      if (Proxy2.sDefaultImpl != null)
+      if (Proxy.sDefaultImpl != null)
         throw new IllegalStateException(StringDecoder.decode(new byte[] { }, new byte[] { })); 
       if (impl != null) {
-        Proxy2.sDefaultImpl = impl;
+        Proxy.sDefaultImpl = impl;
         return true;
       } 
       return false;
     }
 
     public static IStatusService getDefaultImpl() {
-      return Proxy2.sDefaultImpl;
+      return Proxy.sDefaultImpl;
     }
   }
 
@@ -252,12 +252,12 @@ public interface IStatusService extends IInterface {
     }
 
     @Override
-    public final String fetchValue(String paramString) throws RemoteException {
+    public final String fetchValue(String key) throws RemoteException {
       return null;
     }
 
     @Override
-    public final String fetchSetting(String paramString) throws RemoteException {
+    public final String fetchSetting(String key) throws RemoteException {
       return null;
     }
 
