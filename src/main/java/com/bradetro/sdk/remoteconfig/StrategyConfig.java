@@ -1,8 +1,8 @@
 package com.bradetro.sdk.remoteconfig;
 
-import com.bradetro.sdk.core.utils.AdInfo;
 import com.bradetro.sdk.core.utils.ConfigSnapshot;
 import com.bradetro.sdk.core.utils.CoreUtils;
+import com.bradetro.sdk.core.utils.JsonUtils;
 import com.bradetro.sdk.core.utils.LogUtils;
 import com.bradetro.sdk.core.utils.config.APConfigManager;
 import com.bradetro.sdk.internal.codec.StringDecoder;
@@ -85,7 +85,7 @@ public final class StrategyConfig {
 
     private Map<String, Object> getFirstExtras() {
         try {
-            return AdInfo.toMap(this.config.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).getJSONObject(0)
+            return JsonUtils.toMap(this.config.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).getJSONObject(0)
                     .getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (Exception e) {
             return null;
@@ -402,7 +402,7 @@ public final class StrategyConfig {
 
     public final Map<String, Object> getFirstParams() {
         try {
-            return AdInfo.toMap(this.config.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).getJSONObject(0)
+            return JsonUtils.toMap(this.config.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).getJSONObject(0)
                     .getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (Exception e) {
             return null;
@@ -441,7 +441,7 @@ public final class StrategyConfig {
 
     public final Map<String, Object> getFirstExtraMap() {
         try {
-            return AdInfo.toMap(this.config.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).getJSONObject(0)
+            return JsonUtils.toMap(this.config.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).getJSONObject(0)
                     .getJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (Exception e) {
             return null;

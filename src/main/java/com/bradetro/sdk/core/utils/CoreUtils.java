@@ -71,7 +71,7 @@ public final class CoreUtils {
                     if (!r.isSuccessful()) {
                         callback.fail(r.code(), r.message());
                     } else {
-                        callback.success(AdInfo.toMap(new JSONObject(r.body().string())));
+                        callback.success(JsonUtils.toMap(new JSONObject(r.body().string())));
                     }
                 } catch (Exception e) {
                     callback.fail(-1, e.getMessage());

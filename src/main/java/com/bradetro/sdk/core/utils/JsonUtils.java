@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class AdInfo {
+public final class JsonUtils {
     /** The object as a map, its nested objects and arrays as maps and lists. */
     public static Map<String, Object> toMap(JSONObject json) {
         Map<String, Object> map = new HashMap<>();
