@@ -295,8 +295,8 @@ public class AdxInterstitialAd extends AdInterstitialWrapBase {
     private final InterstitialCallback interactionListener = new InterstitialCallback() {
 
         @Override
-        public void onBindViews(ViewGroup viewGroup, List<View> list) {
-            adxNative.bindAdToView(viewGroup, list);
+        public void onBindViews(ViewGroup container, List<View> clickViews) {
+            adxNative.bindAdToView(container, clickViews);
         }
 
         @Override

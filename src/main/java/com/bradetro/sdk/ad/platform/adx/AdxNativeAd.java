@@ -244,9 +244,9 @@ public class AdxNativeAd extends AdNativeWrapBase {
     }
 
     @Override
-    public void realBindAdToView(APAdNativeAdContainer apNativeAdContainer, List<View> list) throws Exception {
-        doReportRender(apNativeAdContainer);
-        adxNative.bindAdToView(apNativeAdContainer, list);
+    public void realBindAdToView(APAdNativeAdContainer container, List<View> clickViews) throws Exception {
+        doReportRender(container);
+        adxNative.bindAdToView(container, clickViews);
     }
 
 

@@ -106,8 +106,8 @@ public class DspSplashAd extends AdSplashWrapBase {
             public final void onAdClick(APINativeBase baseData) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 clicked = true;
-                APIBaseAD adData2 = (APIBaseAD) baseData.getAd();
-                callbackAdClickedAndReportClickType(adData2.adInfo, adData2.getClickInfo().clickType);
+                APIBaseAD clickedAd = (APIBaseAD) baseData.getAd();
+                callbackAdClickedAndReportClickType(clickedAd.adInfo, clickedAd.getClickInfo().clickType);
                 getSplashRootView();
                 SplashInteractionController.stop(splashInteraction);
             }
@@ -118,9 +118,9 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onLandingPageClose(String appId, List<String> list) {
+            public final void onLandingPageClose(String url, List<String> urls) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                callbackAdCloseLandingPage(appId, list);
+                callbackAdCloseLandingPage(url, urls);
             }
 
             @Override
@@ -129,19 +129,19 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onDeeplinkFailed(String appId) {
-                reportAdDeeplinkFailed(appId);
+            public final void onDeeplinkFailed(String url) {
+                reportAdDeeplinkFailed(url);
             }
 
             @Override
-            public final void onDeeplinkUnable(String appId) {
-                reportAdDeeplinkUnable(appId);
+            public final void onDeeplinkUnable(String url) {
+                reportAdDeeplinkUnable(url);
             }
 
             @Override
-            public final void onLandingPageOpen(String appId, List<String> list) {
+            public final void onLandingPageOpen(String url, List<String> urls) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                callbackAdOpenLandingPage(appId, list);
+                callbackAdOpenLandingPage(url, urls);
             }
 
             @Override
