@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.applovin.impl.sdk.utils.Heard
 import com.applovin.impl.sdk.utils.I0
-import com.applovin.impl.sdk.utils.L
+import com.applovin.impl.sdk.utils.AdMobNetworkAdapter
 import com.applovin.impl.sdk.utils.adUnit
 import com.applovin.impl.sdk.utils.cacheAdConfig
 import com.applovin.impl.sdk.utils.clickAndClose
@@ -136,7 +136,7 @@ class ViewCommandBridgeTest {
         clickAndClose()
         assertTrue(gameHeard(EventNames.SHOWN, 6) && gameHeard(EventNames.CLOSED, 6))
         assertTrue(rewardHeard(6, 300))
-        assertTrue(L.canShow(adUnit("120", x.b.d(), network = "")))
+        assertTrue(AdMobNetworkAdapter.canShow(adUnit("120", x.b.d(), network = "")))
 
         // A placement whose ad config is refused fails its load (the game's listeners take no load failures).
         assertEquals(false, ask(BridgeConstants.ACTION_IS_VIEW_READY, 7))

@@ -16,7 +16,7 @@ import unnamed.Logger4
 
 abstract class AdViewPresenter : AdLifecycleListener {
 
-    // The obfuscated layer's names (i): its adapters (L, O0, e0) override these, and the load manager's calls of
+    // The obfuscated layer's names (i): its adapters (AdMobNetworkAdapter, MaxNetworkAdapter, BigoAdapter) override these, and the load manager's calls of
     // AdLifecycleListener reach them. KwaiSdkAdapter overrides the named layer's names instead, which these hand on to.
     open fun a(): String = ""
     open fun b(): String = ""

@@ -36,8 +36,8 @@ import unnamed.ExceptionFormatter
 import unnamed.Logger4 as Logger
 import unnamed.SdkAdError
 
-object e0 : i() {
-    private val logTag = e0::class.java.simpleName
+object BigoAdapter : i() {
+    private val logTag = BigoAdapter::class.java.simpleName
 
     @JvmStatic
     fun getLogTag(): String = logTag
@@ -48,11 +48,11 @@ object e0 : i() {
     private val bannerAds = HashMap<String, BannerAd?>()
     private val splashAds = HashMap<String, SplashAd>()
     private val nativeAds = HashMap<String, NativeAd?>()
-    private val interstitialListeners = HashMap<String, b>()
-    private val rewardedListeners = HashMap<String, d>()
-    private val bannerListeners = HashMap<String, a>()
-    private val nativeListeners = HashMap<String, c>()
-    private val splashListeners = HashMap<String, e>()
+    private val interstitialListeners = HashMap<String, InterstitialCallback>()
+    private val rewardedListeners = HashMap<String, RewardedCallback>()
+    private val bannerListeners = HashMap<String, BannerCallback>()
+    private val nativeListeners = HashMap<String, NativeCallback>()
+    private val splashListeners = HashMap<String, SplashCallback>()
     private val splashContainers = HashMap<String, ViewGroup?>()
     private val nativeContainers = HashMap<String, ViewGroup?>()
 
@@ -165,7 +165,7 @@ object e0 : i() {
     override fun b(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val parentView: ViewGroup? = platformSdkslot.s().i()
-        val sdkListener = a(listener, platformSdkslot)
+        val sdkListener = BannerCallback(listener, platformSdkslot)
         bannerListeners[slotId] = sdkListener
         try {
             Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
@@ -190,7 +190,7 @@ object e0 : i() {
         if (a(sdkListener[slotId], platformSdkslot, listener)) {
             return
         }
-        val interstitialListener = b(listener, platformSdkslot)
+        val interstitialListener = InterstitialCallback(listener, platformSdkslot)
         sdkListener[slotId] = interstitialListener
         try {
             Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
@@ -260,7 +260,7 @@ object e0 : i() {
 
     override fun j(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        val sdkListener = c(listener, platformSdkslot)
+        val sdkListener = NativeCallback(listener, platformSdkslot)
         nativeListeners[slotId] = sdkListener
         try {
             val parentView: ViewGroup? = platformSdkslot.s().i()
@@ -340,7 +340,7 @@ object e0 : i() {
         if (a(listeners[slotId], platformSdkslot, listener)) {
             return
         }
-        val splashListener = e(listener, platformSdkslot)
+        val splashListener = SplashCallback(listener, platformSdkslot)
         listeners[slotId] = splashListener
         try {
             Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
@@ -362,7 +362,7 @@ object e0 : i() {
         if (a(listeners[slotId], platformSdkslot, listener)) {
             return
         }
-        val rewardedListener = d(listener, platformSdkslot)
+        val rewardedListener = RewardedCallback(listener, platformSdkslot)
         listeners[slotId] = rewardedListener
         try {
             Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
@@ -401,7 +401,7 @@ object e0 : i() {
         }
     }
 
-    class e(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<SplashAd>, SplashAdInteractionListener {
+    class SplashCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<SplashAd>, SplashAdInteractionListener {
         val skippable: Boolean = platformSdkslot.k().j() == 1
 
         private fun destroySplashAd() {
@@ -413,7 +413,7 @@ object e0 : i() {
         }
 
         override fun onAdLoaded(ad: SplashAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             splashAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -421,44 +421,44 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
 
         override fun onAdFinished() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
             destroySplashAd()
             m()
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdSkipped() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             destroySplashAd()
             m()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -466,9 +466,9 @@ object e0 : i() {
         }
     }
 
-    class d(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
+    class RewardedCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
         override fun onAdLoaded(ad: RewardVideoAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             rewardedAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -476,38 +476,38 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdRewarded() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             o()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -515,9 +515,9 @@ object e0 : i() {
         }
     }
 
-    class c(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<NativeAd>, AdInteractionListener {
+    class NativeCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<NativeAd>, AdInteractionListener {
         override fun onAdLoaded(ad: NativeAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             nativeAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -526,7 +526,7 @@ object e0 : i() {
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -534,31 +534,31 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             a(SdkAdError.from(error))
         }
     }
 
-    class b(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<InterstitialAd>, AdInteractionListener {
+    class InterstitialCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<InterstitialAd>, AdInteractionListener {
         override fun onAdLoaded(ad: InterstitialAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             interstitialAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -567,7 +567,7 @@ object e0 : i() {
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -575,35 +575,35 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
     }
 
-    class a(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<BannerAd>, AdInteractionListener {
+    class BannerCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<BannerAd>, AdInteractionListener {
 
         override fun onAdLoaded(ad: BannerAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             bannerAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -612,7 +612,7 @@ object e0 : i() {
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -620,27 +620,27 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
     }

@@ -125,10 +125,10 @@ object DebugReportBuilder {
             APP_INFO_KEY -> BuildInfo.getAppInfo()
             DEVICE_INFO_KEY -> AppLifecycleInitializer.getSdkName()
             NETWORK_INFO_KEY -> AppLifecycleInitializer.getSdkVersion()
-            PRIVACY_KEY -> DefaultNetworkAdapter.instance.description
+            PRIVACY_KEY -> AdMobNetworkAdapter.instance.description
             CONSENT_KEY -> BigoAdapter.instance.description
             SETTINGS_KEY -> StringDecoder.decode("")
-            SDK_STATE_KEY -> SdkStateTracker.instance.description
+            SDK_STATE_KEY -> MaxNetworkAdapter.instance.description
             MEDIATION_KEY -> AdManager2.instance.description
             ADS_KEY -> DeviceInfoProvider.getAdsInfo()
             LOCALE_KEY -> DeviceInfoProvider.getLocaleInfo()

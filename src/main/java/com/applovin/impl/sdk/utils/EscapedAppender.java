@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.utils;
 
 public final class EscapedAppender {
-    public static StringBuilder appendEscaped(L mediation, String str, StringBuilder sb) {
+    public static StringBuilder appendEscaped(AdMobNetworkAdapter mediation, String str, StringBuilder sb) {
         sb.append(StringDecoder.decode(str));
         return sb;
     }

@@ -28,12 +28,12 @@ object I { @JvmStatic fun a(companion: SdkError.Companion, callback: w0, ad: E) 
 
 object d { @JvmStatic fun a(s: String, context: Context?, s2: String, ad: E?, s3: String, callback: w0?) = AdIdentifierResolver.resolve(s, context, s2, ad, s3, callback) }
 
-// The AdMob adapter's (L) and the MAX adapter's (O0) log line starts.
-object J { @JvmStatic fun a(adapter: L, s: String, sb: StringBuilder): StringBuilder = EscapedAppender.appendEscaped(adapter, s, sb) }
+// The AdMob adapter's (AdMobNetworkAdapter) and the MAX adapter's (MaxNetworkAdapter) log line starts.
+object J { @JvmStatic fun a(adapter: AdMobNetworkAdapter, s: String, sb: StringBuilder): StringBuilder = EscapedAppender.appendEscaped(adapter, s, sb) }
 
 object K { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = SeparatorCharAppender.appendSeparatorChar(sb, c) }
 
-object M0 { @JvmStatic fun a(adapter: O0, s: String, sb: StringBuilder, c: Char): StringBuilder = OptionEscapedAppender.appendEscapedChar(adapter, s, sb, c) }
+object M0 { @JvmStatic fun a(adapter: MaxNetworkAdapter, s: String, sb: StringBuilder, c: Char): StringBuilder = OptionEscapedAppender.appendEscapedChar(adapter, s, sb, c) }
 
 object N0 { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = OptionSeparatorAppender.appendSeparatorChar(sb, c) }
 
@@ -42,8 +42,8 @@ object SeparatorAppender { @JvmStatic fun append(sb: StringBuilder, c: Char): St
 
 object ValueAppender { @JvmStatic fun append(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }
 
-// The BIGO adapter's (e0) log line starts.
-object c0 { @JvmStatic fun a(adapter: e0, s: String, sb: StringBuilder, c: Char): StringBuilder = EnumEscapedAppender.appendEscapedChar(adapter, s, sb, c) }
+// The BIGO adapter's (BigoAdapter) log line starts.
+object c0 { @JvmStatic fun a(adapter: BigoAdapter, s: String, sb: StringBuilder, c: Char): StringBuilder = EnumEscapedAppender.appendEscapedChar(adapter, s, sb, c) }
 
 object d0 { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = EnumSeparatorAppender.appendSeparatorChar(sb, c) }
 

@@ -71,16 +71,10 @@ object j1 { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) 
 /** Marks a parameter that takes one of the ad formats. */
 annotation class y
 
-// The registry's names of the AdMob adapter L (both kinds of its AdMob units); the MAX adapter is O0 under its own.
-val X0: t0 get() = L
+// The registry's names of the AdMob adapter (both kinds of its AdMob units); the MAX adapter is MaxNetworkAdapter under its own.
+val X0: t0 get() = AdMobNetworkAdapter
 
-// The debug report's names of the adapters.
-typealias DefaultNetworkAdapter = L
-
-typealias BigoAdapter = e0
-
-typealias SdkStateTracker = O0
-val U0: t0 get() = L
+val U0: t0 get() = AdMobNetworkAdapter
 
 // The registry's name of the Mintegral adapter.
 val S: t0 get() = AdController
@@ -88,5 +82,5 @@ val S: t0 get() = AdController
 // The registry's name of the AP SDK's adapter.
 val e1: t0 get() = AdManager2
 
-// The registry's name of the Kwai adapter (BIGO's is e0, the adapter object itself).
+// The registry's name of the Kwai adapter (BIGO's is BigoAdapter, the adapter object itself).
 val B0: t0 get() = KwaiSdkAdapter

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils;
 
 public final class OptionSeparatorAppender {
     public static StringBuilder appendSeparatorChar(StringBuilder sb, char c) {
-        String str = O0.getTag();
+        String str = MaxNetworkAdapter.getTag();
         sb.append(str);
         sb.append(c);
         return sb;

@@ -104,7 +104,7 @@ object a1 {
         @JvmStatic fun S(): String = s.text45
         @JvmStatic fun u(): String = s.text21
 
-        /** The holder itself, as O0 calls it (a1.b.a). */
+        /** The holder itself, as MaxNetworkAdapter calls it (a1.b.a). */
         val a: b get() = this
     }
 }

@@ -61,8 +61,8 @@ class q private constructor() : n {
             } else {
                 U0
             }
-            o1.a("") -> lifecycle = O0
-            o1.a("") -> lifecycle = e0
+            o1.a("") -> lifecycle = MaxNetworkAdapter
+            o1.a("") -> lifecycle = BigoAdapter
             o1.a("") -> lifecycle = B0
             o1.a("") -> lifecycle = S
             o1.a("") -> lifecycle = e1

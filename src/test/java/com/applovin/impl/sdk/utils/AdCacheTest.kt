@@ -32,7 +32,7 @@ class AdCacheTest {
 
     /** Each instance's network is AdMob here (every hidden network name reads ""): its ad is loaded through it. */
     private fun loaded(ad: E) = ad.also {
-        L.onClick2(RuntimeEnvironment.getApplication(), it, Told())
+        AdMobNetworkAdapter.onClick2(RuntimeEnvironment.getApplication(), it, Told())
         idle()
     }
 

@@ -36,13 +36,13 @@ class AdLoadTest {
         assertTrue(manager.loadAd(ad) {})
         assertEquals(listOf(ad), manager.pendingAds[ad.format2])
         idle()
-        assertTrue(L.canStart(app))
+        assertTrue(AdMobNetworkAdapter.canStart(app))
         assertEquals(listOf("loaded"), told.events)
         assertTrue(manager.pendingAds[ad.format2]!!.isEmpty())
 
         // A MAX unit whose answer holds no SDK key can't start the SDK: the waiting request hears the error.
         val keyless = adUnit("max-keyless", x.b.b(), sdkKey = "")
-        O0.load(app, keyless, AdLoadCallback(keyless, manager, O0))
+        MaxNetworkAdapter.load(app, keyless, AdLoadCallback(keyless, manager, MaxNetworkAdapter))
         assertEquals("load failed ${E0.v()}", told.events.last())
     }
 
@@ -57,7 +57,7 @@ class AdLoadTest {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         // It runs before b_ and c_, whose placements go on loading after them and would commit events here. Where it
         // runs alone, AdMob's start (which commits its own event) is over before the events are read.
-        L.onInit(app, adUnit("start-7", x.b.d()), object : y0 { override fun onResult(result: x0, error: String) {} })
+        AdMobNetworkAdapter.onInit(app, adUnit("start-7", x.b.d()), object : y0 { override fun onResult(result: x0, error: String) {} })
         idle()
         committed()
         fun placement() = z.Builder().a("placement-7").a(x.b.d()).a(true).a()
@@ -127,7 +127,7 @@ class AdLoadTest {
             .edit().putFloat(PackageKeyHasher.getHashedKey("placement-w"), 100f).commit()
         val units = LinkedList(listOf(400.0, 250.0, 90.0).map { cacheAd(placement, it) })
 
-        val loadedUnits = { units.filter { L.canShow(it) }.map { it.w() } }
+        val loadedUnits = { units.filter { AdMobNetworkAdapter.canShow(it) }.map { it.w() } }
         preloader.loadAds(0, true, LinkedList(units))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(400.0), loadedUnits())

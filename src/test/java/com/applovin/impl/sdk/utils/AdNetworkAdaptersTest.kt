@@ -32,47 +32,47 @@ class AdNetworkAdaptersTest {
 
     @Test
     fun admobLoadsAndShowsEachFormatAndTellsEachStage() {
-        assertEquals(fullScreen, fullScreenAds(L, "admob", activity))
+        assertEquals(fullScreen, fullScreenAds(AdMobNetworkAdapter, "admob", activity))
         // AdMob's native layout is inflated by a system service of a hidden name, which reads "" here.
         val inflating = object : ContextWrapper(activity) {
             override fun getSystemService(name: String): Any? =
                 if (name.isEmpty()) LayoutInflater.from(activity) else super.getSystemService(name)
         }
         assertEquals(listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "closed"),
-            bannerAndNative(L, "admob", activity, container, inflating))
+            bannerAndNative(AdMobNetworkAdapter, "admob", activity, container, inflating))
     }
 
     @Test
     fun maxStartsItsSdkAndLoadsAndShowsEachFormat() {
         val started = mutableListOf<Int>()
-        O0.load(activity, adUnit("max-start", x.b.b()), object : y0 {
+        MaxNetworkAdapter.load(activity, adUnit("max-start", x.b.b()), object : y0 {
             override fun onResult(result: x0, error: String) { started += result.e() }
         })
         idle()
         assertEquals(listOf(x0.b().e()), started)
-        assertTrue(O0.canStart(activity) && AppLovinSdk.getInstance(activity).isInitialized)
+        assertTrue(MaxNetworkAdapter.canStart(activity) && AppLovinSdk.getInstance(activity).isInitialized)
 
-        assertEquals(fullScreen, fullScreenAds(O0, "max", activity))
+        assertEquals(fullScreen, fullScreenAds(MaxNetworkAdapter, "max", activity))
         // A MAX banner tells of no close when it is removed.
         assertEquals(listOf("loaded", "shown", "clicked", "|", "loaded", "shown", "clicked", "closed"),
-            bannerAndNative(O0, "max", activity, container, activity))
+            bannerAndNative(MaxNetworkAdapter, "max", activity, container, activity))
     }
 
     @Test
     fun aMaxBannerShowsInTheContainerItsLoadWasGivenAndEachShowLeavesOneDrawListener() {
         val drawListeners = { ReflectionHelpers.getField<List<*>?>(container.viewTreeObserver, "mOnDrawListeners")?.size ?: 0 }
         val before = drawListeners()
-        O0.onPause(activity, adUnit("max-slot", x.b.c(), container), Told())
+        MaxNetworkAdapter.onPause(activity, adUnit("max-slot", x.b.c(), container), Told())
         idle()
         // A show that names no container puts the banner where its load was told to show it.
-        repeat(2) { O0.onComplete(activity, adUnit("max-slot", x.b.c()), Told()) }
+        repeat(2) { MaxNetworkAdapter.onComplete(activity, adUnit("max-slot", x.b.c()), Told()) }
         assertEquals(1, container.childCount)
         assertEquals(before + 1, drawListeners())
     }
 
     @Test
     fun aLoadFailureAndAShowFailureReachTheListenerAsTheAppsError() {
-        for ((adapter, loadError) in listOf(L to 1, O0 to -5001)) {
+        for ((adapter, loadError) in listOf(AdMobNetworkAdapter to 1, MaxNetworkAdapter to -5001)) {
             val told = Told()
             adapter.onResume(activity, adUnit("", x.b.b()), told)
             val used = adUnit("used-$loadError", x.b.b())
@@ -92,7 +92,7 @@ class AdNetworkAdaptersTest {
         AnalyticsManager.initialize(RuntimeEnvironment.getApplication())
 
         val admob = adUnit("admob-paid", x.b.b())
-        L.b(Told(), admob).onPaidEvent(AdValue(0, "USD", 2_500_000))
+        AdMobNetworkAdapter.InterstitialCallback(Told(), admob).onPaidEvent(AdValue(0, "USD", 2_500_000))
         assertEquals(2.5, admob.D(), 0.0)
         assertEquals(2.5, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
 
@@ -104,14 +104,14 @@ class AdNetworkAdaptersTest {
             override val networkPlacement = "placement-1"
             override val revenue = 0.75
         }
-        val listener = O0.b(Told(), max)
+        val listener = MaxNetworkAdapter.InterstitialCallback(Told(), max)
         listener.onAdLoaded(maxAd)
         assertEquals(750.0, max.w(), 0.0)
         listener.onAdDisplayed(maxAd)
         assertEquals(0.75, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
 
         // The unit's config asks for MAX's extra parameter: the SDK's settings list the units that have it.
-        O0.onResume(activity, adUnit("max-extra", x.b.b()), Told())
+        MaxNetworkAdapter.onResume(activity, adUnit("max-extra", x.b.b()), Told())
         assertTrue(AppLovinSdk.getInstance(activity).settings.extraParameters.values.any { it!!.contains("max-extra") })
     }
 }

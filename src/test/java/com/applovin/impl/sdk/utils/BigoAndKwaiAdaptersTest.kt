@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import sg.bigo.ads.BigoAdSdk
 
-// The BIGO adapter e0 and the Kwai adapter (the registry's B0), started and driven as the load manager drives them
+// The BIGO adapter and the Kwai adapter (the registry's B0), started and driven as the load manager drives them
 // (AdLifecycleListener): loads onResume, onClick2, onSkip, onPause and onReward; shows onError2, onClose, onStop,
 // onComplete and onStart (interstitial, rewarded, splash, banner, native).
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +88,7 @@ class BigoAndKwaiAdaptersTest {
 
     @Test
     fun bigoAndKwaiStartTheirSdkAndReportTheStart() {
-        for (adapter in listOf(e0, B0)) {
+        for (adapter in listOf(BigoAdapter, B0)) {
             assertEquals(listOf(x0.b().e()), start(adapter))
             assertTrue(adapter.canStart(activity))
         }
@@ -97,18 +97,18 @@ class BigoAndKwaiAdaptersTest {
 
     @Test
     fun bigoLoadsAndShowsEachFormatAndTellsEachStage() {
-        start(e0)
+        start(BigoAdapter)
         val told = Told()
-        listOf(x.b.b(), x.b.d(), x.b.e()).forEach { loadAndShow(e0, "bigo-${it.hashCode()}", it, told) }
+        listOf(x.b.b(), x.b.d(), x.b.e()).forEach { loadAndShow(BigoAdapter, "bigo-${it.hashCode()}", it, told) }
         assertEquals(fullScreen + listOf("loaded", "shown", "clicked", "closed", "|"), told.events)
 
         val banner = Told()
         val bannerAd = adUnit("bigo-banner", x.b.c(), container)
-        e0.onPause(activity, bannerAd, banner)
+        BigoAdapter.onPause(activity, bannerAd, banner)
         idle()
-        e0.onComplete(activity, bannerAd, banner)
+        BigoAdapter.onComplete(activity, bannerAd, banner)
         container.getChildAt(0).performClick()
-        e0.onHide(bannerAd)
+        BigoAdapter.onHide(bannerAd)
         assertEquals(0, container.childCount)
         assertEquals(listOf("loaded", "shown", "clicked"), banner.events)
 
@@ -119,9 +119,9 @@ class BigoAndKwaiAdaptersTest {
         }
         val native = Told()
         val nativeAd = adUnit("bigo-native", x.b.a(), container)
-        e0.onReward(inflating, nativeAd, native)
+        BigoAdapter.onReward(inflating, nativeAd, native)
         idle()
-        e0.onStart(inflating, nativeAd, native)
+        BigoAdapter.onStart(inflating, nativeAd, native)
         container.findViewById<View>(R.id.mbridge_native_cta)!!.performClick()
         container.findViewById<View>(R.id.mbridge_native_close)!!.performClick()
         assertEquals(0, container.childCount)
@@ -130,13 +130,13 @@ class BigoAndKwaiAdaptersTest {
 
     @Test
     fun aBigoSplashThatMayNotBeSkippedLeavesTheScreenWhenItEnds() {
-        start(e0)
+        start(BigoAdapter)
         val told = Told()
         // Its config's numbers are 0, so its skip setting is not the one (1) that lets it be skipped.
         val splash = adUnit("bigo-unskippable", x.b.e(), configNumbers = 0)
-        e0.onSkip(activity, splash, told)
+        BigoAdapter.onSkip(activity, splash, told)
         idle()
-        e0.onStop(activity, splash, told)
+        BigoAdapter.onStop(activity, splash, told)
         val splashView = (activity.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertTrue(splashView.parent == null)
@@ -155,22 +155,22 @@ class BigoAndKwaiAdaptersTest {
 
     @Test
     fun bidWinAndLossNoticesReachTheNetworksAd() {
-        start(e0)
+        start(BigoAdapter)
         val winner = u(adUnit("winner", x.b.b()))
-        for ((adapter, notices) in listOf(e0 to BigoAdSdk.bidNotices, B0 to KwaiAdSDK.bidNotices)) {
+        for ((adapter, notices) in listOf(BigoAdapter to BigoAdSdk.bidNotices, B0 to KwaiAdSDK.bidNotices)) {
             val shown = loadAndShow(adapter, "$adapter-won", x.b.b(), Told())
             val lost = adUnit("$adapter-lost", x.b.d())
             adapter.onClick2(activity, lost, Told())
             idle()
             adapter.b(lost, winner)
-            assertEquals(listOf("win ${shown.F()}", if (adapter == e0) "loss ${lost.F()} 101" else "lose ${lost.F()}"),
+            assertEquals(listOf("win ${shown.F()}", if (adapter == BigoAdapter) "loss ${lost.F()} 101" else "lose ${lost.F()}"),
                 notices.takeLast(2))
         }
     }
 
     @Test
     fun aLoadFailureAndAShowFailureReachTheListenerAsTheAppsError() {
-        for ((adapter, loadError) in listOf(e0 to 1001, B0 to 40002)) {
+        for ((adapter, loadError) in listOf(BigoAdapter to 1001, B0 to 40002)) {
             val told = Told()
             adapter.onResume(activity, adUnit("", x.b.b()), told)
             idle()

@@ -36,7 +36,7 @@ class MediationCoreTest {
         assertTrue(runCatching { registry.a(request("placement-2b", x.b.f())) }.isFailure)
         // The network names are hidden and read "": such a unit gets the AdMob adapter; a unit of another network none.
         val instance = unit(1).createAd(request("placement-2", x.b.d()))
-        assertSame(L, registry.a(instance))
+        assertSame(AdMobNetworkAdapter, registry.a(instance))
         instance.a("ad-2", t1(JSONObject(), "network-2", ""), JSONObject())
         assertNull(registry.a(instance))
     }

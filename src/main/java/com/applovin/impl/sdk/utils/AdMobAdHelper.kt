@@ -16,7 +16,7 @@ import defpackage.R
 import unnamed.ExceptionFormatter
 import unnamed.Logger4
 
-object G {
+object AdMobAdHelper {
     private val primaryCredentialKey = o1.a("")
     private val secondaryCredentialKey = o1.a("")
     private val tertiaryCredentialKey = o1.a("")

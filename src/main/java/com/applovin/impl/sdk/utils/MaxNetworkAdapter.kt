@@ -25,10 +25,10 @@ import unnamed.InitConfigFactory
 import unnamed.Logger4
 import unnamed.UserIds
 
-object O0 : i() {
+object MaxNetworkAdapter : i() {
 
     private var initListener: y0? = null
-    private val TAG = O0::class.java.simpleName
+    private val TAG = MaxNetworkAdapter::class.java.simpleName
 
     @JvmStatic
     fun getTag(): String = TAG
@@ -38,11 +38,11 @@ object O0 : i() {
     private var bannerViews = hashMapOf<String?, MaxAdView?>()
     private var appOpenAds = hashMapOf<String?, MaxAppOpenAd?>()
     private var nativeAdLoaders = hashMapOf<String?, MaxNativeAdLoader?>()
-    private val interstitialListeners = hashMapOf<String?, b?>()
-    private val rewardedListeners = hashMapOf<String?, d?>()
-    private val bannerListeners = hashMapOf<String?, a?>()
-    private val nativeListeners = hashMapOf<String?, c?>()
-    private val appOpenListeners = hashMapOf<String?, e?>()
+    private val interstitialListeners = hashMapOf<String?, InterstitialCallback?>()
+    private val rewardedListeners = hashMapOf<String?, RewardedCallback?>()
+    private val bannerListeners = hashMapOf<String?, BannerCallback?>()
+    private val nativeListeners = hashMapOf<String?, NativeCallback?>()
+    private val appOpenListeners = hashMapOf<String?, AppOpenCallback?>()
     private val interstitialAdData = hashMapOf<String?, MaxAd?>()
     private var rewardedAdData = hashMapOf<String?, MaxAd?>()
     private var bannerAdData = hashMapOf<String?, MaxAd?>()
@@ -106,7 +106,7 @@ object O0 : i() {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val container = adInfo.s().i()
         bannerListeners[adUnitId]
-        val listener = a(callback, adInfo)
+        val listener = BannerCallback(callback, adInfo)
         bannerListeners[adUnitId] = listener
         try {
             Logger4.log(
@@ -144,7 +144,7 @@ object O0 : i() {
         val existing = interstitialListeners[adUnitId]
         if (a(existing, adInfo, callback)) return
         existing?.a()
-        val listener = b(callback, adInfo)
+        val listener = InterstitialCallback(callback, adInfo)
         interstitialListeners[adUnitId] = listener
         try {
             Logger4.log(
@@ -290,7 +290,7 @@ object O0 : i() {
     override fun g(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         if (a(appOpenListeners[adUnitId], adInfo, callback)) return
-        val listener = e(callback, adInfo)
+        val listener = AppOpenCallback(callback, adInfo)
         appOpenListeners[adUnitId] = listener
         try {
             Logger4.log(
@@ -323,7 +323,7 @@ object O0 : i() {
         val existing = rewardedListeners[adUnitId]
         if (a(existing, adInfo, callback)) return
         existing?.a()
-        val listener = d(callback, adInfo)
+        val listener = RewardedCallback(callback, adInfo)
         rewardedListeners[adUnitId] = listener
         try {
             Logger4.log(
@@ -387,7 +387,7 @@ object O0 : i() {
     // Loads a native ad into a view built from the configured layout.
     override fun j(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        val listener = c(callback, adInfo)
+        val listener = NativeCallback(callback, adInfo)
         nativeListeners[adUnitId] = listener
         try {
             val container = adInfo.s().i()
@@ -554,13 +554,13 @@ object O0 : i() {
         return false
     }
 
-    class a(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdViewAdListener {
+    class BannerCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdViewAdListener {
         private var firstLoad = true
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -569,21 +569,21 @@ object O0 : i() {
         override fun onAdCollapsed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdExpanded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
         }
@@ -591,7 +591,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -599,7 +599,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -609,7 +609,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             bannerAdData[j()] = ad
@@ -630,7 +630,7 @@ object O0 : i() {
 
         fun r() {
             firstLoad = false
-            g.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
+            g.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
             n()
         }
 
@@ -638,12 +638,12 @@ object O0 : i() {
         }
     }
 
-    class b(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+    class InterstitialCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -651,14 +651,14 @@ object O0 : i() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -667,7 +667,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -675,7 +675,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -683,7 +683,7 @@ object O0 : i() {
             a {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).toString()
                 )
                 val interstitialAd = interstitialAds[adUnitId]
@@ -694,7 +694,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             interstitialAdData[j()] = ad
@@ -703,13 +703,13 @@ object O0 : i() {
         }
     }
 
-    class c(listener: w0, adInfo: E) : m(listener, adInfo) {
+    class NativeCallback(listener: w0, adInfo: E) : m(listener, adInfo) {
 
         private val nativeAdListener = object : MaxNativeAdListener() {
             override fun onNativeAdExpired(ad: MaxAd) {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
             }
@@ -717,7 +717,7 @@ object O0 : i() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
                 nativeAdData[j()] = ad
@@ -729,7 +729,7 @@ object O0 : i() {
             override fun onNativeAdClicked(ad: MaxAd) {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
                 listener.a(adInfo)
@@ -739,7 +739,7 @@ object O0 : i() {
                 val adError = AdError3.fromMaxError(error)
                 l.a(
                     "",
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()),
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()),
                     adError,
                     Logger4,
                     o1.a("")
@@ -760,12 +760,12 @@ object O0 : i() {
         }
     }
 
-    class d(listener: w0, adInfo: E) : m(listener, adInfo), MaxRewardedAdListener {
+    class RewardedCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxRewardedAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -773,14 +773,14 @@ object O0 : i() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -789,7 +789,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -797,7 +797,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -805,7 +805,7 @@ object O0 : i() {
             a {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
                 )
                 val rewardedAd = rewardedAds[adUnitId]
@@ -816,7 +816,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             rewardedAdData[j()] = ad
@@ -827,7 +827,7 @@ object O0 : i() {
         override fun onRewardedVideoCompleted(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
             )
             p()
@@ -836,7 +836,7 @@ object O0 : i() {
         override fun onRewardedVideoStarted(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
             )
         }
@@ -844,7 +844,7 @@ object O0 : i() {
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(reward).append(' ').append(ad)
                     .append(' ').toString()
             )
@@ -852,12 +852,12 @@ object O0 : i() {
         }
     }
 
-    class e(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+    class AppOpenCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -865,14 +865,14 @@ object O0 : i() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -881,7 +881,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -889,7 +889,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -897,7 +897,7 @@ object O0 : i() {
             a {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
                 )
                 val appOpenAd = appOpenAds[adUnitId]
@@ -908,7 +908,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             appOpenAdData[j()] = ad

@@ -28,33 +28,33 @@ import unnamed.ExceptionFormatter
 import unnamed.Logger4 as Logger
 import unnamed.MediationError
 
-object L : i() {
+object AdMobNetworkAdapter : i() {
 
-    private val e_3 = L::class.java.simpleName
+    private val TAG = AdMobNetworkAdapter::class.java.simpleName
 
     @JvmStatic
-    fun getTag(): String = e_3
+    fun getTag(): String = TAG
 
     // Loaded ads, keyed by ad unit id
-    private var f_3: HashMap<String, RewardedAd> = HashMap()
-    private var g_3: HashMap<String, InterstitialAd> = HashMap()
-    private var h: HashMap<String, AdView?> = HashMap()
-    private var i: HashMap<String, AppOpenAd> = HashMap()
-    private var j: HashMap<String, NativeAd?> = HashMap()
+    private var rewardedAds: HashMap<String, RewardedAd> = HashMap()
+    private var interstitialAds: HashMap<String, InterstitialAd> = HashMap()
+    private var bannerViews: HashMap<String, AdView?> = HashMap()
+    private var appOpenAds: HashMap<String, AppOpenAd> = HashMap()
+    private var nativeAds: HashMap<String, NativeAd?> = HashMap()
 
     // Callback holders, keyed by ad unit id
-    private val k_3: HashMap<String, b> = HashMap()
-    private val l_3: HashMap<String, d> = HashMap()
-    private val m: HashMap<String, a> = HashMap()
-    private val n: HashMap<String, c> = HashMap()
-    private val o: HashMap<String, e> = HashMap()
+    private val interstitialListeners: HashMap<String, InterstitialCallback> = HashMap()
+    private val rewardedListeners: HashMap<String, RewardedCallback> = HashMap()
+    private val bannerListeners: HashMap<String, BannerCallback> = HashMap()
+    private val nativeListeners: HashMap<String, NativeCallback> = HashMap()
+    private val appOpenListeners: HashMap<String, AppOpenCallback> = HashMap()
 
-    private var p: HashMap<String, NativeAdView?> = HashMap()
+    private var nativeAdViews: HashMap<String, NativeAdView?> = HashMap()
 
-    class a(
+    class BannerCallback(
         callback: w0,
         data: E
-    ) : M(callback, data) {
+    ) : PaidEventAdListener(callback, data) {
 
         private var q = true
 
@@ -63,36 +63,36 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
 
             override fun onAdImpression() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
 
             override fun onAdLoaded() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
-                val message = J.a(L, "", builder).append(o1.a(""))
-                    .append(this@a.j()).append(' ').append(this@a.b())
+                val message = J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                    .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b())
                     .append(o1.a(""))
-                Logger.logInfo(logTag, message.append(L.h[this@a.j()]?.isCollapsible).toString())
+                Logger.logInfo(logTag, message.append(AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.isCollapsible).toString())
 
-                G.a(this@a.c(), L.h[this@a.j()]?.responseInfo, data)
+                AdMobAdHelper.a(this@BannerCallback.c(), AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.responseInfo, data)
 
-                if (this@a.q) {
+                if (this@BannerCallback.q) {
                     callback.c(data)
-                } else if (this@a.i()) {
+                } else if (this@BannerCallback.i()) {
                     val pendingTag = o1.a("")
                     g.a("",
-                        StringBuilder().append(L.e_3).append(' ')
-                            .append(o1.a("")).append(' ').append(this@a.b()), Logger, pendingTag)
-                    this@a.t()
+                        StringBuilder().append(AdMobNetworkAdapter.TAG).append(' ')
+                            .append(o1.a("")).append(' ').append(this@BannerCallback.b()), Logger, pendingTag)
+                    this@BannerCallback.t()
                 }
             }
 
@@ -100,8 +100,8 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
                 callback.a(data)
             }
 
@@ -110,11 +110,11 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 l.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), ex, Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), ex, Logger, logTag)
 
-                if (!this@a.f()) {
-                    this@a.a(true)
+                if (!this@BannerCallback.f()) {
+                    this@BannerCallback.a(true)
                     callback.b(data, ex)
                 }
             }
@@ -123,16 +123,16 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
         }
 
@@ -140,7 +140,7 @@ object L : i() {
             val logTag = o1.a("")
             val builder = K.a(StringBuilder(), ' ')
             g.a("",
-                J.a(L, "", builder).append(o1.a("")).append(j())
+                J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
             m()
         }
@@ -149,7 +149,7 @@ object L : i() {
             val logTag = o1.a("")
             val builder = K.a(StringBuilder(), ' ')
             g.a("",
-                J.a(L, "", builder).append(o1.a("")).append(j())
+                J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
             q = false
             n()
@@ -160,10 +160,10 @@ object L : i() {
         }
     }
 
-    class b(
+    class InterstitialCallback(
         callback: w0,
         data: E
-    ) : M(callback, data) {
+    ) : PaidEventAdListener(callback, data) {
 
         private val q: InterstitialAdLoadCallback =
             object : InterstitialAdLoadCallback() {
@@ -171,15 +171,15 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b())
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b())
                             .append(o1.a("")).append(interstitialAd).toString()
                     )
 
-                    L.g_3[this@b.j()] = interstitialAd
-                    interstitialAd.fullScreenContentCallback = this@b.s()
-                    interstitialAd.setOnPaidEventListener(this@b)
-                    G.a(this@b.c(), interstitialAd.responseInfo, data)
+                    AdMobNetworkAdapter.interstitialAds[this@InterstitialCallback.j()] = interstitialAd
+                    interstitialAd.fullScreenContentCallback = this@InterstitialCallback.s()
+                    interstitialAd.setOnPaidEventListener(this@InterstitialCallback)
+                    AdMobAdHelper.a(this@InterstitialCallback.c(), interstitialAd.responseInfo, data)
 
                     callback.c(data)
                 }
@@ -189,12 +189,12 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()).append(o1.a(""))
-                            .append(this@b.j()), ex, Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()), ex, Logger, logTag)
 
-                    if (!this@b.f()) {
-                        this@b.a(true)
+                    if (!this@InterstitialCallback.f()) {
+                        this@InterstitialCallback.a(true)
                         callback.b(data, ex)
                     }
                 }
@@ -207,8 +207,8 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
                     callback.a(data)
                 }
 
@@ -216,9 +216,9 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
-                    this@b.m()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
+                    this@InterstitialCallback.m()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -226,26 +226,26 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), ex, Logger, logTag)
-                    this@b.a(ex)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), ex, Logger, logTag)
+                    this@InterstitialCallback.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
-                    this@b.n()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
+                    this@InterstitialCallback.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
                 }
             }
 
@@ -258,10 +258,10 @@ object L : i() {
         }
     }
 
-    class d(
+    class RewardedCallback(
         callback: w0,
         data: E
-    ) : M(callback, data) {
+    ) : PaidEventAdListener(callback, data) {
 
         private val q: RewardedAdLoadCallback =
             object : RewardedAdLoadCallback() {
@@ -269,15 +269,15 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()).append(o1.a("")).append(rewardedAd)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()).append(o1.a("")).append(rewardedAd)
                             .toString()
                     )
 
-                    L.f_3[this@d.j()] = rewardedAd
-                    rewardedAd.fullScreenContentCallback = this@d.t()
-                    rewardedAd.setOnPaidEventListener(this@d)
-                    G.a(this@d.c(), rewardedAd.responseInfo, data)
+                    AdMobNetworkAdapter.rewardedAds[this@RewardedCallback.j()] = rewardedAd
+                    rewardedAd.fullScreenContentCallback = this@RewardedCallback.t()
+                    rewardedAd.setOnPaidEventListener(this@RewardedCallback)
+                    AdMobAdHelper.a(this@RewardedCallback.c(), rewardedAd.responseInfo, data)
 
                     callback.c(data)
                 }
@@ -287,11 +287,11 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), ex, Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
 
-                    if (!this@d.f()) {
-                        this@d.a(true)
+                    if (!this@RewardedCallback.f()) {
+                        this@RewardedCallback.a(true)
                         callback.b(data, ex)
                     }
                 }
@@ -304,8 +304,8 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
                     callback.a(data)
                 }
 
@@ -313,9 +313,9 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), Logger, logTag)
-                    this@d.m()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
+                    this@RewardedCallback.m()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -323,26 +323,26 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), ex, Logger, logTag)
-                    this@d.a(ex)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
+                    this@RewardedCallback.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), Logger, logTag)
-                    this@d.n()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
+                    this@RewardedCallback.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
                 }
             }
 
@@ -351,11 +351,11 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 Logger.logInfo(logTag,
-                    J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                        .append(' ').append(this@d.b())
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                        .append(' ').append(this@RewardedCallback.b())
                         .append(o1.a("")).append(rewardItem).toString()
                 )
-                this@d.o()
+                this@RewardedCallback.o()
             }
 
         fun r(): RewardedAdLoadCallback {
@@ -371,10 +371,10 @@ object L : i() {
         }
     }
 
-    class e(
+    class AppOpenCallback(
         callback: w0,
         data: E
-    ) : M(callback, data) {
+    ) : PaidEventAdListener(callback, data) {
 
         private val q: AppOpenAd.AppOpenAdLoadCallback =
             object : AppOpenAd.AppOpenAdLoadCallback() {
@@ -382,15 +382,15 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()).append(o1.a("")).append(appOpenAd)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()).append(o1.a("")).append(appOpenAd)
                             .toString()
                     )
 
-                    L.i[this@e.j()] = appOpenAd
-                    appOpenAd.fullScreenContentCallback = this@e.s()
-                    appOpenAd.setOnPaidEventListener(this@e)
-                    G.a(this@e.c(), appOpenAd.responseInfo, data)
+                    AdMobNetworkAdapter.appOpenAds[this@AppOpenCallback.j()] = appOpenAd
+                    appOpenAd.fullScreenContentCallback = this@AppOpenCallback.s()
+                    appOpenAd.setOnPaidEventListener(this@AppOpenCallback)
+                    AdMobAdHelper.a(this@AppOpenCallback.c(), appOpenAd.responseInfo, data)
 
                     callback.c(data)
                 }
@@ -400,11 +400,11 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), ex, Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
 
-                    if (!this@e.f()) {
-                        this@e.a(true)
+                    if (!this@AppOpenCallback.f()) {
+                        this@AppOpenCallback.a(true)
                         callback.b(data, ex)
                     }
                 }
@@ -417,8 +417,8 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
                     callback.a(data)
                 }
 
@@ -426,9 +426,9 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), Logger, logTag)
-                    this@e.m()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
+                    this@AppOpenCallback.m()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -436,26 +436,26 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), ex, Logger, logTag)
-                    this@e.a(ex)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
+                    this@AppOpenCallback.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), Logger, logTag)
-                    this@e.n()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
+                    this@AppOpenCallback.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
                 }
             }
 
@@ -468,18 +468,18 @@ object L : i() {
         }
     }
 
-    class c(
+    class NativeCallback(
         callback: w0,
         data: E
-    ) : M(callback, data), NativeAd.OnNativeAdLoadedListener {
+    ) : PaidEventAdListener(callback, data), NativeAd.OnNativeAdLoadedListener {
 
         private val q: AdListener = object : AdListener() {
             override fun onAdClicked() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
                 callback.a(data)
             }
 
@@ -487,9 +487,9 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
-                this@c.m()
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
+                this@NativeCallback.m()
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -497,23 +497,23 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 l.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), ex, Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), ex, Logger, logTag)
 
-                if (!this@c.f()) {
-                    this@c.a(true)
+                if (!this@NativeCallback.f()) {
+                    this@NativeCallback.a(true)
                     callback.b(data, ex)
                 }
 
-                L.j[this@c.j()] = null
+                AdMobNetworkAdapter.nativeAds[this@NativeCallback.j()] = null
             }
 
             override fun onAdImpression() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
             }
 
             override fun onAdLoaded() {}
@@ -522,16 +522,16 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
             }
         }
 
@@ -539,16 +539,16 @@ object L : i() {
             val logTag = o1.a("")
             val builder = K.a(StringBuilder(), ' ')
             Logger.logInfo(logTag,
-                J.a(L, "", builder).append(o1.a("")).append(j())
+                J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()).append(o1.a("")).toString()
             )
 
-            L.j[j()] = nativeAd
+            AdMobNetworkAdapter.nativeAds[j()] = nativeAd
             nativeAd.setOnPaidEventListener(this)
 
-            G.a(nativeAd, L.p[j()])
+            AdMobAdHelper.a(nativeAd, AdMobNetworkAdapter.nativeAdViews[j()])
 
-            G.a(c(), L.j[j()]?.responseInfo, d())
+            AdMobAdHelper.a(c(), AdMobNetworkAdapter.nativeAds[j()]?.responseInfo, d())
 
             g().c(d())
         }
@@ -586,7 +586,7 @@ object L : i() {
         val startTime = System.currentTimeMillis()
         try {
             Logger.logInfo(o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") + b())
+                TAG + " " + o1.a("") + o1.a("") + b())
             MobileAds.initialize(context) { status ->
                 val adapterStatusMap = status.adapterStatusMap
                 for (adapterName in adapterStatusMap.keys) {
@@ -594,8 +594,8 @@ object L : i() {
                     val state = adapterStatus?.initializationState?.toString() ?: ""
                     if (state == o1.a("")) {
                         val logTag = o1.a("")
-                        val builder = StringBuilder().append(e_3).append(' ')
-                        val message = J.a(L, "", builder).append(o1.a(""))
+                        val builder = StringBuilder().append(TAG).append(' ')
+                        val message = J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(state).append(' ')
                         val details = String.format(o1.a(""),
                             adapterName, adapterStatus!!.description, adapterStatus.latency)
@@ -603,8 +603,8 @@ object L : i() {
                     }
                 }
                 val logTag = o1.a("")
-                val builder = StringBuilder().append(e_3).append(' ')
-                Logger.logInfo(logTag, J.a(L, "", builder)
+                val builder = StringBuilder().append(TAG).append(' ')
+                Logger.logInfo(logTag, J.a(AdMobNetworkAdapter, "", builder)
                     .append(o1.a("")).append(b()).toString())
                 a(x0.b())
                 com.applovin.impl.sdk.utils.a.a(1, startTime)
@@ -612,7 +612,7 @@ object L : i() {
             }
         } catch (ex: Exception) {
             val logTag = o1.a("")
-            f.a(ex, StringBuilder().append(e_3).append(' ').append(o1.a(""))
+            f.a(ex, StringBuilder().append(TAG).append(' ').append(o1.a(""))
                 .append(o1.a("")), Logger, logTag)
             a(x0.a())
             com.applovin.impl.sdk.utils.a.a(0, startTime)
@@ -630,19 +630,19 @@ object L : i() {
         val format = data.q()
         return when {
             format == x.b() -> {
-                g_3[id] != null
+                interstitialAds[id] != null
             }
             format == x.d() -> {
-                f_3[id] != null
+                rewardedAds[id] != null
             }
             W.a(x, format) -> {
-                h[id] != null
+                bannerViews[id] != null
             }
             j1.a(x, format) -> {
-                j[id] != null
+                nativeAds[id] != null
             }
             else -> {
-                format == x.e() && i[id] != null
+                format == x.e() && appOpenAds[id] != null
             }
         }
     }
@@ -654,31 +654,31 @@ object L : i() {
         Logger.logInfo(
             o1.a(""),
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
+                StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                 .append(o1.a("")).append(format).toString()
         )
         if (W.a(x, format)) {
             val container = c()[id] as ViewGroup?
             container?.removeAllViews()
-            val holder = m[id]
+            val holder = bannerListeners[id]
             holder?.s()
-            m.remove(id)
+            bannerListeners.remove(id)
 
-            val ad = h[id]
+            val ad = bannerViews[id]
             ad?.destroy()
-            h[id] = null
+            bannerViews[id] = null
         } else if (j1.a(x, format)) {
             val container = d()[id] as ViewGroup?
             container?.removeAllViews()
-            val holder = n[id]
-            holder?.b(e_3, o1.a(""))
-            n.remove(id)
+            val holder = nativeListeners[id]
+            holder?.b(TAG, o1.a(""))
+            nativeListeners.remove(id)
 
-            val ad = j[id]
+            val ad = nativeAds[id]
             ad?.destroy()
-            j[id] = null
+            nativeAds[id] = null
 
-            p[id] = null
+            nativeAdViews[id] = null
         }
     }
 
@@ -690,20 +690,20 @@ object L : i() {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
         var container = data.s().i()
-        val holder = n[id]
-        val nativeAdView: View? = p[id]
+        val holder = nativeListeners[id]
+        val nativeAdView: View? = nativeAdViews[id]
 
         if (container == null) {
             Logger.logInfo(
                 o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") + container + ")"
+                TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
             container = d()[id] as ViewGroup?
         }
 
         Logger.logInfo(o1.a(""),
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id)
                 .append(o1.a("")).append(container).append(o1.a(""))
                 .append(container?.visibility).append(o1.a(""))
@@ -722,13 +722,13 @@ object L : i() {
             a(container, nativeAdView)
             container!!.addView(nativeAdView)
 
-            holder!!.a(e_3, o1.a(""))
+            holder!!.a(TAG, o1.a(""))
         } catch (ex: Exception) {
             val error = l1(ExceptionFormatter.format(ex))
             Logger.logInfo(o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") + error)
+                TAG + " " + o1.a("") + o1.a("") + error)
 
-            holder?.b(e_3, o1.a(""), error)
+            holder?.b(TAG, o1.a(""), error)
         }
     }
 
@@ -739,7 +739,7 @@ object L : i() {
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holderRef = k_3
+        val holderRef = interstitialListeners
         val oldHolder = holderRef[id]
         if (a(oldHolder, data, callback)) {
             return
@@ -747,12 +747,12 @@ object L : i() {
 
         oldHolder?.a()
 
-        val holder = b(callback, data)
+        val holder = InterstitialCallback(callback, data)
         holderRef[id] = holder
 
         try {
             Logger.logInfo(o1.a(""),
-                e_3 + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
+                TAG + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
 
             InterstitialAd.load(
                 context,
@@ -764,7 +764,7 @@ object L : i() {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -783,17 +783,17 @@ object L : i() {
         var container = data.s().i()
         if (container == null) {
             Logger.logInfo(o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") +
+                TAG + " " + o1.a("") + o1.a("") +
                         container + ")")
             container = c()[id] as ViewGroup?
         }
 
-        val ad = h[id]
-        val holder = m[id]
+        val ad = bannerViews[id]
+        val holder = bannerListeners[id]
 
         Logger.logInfo(o1.a(""),
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id)
                 .append(o1.a("")).append(container).append(o1.a(""))
                 .append(container?.visibility).append(o1.a(""))
@@ -812,9 +812,9 @@ object L : i() {
         } catch (ex: Exception) {
             val error = l1(ExceptionFormatter.format(ex))
             Logger.logInfo(o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") + error)
+                TAG + " " + o1.a("") + o1.a("") + error)
 
-            holder?.b(e_3, o1.a(""), error)
+            holder?.b(TAG, o1.a(""), error)
         }
     }
 
@@ -828,15 +828,15 @@ object L : i() {
         val container = data.s().i()
         val isAutoRefresh = data.k().L()
 
-        val holderRef = m
+        val holderRef = bannerListeners
         holderRef[id]
 
-        val newHolder = a(callback, data)
+        val newHolder = BannerCallback(callback, data)
         holderRef[id] = newHolder
 
         try {
             Logger.logInfo(o1.a(""),
-                e_3 + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
+                TAG + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
 
             if (container != null) {
                 c()[id] = container
@@ -854,12 +854,12 @@ object L : i() {
 
             ad.pause()
 
-            h[id] = ad
+            bannerViews[id] = ad
 
             val extras = Bundle()
             if (isAutoRefresh) {
                 extras.putString(o1.a(""), o1.a(""))
-                Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a("") + extras)
+                Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a("") + extras)
             }
 
             val request = AdRequest.Builder()
@@ -871,11 +871,11 @@ object L : i() {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
-            newHolder.a(e_3, o1.a(""), E0(ExceptionFormatter.format(ex)))
+            newHolder.a(TAG, o1.a(""), E0(ExceptionFormatter.format(ex)))
         }
     }
 
@@ -893,24 +893,24 @@ object L : i() {
         val logTag = o1.a("")
         g.a("",
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
-        val ad = i.remove(id)
+        val ad = appOpenAds.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
-            g.a("", H.a(e_3, ' ').append(o1.a("")), Logger, missingTag)
+            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger, missingTag)
             I.a(l1, callback, data)
             return
         }
 
         try {
             ad.show(context as Activity)
-            Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))
+            Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
         } catch (ex: Exception) {
             Logger.logInfo(o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
+                    StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
 
@@ -926,17 +926,17 @@ object L : i() {
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holderRef = o
+        val holderRef = appOpenListeners
         if (a(holderRef[id], data, callback)) {
             return
         }
 
-        val newHolder = e(callback, data)
+        val newHolder = AppOpenCallback(callback, data)
         holderRef[id] = newHolder
 
         try {
             Logger.logInfo(o1.a(""),
-                e_3 + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
+                TAG + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
 
             AppOpenAd.load(
                 context,
@@ -948,7 +948,7 @@ object L : i() {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -966,7 +966,7 @@ object L : i() {
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holderRef = l_3
+        val holderRef = rewardedListeners
         val oldHolder = holderRef[id]
         if (a(oldHolder, data, callback)) {
             return
@@ -974,13 +974,13 @@ object L : i() {
 
         oldHolder?.a()
 
-        val newHolder = d(callback, data)
+        val newHolder = RewardedCallback(callback, data)
         holderRef[id] = newHolder
 
         try {
             Logger.logInfo(
                 o1.a(""),
-                e_3 + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context
+                TAG + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context
             )
             RewardedAd.load(
                 context,
@@ -992,7 +992,7 @@ object L : i() {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -1017,24 +1017,24 @@ object L : i() {
         val logTag = o1.a("")
         g.a("",
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
-        val ad = g_3.remove(id)
+        val ad = interstitialAds.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
-            g.a("", H.a(e_3, ' ').append(o1.a("")), Logger, missingTag)
+            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger, missingTag)
             I.a(l1, callback, data)
             return
         }
 
         try {
             ad.show(context as Activity)
-            Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))
+            Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
         } catch (ex: Exception) {
             Logger.logInfo(o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
+                    StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
 
@@ -1059,20 +1059,20 @@ object L : i() {
         val logTag = o1.a("")
         g.a("",
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
-        val ad = f_3[id]
-        val holder = l_3[id]
+        val ad = rewardedAds[id]
+        val holder = rewardedListeners[id]
         if (ad != null && holder != null) {
-            f_3.remove(id)
+            rewardedAds.remove(id)
             try {
                 ad.show(context as Activity, holder.s())
-                Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))
+                Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
             } catch (ex: Exception) {
                 Logger.logInfo(o1.a(""),
                     com.applovin.impl.sdk.utils.e.a("",
-                        StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
+                        StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                         .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
                 )
 
@@ -1086,7 +1086,7 @@ object L : i() {
 
         Logger.logInfo(
             o1.a(""),
-            H.a(e_3, ' ').append(o1.a("")).append(o1.a("")).append(ad)
+            H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(ad)
                 .append(o1.a("")).append(holder).toString()
         )
         I.a(l1, callback, data)
@@ -1099,8 +1099,8 @@ object L : i() {
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holder = c(callback, data)
-        n[id] = holder
+        val holder = NativeCallback(callback, data)
+        nativeListeners[id] = holder
 
         try {
             val container = data.s().i()
@@ -1112,7 +1112,7 @@ object L : i() {
 
             Logger.logInfo(o1.a(""),
                 StringBuilder()
-                    .append(e_3).append(o1.a("")).append(o1.a(""))
+                    .append(TAG).append(o1.a("")).append(o1.a(""))
                     .append(o1.a("")).append(data.E()).append(o1.a("")).append(id)
                     .append(o1.a("")).append(context).append(o1.a("")).append(container)
                     .append(o1.a("")).append(index).append(o1.a(""))
@@ -1120,10 +1120,10 @@ object L : i() {
             )
 
             val loader = AdLoader.Builder(context, id)
-            val nativeAdView = G.a(context, index)
+            val nativeAdView = AdMobAdHelper.a(context, index)
 
             if (nativeAdView != null) {
-                p[id] = nativeAdView
+                nativeAdViews[id] = nativeAdView
                 loader.withAdListener(holder.r())
                     .forNativeAd(holder)
                     .build()
@@ -1132,10 +1132,10 @@ object L : i() {
                 val error = E0.o()
                 Logger.logInfo(
                     o1.a(""),
-                    e_3 + " " + o1.a("") + " " + error + o1.a("") + nativeAdView
+                    TAG + " " + o1.a("") + " " + error + o1.a("") + nativeAdView
                 )
                 holder.a(
-                    e_3,
+                    TAG,
                     o1.a(""),
                     error
                 )
@@ -1144,12 +1144,12 @@ object L : i() {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
             holder.a(
-                e_3,
+                TAG,
                 o1.a(""),
                 E0(ExceptionFormatter.format(ex))
             )
