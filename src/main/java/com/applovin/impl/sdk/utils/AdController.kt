@@ -411,12 +411,11 @@ object AdController : AdViewPresenter() {
     }
 
     // The lifecycle's members (AdViewPresenter's abstract ones) under this adapter's names.
-    override fun a() = name
-    override fun b() = description
-    override fun a(context: Context) = isSdkReady(context)
-    override fun a(context: Context, ad: AdInstance, callback: AdInitListener) = requestAd(context, ad, callback)
-    override fun a(ad: AdInstance) = isAdReady(ad)
-    override fun b(ad: AdInstance) = destroyAd(ad)
+    override fun sdkName() = name
+    override fun sdkVersion() = description
+    override fun isSdkInitialized(context: Context) = isSdkReady(context)
+    override fun initialize(context: Context, adInstance: AdInstance, listener: AdInitListener) = requestAd(context, adInstance, listener)
+    override fun release(adInstance: AdInstance) = destroyAd(adInstance)
 
     override fun isAdReady(ad: AdInstance): Boolean {
         val key = ad.adUnitId

@@ -34,12 +34,9 @@ object AdManager2 : AdViewPresenter() {
     fun getTag(): String = tag
 
     // The base's names of the members below, by which the load manager and the registry reach them.
-    override fun a(): String = networkName()
-    override fun b(): String = sdkVersion()
-    override fun a(context: Context): Boolean = isInitialized(context)
-    override fun a(context: Context, ad: AdInstance, callback: AdInitListener) = initialize(context, ad, callback)
-    override fun a(ad: AdInstance): Boolean = isAdReady(ad)
-    override fun b(ad: AdInstance) = destroyAd(ad)
+    override fun sdkName(): String = networkName()
+    override fun isSdkInitialized(context: Context): Boolean = isInitialized(context)
+    override fun release(adInstance: AdInstance) = destroyAd(adInstance)
 
 
     private var rewardVideos = HashMap<String, APAdRewardVideo?>()
@@ -101,7 +98,7 @@ object AdManager2 : AdViewPresenter() {
         return StringDecoder.decode("")
     }
 
-    fun sdkVersion(): String {
+    override fun sdkVersion(): String {
         return APSDK.getSdkVersion()
     }
 

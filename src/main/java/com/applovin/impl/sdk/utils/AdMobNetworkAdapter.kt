@@ -28,7 +28,7 @@ import unnamed.ExceptionFormatter
 import unnamed.Logger4 as Logger
 import unnamed.MediationError
 
-object AdMobNetworkAdapter : i() {
+object AdMobNetworkAdapter : AdViewPresenter() {
 
     private val TAG = AdMobNetworkAdapter::class.java.simpleName
 
@@ -558,35 +558,35 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun b(): String {
+    override fun sdkVersion(): String {
         return MobileAds.getVersion().toString()
     }
 
-    override fun a(): String {
+    override fun sdkName(): String {
         return o1.a("")
     }
 
-    override fun a(
+    override fun initialize(
         context: Context,
         data: E,
         callback: y0
     ) {
-        if (a(context)) {
+        if (isSdkInitialized(context)) {
             callback.a(x0.b())
             return
         }
 
-        if (e() == x0.c()) {
-            callback.a(e())
+        if (displayState == x0.c()) {
+            callback.a(displayState)
             return
         }
 
-        a(x0.c())
+        displayState = x0.c()
 
         val startTime = System.currentTimeMillis()
         try {
             Logger.logInfo(o1.a(""),
-                TAG + " " + o1.a("") + o1.a("") + b())
+                TAG + " " + o1.a("") + o1.a("") + sdkVersion())
             MobileAds.initialize(context) { status ->
                 val adapterStatusMap = status.adapterStatusMap
                 for (adapterName in adapterStatusMap.keys) {
@@ -605,27 +605,27 @@ object AdMobNetworkAdapter : i() {
                 val logTag = o1.a("")
                 val builder = StringBuilder().append(TAG).append(' ')
                 Logger.logInfo(logTag, J.a(AdMobNetworkAdapter, "", builder)
-                    .append(o1.a("")).append(b()).toString())
-                a(x0.b())
+                    .append(o1.a("")).append(sdkVersion()).toString())
+                displayState = x0.b()
                 com.applovin.impl.sdk.utils.a.a(1, startTime)
-                callback.a(e())
+                callback.a(displayState)
             }
         } catch (ex: Exception) {
             val logTag = o1.a("")
             f.a(ex, StringBuilder().append(TAG).append(' ').append(o1.a(""))
                 .append(o1.a("")), Logger, logTag)
-            a(x0.a())
+            displayState = x0.a()
             com.applovin.impl.sdk.utils.a.a(0, startTime)
 
-            callback.a(e(), ExceptionFormatter.format(ex))
+            callback.a(displayState, ExceptionFormatter.format(ex))
         }
     }
 
-    override fun a(context: Context): Boolean {
-        return e() == x0.b()
+    override fun isSdkInitialized(context: Context): Boolean {
+        return displayState == x0.b()
     }
 
-    override fun a(data: E): Boolean {
+    override fun isAdReady(data: E): Boolean {
         val id = data.F()
         val format = data.q()
         return when {
@@ -647,7 +647,7 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun b(data: E) {
+    override fun release(data: E) {
         val id = data.F()
         val format = data.q()
 
@@ -658,7 +658,7 @@ object AdMobNetworkAdapter : i() {
                 .append(o1.a("")).append(format).toString()
         )
         if (W.a(x, format)) {
-            val container = c()[id] as ViewGroup?
+            val container = primaryContainers[id] as ViewGroup?
             container?.removeAllViews()
             val holder = bannerListeners[id]
             holder?.s()
@@ -668,7 +668,7 @@ object AdMobNetworkAdapter : i() {
             ad?.destroy()
             bannerViews[id] = null
         } else if (j1.a(x, format)) {
-            val container = d()[id] as ViewGroup?
+            val container = secondaryContainers[id] as ViewGroup?
             container?.removeAllViews()
             val holder = nativeListeners[id]
             holder?.b(TAG, o1.a(""))
@@ -682,7 +682,7 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun a(
+    override fun showNative(
         context: Context,
         data: E,
         callback: w0
@@ -698,7 +698,7 @@ object AdMobNetworkAdapter : i() {
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
-            container = d()[id] as ViewGroup?
+            container = secondaryContainers[id] as ViewGroup?
         }
 
         Logger.logInfo(o1.a(""),
@@ -710,16 +710,16 @@ object AdMobNetworkAdapter : i() {
                 .append(nativeAdView?.hashCode() ?: 0).toString()
         )
 
-        d()[id] = container
+        secondaryContainers[id] = container
 
-        if (a(holder, nativeAdView, container, data, callback)) {
+        if (validateDisplayArgs(holder, nativeAdView, container, data, callback)) {
             return
         }
 
         try {
-            nativeAdView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener { b(data) }
+            nativeAdView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener { release(data) }
 
-            a(container, nativeAdView)
+            detachViews(container, nativeAdView)
             container!!.addView(nativeAdView)
 
             holder!!.a(TAG, o1.a(""))
@@ -732,7 +732,7 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun c(
+    override fun loadInterstitial(
         context: Context,
         data: E,
         callback: w0
@@ -741,7 +741,7 @@ object AdMobNetworkAdapter : i() {
 
         val holderRef = interstitialListeners
         val oldHolder = holderRef[id]
-        if (a(oldHolder, data, callback)) {
+        if (notifyIfActive(oldHolder, data, callback)) {
             return
         }
 
@@ -773,7 +773,7 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun f(
+    override fun showBanner(
         context: Context,
         data: E,
         callback: w0
@@ -785,7 +785,7 @@ object AdMobNetworkAdapter : i() {
             Logger.logInfo(o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") +
                         container + ")")
-            container = c()[id] as ViewGroup?
+            container = primaryContainers[id] as ViewGroup?
         }
 
         val ad = bannerViews[id]
@@ -800,14 +800,14 @@ object AdMobNetworkAdapter : i() {
                 .append(ad?.hashCode() ?: 0).toString()
         )
 
-        if (a(holder, ad, container, data, callback)) {
+        if (validateDisplayArgs(holder, ad, container, data, callback)) {
             return
         }
 
         try {
-            c()[id] = container
+            primaryContainers[id] = container
 
-            a(context, ad, container, data)
+            attachBannerView(context, ad, container, data)
             holder!!.t()
         } catch (ex: Exception) {
             val error = l1(ExceptionFormatter.format(ex))
@@ -818,7 +818,7 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun b(
+    override fun loadBanner(
         context: Context,
         data: E,
         callback: w0
@@ -839,7 +839,7 @@ object AdMobNetworkAdapter : i() {
                 TAG + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
 
             if (container != null) {
-                c()[id] = container
+                primaryContainers[id] = container
             }
 
             val ad = AdView(context)
@@ -879,14 +879,14 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun d(
+    override fun showAppOpen(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        if (k(context, data, callback)) {
+        if (handleNonActivityContext(context, data, callback)) {
             return
         }
 
@@ -919,7 +919,7 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun g(
+    override fun loadAppOpen(
         context: Context,
         data: E,
         callback: w0
@@ -927,7 +927,7 @@ object AdMobNetworkAdapter : i() {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
         val holderRef = appOpenListeners
-        if (a(holderRef[id], data, callback)) {
+        if (notifyIfActive(holderRef[id], data, callback)) {
             return
         }
 
@@ -959,7 +959,7 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun h(
+    override fun loadRewarded(
         context: Context,
         data: E,
         callback: w0
@@ -968,7 +968,7 @@ object AdMobNetworkAdapter : i() {
 
         val holderRef = rewardedListeners
         val oldHolder = holderRef[id]
-        if (a(oldHolder, data, callback)) {
+        if (notifyIfActive(oldHolder, data, callback)) {
             return
         }
 
@@ -1003,14 +1003,14 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun e(
+    override fun showInterstitial(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        if (k(context, data, callback)) {
+        if (handleNonActivityContext(context, data, callback)) {
             return
         }
 
@@ -1045,14 +1045,14 @@ object AdMobNetworkAdapter : i() {
         }
     }
 
-    override fun i(
+    override fun showRewarded(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        if (k(context, data, callback)) {
+        if (handleNonActivityContext(context, data, callback)) {
             return
         }
 
@@ -1092,7 +1092,7 @@ object AdMobNetworkAdapter : i() {
         I.a(l1, callback, data)
     }
 
-    override fun j(
+    override fun loadNative(
         context: Context,
         data: E,
         callback: w0
@@ -1107,7 +1107,7 @@ object AdMobNetworkAdapter : i() {
             val index = data.s().j()
 
             if (container != null) {
-                d()[id] = container
+                secondaryContainers[id] = container
             }
 
             Logger.logInfo(o1.a(""),

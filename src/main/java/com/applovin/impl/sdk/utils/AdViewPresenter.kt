@@ -16,14 +16,9 @@ import unnamed.Logger4
 
 abstract class AdViewPresenter : AdLifecycleListener {
 
-    // The obfuscated layer's names (i): its adapters (AdMobNetworkAdapter, MaxNetworkAdapter, BigoAdapter) override these, and the load manager's calls of
-    // AdLifecycleListener reach them. KwaiSdkAdapter overrides the named layer's names instead, which these hand on to.
-    open fun a(): String = ""
-    open fun b(): String = ""
-    open fun a(context: Context): Boolean = isSdkInitialized(context)
-    open fun a(context: Context, ad: AdInstance, callback: AdInitListener) = initialize(context, ad, callback)
-    open fun a(ad: AdInstance): Boolean = isAdReady(ad)
-    open fun b(ad: AdInstance) = release(ad)
+    // The adapters override these, and the load manager's calls of AdLifecycleListener reach them.
+    open fun sdkName(): String = ""
+    open fun sdkVersion(): String = ""
     open fun isSdkInitialized(context: Context) = false
     open fun initialize(context: Context, adInstance: AdInstance, listener: InitCallback) = Unit
     open fun isAdReady(adInstance: AdInstance) = false
@@ -32,53 +27,39 @@ abstract class AdViewPresenter : AdLifecycleListener {
     open fun reportRewardedBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) = Unit
     override fun d(ad: AdInstance, auction: u) = reportInterstitialBidLoss(ad, auction)
     override fun b(ad: AdInstance, auction: u) = reportRewardedBidLoss(ad, auction)
-    override val name: String get() = a()
-    override val description: String get() = b()
+    override val name: String get() = sdkName()
+    override val description: String get() = sdkVersion()
 
     /** The adapter itself (each is an object), as the debug report names it. */
     val instance: AdViewPresenter get() = this
-    override fun canStart(ctx: Context) = a(ctx)
-    override fun onInit(ctx: Context, ad: AdInstance, callback: AdInitListener) = a(ctx, ad, callback)
-    override fun canShow(ad: AdInstance) = a(ad)
-    override fun onHide(ad: AdInstance) = b(ad)
+    override fun canStart(ctx: Context) = isSdkInitialized(ctx)
+    override fun onInit(ctx: Context, ad: AdInstance, callback: AdInitListener) = initialize(ctx, ad, callback)
+    override fun canShow(ad: AdInstance) = isAdReady(ad)
+    override fun onHide(ad: AdInstance) = release(ad)
     open fun networkName(): String = name
 
-    // Loads (interstitial c, rewarded h, banner b, native j, app-open g) and shows (e, i, f, a, d) by format.
-    open fun a(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    open fun b(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    open fun c(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    open fun d(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    open fun e(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    open fun f(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    open fun g(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    open fun h(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    open fun i(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    open fun j(context: Context, ad: AdInstance, callback: AdCallback) = Unit
-    override fun onResume(ctx: Context, ad: AdInstance, callback: AdCallback) = c(ctx, ad, callback)
-    override fun onClick2(ctx: Context, ad: AdInstance, callback: AdCallback) = h(ctx, ad, callback)
-    override fun onPause(ctx: Context, ad: AdInstance, callback: AdCallback) = b(ctx, ad, callback)
-    override fun onReward(ctx: Context, ad: AdInstance, callback: AdCallback) = j(ctx, ad, callback)
-    override fun onSkip(ctx: Context, ad: AdInstance, callback: AdCallback) = g(ctx, ad, callback)
-    override fun onError2(ctx: Context, ad: AdInstance, callback: AdCallback) = e(ctx, ad, callback)
-    override fun onClose(ctx: Context, ad: AdInstance, callback: AdCallback) = i(ctx, ad, callback)
-    override fun onComplete(ctx: Context, ad: AdInstance, callback: AdCallback) = f(ctx, ad, callback)
-    override fun onStart(ctx: Context, ad: AdInstance, callback: AdCallback) = a(ctx, ad, callback)
-    override fun onStop(ctx: Context, ad: AdInstance, callback: AdCallback) = d(ctx, ad, callback)
+    // Loads and shows by format.
+    open fun showNative(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun loadBanner(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun loadInterstitial(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun showAppOpen(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun showInterstitial(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun showBanner(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun loadAppOpen(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun loadRewarded(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun showRewarded(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    open fun loadNative(context: Context, ad: AdInstance, callback: AdCallback) = Unit
+    override fun onResume(ctx: Context, ad: AdInstance, callback: AdCallback) = loadInterstitial(ctx, ad, callback)
+    override fun onClick2(ctx: Context, ad: AdInstance, callback: AdCallback) = loadRewarded(ctx, ad, callback)
+    override fun onPause(ctx: Context, ad: AdInstance, callback: AdCallback) = loadBanner(ctx, ad, callback)
+    override fun onReward(ctx: Context, ad: AdInstance, callback: AdCallback) = loadNative(ctx, ad, callback)
+    override fun onSkip(ctx: Context, ad: AdInstance, callback: AdCallback) = loadAppOpen(ctx, ad, callback)
+    override fun onError2(ctx: Context, ad: AdInstance, callback: AdCallback) = showInterstitial(ctx, ad, callback)
+    override fun onClose(ctx: Context, ad: AdInstance, callback: AdCallback) = showRewarded(ctx, ad, callback)
+    override fun onComplete(ctx: Context, ad: AdInstance, callback: AdCallback) = showBanner(ctx, ad, callback)
+    override fun onStart(ctx: Context, ad: AdInstance, callback: AdCallback) = showNative(ctx, ad, callback)
+    override fun onStop(ctx: Context, ad: AdInstance, callback: AdCallback) = showAppOpen(ctx, ad, callback)
 
-    // The helpers below under the obfuscated layer's names.
-    protected fun c() = primaryContainers
-    protected fun d() = secondaryContainers
-    protected fun e() = displayState
-    protected fun a(state: InitState) {
-        displayState = state
-    }
-    protected fun k(context: Context, ad: AdInstance, callback: AdCallback) = handleNonActivityContext(context, ad, callback)
-    protected fun a(listener: BaseAdListener?, ad: AdInstance, callback: AdCallback) = notifyIfActive(listener, ad, callback)
-    protected fun a(listener: BaseAdListener?, view: View?, container: ViewGroup?, ad: AdInstance, callback: AdCallback) =
-        validateDisplayArgs(listener, view, container, ad, callback)
-    protected fun a(context: Context, view: View?, container: ViewGroup?, ad: AdInstance) = attachBannerView(context, view, container, ad)
-    protected fun a(container: ViewGroup?, view: View?) = detachViews(container, view)
-    protected fun a(context: Context, layoutResId: Int) = inflateLayout(context, layoutResId)
     protected fun checkContextToActivity(context: Context, ad: AdInstance, callback: AdCallback) =
         handleNonActivityContext(context, ad, callback)
 
@@ -287,5 +268,3 @@ abstract class AdViewPresenter : AdLifecycleListener {
         }
     }
 }
-
-typealias i = AdViewPresenter

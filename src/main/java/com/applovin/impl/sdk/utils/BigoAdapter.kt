@@ -36,7 +36,7 @@ import unnamed.ExceptionFormatter
 import unnamed.Logger4 as Logger
 import unnamed.SdkAdError
 
-object BigoAdapter : i() {
+object BigoAdapter : AdViewPresenter() {
     private val logTag = BigoAdapter::class.java.simpleName
 
     @JvmStatic
@@ -56,11 +56,11 @@ object BigoAdapter : i() {
     private val splashContainers = HashMap<String, ViewGroup?>()
     private val nativeContainers = HashMap<String, ViewGroup?>()
 
-    override fun a(context: Context): Boolean {
+    override fun isSdkInitialized(context: Context): Boolean {
         return BigoAdSdk.isInitialized()
     }
 
-    override fun a(adInstance: E): Boolean {
+    override fun isAdReady(adInstance: E): Boolean {
         val slotId = adInstance.F()
         val bigadFormat = adInstance.q()
         if (bigadFormat == x.b()) {
@@ -82,32 +82,32 @@ object BigoAdapter : i() {
         return false
     }
 
-    override fun a(): String {
+    override fun sdkName(): String {
         return o1.a("")
     }
 
-    override fun b(): String {
+    override fun sdkVersion(): String {
         return BigoAdSdk.getSDKVersionName()
     }
 
-    override fun a(context: Context, platformSdk: E, initCallback: y0) {
-        if (a(context)) {
-            initCallback.a(e())
+    override fun initialize(context: Context, platformSdk: E, initCallback: y0) {
+        if (isSdkInitialized(context)) {
+            initCallback.a(displayState)
             return
         }
         val adsloturl = platformSdk.b(a1.b.u())
         val adsvalue = platformSdk.k().i()
         if (adsloturl.isBlank()) {
             h.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
-            a(x0.a())
-            initCallback.a(e(), E0.a())
+            displayState = x0.a()
+            initCallback.a(displayState, E0.a())
             return
         }
-        if (e() == x0.c()) {
-            initCallback.a(e())
+        if (displayState == x0.c()) {
+            initCallback.a(displayState)
             return
         }
-        a(x0.c())
+        displayState = x0.c()
         try {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsloturl)
             val config = AdConfig.Builder().setAppId(adsloturl).setDebug(Logger.isDebugEnabled()).setChannel(ChannelProvider.getChannel())
@@ -118,25 +118,25 @@ object BigoAdapter : i() {
             BigoAdSdk.initialize(context, config.build()) { notifyInitialized(initCallback) }
         } catch (th: Exception) {
             f.a(th, StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")), Logger, o1.a(""))
-            a(x0.a())
-            initCallback.a(e(), ExceptionFormatter.format(th))
+            displayState = x0.a()
+            initCallback.a(displayState, ExceptionFormatter.format(th))
         }
     }
 
     private fun notifyInitialized(adapterlistener: y0) {
-        Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + b())
-        a(x0.b())
-        adapterlistener.a(e())
+        Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + sdkVersion())
+        displayState = x0.b()
+        adapterlistener.a(displayState)
     }
 
-    override fun d(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun showAppOpen(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        if (k(adParameters, platformSdkslot, listener)) {
+        if (handleNonActivityContext(adParameters, platformSdkslot, listener)) {
             return
         }
         g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
         val splashAd = splashAds[slotId]
-        if (a(platformSdkslot)) {
+        if (isAdReady(platformSdkslot)) {
             if (splashAd != null) {
                 val bid = splashAd.bid
                 bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
@@ -162,7 +162,7 @@ object BigoAdapter : i() {
         }
     }
 
-    override fun b(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun loadBanner(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val parentView: ViewGroup? = platformSdkslot.s().i()
         val sdkListener = BannerCallback(listener, platformSdkslot)
@@ -170,7 +170,7 @@ object BigoAdapter : i() {
         try {
             Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
             if (parentView != null) {
-                c()[slotId] = parentView
+                primaryContainers[slotId] = parentView
             }
             val request: BannerAdRequest = BannerAdRequest.Builder()
                 .withSlotId(slotId)
@@ -184,10 +184,10 @@ object BigoAdapter : i() {
         }
     }
 
-    override fun c(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun loadInterstitial(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val sdkListener = interstitialListeners
-        if (a(sdkListener[slotId], platformSdkslot, listener)) {
+        if (notifyIfActive(sdkListener[slotId], platformSdkslot, listener)) {
             return
         }
         val interstitialListener = InterstitialCallback(listener, platformSdkslot)
@@ -202,14 +202,14 @@ object BigoAdapter : i() {
         }
     }
 
-    override fun e(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun showInterstitial(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        if (k(adParameters, platformSdkslot, listener)) {
+        if (handleNonActivityContext(adParameters, platformSdkslot, listener)) {
             return
         }
         g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
         val interstitialAd = interstitialAds[slotId]
-        if (!a(platformSdkslot)) {
+        if (!isAdReady(platformSdkslot)) {
             g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
             I.a(l1, listener, platformSdkslot)
             return
@@ -226,29 +226,29 @@ object BigoAdapter : i() {
         }
     }
 
-    override fun a(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun showNative(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         var parentView: ViewGroup? = platformSdkslot.s().i()
         val nativeAdListener = nativeListeners[slotId]
         val nativeAd = nativeAds[slotId]
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
-            parentView = d()[slotId] as ViewGroup?
+            parentView = secondaryContainers[slotId] as ViewGroup?
         }
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(nativeAd?.hashCode() ?: 0).toString())
-        d()[slotId] = parentView
+        secondaryContainers[slotId] = parentView
         val adView = f0.a(nativeAd, nativeContainers[slotId])
-        if (a(nativeAdListener, adView, parentView, platformSdkslot, listener)) {
+        if (validateDisplayArgs(nativeAdListener, adView, parentView, platformSdkslot, listener)) {
             return
         }
         try {
             adView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener {
                 onNativeCloseClicked(platformSdkslot, it)
             }
-            a(parentView, adView)
+            detachViews(parentView, adView)
             parentView!!.addView(adView)
             nativeAdListener!!.a(logTag, o1.a(""))
         } catch (th: Exception) {
@@ -258,7 +258,7 @@ object BigoAdapter : i() {
         }
     }
 
-    override fun j(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun loadNative(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val sdkListener = NativeCallback(listener, platformSdkslot)
         nativeListeners[slotId] = sdkListener
@@ -266,14 +266,14 @@ object BigoAdapter : i() {
             val parentView: ViewGroup? = platformSdkslot.s().i()
             val layoutId = platformSdkslot.s().j()
             if (parentView != null) {
-                d()[slotId] = parentView
+                secondaryContainers[slotId] = parentView
             }
             Logger.info(o1.a(""), StringBuilder().append(logTag).append(o1.a("")).append(o1.a(""))
                 .append(o1.a("")).append(platformSdkslot.E()).append(o1.a("")).append(slotId)
                 .append(o1.a("")).append(adParameters).append(o1.a("")).append(parentView)
                 .append(o1.a("")).append(layoutId).append(o1.a(""))
                 .append(parentView?.visibility).toString())
-            nativeContainers[slotId] = a(adParameters, layoutId)
+            nativeContainers[slotId] = inflateLayout(adParameters, layoutId)
             val nativeAdRequest = NativeAdRequest.Builder()
                 .withSlotId(slotId)
                 .build()
@@ -286,21 +286,21 @@ object BigoAdapter : i() {
     }
 
     private fun onNativeCloseClicked(platformSdkslot: E, view: View) {
-        b(platformSdkslot)
+        release(platformSdkslot)
     }
 
-    override fun b(adInstance: E) {
+    override fun release(adInstance: E) {
         val slotId = adInstance.F()
         val bigadFormat = adInstance.q()
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(bigadFormat).toString())
         if (W.a(x, bigadFormat)) {
-            val adContainerView = c()[slotId] as ViewGroup?
+            val adContainerView = primaryContainers[slotId] as ViewGroup?
             adContainerView?.removeAllViews()
             bannerListeners.remove(slotId)
             bannerAds[slotId]?.destroy()
             bannerAds[slotId] = null
         } else if (j1.a(x, bigadFormat)) {
-            val parentView = d()[slotId] as ViewGroup?
+            val parentView = secondaryContainers[slotId] as ViewGroup?
             val nativeAdListener = nativeListeners[slotId]
             nativeAdListener?.b(logTag, o1.a(""))
             parentView?.removeAllViews()
@@ -310,14 +310,14 @@ object BigoAdapter : i() {
         }
     }
 
-    override fun i(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun showRewarded(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        if (k(adParameters, platformSdkslot, listener)) {
+        if (handleNonActivityContext(adParameters, platformSdkslot, listener)) {
             return
         }
         g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
         val rewardedAd = rewardedAds[slotId]
-        if (!a(platformSdkslot)) {
+        if (!isAdReady(platformSdkslot)) {
             g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
             I.a(l1, listener, platformSdkslot)
             return
@@ -334,10 +334,10 @@ object BigoAdapter : i() {
         }
     }
 
-    override fun g(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun loadAppOpen(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val listeners = splashListeners
-        if (a(listeners[slotId], platformSdkslot, listener)) {
+        if (notifyIfActive(listeners[slotId], platformSdkslot, listener)) {
             return
         }
         val splashListener = SplashCallback(listener, platformSdkslot)
@@ -356,10 +356,10 @@ object BigoAdapter : i() {
         }
     }
 
-    override fun h(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun loadRewarded(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val listeners = rewardedListeners
-        if (a(listeners[slotId], platformSdkslot, listener)) {
+        if (notifyIfActive(listeners[slotId], platformSdkslot, listener)) {
             return
         }
         val rewardedListener = RewardedCallback(listener, platformSdkslot)
@@ -374,12 +374,12 @@ object BigoAdapter : i() {
         }
     }
 
-    override fun f(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun showBanner(adParameters: Context, platformSdkslot: E, listener: w0) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         var parentView: ViewGroup? = platformSdkslot.s().i()
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
-            parentView = c()[slotId] as ViewGroup?
+            parentView = primaryContainers[slotId] as ViewGroup?
         }
         val sdkAd = bannerAds[slotId]
         val sdkListener = bannerListeners[slotId]
@@ -388,12 +388,12 @@ object BigoAdapter : i() {
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(adView?.hashCode() ?: 0).toString())
-        if (a(sdkListener, adView, parentView, platformSdkslot, listener)) {
+        if (validateDisplayArgs(sdkListener, adView, parentView, platformSdkslot, listener)) {
             return
         }
         try {
-            c()[slotId] = parentView
-            a(adParameters, adView, parentView, platformSdkslot)
+            primaryContainers[slotId] = parentView
+            attachBannerView(adParameters, adView, parentView, platformSdkslot)
         } catch (th: Exception) {
             val errorCodes = l1(ExceptionFormatter.format(th))
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + errorCodes)

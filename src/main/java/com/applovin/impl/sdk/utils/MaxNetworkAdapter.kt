@@ -25,7 +25,7 @@ import unnamed.InitConfigFactory
 import unnamed.Logger4
 import unnamed.UserIds
 
-object MaxNetworkAdapter : i() {
+object MaxNetworkAdapter : AdViewPresenter() {
 
     private var initListener: y0? = null
     private val TAG = MaxNetworkAdapter::class.java.simpleName
@@ -51,7 +51,7 @@ object MaxNetworkAdapter : i() {
     private var nativeAdViews = hashMapOf<String?, MaxNativeAdView?>()
 
     // Shows a loaded native ad inside its container.
-    override fun a(context: Context, adInfo: E, callback: w0) {
+    override fun showNative(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         val listener = nativeListeners[adUnitId]
@@ -62,7 +62,7 @@ object MaxNetworkAdapter : i() {
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
-            container = d()[adUnitId] as ViewGroup?
+            container = secondaryContainers[adUnitId] as ViewGroup?
         }
         Logger4.log(
             o1.a(""),
@@ -76,8 +76,8 @@ object MaxNetworkAdapter : i() {
                 .append(container?.visibility).append(o1.a(""))
                 .append(nativeAdView?.hashCode() ?: 0).toString()
         )
-        d()[adUnitId] = container
-        if (a(listener, nativeAdView, container, adInfo, callback)) return
+        secondaryContainers[adUnitId] = container
+        if (validateDisplayArgs(listener, nativeAdView, container, adInfo, callback)) return
         try {
             val placement = L0.a(nativeAdData[adUnitId], adInfo.a(o1.a("")), context)
             nativeAdLoader?.setPlacement(placement)
@@ -86,9 +86,9 @@ object MaxNetworkAdapter : i() {
                 TAG + " " + o1.a("") + o1.a("") + placement + ")"
             )
             nativeAdView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener {
-                b(adInfo)
+                release(adInfo)
             }
-            a(container, nativeAdView)
+            detachViews(container, nativeAdView)
             container!!.addView(nativeAdView)
             listener!!.a(TAG, o1.a(""))
         } catch (exception: Exception) {
@@ -102,7 +102,7 @@ object MaxNetworkAdapter : i() {
     }
 
     // Loads a banner ad.
-    override fun b(context: Context, adInfo: E, callback: w0) {
+    override fun loadBanner(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val container = adInfo.s().i()
         bannerListeners[adUnitId]
@@ -115,7 +115,7 @@ object MaxNetworkAdapter : i() {
                     o1.a("") + adUnitId + o1.a("") + context
             )
             if (container != null) {
-                c()[adUnitId] = container
+                primaryContainers[adUnitId] = container
             }
             val adView = MaxAdView(adUnitId, context.applicationContext)
             val height = context.resources?.getDimensionPixelSize(R.dimen.banner_height) ?: 0
@@ -139,10 +139,10 @@ object MaxNetworkAdapter : i() {
     }
 
     // Loads an interstitial ad.
-    override fun c(context: Context, adInfo: E, callback: w0) {
+    override fun loadInterstitial(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val existing = interstitialListeners[adUnitId]
-        if (a(existing, adInfo, callback)) return
+        if (notifyIfActive(existing, adInfo, callback)) return
         existing?.a()
         val listener = InterstitialCallback(callback, adInfo)
         interstitialListeners[adUnitId] = listener
@@ -172,7 +172,7 @@ object MaxNetworkAdapter : i() {
     }
 
     // Shows an app open ad.
-    override fun d(context: Context, adInfo: E, callback: w0) {
+    override fun showAppOpen(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         g.a(
             "",
@@ -186,7 +186,7 @@ object MaxNetworkAdapter : i() {
             o1.a("")
         )
         val appOpenAd = appOpenAds[adUnitId]
-        if (a(adInfo)) {
+        if (isAdReady(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
             val placement = L0.a(appOpenAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
@@ -206,7 +206,7 @@ object MaxNetworkAdapter : i() {
     }
 
     // Shows an interstitial ad.
-    override fun e(context: Context, adInfo: E, callback: w0) {
+    override fun showInterstitial(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         g.a(
             "",
@@ -220,7 +220,7 @@ object MaxNetworkAdapter : i() {
             o1.a("")
         )
         val interstitialAd = interstitialAds[adUnitId]
-        if (a(adInfo)) {
+        if (isAdReady(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
             val placement = L0.a(interstitialAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
@@ -240,7 +240,7 @@ object MaxNetworkAdapter : i() {
     }
 
     // Shows a loaded banner inside its container.
-    override fun f(context: Context, adInfo: E, callback: w0) {
+    override fun showBanner(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         if (container == null) {
@@ -248,7 +248,7 @@ object MaxNetworkAdapter : i() {
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
-            container = c()[adUnitId] as ViewGroup?
+            container = primaryContainers[adUnitId] as ViewGroup?
         }
         val adView = bannerViews[adUnitId]
         val listener = bannerListeners[adUnitId]
@@ -264,7 +264,7 @@ object MaxNetworkAdapter : i() {
                 .append(container?.visibility).append(o1.a(""))
                 .append(adView?.hashCode() ?: 0).toString()
         )
-        if (a(listener, adView, container, adInfo, callback)) return
+        if (validateDisplayArgs(listener, adView, container, adInfo, callback)) return
         try {
             val placement = L0.a(bannerAdData[adUnitId], adInfo.a(o1.a("")), context)
             adView?.setPlacement(placement)
@@ -273,8 +273,8 @@ object MaxNetworkAdapter : i() {
                 TAG + " " + o1.a("") + o1.a("") + placement + ")"
             )
             adView?.startAutoRefresh()
-            c()[adUnitId] = container
-            a(context, adView, container, adInfo)
+            primaryContainers[adUnitId] = container
+            attachBannerView(context, adView, container, adInfo)
             listener!!.r()
         } catch (exception: Exception) {
             val adError = l1(ExceptionFormatter.format(exception))
@@ -287,9 +287,9 @@ object MaxNetworkAdapter : i() {
     }
 
     // Loads an app open ad.
-    override fun g(context: Context, adInfo: E, callback: w0) {
+    override fun loadAppOpen(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        if (a(appOpenListeners[adUnitId], adInfo, callback)) return
+        if (notifyIfActive(appOpenListeners[adUnitId], adInfo, callback)) return
         val listener = AppOpenCallback(callback, adInfo)
         appOpenListeners[adUnitId] = listener
         try {
@@ -318,10 +318,10 @@ object MaxNetworkAdapter : i() {
     }
 
     // Loads a rewarded ad.
-    override fun h(context: Context, adInfo: E, callback: w0) {
+    override fun loadRewarded(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val existing = rewardedListeners[adUnitId]
-        if (a(existing, adInfo, callback)) return
+        if (notifyIfActive(existing, adInfo, callback)) return
         existing?.a()
         val listener = RewardedCallback(callback, adInfo)
         rewardedListeners[adUnitId] = listener
@@ -351,7 +351,7 @@ object MaxNetworkAdapter : i() {
     }
 
     // Shows a rewarded ad.
-    override fun i(context: Context, adInfo: E, callback: w0) {
+    override fun showRewarded(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         g.a(
             "",
@@ -365,7 +365,7 @@ object MaxNetworkAdapter : i() {
             o1.a("")
         )
         val rewardedAd = rewardedAds[adUnitId]
-        if (a(adInfo)) {
+        if (isAdReady(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
             val placement = L0.a(rewardedAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
@@ -385,7 +385,7 @@ object MaxNetworkAdapter : i() {
     }
 
     // Loads a native ad into a view built from the configured layout.
-    override fun j(context: Context, adInfo: E, callback: w0) {
+    override fun loadNative(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val listener = NativeCallback(callback, adInfo)
         nativeListeners[adUnitId] = listener
@@ -393,7 +393,7 @@ object MaxNetworkAdapter : i() {
             val container = adInfo.s().i()
             val layoutId = adInfo.s().j()
             if (container != null) {
-                d()[adUnitId] = container
+                secondaryContainers[adUnitId] = container
             }
             Logger4.log(
                 o1.a(""),
@@ -432,12 +432,12 @@ object MaxNetworkAdapter : i() {
         }
     }
 
-    override fun b(): String {
+    override fun sdkVersion(): String {
         return AppLovinSdk.VERSION
     }
 
     // Removes a banner or native ad and forgets its state.
-    override fun b(adInfo: E) {
+    override fun release(adInfo: E) {
         val adUnitId = adInfo.F()
         val adFormat = adInfo.q()
         Logger4.log(
@@ -449,14 +449,14 @@ object MaxNetworkAdapter : i() {
             ).append(o1.a("")).append(adFormat).toString()
         )
         if (W.a(x, adFormat)) {
-            val container = c()[adUnitId] as ViewGroup?
+            val container = primaryContainers[adUnitId] as ViewGroup?
             container?.removeAllViews()
             bannerListeners.remove(adUnitId)
             bannerViews[adUnitId]?.destroy()
             bannerViews[adUnitId] = null
             bannerAdData[adUnitId] = null
         } else if (j1.a(x, adFormat)) {
-            val container = d()[adUnitId] as ViewGroup?
+            val container = secondaryContainers[adUnitId] as ViewGroup?
             container?.removeAllViews()
             val listener = nativeListeners[adUnitId]
             listener?.b(TAG, o1.a(""))
@@ -470,8 +470,8 @@ object MaxNetworkAdapter : i() {
     }
 
     // Initializes the AppLovin SDK once and reports the resulting state.
-    override fun a(context: Context, adInfo: E, initCallback: y0) {
-        if (a(context)) {
+    override fun initialize(context: Context, adInfo: E, initCallback: y0) {
+        if (isSdkInitialized(context)) {
             initCallback.a(x0.b())
             return
         }
@@ -480,15 +480,15 @@ object MaxNetworkAdapter : i() {
         val sdkKey = adInfo.b(a1.b.a.S())
         if (sdkKey.isBlank()) {
             h.a("", StringBuilder().append(TAG), Logger4, o1.a(""))
-            a(x0.a())
-            initCallback.a(e(), E0.a())
+            displayState = x0.a()
+            initCallback.a(displayState, E0.a())
             return
         }
-        if (e() == x0.c()) {
-            initCallback.a(e())
+        if (displayState == x0.c()) {
+            initCallback.a(displayState)
             return
         }
-        a(x0.c())
+        displayState = x0.c()
         val startTime = System.currentTimeMillis()
         try {
             Logger4.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
@@ -501,30 +501,30 @@ object MaxNetworkAdapter : i() {
             appLovinSdk.initialize(configuration) { sdkConfiguration ->
                 Logger4.log(
                     o1.a(""),
-                    TAG + o1.a("") + sdkConfiguration + o1.a("") + b()
+                    TAG + o1.a("") + sdkConfiguration + o1.a("") + sdkVersion()
                 )
                 com.applovin.impl.sdk.utils.a.b(1, startTime)
-                a(x0.b())
-                initListener?.a(e())
+                displayState = x0.b()
+                initListener?.a(displayState)
             }
         } catch (exception: Exception) {
             f.a(exception, StringBuilder().append(TAG).append(o1.a("")), Logger4, o1.a(""))
             com.applovin.impl.sdk.utils.a.b(0, startTime)
-            a(x0.a())
-            initListener?.a(e(), ExceptionFormatter.format(exception))
+            displayState = x0.a()
+            initListener?.a(displayState, ExceptionFormatter.format(exception))
         }
     }
 
-    override fun a(context: Context): Boolean {
+    override fun isSdkInitialized(context: Context): Boolean {
         return AppLovinSdk.getInstance(context).isInitialized
     }
 
-    override fun a(): String {
+    override fun sdkName(): String {
         return o1.a("")
     }
 
     // Whether the ad for this unit is loaded and can be shown.
-    override fun a(adInfo: E): Boolean {
+    override fun isAdReady(adInfo: E): Boolean {
         val adUnitId = adInfo.F()
         val adFormat = adInfo.q()
         if (adFormat == x.b()) {
