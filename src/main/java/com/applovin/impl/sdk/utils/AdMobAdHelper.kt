@@ -26,79 +26,79 @@ object AdMobAdHelper {
     private val seventhCredentialKey = o1.a("")
     private val fallbackCredentialKey = o1.a("")
 
-    fun a(context: Context, layoutResId: Int): NativeAdView? {
-        var localNativeAdView: NativeAdView? = null
+    fun inflateNativeAdView(context: Context, layoutResId: Int): NativeAdView? {
+        var nativeAdView: NativeAdView? = null
         Logger4.debug(o1.a(""), o1.a("") + layoutResId)
         try {
-            val localLayoutInflater = context.getSystemService(o1.a("")) as LayoutInflater
-            val localRootReattach = localLayoutInflater.inflate(layoutResId, null)
-            localNativeAdView = localRootReattach as NativeAdView
+            val inflater = context.getSystemService(o1.a("")) as LayoutInflater
+            val root = inflater.inflate(layoutResId, null)
+            nativeAdView = root as NativeAdView
         } catch (exception: Exception) {
             Logger4.error(o1.a(""), o1.a("") + ExceptionFormatter.format(exception))
             exception.printStackTrace()
         }
-        return localNativeAdView
+        return nativeAdView
     }
 
-    fun a(nativeAdJavaClass: NativeAd?, nativeAdViewKt: NativeAdView?) {
+    fun bindNativeAd(nativeAd: NativeAd?, nativeAdView: NativeAdView?) {
         try {
-            if (null != nativeAdViewKt && null != nativeAdJavaClass) {
-                Logger4.debug(o1.a(""), o1.a("") + nativeAdJavaClass + o1.a("") + nativeAdViewKt + o1.a(""))
-                val title = nativeAdViewKt.findViewById<TextView?>(R.id.mbridge_native_title)
+            if (null != nativeAdView && null != nativeAd) {
+                Logger4.debug(o1.a(""), o1.a("") + nativeAd + o1.a("") + nativeAdView + o1.a(""))
+                val title = nativeAdView.findViewById<TextView?>(R.id.mbridge_native_title)
 
                 Logger4.debug(o1.a(""), o1.a("") + title + o1.a("") +
-                        nativeAdJavaClass.getHeadline()
+                        nativeAd.getHeadline()
                 )
-                if (!TextUtils.isEmpty(nativeAdJavaClass.getHeadline())) {
+                if (!TextUtils.isEmpty(nativeAd.getHeadline())) {
                     title?.let {
-                        it.text = nativeAdJavaClass.getHeadline()
-                        nativeAdViewKt.headlineView = it
+                        it.text = nativeAd.getHeadline()
+                        nativeAdView.headlineView = it
                     }
                 }
-                val body = nativeAdViewKt.findViewById<TextView?>(R.id.mbridge_native_body)
-                Logger4.debug(o1.a(""), o1.a("") + body + o1.a("") + nativeAdJavaClass.getBody())
-                if (!TextUtils.isEmpty(nativeAdJavaClass.getBody())) {
+                val body = nativeAdView.findViewById<TextView?>(R.id.mbridge_native_body)
+                Logger4.debug(o1.a(""), o1.a("") + body + o1.a("") + nativeAd.getBody())
+                if (!TextUtils.isEmpty(nativeAd.getBody())) {
                     body?.let {
-                        it.text = nativeAdJavaClass.getBody()
-                        nativeAdViewKt.bodyView = it
+                        it.text = nativeAd.getBody()
+                        nativeAdView.bodyView = it
                     }
                 }
 
-                val advertiser = nativeAdViewKt.findViewById<TextView>(R.id.mbridge_native_advertiser)
+                val advertiser = nativeAdView.findViewById<TextView>(R.id.mbridge_native_advertiser)
 
                 Logger4.debug(o1.a(""), o1.a("") + advertiser + o1.a("") + advertiser.getText())
-                if (!TextUtils.isEmpty(nativeAdJavaClass.getAdvertiser())) {
-                    advertiser.text = nativeAdJavaClass.getAdvertiser()
-                    nativeAdViewKt.advertiserView = advertiser
+                if (!TextUtils.isEmpty(nativeAd.getAdvertiser())) {
+                    advertiser.text = nativeAd.getAdvertiser()
+                    nativeAdView.advertiserView = advertiser
                 }
 
-                val mbridgeNativeMediaViewKt = nativeAdViewKt.findViewById<MediaView>(R.id.mbridge_native_mvcon)
+                val mediaView = nativeAdView.findViewById<MediaView>(R.id.mbridge_native_mvcon)
 
-                Logger4.debug(o1.a(""), o1.a("") + mbridgeNativeMediaViewKt + o1.a("") + mbridgeNativeMediaViewKt.getMediaContent().toString())
-                if (nativeAdJavaClass.getMediaContent() != null) {
-                    mbridgeNativeMediaViewKt.setMediaContent(nativeAdJavaClass.getMediaContent())
-                    nativeAdViewKt.mediaView = mbridgeNativeMediaViewKt
+                Logger4.debug(o1.a(""), o1.a("") + mediaView + o1.a("") + mediaView.getMediaContent().toString())
+                if (nativeAd.getMediaContent() != null) {
+                    mediaView.setMediaContent(nativeAd.getMediaContent())
+                    nativeAdView.mediaView = mediaView
                 }
 
-                val icon = nativeAdViewKt.findViewById<ImageView?>(R.id.mbridge_native_icon)
+                val icon = nativeAdView.findViewById<ImageView?>(R.id.mbridge_native_icon)
 
-                Logger4.debug(o1.a(""), o1.a("") + icon + o1.a("") + nativeAdJavaClass.getIcon().toString())
-                if (nativeAdJavaClass.getIcon() != null && icon != null) {
-                    icon.setImageDrawable(nativeAdJavaClass.getIcon()!!.getDrawable())
-                    nativeAdViewKt.iconView = icon
+                Logger4.debug(o1.a(""), o1.a("") + icon + o1.a("") + nativeAd.getIcon().toString())
+                if (nativeAd.getIcon() != null && icon != null) {
+                    icon.setImageDrawable(nativeAd.getIcon()!!.getDrawable())
+                    nativeAdView.iconView = icon
                 }
-                val callToAction = nativeAdViewKt.findViewById<Button?>(R.id.mbridge_native_cta)
-                Logger4.debug(o1.a(""), o1.a("") + callToAction + o1.a("") + nativeAdJavaClass.getCallToAction())
-                if (nativeAdJavaClass.getCallToAction() != null && callToAction != null) {
-                    callToAction.text = nativeAdJavaClass.getCallToAction()
-                    nativeAdViewKt.callToActionView = callToAction
+                val callToAction = nativeAdView.findViewById<Button?>(R.id.mbridge_native_cta)
+                Logger4.debug(o1.a(""), o1.a("") + callToAction + o1.a("") + nativeAd.getCallToAction())
+                if (nativeAd.getCallToAction() != null && callToAction != null) {
+                    callToAction.text = nativeAd.getCallToAction()
+                    nativeAdView.callToActionView = callToAction
                 }
-                nativeAdViewKt.callToActionView = callToAction
-                nativeAdViewKt.setNativeAd(nativeAdJavaClass)
+                nativeAdView.callToActionView = callToAction
+                nativeAdView.setNativeAd(nativeAd)
                 Logger4.debug(o1.a(""), o1.a(""))
             } else {
                 Logger4.error(o1.a(""), o1.a("") +
-                        nativeAdJavaClass + o1.a("") + nativeAdViewKt + o1.a("")
+                        nativeAd + o1.a("") + nativeAdView + o1.a("")
                 )
             }
         } catch (exception: Exception) {
@@ -106,7 +106,7 @@ object AdMobAdHelper {
         }
     }
 
-    fun a(costReporting: String, responseInfo: ResponseInfo?, adInstance: E) {
+    fun recordAdSource(platformName: String, responseInfo: ResponseInfo?, adInstance: E) {
         val networkName = responseInfo?.getLoadedAdapterResponseInfo()?.getAdSourceName()
         val safeNetworkName = if (responseInfo != null && responseInfo.getLoadedAdapterResponseInfo() != null && networkName != null) networkName else ""
         val firstNonEmptyCredential = firstNonEmptyCredential(responseInfo?.getLoadedAdapterResponseInfo()?.getCredentials())
@@ -118,7 +118,7 @@ object AdMobAdHelper {
                 "",
                 e.a(
                     "",
-                    e.a("", e.a("", StringBuilder(), costReporting), safeNetworkName),
+                    e.a("", e.a("", StringBuilder(), platformName), safeNetworkName),
                     subNetworkName
                 ),
                 firstNonEmptyCredential

@@ -56,9 +56,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         data: E
     ) : PaidEventAdListener(callback, data) {
 
-        private var q = true
+        private var firstLoad = true
 
-        private val r: AdListener = object : AdListener() {
+        private val adListener: AdListener = object : AdListener() {
             override fun onAdClosed() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
@@ -83,16 +83,16 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     .append(o1.a(""))
                 Logger.logInfo(logTag, message.append(AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.isCollapsible).toString())
 
-                AdMobAdHelper.a(this@BannerCallback.c(), AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.responseInfo, data)
+                AdMobAdHelper.recordAdSource(this@BannerCallback.c(), AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.responseInfo, data)
 
-                if (this@BannerCallback.q) {
+                if (this@BannerCallback.firstLoad) {
                     callback.c(data)
                 } else if (this@BannerCallback.i()) {
                     val pendingTag = o1.a("")
                     g.a("",
                         StringBuilder().append(AdMobNetworkAdapter.TAG).append(' ')
                             .append(o1.a("")).append(' ').append(this@BannerCallback.b()), Logger, pendingTag)
-                    this@BannerCallback.t()
+                    this@BannerCallback.reportShown()
                 }
             }
 
@@ -136,7 +136,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             }
         }
 
-        fun s() {
+        fun reportClosed() {
             val logTag = o1.a("")
             val builder = K.a(StringBuilder(), ' ')
             g.a("",
@@ -145,18 +145,18 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             m()
         }
 
-        fun t() {
+        fun reportShown() {
             val logTag = o1.a("")
             val builder = K.a(StringBuilder(), ' ')
             g.a("",
                 J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
-            q = false
+            firstLoad = false
             n()
         }
 
-        fun r(): AdListener {
-            return r
+        fun adListener(): AdListener {
+            return adListener
         }
     }
 
@@ -165,7 +165,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         data: E
     ) : PaidEventAdListener(callback, data) {
 
-        private val q: InterstitialAdLoadCallback =
+        private val loadCallback: InterstitialAdLoadCallback =
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     val logTag = o1.a("")
@@ -177,9 +177,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     )
 
                     AdMobNetworkAdapter.interstitialAds[this@InterstitialCallback.j()] = interstitialAd
-                    interstitialAd.fullScreenContentCallback = this@InterstitialCallback.s()
+                    interstitialAd.fullScreenContentCallback = this@InterstitialCallback.fullScreenCallback()
                     interstitialAd.setOnPaidEventListener(this@InterstitialCallback)
-                    AdMobAdHelper.a(this@InterstitialCallback.c(), interstitialAd.responseInfo, data)
+                    AdMobAdHelper.recordAdSource(this@InterstitialCallback.c(), interstitialAd.responseInfo, data)
 
                     callback.c(data)
                 }
@@ -200,7 +200,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 }
             }
 
-        private val r: FullScreenContentCallback =
+        private val fullScreenCallback: FullScreenContentCallback =
             object : FullScreenContentCallback() {
 
                 override fun onAdClicked() {
@@ -249,12 +249,12 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 }
             }
 
-        fun r(): InterstitialAdLoadCallback {
-            return q
+        fun loadCallback(): InterstitialAdLoadCallback {
+            return loadCallback
         }
 
-        fun s(): FullScreenContentCallback {
-            return r
+        fun fullScreenCallback(): FullScreenContentCallback {
+            return fullScreenCallback
         }
     }
 
@@ -263,7 +263,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         data: E
     ) : PaidEventAdListener(callback, data) {
 
-        private val q: RewardedAdLoadCallback =
+        private val loadCallback: RewardedAdLoadCallback =
             object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
                     val logTag = o1.a("")
@@ -275,9 +275,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     )
 
                     AdMobNetworkAdapter.rewardedAds[this@RewardedCallback.j()] = rewardedAd
-                    rewardedAd.fullScreenContentCallback = this@RewardedCallback.t()
+                    rewardedAd.fullScreenContentCallback = this@RewardedCallback.fullScreenCallback()
                     rewardedAd.setOnPaidEventListener(this@RewardedCallback)
-                    AdMobAdHelper.a(this@RewardedCallback.c(), rewardedAd.responseInfo, data)
+                    AdMobAdHelper.recordAdSource(this@RewardedCallback.c(), rewardedAd.responseInfo, data)
 
                     callback.c(data)
                 }
@@ -297,7 +297,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 }
             }
 
-        private val r: FullScreenContentCallback =
+        private val fullScreenCallback: FullScreenContentCallback =
             object : FullScreenContentCallback() {
 
                 override fun onAdClicked() {
@@ -346,7 +346,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 }
             }
 
-        private val s: OnUserEarnedRewardListener =
+        private val rewardListener: OnUserEarnedRewardListener =
             OnUserEarnedRewardListener { rewardItem ->
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
@@ -358,16 +358,16 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 this@RewardedCallback.o()
             }
 
-        fun r(): RewardedAdLoadCallback {
-            return q
+        fun loadCallback(): RewardedAdLoadCallback {
+            return loadCallback
         }
 
-        fun s(): OnUserEarnedRewardListener {
-            return s
+        fun rewardListener(): OnUserEarnedRewardListener {
+            return rewardListener
         }
 
-        fun t(): FullScreenContentCallback {
-            return r
+        fun fullScreenCallback(): FullScreenContentCallback {
+            return fullScreenCallback
         }
     }
 
@@ -376,7 +376,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         data: E
     ) : PaidEventAdListener(callback, data) {
 
-        private val q: AppOpenAd.AppOpenAdLoadCallback =
+        private val loadCallback: AppOpenAd.AppOpenAdLoadCallback =
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(appOpenAd: AppOpenAd) {
                     val logTag = o1.a("")
@@ -388,9 +388,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     )
 
                     AdMobNetworkAdapter.appOpenAds[this@AppOpenCallback.j()] = appOpenAd
-                    appOpenAd.fullScreenContentCallback = this@AppOpenCallback.s()
+                    appOpenAd.fullScreenContentCallback = this@AppOpenCallback.fullScreenCallback()
                     appOpenAd.setOnPaidEventListener(this@AppOpenCallback)
-                    AdMobAdHelper.a(this@AppOpenCallback.c(), appOpenAd.responseInfo, data)
+                    AdMobAdHelper.recordAdSource(this@AppOpenCallback.c(), appOpenAd.responseInfo, data)
 
                     callback.c(data)
                 }
@@ -410,7 +410,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 }
             }
 
-        private val r: FullScreenContentCallback =
+        private val fullScreenCallback: FullScreenContentCallback =
             object : FullScreenContentCallback() {
 
                 override fun onAdClicked() {
@@ -459,12 +459,12 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 }
             }
 
-        fun r(): AppOpenAd.AppOpenAdLoadCallback {
-            return q
+        fun loadCallback(): AppOpenAd.AppOpenAdLoadCallback {
+            return loadCallback
         }
 
-        fun s(): FullScreenContentCallback {
-            return r
+        fun fullScreenCallback(): FullScreenContentCallback {
+            return fullScreenCallback
         }
     }
 
@@ -473,7 +473,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         data: E
     ) : PaidEventAdListener(callback, data), NativeAd.OnNativeAdLoadedListener {
 
-        private val q: AdListener = object : AdListener() {
+        private val adListener: AdListener = object : AdListener() {
             override fun onAdClicked() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
@@ -546,15 +546,15 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             AdMobNetworkAdapter.nativeAds[j()] = nativeAd
             nativeAd.setOnPaidEventListener(this)
 
-            AdMobAdHelper.a(nativeAd, AdMobNetworkAdapter.nativeAdViews[j()])
+            AdMobAdHelper.bindNativeAd(nativeAd, AdMobNetworkAdapter.nativeAdViews[j()])
 
-            AdMobAdHelper.a(c(), AdMobNetworkAdapter.nativeAds[j()]?.responseInfo, d())
+            AdMobAdHelper.recordAdSource(c(), AdMobNetworkAdapter.nativeAds[j()]?.responseInfo, d())
 
             g().c(d())
         }
 
-        fun r(): AdListener {
-            return q
+        fun adListener(): AdListener {
+            return adListener
         }
     }
 
@@ -661,7 +661,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             val container = primaryContainers[id] as ViewGroup?
             container?.removeAllViews()
             val holder = bannerListeners[id]
-            holder?.s()
+            holder?.reportClosed()
             bannerListeners.remove(id)
 
             val ad = bannerViews[id]
@@ -758,7 +758,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 context,
                 id,
                 AdRequest.Builder().build(),
-                holder.r()
+                holder.loadCallback()
             )
         } catch (ex: Exception) {
             Logger.logError(
@@ -808,7 +808,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             primaryContainers[id] = container
 
             attachBannerView(context, ad, container, data)
-            holder!!.t()
+            holder!!.reportShown()
         } catch (ex: Exception) {
             val error = l1(ExceptionFormatter.format(ex))
             Logger.logInfo(o1.a(""),
@@ -849,7 +849,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
             ad.setAdSize(adSize)
             ad.adUnitId = id
-            ad.adListener = newHolder.r()
+            ad.adListener = newHolder.adListener()
             ad.setOnPaidEventListener(newHolder)
 
             ad.pause()
@@ -942,7 +942,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 context,
                 id,
                 AdRequest.Builder().build(),
-                newHolder.r()
+                newHolder.loadCallback()
             )
         } catch (ex: Exception) {
             Logger.logError(
@@ -986,7 +986,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 context,
                 id,
                 AdRequest.Builder().build(),
-                newHolder.r()
+                newHolder.loadCallback()
             )
         } catch (ex: Exception) {
             Logger.logError(
@@ -1067,7 +1067,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         if (ad != null && holder != null) {
             rewardedAds.remove(id)
             try {
-                ad.show(context as Activity, holder.s())
+                ad.show(context as Activity, holder.rewardListener())
                 Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
             } catch (ex: Exception) {
                 Logger.logInfo(o1.a(""),
@@ -1120,11 +1120,11 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             )
 
             val loader = AdLoader.Builder(context, id)
-            val nativeAdView = AdMobAdHelper.a(context, index)
+            val nativeAdView = AdMobAdHelper.inflateNativeAdView(context, index)
 
             if (nativeAdView != null) {
                 nativeAdViews[id] = nativeAdView
-                loader.withAdListener(holder.r())
+                loader.withAdListener(holder.adListener())
                     .forNativeAd(holder)
                     .build()
                     .loadAd(AdRequest.Builder().build())

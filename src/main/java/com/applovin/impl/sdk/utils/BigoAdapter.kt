@@ -62,20 +62,20 @@ object BigoAdapter : AdViewPresenter() {
 
     override fun isAdReady(adInstance: E): Boolean {
         val slotId = adInstance.F()
-        val bigadFormat = adInstance.q()
-        if (bigadFormat == x.b()) {
+        val format = adInstance.q()
+        if (format == x.b()) {
             val interstitialAd = interstitialAds[slotId]
             return interstitialAd != null && !interstitialAd.isExpired
-        } else if (bigadFormat == x.d()) {
+        } else if (format == x.d()) {
             val rewardedAd = rewardedAds[slotId]
             return rewardedAd != null && !rewardedAd.isExpired
-        } else if (W.a(x, bigadFormat)) {
+        } else if (W.a(x, format)) {
             val bannerAd = bannerAds[slotId]
             return bannerAd != null
-        } else if (j1.a(x, bigadFormat)) {
+        } else if (j1.a(x, format)) {
             val nativeAd = nativeAds[slotId]
             return nativeAd != null
-        } else if (bigadFormat == x.e()) {
+        } else if (format == x.e()) {
             val splashAd = splashAds[slotId]
             return splashAd != null && !splashAd.isExpired
         }
@@ -90,14 +90,14 @@ object BigoAdapter : AdViewPresenter() {
         return BigoAdSdk.getSDKVersionName()
     }
 
-    override fun initialize(context: Context, platformSdk: E, initCallback: y0) {
+    override fun initialize(context: Context, adInstance: E, initCallback: y0) {
         if (isSdkInitialized(context)) {
             initCallback.a(displayState)
             return
         }
-        val adsloturl = platformSdk.b(a1.b.u())
-        val adsvalue = platformSdk.k().i()
-        if (adsloturl.isBlank()) {
+        val appId = adInstance.b(a1.b.u())
+        val appKey = adInstance.k().i()
+        if (appId.isBlank()) {
             h.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
             displayState = x0.a()
             initCallback.a(displayState, E0.a())
@@ -109,11 +109,11 @@ object BigoAdapter : AdViewPresenter() {
         }
         displayState = x0.c()
         try {
-            Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsloturl)
-            val config = AdConfig.Builder().setAppId(adsloturl).setDebug(Logger.isDebugEnabled()).setChannel(ChannelProvider.getChannel())
-            if (adsvalue.isNotEmpty()) {
-                Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsvalue)
-                config.addExtra(extraKey, adsvalue)
+            Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + appId)
+            val config = AdConfig.Builder().setAppId(appId).setDebug(Logger.isDebugEnabled()).setChannel(ChannelProvider.getChannel())
+            if (appKey.isNotEmpty()) {
+                Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + appKey)
+                config.addExtra(extraKey, appKey)
             }
             BigoAdSdk.initialize(context, config.build()) { notifyInitialized(initCallback) }
         } catch (th: Exception) {
@@ -123,32 +123,32 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    private fun notifyInitialized(adapterlistener: y0) {
+    private fun notifyInitialized(initCallback: y0) {
         Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + sdkVersion())
         displayState = x0.b()
-        adapterlistener.a(displayState)
+        initCallback.a(displayState)
     }
 
-    override fun showAppOpen(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        if (handleNonActivityContext(adParameters, platformSdkslot, listener)) {
+    override fun showAppOpen(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        if (handleNonActivityContext(context, adInstance, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
+        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
         val splashAd = splashAds[slotId]
-        if (isAdReady(platformSdkslot)) {
+        if (isAdReady(adInstance)) {
             if (splashAd != null) {
                 val bid = splashAd.bid
-                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
+                bid?.notifyWin(adInstance.A(), adInstance.z())
             }
-            val splashContainer = FrameLayout(adParameters)
-            val realCutoutTop = CutoutHelper.a(adParameters)
+            val splashContainer = FrameLayout(context)
+            val realCutoutTop = CutoutHelper.a(context)
             val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             lp.topMargin = realCutoutTop
             splashContainer.layoutParams = lp
             splashContainers[slotId] = splashContainer
-            ((adParameters as Activity).window.decorView as ViewGroup).addView(splashContainer)
-            if (platformSdkslot.k().k() == 1) {
+            ((context as Activity).window.decorView as ViewGroup).addView(splashContainer)
+            if (adInstance.k().k() == 1) {
                 g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
                 splashContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             } else {
@@ -158,17 +158,17 @@ object BigoAdapter : AdViewPresenter() {
             splashAd?.showInAdContainer(splashContainer)
         } else {
             g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, platformSdkslot)
+            I.a(l1, listener, adInstance)
         }
     }
 
-    override fun loadBanner(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        val parentView: ViewGroup? = platformSdkslot.s().i()
-        val sdkListener = BannerCallback(listener, platformSdkslot)
+    override fun loadBanner(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        val parentView: ViewGroup? = adInstance.s().i()
+        val sdkListener = BannerCallback(listener, adInstance)
         bannerListeners[slotId] = sdkListener
         try {
-            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
+            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + adInstance.E() + o1.a("") + slotId + o1.a("") + context)
             if (parentView != null) {
                 primaryContainers[slotId] = parentView
             }
@@ -179,74 +179,74 @@ object BigoAdapter : AdViewPresenter() {
             val loader = BannerAdLoader.Builder().withAdLoadListener(sdkListener).build()
             loader.loadAd(request)
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             sdkListener.a(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun loadInterstitial(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+    override fun loadInterstitial(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
         val sdkListener = interstitialListeners
-        if (notifyIfActive(sdkListener[slotId], platformSdkslot, listener)) {
+        if (notifyIfActive(sdkListener[slotId], adInstance, listener)) {
             return
         }
-        val interstitialListener = InterstitialCallback(listener, platformSdkslot)
+        val interstitialListener = InterstitialCallback(listener, adInstance)
         sdkListener[slotId] = interstitialListener
         try {
-            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
+            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + adInstance.E() + o1.a("") + slotId + o1.a("") + context)
             val loader = InterstitialAdLoader.Builder().withAdLoadListener(interstitialListener).build()
             loader.loadAd(InterstitialAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(platformSdkslot, E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            listener.b(adInstance, E0(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun showInterstitial(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        if (handleNonActivityContext(adParameters, platformSdkslot, listener)) {
+    override fun showInterstitial(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        if (handleNonActivityContext(context, adInstance, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
+        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
         val interstitialAd = interstitialAds[slotId]
-        if (!isAdReady(platformSdkslot)) {
+        if (!isAdReady(adInstance)) {
             g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, platformSdkslot)
+            I.a(l1, listener, adInstance)
             return
         }
         try {
             if (interstitialAd != null) {
                 val bid = interstitialAd.bid
-                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
+                bid?.notifyWin(adInstance.A(), adInstance.z())
             }
-            interstitialAd?.show(adParameters as Activity)
+            interstitialAd?.show(context as Activity)
         } catch (th: Exception) {
             Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.a(platformSdkslot, l1(ExceptionFormatter.format(th)))
+            listener.a(adInstance, l1(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun showNative(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        var parentView: ViewGroup? = platformSdkslot.s().i()
+    override fun showNative(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        var parentView: ViewGroup? = adInstance.s().i()
         val nativeAdListener = nativeListeners[slotId]
         val nativeAd = nativeAds[slotId]
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
             parentView = secondaryContainers[slotId] as ViewGroup?
         }
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId)
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(nativeAd?.hashCode() ?: 0).toString())
         secondaryContainers[slotId] = parentView
-        val adView = f0.a(nativeAd, nativeContainers[slotId])
-        if (validateDisplayArgs(nativeAdListener, adView, parentView, platformSdkslot, listener)) {
+        val adView = BigoNativeBinder.bindNativeAd(nativeAd, nativeContainers[slotId])
+        if (validateDisplayArgs(nativeAdListener, adView, parentView, adInstance, listener)) {
             return
         }
         try {
             adView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener {
-                onNativeCloseClicked(platformSdkslot, it)
+                onNativeCloseClicked(adInstance, it)
             }
             detachViews(parentView, adView)
             parentView!!.addView(adView)
@@ -258,48 +258,48 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadNative(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        val sdkListener = NativeCallback(listener, platformSdkslot)
+    override fun loadNative(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        val sdkListener = NativeCallback(listener, adInstance)
         nativeListeners[slotId] = sdkListener
         try {
-            val parentView: ViewGroup? = platformSdkslot.s().i()
-            val layoutId = platformSdkslot.s().j()
+            val parentView: ViewGroup? = adInstance.s().i()
+            val layoutId = adInstance.s().j()
             if (parentView != null) {
                 secondaryContainers[slotId] = parentView
             }
             Logger.info(o1.a(""), StringBuilder().append(logTag).append(o1.a("")).append(o1.a(""))
-                .append(o1.a("")).append(platformSdkslot.E()).append(o1.a("")).append(slotId)
-                .append(o1.a("")).append(adParameters).append(o1.a("")).append(parentView)
+                .append(o1.a("")).append(adInstance.E()).append(o1.a("")).append(slotId)
+                .append(o1.a("")).append(context).append(o1.a("")).append(parentView)
                 .append(o1.a("")).append(layoutId).append(o1.a(""))
                 .append(parentView?.visibility).toString())
-            nativeContainers[slotId] = inflateLayout(adParameters, layoutId)
+            nativeContainers[slotId] = inflateLayout(context, layoutId)
             val nativeAdRequest = NativeAdRequest.Builder()
                 .withSlotId(slotId)
                 .build()
             val loader = NativeAdLoader.Builder().withAdLoadListener(sdkListener).build()
             loader.loadAd(nativeAdRequest)
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             sdkListener.a(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
         }
     }
 
-    private fun onNativeCloseClicked(platformSdkslot: E, view: View) {
-        release(platformSdkslot)
+    private fun onNativeCloseClicked(adInstance: E, view: View) {
+        release(adInstance)
     }
 
     override fun release(adInstance: E) {
         val slotId = adInstance.F()
-        val bigadFormat = adInstance.q()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(bigadFormat).toString())
-        if (W.a(x, bigadFormat)) {
+        val format = adInstance.q()
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(format).toString())
+        if (W.a(x, format)) {
             val adContainerView = primaryContainers[slotId] as ViewGroup?
             adContainerView?.removeAllViews()
             bannerListeners.remove(slotId)
             bannerAds[slotId]?.destroy()
             bannerAds[slotId] = null
-        } else if (j1.a(x, bigadFormat)) {
+        } else if (j1.a(x, format)) {
             val parentView = secondaryContainers[slotId] as ViewGroup?
             val nativeAdListener = nativeListeners[slotId]
             nativeAdListener?.b(logTag, o1.a(""))
@@ -310,73 +310,73 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showRewarded(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        if (handleNonActivityContext(adParameters, platformSdkslot, listener)) {
+    override fun showRewarded(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        if (handleNonActivityContext(context, adInstance, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
+        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
         val rewardedAd = rewardedAds[slotId]
-        if (!isAdReady(platformSdkslot)) {
+        if (!isAdReady(adInstance)) {
             g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, platformSdkslot)
+            I.a(l1, listener, adInstance)
             return
         }
         try {
             if (rewardedAd != null) {
                 val bid = rewardedAd.bid
-                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
+                bid?.notifyWin(adInstance.A(), adInstance.z())
             }
-            rewardedAd?.show(adParameters as Activity)
+            rewardedAd?.show(context as Activity)
         } catch (th: Exception) {
             Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.a(platformSdkslot, l1(ExceptionFormatter.format(th)))
+            listener.a(adInstance, l1(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun loadAppOpen(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+    override fun loadAppOpen(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
         val listeners = splashListeners
-        if (notifyIfActive(listeners[slotId], platformSdkslot, listener)) {
+        if (notifyIfActive(listeners[slotId], adInstance, listener)) {
             return
         }
-        val splashListener = SplashCallback(listener, platformSdkslot)
+        val splashListener = SplashCallback(listener, adInstance)
         listeners[slotId] = splashListener
         try {
-            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
+            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + adInstance.E() + o1.a("") + slotId + o1.a("") + context)
             val builder = SplashAdRequest.Builder()
                 .withSlotId(slotId)
-                .withAppLogo(AppInfo.a(adParameters))
-                .withAppName(AppInfo.a(adParameters, adParameters.packageName))
+                .withAppLogo(AppInfo.a(context))
+                .withAppName(AppInfo.a(context, context.packageName))
             val loader = SplashAdLoader.Builder().withAdLoadListener(splashListener).build()
             loader.loadAd(builder.build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(platformSdkslot, E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            listener.b(adInstance, E0(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun loadRewarded(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+    override fun loadRewarded(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
         val listeners = rewardedListeners
-        if (notifyIfActive(listeners[slotId], platformSdkslot, listener)) {
+        if (notifyIfActive(listeners[slotId], adInstance, listener)) {
             return
         }
-        val rewardedListener = RewardedCallback(listener, platformSdkslot)
+        val rewardedListener = RewardedCallback(listener, adInstance)
         listeners[slotId] = rewardedListener
         try {
-            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
+            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + adInstance.E() + o1.a("") + slotId + o1.a("") + context)
             val loader = RewardVideoAdLoader.Builder().withAdLoadListener(rewardedListener).build()
             loader.loadAd(RewardVideoAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(platformSdkslot, E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            listener.b(adInstance, E0(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun showBanner(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        var parentView: ViewGroup? = platformSdkslot.s().i()
+    override fun showBanner(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        var parentView: ViewGroup? = adInstance.s().i()
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
             parentView = primaryContainers[slotId] as ViewGroup?
@@ -384,16 +384,16 @@ object BigoAdapter : AdViewPresenter() {
         val sdkAd = bannerAds[slotId]
         val sdkListener = bannerListeners[slotId]
         val adView = sdkAd?.adView()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId)
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(adView?.hashCode() ?: 0).toString())
-        if (validateDisplayArgs(sdkListener, adView, parentView, platformSdkslot, listener)) {
+        if (validateDisplayArgs(sdkListener, adView, parentView, adInstance, listener)) {
             return
         }
         try {
             primaryContainers[slotId] = parentView
-            attachBannerView(adParameters, adView, parentView, platformSdkslot)
+            attachBannerView(context, adView, parentView, adInstance)
         } catch (th: Exception) {
             val errorCodes = l1(ExceptionFormatter.format(th))
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + errorCodes)
@@ -401,8 +401,8 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class SplashCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<SplashAd>, SplashAdInteractionListener {
-        val skippable: Boolean = platformSdkslot.k().j() == 1
+    class SplashCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<SplashAd>, SplashAdInteractionListener {
+        val skippable: Boolean = adInstance.k().j() == 1
 
         private fun destroySplashAd() {
             val splashContainer: View? = splashContainers[j()]
@@ -415,7 +415,7 @@ object BigoAdapter : AdViewPresenter() {
         override fun onAdLoaded(ad: SplashAd) {
             Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             splashAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
@@ -466,11 +466,11 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class RewardedCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
+    class RewardedCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
         override fun onAdLoaded(ad: RewardVideoAd) {
             Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             rewardedAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
@@ -515,11 +515,11 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class NativeCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<NativeAd>, AdInteractionListener {
+    class NativeCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<NativeAd>, AdInteractionListener {
         override fun onAdLoaded(ad: NativeAd) {
             Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             nativeAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
@@ -556,11 +556,11 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class InterstitialCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<InterstitialAd>, AdInteractionListener {
+    class InterstitialCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<InterstitialAd>, AdInteractionListener {
         override fun onAdLoaded(ad: InterstitialAd) {
             Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             interstitialAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
@@ -600,12 +600,12 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class BannerCallback(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<BannerAd>, AdInteractionListener {
+    class BannerCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<BannerAd>, AdInteractionListener {
 
         override fun onAdLoaded(ad: BannerAd) {
             Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             bannerAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
@@ -645,8 +645,8 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    override fun d(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun d(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -654,8 +654,8 @@ object BigoAdapter : AdViewPresenter() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun b(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun b(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -663,8 +663,8 @@ object BigoAdapter : AdViewPresenter() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun c(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun c(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -672,20 +672,20 @@ object BigoAdapter : AdViewPresenter() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun e(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun e(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = nativeAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun a(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun a(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = bannerAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }

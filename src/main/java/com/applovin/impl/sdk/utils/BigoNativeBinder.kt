@@ -18,10 +18,6 @@ import unnamed.Logger4
 //   - bind the Bigo NativeAd to a ViewGroup
 //
 object BigoNativeBinder {
-    // BigoAdapter's (obfuscated) names of these.
-    fun a(adInstance: AdInstance, bid: AdBid?) = applyBidPrice(adInstance, bid)
-    fun a(ad: NativeAd?, cell: ViewGroup?) = bindNativeAd(ad, cell)
-
     fun applyBidPrice(adInstance: AdInstance, bid: AdBid?) {
         if (bid != null) {
             adInstance.updateDuration(bid.price / 1000.0, bid.price)
@@ -58,5 +54,3 @@ object BigoNativeBinder {
         return cell
     }
 }
-
-typealias f0 = BigoNativeBinder

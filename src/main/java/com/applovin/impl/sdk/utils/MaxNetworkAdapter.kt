@@ -275,7 +275,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             adView?.startAutoRefresh()
             primaryContainers[adUnitId] = container
             attachBannerView(context, adView, container, adInfo)
-            listener!!.r()
+            listener!!.reportShown()
         } catch (exception: Exception) {
             val adError = l1(ExceptionFormatter.format(exception))
             Logger4.log(
@@ -404,7 +404,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     .append(container?.visibility).toString()
             )
             val nativeAdLoader = MaxNativeAdLoader(adUnitId, context.applicationContext)
-            nativeAdLoader.setNativeAdListener(listener.r())
+            nativeAdLoader.setNativeAdListener(listener.adListener())
             Q0.a(context, nativeAdLoader, adUnitId, adInfo.k().N())
             nativeAdLoaders[adUnitId] = nativeAdLoader
             val nativeAdView = L0.a(context.applicationContext, layoutId)
@@ -624,11 +624,11 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + b() + o1.a("") + ad
                 )
-                r()
+                reportShown()
             }
         }
 
-        fun r() {
+        fun reportShown() {
             firstLoad = false
             g.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
             n()
@@ -755,7 +755,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             super.a(tag, message)
         }
 
-        fun r(): MaxNativeAdListener {
+        fun adListener(): MaxNativeAdListener {
             return nativeAdListener
         }
     }
