@@ -24,8 +24,8 @@ class EventQueueRouter(
         val key = adData.adUnitId
         val queue = when (adData.zoneId) {
             StringDecoder.decode("") -> {
-                if (QueueRules.appliesTo(adData)) {
-                    if (QueueRules.usesPrimary(adData)) primaryQueues[storeKey]
+                if (EventTracker.appliesTo(adData)) {
+                    if (EventTracker.usesPrimary(adData)) primaryQueues[storeKey]
                     else fallbackQueues[storeKey]
                 } else {
                     primaryQueues[storeKey]

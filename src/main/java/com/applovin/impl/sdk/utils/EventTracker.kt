@@ -31,18 +31,6 @@ object EventTracker {
 
     val keyPrefix: String @JvmName("keyPrefix") get() = getKeyPrefix()
 
-    fun a(): String = getKeyPrefix()
-
-    fun a(key: String): Float = getValue(key)
-
-    /** The wider rule (b, appliesTo) holds for the ad's format and zone; the narrower (a, usesPrimary) also needs the ad unblocked. */
-    fun b(ad: AdInstance): Boolean = isEligible(ad)
-
-    fun a(ad: AdInstance): Boolean = isExcluded(ad)
-
-    fun appliesTo(ad: AdInstance): Boolean = isEligible(ad)
-
-    fun usesPrimary(ad: AdInstance): Boolean = isExcluded(ad)
     private fun applyExtraParameter(target: Any, key: String, enabled: Boolean) {
         val value = if (enabled) StringDecoder.decode("") else StringDecoder.decode("")
         Logger4.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(EXTRA_PARAM_KEY).append(',').append(value).append(')').toString())
@@ -61,9 +49,6 @@ object EventTracker {
         val prefKey = PackageKeyHasher.getHashedKey(StringBuilderFactory.create(key).append(StringDecoder.decode("")).toString())
         PREFS?.let { SharedPrefs.putValue(it, prefKey, value) }
     }
-
-    /** updateExtraParameter under the obfuscated layer's name (Q0.a). */
-    fun a(context: Context, target: Any, key: String, enabled: Boolean) = updateExtraParameter(context, target, key, enabled)
 
     fun updateExtraParameter(context: Context, target: Any, key: String, enabled: Boolean) {
         applyExtraParameter(target, key, enabled)
@@ -87,12 +72,13 @@ object EventTracker {
         return PREFS?.getFloat(prefKey, 0.0f) ?: 0.0f
     }
 
-    fun isEligible(ad: AdInstance): Boolean {
+    /** The wider rule (appliesTo) holds for the ad's format and zone; the narrower (usesPrimary) also needs the ad unblocked. */
+    fun appliesTo(ad: AdInstance): Boolean {
         return SdkKeyValidator.defaultKeys.contains(ad.format2) && ad.zoneId == StringDecoder.decode("")
     }
 
-    fun isExcluded(ad: AdInstance): Boolean {
-        return isEligible(ad) && !ad.settings.isBlocked()
+    fun usesPrimary(ad: AdInstance): Boolean {
+        return appliesTo(ad) && !ad.settings.isBlocked()
     }
 
     // A changed stored value, a listed status code or an expired timestamp each allow the request.
@@ -141,10 +127,5 @@ object EventTracker {
         saveValue(key, previous)
     }
 }
-
-typealias Q0 = EventTracker
-
-/** The ad cache's and the queue router's names of EventTracker's members. */
-typealias QueueRules = EventTracker
 
 typealias AdExtraParams = EventTracker

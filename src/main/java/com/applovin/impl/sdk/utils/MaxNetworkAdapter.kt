@@ -121,7 +121,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             val height = context.resources?.getDimensionPixelSize(R.dimen.banner_height) ?: 0
             adView.setListener(listener)
             adView.layoutParams = FrameLayout.LayoutParams(-1, height)
-            Q0.a(context, adView, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, adView, adUnitId, adInfo.k().N())
             bannerViews[adUnitId] = adView
             adView.loadAd()
         } catch (exception: Exception) {
@@ -154,7 +154,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             val interstitialAd = MaxInterstitialAd(adUnitId, context)
             interstitialAd.setListener(listener)
-            Q0.a(context, interstitialAd, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, interstitialAd, adUnitId, adInfo.k().N())
             interstitialAds[adUnitId] = interstitialAd
             interstitialAd.loadAd()
         } catch (exception: Exception) {
@@ -300,7 +300,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             val appOpenAd = MaxAppOpenAd(adUnitId, AppLovinSdk.getInstance(context))
             appOpenAd.setListener(listener)
-            Q0.a(context, appOpenAd, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, appOpenAd, adUnitId, adInfo.k().N())
             appOpenAds[adUnitId] = appOpenAd
             appOpenAd.loadAd()
         } catch (exception: Exception) {
@@ -333,7 +333,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             val rewardedAd = MaxRewardedAd.getInstance(adUnitId, context)
             rewardedAd.setListener(listener)
-            Q0.a(context, rewardedAd!!, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, rewardedAd!!, adUnitId, adInfo.k().N())
             rewardedAds[adUnitId] = rewardedAd
             rewardedAd.loadAd()
         } catch (exception: Exception) {
@@ -405,7 +405,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             val nativeAdLoader = MaxNativeAdLoader(adUnitId, context.applicationContext)
             nativeAdLoader.setNativeAdListener(listener.adListener())
-            Q0.a(context, nativeAdLoader, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, nativeAdLoader, adUnitId, adInfo.k().N())
             nativeAdLoaders[adUnitId] = nativeAdLoader
             val nativeAdView = L0.a(context.applicationContext, layoutId)
             if (nativeAdView != null) {

@@ -71,7 +71,7 @@ class g1(private val r: k1) : G0(r) {
         val iterator1 = k().iterator()
         while (iterator1.hasNext()) {
             val ad = iterator1.next()
-            Logger4.logInfo(o1.a(""), o1.a("") + Q0.a() + o1.a("") + ad.C() + "-" + ad.H() + "-" + ad.F() + o1.a("") + ad.x() + "]")
+            Logger4.logInfo(o1.a(""), o1.a("") + EventTracker.keyPrefix + o1.a("") + ad.C() + "-" + ad.H() + "-" + ad.F() + o1.a("") + ad.x() + "]")
         }
         val iterator2 = g().iterator()
         while (iterator2.hasNext()) {

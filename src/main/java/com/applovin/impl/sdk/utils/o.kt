@@ -80,13 +80,13 @@ object o {
     }
 
     fun a(key: String, list: LinkedList<E>): Pair<Boolean, E?> {
-        val floatValue = Q0.a(key)
+        val floatValue = EventTracker.getValue(key)
         val firstOrNull = list.firstOrNull { ad ->
             ad.w().toFloat() > floatValue
         }?.also { ad ->
             Logger4.log(
                 o1.a(""),
-                Q0.a() +
+                EventTracker.keyPrefix +
                         o1.a("") + ad.F() +
                         o1.a("") + ad.w() +
                         o1.a("") + floatValue
@@ -95,7 +95,7 @@ object o {
         val predicate = firstOrNull ?: run {
             Logger4.log(
                 o1.a(""),
-                Q0.a() +
+                EventTracker.keyPrefix +
                         o1.a("")
             )
             list.getLast()
@@ -104,7 +104,7 @@ object o {
         if (predicate == null) {
             Logger4.log(
                 o1.a(""),
-                Q0.a() +
+                EventTracker.keyPrefix +
                         o1.a("") + predicate +
                         o1.a("")
             )
@@ -114,7 +114,7 @@ object o {
         val durationSeconds = predicate.w()
         Logger4.log(
             o1.a(""),
-            Q0.a() +
+            EventTracker.keyPrefix +
                     o1.a("") + floatValue +
                     o1.a("") + durationSeconds
         )
@@ -124,7 +124,7 @@ object o {
             val durationSeconds = zone2FallbackAd.w()
             Logger4.log(
                 o1.a(""),
-                Q0.a() +
+                EventTracker.keyPrefix +
                         o1.a("") + zone2FallbackAd.F() +
                         o1.a("") + durationSeconds +
                         o1.a("")
@@ -148,7 +148,7 @@ object o {
 
         Logger4.log(
             o1.a(""),
-            Q0.a() +
+            EventTracker.keyPrefix +
                     o1.a("")
         )
         return Pair(true, predicate)
@@ -163,7 +163,7 @@ object o {
             if (priorityAdInstance.w() > durationS) {
                 Logger4.log(
                     o1.a(""),
-                    Q0.a() +
+                    EventTracker.keyPrefix +
                             o1.a("") + priorityAdInstance.F() +
                             o1.a("") + priorityAdInstance.w() +
                             o1.a("") + durationS +
@@ -514,8 +514,8 @@ object o {
                 type = o1.a("")
             }
 
-            isActive && Q0.b(adInstance) -> {
-                if (Q0.a(adInstance)) {
+            isActive && EventTracker.appliesTo(adInstance) -> {
+                if (EventTracker.usesPrimary(adInstance)) {
                     c.putIfAbsent(adapterName, CopyOnWriteArrayList())
                     adStoragePath = c[adapterName]!!
                 } else {
