@@ -463,7 +463,7 @@ public final class ApiLimits {
             super();
         }
 
-        /** The key of a Mintegral unit's placement id in its extra JSON (AdController's name). */
+        /** The key of a Mintegral unit's placement id in its extra JSON (MintegralAdapter's name). */
         @NotNull
         public static String getMetadataKey() {
             return SecondaryStrings.text70;

@@ -36,7 +36,7 @@ abstract class BaseAdListener(
     /** Whether a listener whose ad is on screen (shown in the last five minutes and not closed) keeps its unit busy. */
     val isActive: Boolean get() = isCached()
 
-    // The names that the Mintegral adapter's (AdController's) listeners call.
+    // The names that the Mintegral adapter's (MintegralAdapter's) listeners call.
     val listener: AdCallback get() = callback
     val adId: AdInstance get() = ad
     val adKey: String get() = adUnitId
@@ -255,7 +255,7 @@ abstract class BaseAdListener(
     fun p() = notifyOnce()
     fun q() = reportAd()
 
-    // The AP adapter's names (AdManager2's listeners; listener is above).
+    // The AP adapter's names (ApAdapter's listeners; listener is above).
     val adData: AdInstance get() = ad
     fun description() = "$platformName $adType $adUnitId"
     fun isLoadReported() = errorReported

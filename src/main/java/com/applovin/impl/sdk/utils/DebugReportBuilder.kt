@@ -129,7 +129,7 @@ object DebugReportBuilder {
             CONSENT_KEY -> BigoAdapter.instance.description
             SETTINGS_KEY -> StringDecoder.decode("")
             SDK_STATE_KEY -> MaxNetworkAdapter.instance.description
-            MEDIATION_KEY -> AdManager2.instance.description
+            MEDIATION_KEY -> ApAdapter.instance.description
             ADS_KEY -> DeviceInfoProvider.getAdsInfo()
             LOCALE_KEY -> DeviceInfoProvider.getLocaleInfo()
             TIMEZONE_KEY -> DeviceInfoProvider.getTimeZoneInfo()

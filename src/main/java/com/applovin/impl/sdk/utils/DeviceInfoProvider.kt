@@ -39,7 +39,7 @@ object DeviceInfoProvider {
         .requestedPermissions.orEmpty().joinToString()
 
     /** The registry's adapters: each network's name and SDK version. */
-    fun getPluginInfo(): String = listOf(AdMobNetworkAdapter, MaxNetworkAdapter, BigoAdapter, KwaiSdkAdapter, AdController, AdManager2).joinToString { "${it.sdkName()} ${it.sdkVersion()}" }
+    fun getPluginInfo(): String = listOf(AdMobNetworkAdapter, MaxNetworkAdapter, BigoAdapter, KwaiSdkAdapter, MintegralAdapter, ApAdapter).joinToString { "${it.sdkName()} ${it.sdkVersion()}" }
 
     fun getLogInfo(): String = Logger4.isDebugEnabled().toString()
 

@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.utils;
 
 public final class ExtraEscapedAppender {
-    public static StringBuilder appendEscapedChar(NativeAdBridge bridge, String str, StringBuilder sb, char c) {
+    public static StringBuilder appendEscapedChar(MintegralBidding bridge, String str, StringBuilder sb, char c) {
         sb.append(StringDecoder.decode(str));
         sb.append(c);
         return sb;

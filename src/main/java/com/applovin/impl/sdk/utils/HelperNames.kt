@@ -37,7 +37,7 @@ object M0 { @JvmStatic fun a(adapter: MaxNetworkAdapter, s: String, sb: StringBu
 
 object N0 { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = OptionSeparatorAppender.appendSeparatorChar(sb, c) }
 
-// The names under which the Mintegral bidding (NativeAdBridge) calls its log line helpers.
+// The names under which the Mintegral bidding (MintegralBidding) calls its log line helpers.
 object SeparatorAppender { @JvmStatic fun append(sb: StringBuilder, c: Char): StringBuilder = ExtraSeparatorAppender.appendSeparatorChar(sb, c) }
 
 object ValueAppender { @JvmStatic fun append(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }

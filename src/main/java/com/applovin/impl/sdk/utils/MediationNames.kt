@@ -77,10 +77,10 @@ val X0: t0 get() = AdMobNetworkAdapter
 val U0: t0 get() = AdMobNetworkAdapter
 
 // The registry's name of the Mintegral adapter.
-val S: t0 get() = AdController
+val S: t0 get() = MintegralAdapter
 
 // The registry's name of the AP SDK's adapter.
-val e1: t0 get() = AdManager2
+val e1: t0 get() = ApAdapter
 
 // The registry's name of the Kwai adapter (BIGO's is BigoAdapter, the adapter object itself).
 val B0: t0 get() = KwaiSdkAdapter

@@ -32,7 +32,7 @@ object SdkBootstrap {
     @Volatile
     private var ready = false
 
-    /** AdController's names of BidReporter's two answers. */
+    /** MintegralAdapter's names of BidReporter's two answers. */
     interface LoadListener : BidReporter {
         fun onSuccess(first: String, second: String)
         fun onError(first: String, second: String, third: String)

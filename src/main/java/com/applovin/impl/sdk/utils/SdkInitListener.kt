@@ -8,17 +8,17 @@ class SdkInitListener(private val callback: InitCallback) : APSDKListener {
 
     override fun onSDKInitializeSuccess() {
         with(Logger2) {
-            log(StringDecoder.decode(""), "[${AdManager2::class.java.simpleName} ${StringDecoder.decode("")}${StringDecoder.decode("")}${AdManager2.sdkVersion()}")
+            log(StringDecoder.decode(""), "[${ApAdapter::class.java.simpleName} ${StringDecoder.decode("")}${StringDecoder.decode("")}${ApAdapter.sdkVersion()}")
         }
-        AdManager2.displayState = InitState.two
-        callback.onInitResult(AdManager2.displayState)
+        ApAdapter.displayState = InitState.two
+        callback.onInitResult(ApAdapter.displayState)
     }
 
     override fun onSDKInitializeFail(error: APAdError) {
         with(Logger2) {
-            logError(StringDecoder.decode(""), "[${AdManager2::class.java.simpleName} ${StringDecoder.decode("")}${StringDecoder.decode("")}${error.code}${StringDecoder.decode("")}${error.msg}]")
+            logError(StringDecoder.decode(""), "[${ApAdapter::class.java.simpleName} ${StringDecoder.decode("")}${StringDecoder.decode("")}${error.code}${StringDecoder.decode("")}${error.msg}]")
         }
-        AdManager2.displayState = InitState.minusOne
-        callback.onInitResult(AdManager2.displayState, error.msg ?: "")
+        ApAdapter.displayState = InitState.minusOne
+        callback.onInitResult(ApAdapter.displayState, error.msg ?: "")
     }
 }

@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.utils;
 
 public final class SourceEscapedAppender {
-    public static StringBuilder appendEscapedChar(AdManager2 manager, String str, StringBuilder sb, char c) {
+    public static StringBuilder appendEscapedChar(ApAdapter manager, String str, StringBuilder sb, char c) {
         sb.append(StringDecoder.decode(str));
         sb.append(c);
         return sb;

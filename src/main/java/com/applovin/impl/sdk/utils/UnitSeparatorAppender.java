@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils;
 
 public final class UnitSeparatorAppender {
     public static StringBuilder appendSeparatorChar(StringBuilder sb, char c) {
-        String str = AdController.getTag();
+        String str = MintegralAdapter.getTag();
         sb.append(str);
         sb.append(c);
         return sb;

@@ -78,18 +78,18 @@ class MintegralPangleAdaptersTest {
     @Test
     fun aMintegralNativeLoadAnsweredWithNoCampaignIsALoadFailure() {
         val told = Told()
-        AdController.NativeCallback(told, adUnit("mtg-empty", x.b.a())).onAdLoaded(mutableListOf(), 0)
+        MintegralAdapter.NativeCallback(told, adUnit("mtg-empty", x.b.a())).onAdLoaded(mutableListOf(), 0)
         assertEquals(listOf("load failed 0"), told.events)
     }
 
     @Test
     fun aMintegralBidIsAskedForAndAnAdOfEachFormatLoadsFromItsToken() {
-        assertEquals(listOf(x0.b().e()), start { NativeAdBridge.initialize(activity, adUnit("bid-start", x.b.b()), it) })
+        assertEquals(listOf(x0.b().e()), start { MintegralBidding.initialize(activity, adUnit("bid-start", x.b.b()), it) })
         val told = Told()
         for (format in listOf(x.b.b(), x.b.d(), x.b.c(), x.b.a(), x.b.e())) {
-            NativeAdBridge.load(inflating, adUnit("bid-${format.hashCode()}", format, container), told)
+            MintegralBidding.load(inflating, adUnit("bid-${format.hashCode()}", format, container), told)
         }
-        NativeAdBridge.load(inflating, adUnit("", x.b.b()), told)
+        MintegralBidding.load(inflating, adUnit("", x.b.b()), told)
         idle()
         assertEquals(listOf("load failed 0", "loaded", "loaded", "loaded", "loaded", "loaded"), told.events.sorted())
     }

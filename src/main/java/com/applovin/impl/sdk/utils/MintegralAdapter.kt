@@ -26,9 +26,9 @@ import unnamed.CutoutHelper
 import unnamed.ExceptionFormatter
 import unnamed.Logger4
 
-object AdController : AdViewPresenter() {
+object MintegralAdapter : AdViewPresenter() {
 
-    private val TAG = AdController::class.java.simpleName
+    private val TAG = MintegralAdapter::class.java.simpleName
 
     @JvmStatic
     fun getTag(): String = TAG
@@ -462,11 +462,11 @@ object AdController : AdViewPresenter() {
     class SplashCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), MBSplashLoadListener, MBSplashShowListener {
 
         private fun cleanupSplash() {
-            val container = AdController.splashContainers[adKey]
+            val container = MintegralAdapter.splashContainers[adKey]
             if (container?.parent != null) {
                 (container?.parent as ViewGroup).removeView(container)
             }
-            val splashHandler = AdController.splashHandlers[adKey]
+            val splashHandler = MintegralAdapter.splashHandlers[adKey]
             splashHandler?.onDestroy()
         }
 
@@ -642,7 +642,7 @@ object AdController : AdViewPresenter() {
         override fun onAdLoaded(campaigns: MutableList<Campaign>?, type: Int) {
             Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}${campaigns?.size}")
             if (campaigns != null && campaigns.size > 0) {
-                AdController.campaigns.put(adKey, campaigns[0])
+                MintegralAdapter.campaigns.put(adKey, campaigns[0])
                 listener.onLoaded(adId)
             } else {
                 Logger4.log(
@@ -725,10 +725,3 @@ object AdController : AdViewPresenter() {
         }
     }
 }
-
-// NativeAdBridge's names of this adapter's listeners.
-typealias BannerListener = AdController.BannerCallback
-typealias SplashListener = AdController.SplashCallback
-typealias NativeListener2 = AdController.NativeCallback
-typealias InterstitialListener = AdController.InterstitialCallback
-typealias RewardVideoListener2 = AdController.RewardVideoCallback

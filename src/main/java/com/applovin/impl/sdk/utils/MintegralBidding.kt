@@ -19,7 +19,7 @@ import unnamed.AdError3
 import unnamed.ExceptionFormatter
 import unnamed.Logger4
 
-object NativeAdBridge {
+object MintegralBidding {
     private val tag: String = StringDecoder.decode("")
     private val bidResponses = ConcurrentHashMap<String, BidResponsed>()
     private val bannerViews = ConcurrentHashMap<String, MBBannerView>()
@@ -41,7 +41,7 @@ object NativeAdBridge {
 
     /**
      * Asks Mintegral for a bid on [ad]'s unit (at the unit's price as the floor) and loads the ad of the unit's format
-     * from the bid's token; AdController's listener of that format tells [callback] of the ad.
+     * from the bid's token; MintegralAdapter's listener of that format tells [callback] of the ad.
      */
     fun load(context: Context, ad: AdInstance, callback: AdCallback) {
         val key = ad.adUnitId
@@ -50,15 +50,15 @@ object NativeAdBridge {
         val container = ad.adSession.container
         val bidCallback = when {
             format == EventType.interstitial() -> InterstitialBidCallback(ad, key, placementId, callback, context,
-                Ref.ObjectRef<InterstitialListener?>().apply { element = InterstitialListener(callback, ad) })
+                Ref.ObjectRef<MintegralAdapter.InterstitialCallback?>().apply { element = MintegralAdapter.InterstitialCallback(callback, ad) })
             format == EventType.rewardVideo() -> RewardVideoBidCallback(ad, key, placementId, callback, context,
-                Ref.ObjectRef<RewardVideoListener2?>().apply { element = RewardVideoListener2(callback, ad) })
+                Ref.ObjectRef<MintegralAdapter.RewardVideoCallback?>().apply { element = MintegralAdapter.RewardVideoCallback(callback, ad) })
             EventType.isCurrent(format) ->
-                BannerBidCallback(ad, key, placementId, callback, container, context, BannerListener(callback, ad))
+                BannerBidCallback(ad, key, placementId, callback, container, context, MintegralAdapter.BannerCallback(callback, ad))
             EventType.isFormatC(format) -> NativeBidCallback(ad, key, placementId, callback, container, context,
-                ad.adSession.index, NativeListener2(callback, ad))
+                ad.adSession.index, MintegralAdapter.NativeCallback(callback, ad))
             else -> SplashBidCallback(ad, key, placementId, callback,
-                Ref.ObjectRef<SplashListener?>().apply { element = SplashListener(callback, ad) })
+                Ref.ObjectRef<MintegralAdapter.SplashCallback?>().apply { element = MintegralAdapter.SplashCallback(callback, ad) })
         }
         BidManager(placementId, key, ad.x().toString()).apply {
             setBidListener(TimedBidListener(bidCallback))
@@ -66,7 +66,7 @@ object NativeAdBridge {
         }
     }
 
-    private fun inflateLayout(context: Context, layoutResId: Int): View = AdController.inflateLayout(context, layoutResId)!!
+    private fun inflateLayout(context: Context, layoutResId: Int): View = MintegralAdapter.inflateLayout(context, layoutResId)!!
 
     private class BannerBidCallback(
         private val adInstance: AdInstance,
@@ -75,7 +75,7 @@ object NativeAdBridge {
         private val callback: AdCallback,
         private val container: ViewGroup?,
         private val context: Context,
-        private val listener: BannerListener
+        private val listener: MintegralAdapter.BannerCallback
     ) : CompletionCallback<BidResponsed> {
         override fun onSuccess(responsed: BidResponsed) {
             bidResponses.put(key, responsed)
@@ -131,7 +131,7 @@ object NativeAdBridge {
         private val key: String,
         private val adUnitId: String,
         private val callback: AdCallback,
-        private val listenerRef: Ref.ObjectRef<SplashListener?>
+        private val listenerRef: Ref.ObjectRef<MintegralAdapter.SplashCallback?>
     ) : CompletionCallback<BidResponsed> {
         override fun onSuccess(responsed: BidResponsed) {
             bidResponses.put(key, responsed)
@@ -183,7 +183,7 @@ object NativeAdBridge {
         private val container: ViewGroup?,
         private val context: Context,
         private val count: Int,
-        private val listener: NativeListener2
+        private val listener: MintegralAdapter.NativeCallback
     ) : CompletionCallback<BidResponsed> {
         override fun onSuccess(responsed: BidResponsed) {
             bidResponses.put(key, responsed)
@@ -192,7 +192,7 @@ object NativeAdBridge {
                 if (container != null) {
                     nativeGroups[key] = container
                 }
-                nativeContainers[key] = NativeAdBridge.inflateLayout(context, count)
+                nativeContainers[key] = MintegralBidding.inflateLayout(context, count)
                 val handler = MBBidNativeHandler(MBNativeHandler.getNativeProperties(adUnitId, key), context)
                 handler.setAdListener(listener)
                 nativeHandlers[key] = handler
@@ -234,7 +234,7 @@ object NativeAdBridge {
         private val adUnitId: String,
         private val callback: AdCallback,
         private val context: Context,
-        private val listenerRef: Ref.ObjectRef<InterstitialListener?>
+        private val listenerRef: Ref.ObjectRef<MintegralAdapter.InterstitialCallback?>
     ) : CompletionCallback<BidResponsed> {
         override fun onSuccess(responsed: BidResponsed) {
             bidResponses.put(key, responsed)
@@ -282,7 +282,7 @@ object NativeAdBridge {
         private val adUnitId: String,
         private val callback: AdCallback,
         private val context: Context,
-        private val listenerRef: Ref.ObjectRef<RewardVideoListener2?>
+        private val listenerRef: Ref.ObjectRef<MintegralAdapter.RewardVideoCallback?>
     ) : CompletionCallback<BidResponsed> {
         override fun onSuccess(responsed: BidResponsed) {
             bidResponses.put(key, responsed)

@@ -27,8 +27,8 @@ import unnamed.DisplayUtils
 import unnamed.ExceptionFormatter
 import unnamed.Logger2
 
-object AdManager2 : AdViewPresenter() {
-    private val tag = AdManager2::class.java.simpleName
+object ApAdapter : AdViewPresenter() {
+    private val tag = ApAdapter::class.java.simpleName
 
     @JvmStatic
     fun getTag(): String = tag
@@ -45,11 +45,11 @@ object AdManager2 : AdViewPresenter() {
     private var banners = HashMap<String, APAdBannerView>()
     private var natives = HashMap<String, APAdNative>()
     
-    private val interstitialListeners = HashMap<String, InterstitialListener>()
-    private val rewardVideoListeners = HashMap<String, RewardVideoListener2>()
-    private val bannerListeners = HashMap<String, BannerListener>()
-    private val nativeListeners = HashMap<String, NativeListener2>()
-    private val splashListeners = HashMap<String, SplashListener>()
+    private val interstitialListeners = HashMap<String, InterstitialCallback>()
+    private val rewardVideoListeners = HashMap<String, RewardVideoCallback>()
+    private val bannerListeners = HashMap<String, BannerCallback>()
+    private val nativeListeners = HashMap<String, NativeCallback>()
+    private val splashListeners = HashMap<String, SplashCallback>()
     
     private val splashContainers = HashMap<String, ViewGroup>()
     private val nativeContainers = HashMap<String, ViewGroup?>()
@@ -193,7 +193,7 @@ object AdManager2 : AdViewPresenter() {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val container = data.adSession.getContainer()
-        val bannerAdListener = BannerListener(listener, data)
+        val bannerAdListener = BannerCallback(listener, data)
         bannerListeners[identifier] = bannerAdListener
 
         try {
@@ -224,7 +224,7 @@ object AdManager2 : AdViewPresenter() {
         if (notifyIfActive(interstitialListeners[identifier], data, listener)) {
             return
         }
-        val interstitialListener = InterstitialListener(listener, data)
+        val interstitialListener = InterstitialCallback(listener, data)
         interstitialListeners[identifier] = interstitialListener
 
         try {
@@ -282,7 +282,7 @@ object AdManager2 : AdViewPresenter() {
         if (notifyIfActive(existingListener, data, listener)) {
             return
         }
-        val adListener = RewardVideoListener2(listener, data)
+        val adListener = RewardVideoCallback(listener, data)
         rewardVideoListeners[identifier] = adListener
 
         try {
@@ -397,7 +397,7 @@ object AdManager2 : AdViewPresenter() {
         if (notifyIfActive(splashListeners[identifier], data, listener)) {
             return
         }
-        val splashListener = SplashListener(listener, data)
+        val splashListener = SplashCallback(listener, data)
         splashListeners[identifier] = splashListener
 
         try {
@@ -434,7 +434,7 @@ object AdManager2 : AdViewPresenter() {
 
         val container = data.adSession.getContainer()
         val layoutStyle = data.adSession.getLayoutStyle()
-        val nativeListener = NativeListener2(listener, data)
+        val nativeListener = NativeCallback(listener, data)
         nativeListeners[identifier] = nativeListener
 
         try {
@@ -463,11 +463,11 @@ object AdManager2 : AdViewPresenter() {
         destroyAd(data)
     }
 
-    class InterstitialListener(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdInterstitialListener {
+    class InterstitialCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdInterstitialListener {
 
         override fun onApAdInterstitialLoadSuccess(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdLoaded(adData)
         }
 
@@ -475,7 +475,7 @@ object AdManager2 : AdViewPresenter() {
             val errorMessage = error?.msg ?: ""
             val wrappedError = ErrorCodes(errorMessage)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
 
             if (!isLoadReported()) {
                 setLoadReported(true)
@@ -485,7 +485,7 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onApAdInterstitialPresentSuccess(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             onPresented()
         }
 
@@ -493,46 +493,46 @@ object AdManager2 : AdViewPresenter() {
             val errorMsg = error?.msg ?: ""
             val sdkError = com.applovin.impl.sdk.utils.SdkError(errorMsg)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $p0")
             onPresentFail(sdkError)
         }
 
         override fun onApAdInterstitialClick(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
 
         override fun onApAdInterstitialDismiss(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             release()
 
-            val dismissedInterstitial = AdManager2.interstitials[adUnitId]
+            val dismissedInterstitial = ApAdapter.interstitials[adUnitId]
             dismissedInterstitial?.destroy()
         }
 
         override fun onApAdInterstitialDidPresentLanding(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onApAdInterstitialDidDismissLanding(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onApAdInterstitialApplicationWillEnterBackground(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}${p0}")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}${p0}")
         }
     }
 
-    class RewardVideoListener2(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdRewardVideoListener {
+    class RewardVideoCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdRewardVideoListener {
 
         override fun onAPAdRewardVideoLoadSuccess(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             rewardVideos[adUnitId] = p0
             listener.onAdLoaded(adData)
         }
@@ -540,7 +540,7 @@ object AdManager2 : AdViewPresenter() {
         override fun onAPAdRewardVideoLoadFail(p0: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -549,58 +549,58 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdRewardVideoPresentSuccess(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             onPresented()
         }
 
         override fun onAPAdRewardVideoPresentFail(p0: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
             onPresentFail(wrappedError)
         }
 
         override fun onAPAdRewardVideoDidPlayComplete(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(AdManager2::class.java.simpleName).append(' ').append(description()), Logger2, methodName)
+            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(ApAdapter::class.java.simpleName).append(' ').append(description()), Logger2, methodName)
             onRewardEarned()
         }
 
         override fun onAPAdRewardVideoDismiss(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             release()
 
-            val dismissedVideo = AdManager2.rewardVideos[adUnitId]
+            val dismissedVideo = ApAdapter.rewardVideos[adUnitId]
             dismissedVideo?.destroy()
         }
 
         override fun onAPAdRewardVideoClick(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
     }
 
-    class BannerListener(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdBannerViewListener {
+    class BannerCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdBannerViewListener {
 
         private var firstLoad = true
 
         override fun onAPAdBannerViewLoadSuccess(p0: APAdBannerView?) {
             if (firstLoad) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
                 listener.onAdLoaded(adData)
             } else if (isPresentPending()) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
                 onPresented()
             }
         }
 
         override fun onAPAdBannerViewPresentSuccess(p0: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             firstLoad = false
             onPresented()
         }
@@ -608,7 +608,7 @@ object AdManager2 : AdViewPresenter() {
         override fun onAPAdBannerViewLoadFail(view: APAdBannerView?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $view")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $view")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -617,12 +617,12 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdBannerViewClick(p0: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
     }
 
-    class NativeListener2(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdNativeListener {
+    class NativeCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdNativeListener {
 
         override fun onAPAdNativePresentSuccess(p0: APAdNative?) {
 
@@ -630,14 +630,14 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onApAdNativeDidLoadSuccess(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdLoaded(adData)
         }
 
         override fun onApAdNativeDidLoadFail(p0: APAdNative?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -646,38 +646,38 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onApAdNativeDidClick(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
 
         override fun onApAdNativeDidPresentLanding(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onApAdNativeDidDismissLanding(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onApAdNativeApplicationWillEnterBackground(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
     }
 
-    class SplashListener(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdSplashListener {
+    class SplashCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdSplashListener {
 
         override fun onAPAdSplashLoadSuccess(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdLoaded(adData)
         }
 
         override fun onAPAdSplashLoadFail(p0: APAdSplash?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -686,13 +686,13 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdSplashPresentSuccess(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             onPresented()
         }
 
         override fun onAPAdSplashDismiss(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             release()
             destroyViews()
         }
@@ -700,40 +700,40 @@ object AdManager2 : AdViewPresenter() {
         override fun onAPAdSplashPresentFail(p0: APAdSplash?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
             onPresentFail(wrappedError)
             destroyViews()
         }
 
         override fun onAPAdSplashClick(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
 
         override fun onAPAdSplashApplicationWillEnterBackground(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashDidAssembleViewFail(p0: APAdSplash?, error: APAdError?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashDidDismissLanding(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashRenderSuccess(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashDidPresentLanding(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashPresentTimeLeft(p0: Long) {
