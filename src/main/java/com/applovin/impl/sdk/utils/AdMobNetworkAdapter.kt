@@ -658,7 +658,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 .append(o1.a("")).append(format).toString()
         )
         if (W.a(x, format)) {
-            val container = primaryContainers[id] as ViewGroup?
+            val container = primaryContainers[id]
             container?.removeAllViews()
             val holder = bannerListeners[id]
             holder?.reportClosed()
@@ -668,7 +668,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             ad?.destroy()
             bannerViews[id] = null
         } else if (j1.a(x, format)) {
-            val container = secondaryContainers[id] as ViewGroup?
+            val container = secondaryContainers[id]
             container?.removeAllViews()
             val holder = nativeListeners[id]
             holder?.b(TAG, o1.a(""))
@@ -698,7 +698,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
-            container = secondaryContainers[id] as ViewGroup?
+            container = secondaryContainers[id]
         }
 
         Logger.logInfo(o1.a(""),
@@ -739,8 +739,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holderRef = interstitialListeners
-        val oldHolder = holderRef[id]
+        val oldHolder = interstitialListeners[id]
         if (notifyIfActive(oldHolder, data, callback)) {
             return
         }
@@ -748,7 +747,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         oldHolder?.a()
 
         val holder = InterstitialCallback(callback, data)
-        holderRef[id] = holder
+        interstitialListeners[id] = holder
 
         try {
             Logger.logInfo(o1.a(""),
@@ -785,7 +784,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             Logger.logInfo(o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") +
                         container + ")")
-            container = primaryContainers[id] as ViewGroup?
+            container = primaryContainers[id]
         }
 
         val ad = bannerViews[id]
@@ -828,11 +827,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         val container = data.s().i()
         val isAutoRefresh = data.k().L()
 
-        val holderRef = bannerListeners
-        holderRef[id]
-
         val newHolder = BannerCallback(callback, data)
-        holderRef[id] = newHolder
+        bannerListeners[id] = newHolder
 
         try {
             Logger.logInfo(o1.a(""),
@@ -926,13 +922,12 @@ object AdMobNetworkAdapter : AdViewPresenter() {
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holderRef = appOpenListeners
-        if (notifyIfActive(holderRef[id], data, callback)) {
+        if (notifyIfActive(appOpenListeners[id], data, callback)) {
             return
         }
 
         val newHolder = AppOpenCallback(callback, data)
-        holderRef[id] = newHolder
+        appOpenListeners[id] = newHolder
 
         try {
             Logger.logInfo(o1.a(""),
@@ -966,8 +961,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holderRef = rewardedListeners
-        val oldHolder = holderRef[id]
+        val oldHolder = rewardedListeners[id]
         if (notifyIfActive(oldHolder, data, callback)) {
             return
         }
@@ -975,7 +969,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         oldHolder?.a()
 
         val newHolder = RewardedCallback(callback, data)
-        holderRef[id] = newHolder
+        rewardedListeners[id] = newHolder
 
         try {
             Logger.logInfo(

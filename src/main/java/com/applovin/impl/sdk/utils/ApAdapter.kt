@@ -465,17 +465,17 @@ object ApAdapter : AdViewPresenter() {
 
     class InterstitialCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdInterstitialListener {
 
-        override fun onApAdInterstitialLoadSuccess(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialLoadSuccess(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             listener.onAdLoaded(adData)
         }
 
-        override fun onApAdInterstitialLoadFail(p0: APAdInterstitial?, error: APAdError?) {
+        override fun onApAdInterstitialLoadFail(interstitial: APAdInterstitial?, error: APAdError?) {
             val errorMessage = error?.msg ?: ""
             val wrappedError = ErrorCodes(errorMessage)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $interstitial")
 
             if (!isLoadReported()) {
                 setLoadReported(true)
@@ -483,101 +483,101 @@ object ApAdapter : AdViewPresenter() {
             }
         }
 
-        override fun onApAdInterstitialPresentSuccess(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialPresentSuccess(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             onPresented()
         }
 
-        override fun onApAdInterstitialPresentFail(p0: APAdInterstitial?, error: APAdError?) {
+        override fun onApAdInterstitialPresentFail(interstitial: APAdInterstitial?, error: APAdError?) {
             val errorMsg = error?.msg ?: ""
             val sdkError = com.applovin.impl.sdk.utils.SdkError(errorMsg)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $interstitial")
             onPresentFail(sdkError)
         }
 
-        override fun onApAdInterstitialClick(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialClick(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             listener.onAdClicked(adData)
         }
 
-        override fun onApAdInterstitialDismiss(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialDismiss(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             release()
 
             val dismissedInterstitial = ApAdapter.interstitials[adUnitId]
             dismissedInterstitial?.destroy()
         }
 
-        override fun onApAdInterstitialDidPresentLanding(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialDidPresentLanding(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
         }
 
-        override fun onApAdInterstitialDidDismissLanding(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialDidDismissLanding(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
         }
 
-        override fun onApAdInterstitialApplicationWillEnterBackground(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialApplicationWillEnterBackground(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}${p0}")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}${interstitial}")
         }
     }
 
     class RewardVideoCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdRewardVideoListener {
 
-        override fun onAPAdRewardVideoLoadSuccess(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoLoadSuccess(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
-            rewardVideos[adUnitId] = p0
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
+            rewardVideos[adUnitId] = rewardVideo
             listener.onAdLoaded(adData)
         }
 
-        override fun onAPAdRewardVideoLoadFail(p0: APAdRewardVideo?, error: APAdError?) {
+        override fun onAPAdRewardVideoLoadFail(rewardVideo: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $rewardVideo")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
             }
         }
 
-        override fun onAPAdRewardVideoPresentSuccess(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoPresentSuccess(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             onPresented()
         }
 
-        override fun onAPAdRewardVideoPresentFail(p0: APAdRewardVideo?, error: APAdError?) {
+        override fun onAPAdRewardVideoPresentFail(rewardVideo: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $rewardVideo")
             onPresentFail(wrappedError)
         }
 
-        override fun onAPAdRewardVideoDidPlayComplete(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoDidPlayComplete(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
             InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(ApAdapter::class.java.simpleName).append(' ').append(description()), Logger2, methodName)
             onRewardEarned()
         }
 
-        override fun onAPAdRewardVideoDismiss(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoDismiss(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             release()
 
             val dismissedVideo = ApAdapter.rewardVideos[adUnitId]
             dismissedVideo?.destroy()
         }
 
-        override fun onAPAdRewardVideoClick(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoClick(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             listener.onAdClicked(adData)
         }
     }
@@ -586,21 +586,21 @@ object ApAdapter : AdViewPresenter() {
 
         private var firstLoad = true
 
-        override fun onAPAdBannerViewLoadSuccess(p0: APAdBannerView?) {
+        override fun onAPAdBannerViewLoadSuccess(bannerView: APAdBannerView?) {
             if (firstLoad) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
                 listener.onAdLoaded(adData)
             } else if (isPresentPending()) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
                 onPresented()
             }
         }
 
-        override fun onAPAdBannerViewPresentSuccess(p0: APAdBannerView?) {
+        override fun onAPAdBannerViewPresentSuccess(bannerView: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
             firstLoad = false
             onPresented()
         }
@@ -615,26 +615,26 @@ object ApAdapter : AdViewPresenter() {
             }
         }
 
-        override fun onAPAdBannerViewClick(p0: APAdBannerView?) {
+        override fun onAPAdBannerViewClick(bannerView: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
             listener.onAdClicked(adData)
         }
     }
 
     class NativeCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdNativeListener {
 
-        override fun onAPAdNativePresentSuccess(p0: APAdNative?) {
+        override fun onAPAdNativePresentSuccess(nativeAd: APAdNative?) {
 
         }
 
-        override fun onApAdNativeDidLoadSuccess(p0: APAdNative?) {
+        override fun onApAdNativeDidLoadSuccess(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
             listener.onAdLoaded(adData)
         }
 
-        override fun onApAdNativeDidLoadFail(p0: APAdNative?, error: APAdError?) {
+        override fun onApAdNativeDidLoadFail(nativeAd: APAdNative?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
             Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
@@ -644,99 +644,99 @@ object ApAdapter : AdViewPresenter() {
             }
         }
 
-        override fun onApAdNativeDidClick(p0: APAdNative?) {
+        override fun onApAdNativeDidClick(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
             listener.onAdClicked(adData)
         }
 
-        override fun onApAdNativeDidPresentLanding(p0: APAdNative?) {
+        override fun onApAdNativeDidPresentLanding(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
         }
 
-        override fun onApAdNativeDidDismissLanding(p0: APAdNative?) {
+        override fun onApAdNativeDidDismissLanding(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
         }
 
-        override fun onApAdNativeApplicationWillEnterBackground(p0: APAdNative?) {
+        override fun onApAdNativeApplicationWillEnterBackground(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
         }
     }
 
     class SplashCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdSplashListener {
 
-        override fun onAPAdSplashLoadSuccess(p0: APAdSplash?) {
+        override fun onAPAdSplashLoadSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             listener.onAdLoaded(adData)
         }
 
-        override fun onAPAdSplashLoadFail(p0: APAdSplash?, error: APAdError?) {
+        override fun onAPAdSplashLoadFail(splashAd: APAdSplash?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $splashAd")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
             }
         }
 
-        override fun onAPAdSplashPresentSuccess(p0: APAdSplash?) {
+        override fun onAPAdSplashPresentSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             onPresented()
         }
 
-        override fun onAPAdSplashDismiss(p0: APAdSplash?) {
+        override fun onAPAdSplashDismiss(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             release()
             destroyViews()
         }
 
-        override fun onAPAdSplashPresentFail(p0: APAdSplash?, error: APAdError?) {
+        override fun onAPAdSplashPresentFail(splashAd: APAdSplash?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $splashAd")
             onPresentFail(wrappedError)
             destroyViews()
         }
 
-        override fun onAPAdSplashClick(p0: APAdSplash?) {
+        override fun onAPAdSplashClick(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             listener.onAdClicked(adData)
         }
 
-        override fun onAPAdSplashApplicationWillEnterBackground(p0: APAdSplash?) {
+        override fun onAPAdSplashApplicationWillEnterBackground(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashDidAssembleViewFail(p0: APAdSplash?, error: APAdError?) {
+        override fun onAPAdSplashDidAssembleViewFail(splashAd: APAdSplash?, error: APAdError?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashDidDismissLanding(p0: APAdSplash?) {
+        override fun onAPAdSplashDidDismissLanding(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashRenderSuccess(p0: APAdSplash?) {
+        override fun onAPAdSplashRenderSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashDidPresentLanding(p0: APAdSplash?) {
+        override fun onAPAdSplashDidPresentLanding(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashPresentTimeLeft(p0: Long) {
+        override fun onAPAdSplashPresentTimeLeft(timeLeft: Long) {
         }
 
         // Removes the splash container from its parent and destroys the splash ad

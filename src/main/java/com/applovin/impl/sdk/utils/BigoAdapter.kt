@@ -233,7 +233,7 @@ object BigoAdapter : AdViewPresenter() {
         val nativeAd = nativeAds[slotId]
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
-            parentView = secondaryContainers[slotId] as ViewGroup?
+            parentView = secondaryContainers[slotId]
         }
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
@@ -294,13 +294,13 @@ object BigoAdapter : AdViewPresenter() {
         val format = adInstance.q()
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(format).toString())
         if (W.a(x, format)) {
-            val adContainerView = primaryContainers[slotId] as ViewGroup?
+            val adContainerView = primaryContainers[slotId]
             adContainerView?.removeAllViews()
             bannerListeners.remove(slotId)
             bannerAds[slotId]?.destroy()
             bannerAds[slotId] = null
         } else if (j1.a(x, format)) {
-            val parentView = secondaryContainers[slotId] as ViewGroup?
+            val parentView = secondaryContainers[slotId]
             val nativeAdListener = nativeListeners[slotId]
             nativeAdListener?.b(logTag, o1.a(""))
             parentView?.removeAllViews()
@@ -379,7 +379,7 @@ object BigoAdapter : AdViewPresenter() {
         var parentView: ViewGroup? = adInstance.s().i()
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
-            parentView = primaryContainers[slotId] as ViewGroup?
+            parentView = primaryContainers[slotId]
         }
         val sdkAd = bannerAds[slotId]
         val sdkListener = bannerListeners[slotId]

@@ -62,7 +62,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
-            container = secondaryContainers[adUnitId] as ViewGroup?
+            container = secondaryContainers[adUnitId]
         }
         Logger4.log(
             o1.a(""),
@@ -105,7 +105,6 @@ object MaxNetworkAdapter : AdViewPresenter() {
     override fun loadBanner(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val container = adInfo.s().i()
-        bannerListeners[adUnitId]
         val listener = BannerCallback(callback, adInfo)
         bannerListeners[adUnitId] = listener
         try {
@@ -248,7 +247,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
-            container = primaryContainers[adUnitId] as ViewGroup?
+            container = primaryContainers[adUnitId]
         }
         val adView = bannerViews[adUnitId]
         val listener = bannerListeners[adUnitId]
@@ -449,14 +448,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
             ).append(o1.a("")).append(adFormat).toString()
         )
         if (W.a(x, adFormat)) {
-            val container = primaryContainers[adUnitId] as ViewGroup?
+            val container = primaryContainers[adUnitId]
             container?.removeAllViews()
             bannerListeners.remove(adUnitId)
             bannerViews[adUnitId]?.destroy()
             bannerViews[adUnitId] = null
             bannerAdData[adUnitId] = null
         } else if (j1.a(x, adFormat)) {
-            val container = secondaryContainers[adUnitId] as ViewGroup?
+            val container = secondaryContainers[adUnitId]
             container?.removeAllViews()
             val listener = nativeListeners[adUnitId]
             listener?.b(TAG, o1.a(""))

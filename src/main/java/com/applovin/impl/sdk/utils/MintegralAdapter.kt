@@ -653,7 +653,7 @@ object MintegralAdapter : AdViewPresenter() {
             }
         }
 
-        override fun onLoggingImpression(p0: Int) {
+        override fun onLoggingImpression(type: Int) {
             Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
         }
     }

@@ -30,7 +30,7 @@ class TimedBidListener(val callback: CompletionCallback<BidResponsed>) : BidList
         }
     }
 
-    override fun onFailed(s: String?) {
-        callback.onError(ErrorCodes(s ?: ""))
+    override fun onFailed(msg: String?) {
+        callback.onError(ErrorCodes(msg ?: ""))
     }
 }
