@@ -147,7 +147,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onStart(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showNative(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         var container = data.adSession.getContainer()
@@ -189,7 +189,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onPause(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadBanner(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val container = data.adSession.getContainer()
@@ -218,7 +218,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onResume(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadInterstitial(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (notifyIfActive(interstitialListeners[identifier], data, listener)) {
@@ -242,7 +242,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onComplete(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showBanner(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         var container = data.adSession.getContainer()
@@ -275,7 +275,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onClick2(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadRewarded(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val existingListener = rewardVideoListeners[identifier]
@@ -300,7 +300,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onClose(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showRewarded(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -327,7 +327,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onError2(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showInterstitial(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -356,7 +356,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onStop(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showAppOpen(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -391,7 +391,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onSkip(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadAppOpen(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (notifyIfActive(splashListeners[identifier], data, listener)) {
@@ -429,7 +429,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onReward(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadNative(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val container = data.adSession.getContainer()

@@ -124,7 +124,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onResume(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+    override fun loadInterstitial(activity: Context, adInstance: AdInstance, listener: AdListener2) {
         val key = adInstance.adUnitId
 
         if (notifyIfActive(interstitialListeners[key], adInstance, listener)) {
@@ -194,7 +194,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         interstitialAds[codeId]?.bidController?.sendBidLose()
     }
 
-    override fun onClick2(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+    override fun loadRewarded(activity: Context, adInstance: AdInstance, listener: AdListener2) {
         val key = adInstance.adUnitId
 
         if (notifyIfActive(rewardedListeners[key], adInstance, listener)) {
@@ -249,7 +249,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         rewardedAds[codeId]?.bidController?.sendBidLose()
     }
 
-    override fun onError2(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+    override fun showInterstitial(activity: Context, adInstance: AdInstance, listener: AdListener2) {
         val key = adInstance.adUnitId
 
         if (checkContextToActivity(activity, adInstance, listener)) {
@@ -296,7 +296,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onClose(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+    override fun showRewarded(activity: Context, adInstance: AdInstance, listener: AdListener2) {
         val key = adInstance.adUnitId
 
         if (checkContextToActivity(activity, adInstance, listener)) {

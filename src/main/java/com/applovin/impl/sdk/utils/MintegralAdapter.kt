@@ -52,7 +52,7 @@ object MintegralAdapter : AdViewPresenter() {
     private val campaigns = HashMap<String, Campaign>()
     private val nativeContainers = HashMap<String, ViewGroup?>()
 
-   override fun onStart(context: Context, ad: AdInstance, adListener: AdListener2) {
+   override fun showNative(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -90,7 +90,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onPause(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadBanner(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -130,7 +130,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onResume(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadInterstitial(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -161,7 +161,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onStop(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showAppOpen(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -201,7 +201,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onError2(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showInterstitial(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -221,7 +221,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onComplete(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showBanner(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -252,7 +252,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onSkip(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadAppOpen(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -284,7 +284,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onClick2(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadRewarded(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -315,7 +315,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onClose(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showRewarded(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -336,7 +336,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun onReward(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadNative(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -714,13 +714,13 @@ object MintegralAdapter : AdViewPresenter() {
 
     private class LoadCallbackAdapter(val callback: InitCallback) :
         SdkBootstrap.LoadListener {
-        override fun onSuccess(first: String, second: String) {
+        override fun onSuccess(appId: String, appKey: String) {
             Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}")
             callback.onResult(InitState.two)
         }
 
-        override fun onError(first: String, second: String, third: String) {
-            Logger4.logError(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}$first${StringDecoder.decode("")}$second${StringDecoder.decode("")}")
+        override fun onError(appId: String, appKey: String, message: String) {
+            Logger4.logError(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}$appId${StringDecoder.decode("")}$appKey${StringDecoder.decode("")}")
             callback.onResult(InitState.minusOne, ErrorCodes.noFillDetailMessage)
         }
     }

@@ -37,7 +37,7 @@ object MintegralBidding {
 
     /** Starts the Mintegral SDK for bidding; [callback] hears how the start ended. */
     fun initialize(context: Context, ad: AdInstance, callback: InitCallback) =
-        SdkBootstrap.initialize(context, ad, BidErrorReporter(callback))
+        SdkBootstrap.initialize(context, ad, SdkStartReporter(callback))
 
     /**
      * Asks Mintegral for a bid on [ad]'s unit (at the unit's price as the floor) and loads the ad of the unit's format
@@ -324,8 +324,8 @@ object MintegralBidding {
         }
     }
 
-    private class BidErrorReporter(private val callback: InitCallback) : BidReporter {
-        override fun report(adInstance: String, errorCode: String, errorMessage: String) {
+    private class SdkStartReporter(private val callback: InitCallback) : BidReporter {
+        override fun report(appId: String, appKey: String, message: String) {
             val logger = Logger4.instance
             val logTag = StringDecoder.decode("")
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
@@ -333,8 +333,8 @@ object MintegralBidding {
                 "",
                 ValueAppender.append(
                     "",
-                    ValueAppender.append("", builder.append(StringDecoder.decode("")), adInstance),
-                    errorCode
+                    ValueAppender.append("", builder.append(StringDecoder.decode("")), appId),
+                    appKey
                 ),
                 logger,
                 logTag
@@ -343,7 +343,7 @@ object MintegralBidding {
             callback.onInitResult(initState, ErrorCodes.CONSTANTS.noFillDetailMessage)
         }
 
-        override fun report(adInstance: String, statusCode: String) {
+        override fun report(appId: String, appKey: String) {
             val logger = Logger4.instance
             val logTag = StringDecoder.decode("")
             val builder = SeparatorAppender.append(StringBuilder(), ' ')

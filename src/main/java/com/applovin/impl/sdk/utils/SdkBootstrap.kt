@@ -13,8 +13,8 @@ import defpackage.R
 
 /** Hears how the Mintegral SDK's start ended: started (app id, app key) or failed (app id, app key, message). */
 interface BidReporter {
-    fun report(adInstance: String, errorCode: String, errorMessage: String)
-    fun report(adInstance: String, statusCode: String)
+    fun report(appId: String, appKey: String, message: String)
+    fun report(appId: String, appKey: String)
 
     companion object {
         /** A Mintegral bid's price (per thousand) becomes its ad's price. */
@@ -34,11 +34,11 @@ object SdkBootstrap {
 
     /** MintegralAdapter's names of BidReporter's two answers. */
     interface LoadListener : BidReporter {
-        fun onSuccess(first: String, second: String)
-        fun onError(first: String, second: String, third: String)
-        override fun report(adInstance: String, statusCode: String) = onSuccess(adInstance, statusCode)
-        override fun report(adInstance: String, errorCode: String, errorMessage: String) =
-            onError(adInstance, errorCode, errorMessage)
+        fun onSuccess(appId: String, appKey: String)
+        fun onError(appId: String, appKey: String, message: String)
+        override fun report(appId: String, appKey: String) = onSuccess(appId, appKey)
+        override fun report(appId: String, appKey: String, message: String) =
+            onError(appId, appKey, message)
     }
 
     fun isReady() = ready
