@@ -36,8 +36,8 @@ import unnamed.ExceptionFormatter
 import unnamed.Logger4 as Logger
 import unnamed.SdkAdError
 
-object e0 : i() {
-    private val logTag = e0::class.java.simpleName
+object BigoAdapter : AdViewPresenter() {
+    private val logTag = BigoAdapter::class.java.simpleName
 
     @JvmStatic
     fun getLogTag(): String = logTag
@@ -48,107 +48,107 @@ object e0 : i() {
     private val bannerAds = HashMap<String, BannerAd?>()
     private val splashAds = HashMap<String, SplashAd>()
     private val nativeAds = HashMap<String, NativeAd?>()
-    private val interstitialListeners = HashMap<String, b>()
-    private val rewardedListeners = HashMap<String, d>()
-    private val bannerListeners = HashMap<String, a>()
-    private val nativeListeners = HashMap<String, c>()
-    private val splashListeners = HashMap<String, e>()
+    private val interstitialListeners = HashMap<String, InterstitialCallback>()
+    private val rewardedListeners = HashMap<String, RewardedCallback>()
+    private val bannerListeners = HashMap<String, BannerCallback>()
+    private val nativeListeners = HashMap<String, NativeCallback>()
+    private val splashListeners = HashMap<String, SplashCallback>()
     private val splashContainers = HashMap<String, ViewGroup?>()
     private val nativeContainers = HashMap<String, ViewGroup?>()
 
-    override fun a(context: Context): Boolean {
+    override fun isSdkInitialized(context: Context): Boolean {
         return BigoAdSdk.isInitialized()
     }
 
-    override fun a(adInstance: E): Boolean {
+    override fun isAdReady(adInstance: E): Boolean {
         val slotId = adInstance.F()
-        val bigadFormat = adInstance.q()
-        if (bigadFormat == x.b()) {
+        val format = adInstance.q()
+        if (format == x.b()) {
             val interstitialAd = interstitialAds[slotId]
             return interstitialAd != null && !interstitialAd.isExpired
-        } else if (bigadFormat == x.d()) {
+        } else if (format == x.d()) {
             val rewardedAd = rewardedAds[slotId]
             return rewardedAd != null && !rewardedAd.isExpired
-        } else if (W.a(x, bigadFormat)) {
+        } else if (W.a(x, format)) {
             val bannerAd = bannerAds[slotId]
             return bannerAd != null
-        } else if (j1.a(x, bigadFormat)) {
+        } else if (j1.a(x, format)) {
             val nativeAd = nativeAds[slotId]
             return nativeAd != null
-        } else if (bigadFormat == x.e()) {
+        } else if (format == x.e()) {
             val splashAd = splashAds[slotId]
             return splashAd != null && !splashAd.isExpired
         }
         return false
     }
 
-    override fun a(): String {
+    override fun sdkName(): String {
         return o1.a("")
     }
 
-    override fun b(): String {
+    override fun sdkVersion(): String {
         return BigoAdSdk.getSDKVersionName()
     }
 
-    override fun a(context: Context, platformSdk: E, initCallback: y0) {
-        if (a(context)) {
-            initCallback.a(e())
+    override fun initialize(context: Context, adInstance: E, initCallback: y0) {
+        if (isSdkInitialized(context)) {
+            initCallback.a(displayState)
             return
         }
-        val adsloturl = platformSdk.b(a1.b.u())
-        val adsvalue = platformSdk.k().i()
-        if (adsloturl.isBlank()) {
+        val appId = adInstance.b(a1.b.u())
+        val appKey = adInstance.k().i()
+        if (appId.isBlank()) {
             h.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
-            a(x0.a())
-            initCallback.a(e(), E0.a())
+            displayState = x0.a()
+            initCallback.a(displayState, E0.a())
             return
         }
-        if (e() == x0.c()) {
-            initCallback.a(e())
+        if (displayState == x0.c()) {
+            initCallback.a(displayState)
             return
         }
-        a(x0.c())
+        displayState = x0.c()
         try {
-            Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsloturl)
-            val config = AdConfig.Builder().setAppId(adsloturl).setDebug(Logger.isDebugEnabled()).setChannel(ChannelProvider.getChannel())
-            if (adsvalue.isNotEmpty()) {
-                Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsvalue)
-                config.addExtra(extraKey, adsvalue)
+            Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + appId)
+            val config = AdConfig.Builder().setAppId(appId).setDebug(Logger.isDebugEnabled()).setChannel(ChannelProvider.getChannel())
+            if (appKey.isNotEmpty()) {
+                Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + appKey)
+                config.addExtra(extraKey, appKey)
             }
             BigoAdSdk.initialize(context, config.build()) { notifyInitialized(initCallback) }
         } catch (th: Exception) {
             f.a(th, StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")), Logger, o1.a(""))
-            a(x0.a())
-            initCallback.a(e(), ExceptionFormatter.format(th))
+            displayState = x0.a()
+            initCallback.a(displayState, ExceptionFormatter.format(th))
         }
     }
 
-    private fun notifyInitialized(adapterlistener: y0) {
-        Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + b())
-        a(x0.b())
-        adapterlistener.a(e())
+    private fun notifyInitialized(initCallback: y0) {
+        Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + sdkVersion())
+        displayState = x0.b()
+        initCallback.a(displayState)
     }
 
-    override fun d(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        if (k(adParameters, platformSdkslot, listener)) {
+    override fun showAppOpen(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        if (handleNonActivityContext(context, adInstance, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
+        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
         val splashAd = splashAds[slotId]
-        if (a(platformSdkslot)) {
+        if (isAdReady(adInstance)) {
             if (splashAd != null) {
                 val bid = splashAd.bid
-                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
+                bid?.notifyWin(adInstance.A(), adInstance.z())
             }
-            val splashContainer = FrameLayout(adParameters)
-            val realCutoutTop = CutoutHelper.a(adParameters)
+            val splashContainer = FrameLayout(context)
+            val realCutoutTop = CutoutHelper.a(context)
             val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             lp.topMargin = realCutoutTop
             splashContainer.layoutParams = lp
             splashContainers[slotId] = splashContainer
-            ((adParameters as Activity).window.decorView as ViewGroup).addView(splashContainer)
-            if (platformSdkslot.k().k() == 1) {
+            ((context as Activity).window.decorView as ViewGroup).addView(splashContainer)
+            if (adInstance.k().k() == 1) {
                 g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
                 splashContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             } else {
@@ -158,19 +158,19 @@ object e0 : i() {
             splashAd?.showInAdContainer(splashContainer)
         } else {
             g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, platformSdkslot)
+            I.a(l1, listener, adInstance)
         }
     }
 
-    override fun b(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        val parentView: ViewGroup? = platformSdkslot.s().i()
-        val sdkListener = a(listener, platformSdkslot)
+    override fun loadBanner(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        val parentView: ViewGroup? = adInstance.s().i()
+        val sdkListener = BannerCallback(listener, adInstance)
         bannerListeners[slotId] = sdkListener
         try {
-            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
+            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + adInstance.E() + o1.a("") + slotId + o1.a("") + context)
             if (parentView != null) {
-                c()[slotId] = parentView
+                primaryContainers[slotId] = parentView
             }
             val request: BannerAdRequest = BannerAdRequest.Builder()
                 .withSlotId(slotId)
@@ -179,76 +179,76 @@ object e0 : i() {
             val loader = BannerAdLoader.Builder().withAdLoadListener(sdkListener).build()
             loader.loadAd(request)
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             sdkListener.a(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun c(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+    override fun loadInterstitial(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
         val sdkListener = interstitialListeners
-        if (a(sdkListener[slotId], platformSdkslot, listener)) {
+        if (notifyIfActive(sdkListener[slotId], adInstance, listener)) {
             return
         }
-        val interstitialListener = b(listener, platformSdkslot)
+        val interstitialListener = InterstitialCallback(listener, adInstance)
         sdkListener[slotId] = interstitialListener
         try {
-            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
+            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + adInstance.E() + o1.a("") + slotId + o1.a("") + context)
             val loader = InterstitialAdLoader.Builder().withAdLoadListener(interstitialListener).build()
             loader.loadAd(InterstitialAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(platformSdkslot, E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            listener.b(adInstance, E0(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun e(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        if (k(adParameters, platformSdkslot, listener)) {
+    override fun showInterstitial(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        if (handleNonActivityContext(context, adInstance, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
+        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
         val interstitialAd = interstitialAds[slotId]
-        if (!a(platformSdkslot)) {
+        if (!isAdReady(adInstance)) {
             g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, platformSdkslot)
+            I.a(l1, listener, adInstance)
             return
         }
         try {
             if (interstitialAd != null) {
                 val bid = interstitialAd.bid
-                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
+                bid?.notifyWin(adInstance.A(), adInstance.z())
             }
-            interstitialAd?.show(adParameters as Activity)
+            interstitialAd?.show(context as Activity)
         } catch (th: Exception) {
             Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.a(platformSdkslot, l1(ExceptionFormatter.format(th)))
+            listener.a(adInstance, l1(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun a(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        var parentView: ViewGroup? = platformSdkslot.s().i()
+    override fun showNative(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        var parentView: ViewGroup? = adInstance.s().i()
         val nativeAdListener = nativeListeners[slotId]
         val nativeAd = nativeAds[slotId]
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
-            parentView = d()[slotId] as ViewGroup?
+            parentView = secondaryContainers[slotId]
         }
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId)
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(nativeAd?.hashCode() ?: 0).toString())
-        d()[slotId] = parentView
-        val adView = f0.a(nativeAd, nativeContainers[slotId])
-        if (a(nativeAdListener, adView, parentView, platformSdkslot, listener)) {
+        secondaryContainers[slotId] = parentView
+        val adView = BigoNativeBinder.bindNativeAd(nativeAd, nativeContainers[slotId])
+        if (validateDisplayArgs(nativeAdListener, adView, parentView, adInstance, listener)) {
             return
         }
         try {
             adView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener {
-                onNativeCloseClicked(platformSdkslot, it)
+                onNativeCloseClicked(adInstance, it)
             }
-            a(parentView, adView)
+            detachViews(parentView, adView)
             parentView!!.addView(adView)
             nativeAdListener!!.a(logTag, o1.a(""))
         } catch (th: Exception) {
@@ -258,49 +258,49 @@ object e0 : i() {
         }
     }
 
-    override fun j(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        val sdkListener = c(listener, platformSdkslot)
+    override fun loadNative(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        val sdkListener = NativeCallback(listener, adInstance)
         nativeListeners[slotId] = sdkListener
         try {
-            val parentView: ViewGroup? = platformSdkslot.s().i()
-            val layoutId = platformSdkslot.s().j()
+            val parentView: ViewGroup? = adInstance.s().i()
+            val layoutId = adInstance.s().j()
             if (parentView != null) {
-                d()[slotId] = parentView
+                secondaryContainers[slotId] = parentView
             }
             Logger.info(o1.a(""), StringBuilder().append(logTag).append(o1.a("")).append(o1.a(""))
-                .append(o1.a("")).append(platformSdkslot.E()).append(o1.a("")).append(slotId)
-                .append(o1.a("")).append(adParameters).append(o1.a("")).append(parentView)
+                .append(o1.a("")).append(adInstance.E()).append(o1.a("")).append(slotId)
+                .append(o1.a("")).append(context).append(o1.a("")).append(parentView)
                 .append(o1.a("")).append(layoutId).append(o1.a(""))
                 .append(parentView?.visibility).toString())
-            nativeContainers[slotId] = a(adParameters, layoutId)
+            nativeContainers[slotId] = inflateLayout(context, layoutId)
             val nativeAdRequest = NativeAdRequest.Builder()
                 .withSlotId(slotId)
                 .build()
             val loader = NativeAdLoader.Builder().withAdLoadListener(sdkListener).build()
             loader.loadAd(nativeAdRequest)
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             sdkListener.a(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
         }
     }
 
-    private fun onNativeCloseClicked(platformSdkslot: E, view: View) {
-        b(platformSdkslot)
+    private fun onNativeCloseClicked(adInstance: E, view: View) {
+        release(adInstance)
     }
 
-    override fun b(adInstance: E) {
+    override fun release(adInstance: E) {
         val slotId = adInstance.F()
-        val bigadFormat = adInstance.q()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(bigadFormat).toString())
-        if (W.a(x, bigadFormat)) {
-            val adContainerView = c()[slotId] as ViewGroup?
+        val format = adInstance.q()
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(format).toString())
+        if (W.a(x, format)) {
+            val adContainerView = primaryContainers[slotId]
             adContainerView?.removeAllViews()
             bannerListeners.remove(slotId)
             bannerAds[slotId]?.destroy()
             bannerAds[slotId] = null
-        } else if (j1.a(x, bigadFormat)) {
-            val parentView = d()[slotId] as ViewGroup?
+        } else if (j1.a(x, format)) {
+            val parentView = secondaryContainers[slotId]
             val nativeAdListener = nativeListeners[slotId]
             nativeAdListener?.b(logTag, o1.a(""))
             parentView?.removeAllViews()
@@ -310,90 +310,90 @@ object e0 : i() {
         }
     }
 
-    override fun i(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        if (k(adParameters, platformSdkslot, listener)) {
+    override fun showRewarded(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        if (handleNonActivityContext(context, adInstance, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
+        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
         val rewardedAd = rewardedAds[slotId]
-        if (!a(platformSdkslot)) {
+        if (!isAdReady(adInstance)) {
             g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, platformSdkslot)
+            I.a(l1, listener, adInstance)
             return
         }
         try {
             if (rewardedAd != null) {
                 val bid = rewardedAd.bid
-                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
+                bid?.notifyWin(adInstance.A(), adInstance.z())
             }
-            rewardedAd?.show(adParameters as Activity)
+            rewardedAd?.show(context as Activity)
         } catch (th: Exception) {
             Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.a(platformSdkslot, l1(ExceptionFormatter.format(th)))
+            listener.a(adInstance, l1(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun g(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+    override fun loadAppOpen(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
         val listeners = splashListeners
-        if (a(listeners[slotId], platformSdkslot, listener)) {
+        if (notifyIfActive(listeners[slotId], adInstance, listener)) {
             return
         }
-        val splashListener = e(listener, platformSdkslot)
+        val splashListener = SplashCallback(listener, adInstance)
         listeners[slotId] = splashListener
         try {
-            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
+            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + adInstance.E() + o1.a("") + slotId + o1.a("") + context)
             val builder = SplashAdRequest.Builder()
                 .withSlotId(slotId)
-                .withAppLogo(AppInfo.a(adParameters))
-                .withAppName(AppInfo.a(adParameters, adParameters.packageName))
+                .withAppLogo(AppInfo.a(context))
+                .withAppName(AppInfo.a(context, context.packageName))
             val loader = SplashAdLoader.Builder().withAdLoadListener(splashListener).build()
             loader.loadAd(builder.build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(platformSdkslot, E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            listener.b(adInstance, E0(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun h(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+    override fun loadRewarded(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
         val listeners = rewardedListeners
-        if (a(listeners[slotId], platformSdkslot, listener)) {
+        if (notifyIfActive(listeners[slotId], adInstance, listener)) {
             return
         }
-        val rewardedListener = d(listener, platformSdkslot)
+        val rewardedListener = RewardedCallback(listener, adInstance)
         listeners[slotId] = rewardedListener
         try {
-            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + platformSdkslot.E() + o1.a("") + slotId + o1.a("") + adParameters)
+            Logger.info(o1.a(""), logTag + o1.a("") + o1.a("") + o1.a("") + adInstance.E() + o1.a("") + slotId + o1.a("") + context)
             val loader = RewardVideoAdLoader.Builder().withAdLoadListener(rewardedListener).build()
             loader.loadAd(RewardVideoAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(platformSdkslot, E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            listener.b(adInstance, E0(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun f(adParameters: Context, platformSdkslot: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
-        var parentView: ViewGroup? = platformSdkslot.s().i()
+    override fun showBanner(context: Context, adInstance: E, listener: w0) {
+        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+        var parentView: ViewGroup? = adInstance.s().i()
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
-            parentView = c()[slotId] as ViewGroup?
+            parentView = primaryContainers[slotId]
         }
         val sdkAd = bannerAds[slotId]
         val sdkListener = bannerListeners[slotId]
         val adView = sdkAd?.adView()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId)
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(adView?.hashCode() ?: 0).toString())
-        if (a(sdkListener, adView, parentView, platformSdkslot, listener)) {
+        if (validateDisplayArgs(sdkListener, adView, parentView, adInstance, listener)) {
             return
         }
         try {
-            c()[slotId] = parentView
-            a(adParameters, adView, parentView, platformSdkslot)
+            primaryContainers[slotId] = parentView
+            attachBannerView(context, adView, parentView, adInstance)
         } catch (th: Exception) {
             val errorCodes = l1(ExceptionFormatter.format(th))
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + errorCodes)
@@ -401,8 +401,8 @@ object e0 : i() {
         }
     }
 
-    class e(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<SplashAd>, SplashAdInteractionListener {
-        val skippable: Boolean = platformSdkslot.k().j() == 1
+    class SplashCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<SplashAd>, SplashAdInteractionListener {
+        val skippable: Boolean = adInstance.k().j() == 1
 
         private fun destroySplashAd() {
             val splashContainer: View? = splashContainers[j()]
@@ -413,52 +413,52 @@ object e0 : i() {
         }
 
         override fun onAdLoaded(ad: SplashAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             splashAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
 
         override fun onAdFinished() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
             destroySplashAd()
             m()
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdSkipped() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             destroySplashAd()
             m()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -466,48 +466,48 @@ object e0 : i() {
         }
     }
 
-    class d(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
+    class RewardedCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
         override fun onAdLoaded(ad: RewardVideoAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             rewardedAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdRewarded() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             o()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -515,18 +515,18 @@ object e0 : i() {
         }
     }
 
-    class c(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<NativeAd>, AdInteractionListener {
+    class NativeCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<NativeAd>, AdInteractionListener {
         override fun onAdLoaded(ad: NativeAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             nativeAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -534,40 +534,40 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             a(SdkAdError.from(error))
         }
     }
 
-    class b(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<InterstitialAd>, AdInteractionListener {
+    class InterstitialCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<InterstitialAd>, AdInteractionListener {
         override fun onAdLoaded(ad: InterstitialAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             interstitialAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -575,44 +575,44 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
     }
 
-    class a(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<BannerAd>, AdInteractionListener {
+    class BannerCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<BannerAd>, AdInteractionListener {
 
         override fun onAdLoaded(ad: BannerAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             bannerAds[j()] = ad
-            f0.a(d(), ad.bid)
+            BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
             g().c(d())
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -620,33 +620,33 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
     }
 
-    override fun d(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun d(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -654,8 +654,8 @@ object e0 : i() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun b(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun b(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -663,8 +663,8 @@ object e0 : i() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun c(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun c(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -672,20 +672,20 @@ object e0 : i() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun e(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun e(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = nativeAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun a(platformSdkslot: E, costInfo: u) {
-        val slotId = platformSdkslot.F()
+    override fun a(adInstance: E, costInfo: u) {
+        val slotId = adInstance.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = bannerAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }

@@ -25,10 +25,10 @@ import unnamed.InitConfigFactory
 import unnamed.Logger4
 import unnamed.UserIds
 
-object O0 : i() {
+object MaxNetworkAdapter : AdViewPresenter() {
 
     private var initListener: y0? = null
-    private val TAG = O0::class.java.simpleName
+    private val TAG = MaxNetworkAdapter::class.java.simpleName
 
     @JvmStatic
     fun getTag(): String = TAG
@@ -38,11 +38,11 @@ object O0 : i() {
     private var bannerViews = hashMapOf<String?, MaxAdView?>()
     private var appOpenAds = hashMapOf<String?, MaxAppOpenAd?>()
     private var nativeAdLoaders = hashMapOf<String?, MaxNativeAdLoader?>()
-    private val interstitialListeners = hashMapOf<String?, b?>()
-    private val rewardedListeners = hashMapOf<String?, d?>()
-    private val bannerListeners = hashMapOf<String?, a?>()
-    private val nativeListeners = hashMapOf<String?, c?>()
-    private val appOpenListeners = hashMapOf<String?, e?>()
+    private val interstitialListeners = hashMapOf<String?, InterstitialCallback?>()
+    private val rewardedListeners = hashMapOf<String?, RewardedCallback?>()
+    private val bannerListeners = hashMapOf<String?, BannerCallback?>()
+    private val nativeListeners = hashMapOf<String?, NativeCallback?>()
+    private val appOpenListeners = hashMapOf<String?, AppOpenCallback?>()
     private val interstitialAdData = hashMapOf<String?, MaxAd?>()
     private var rewardedAdData = hashMapOf<String?, MaxAd?>()
     private var bannerAdData = hashMapOf<String?, MaxAd?>()
@@ -51,7 +51,7 @@ object O0 : i() {
     private var nativeAdViews = hashMapOf<String?, MaxNativeAdView?>()
 
     // Shows a loaded native ad inside its container.
-    override fun a(context: Context, adInfo: E, callback: w0) {
+    override fun showNative(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         val listener = nativeListeners[adUnitId]
@@ -62,7 +62,7 @@ object O0 : i() {
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
-            container = d()[adUnitId] as ViewGroup?
+            container = secondaryContainers[adUnitId]
         }
         Logger4.log(
             o1.a(""),
@@ -76,8 +76,8 @@ object O0 : i() {
                 .append(container?.visibility).append(o1.a(""))
                 .append(nativeAdView?.hashCode() ?: 0).toString()
         )
-        d()[adUnitId] = container
-        if (a(listener, nativeAdView, container, adInfo, callback)) return
+        secondaryContainers[adUnitId] = container
+        if (validateDisplayArgs(listener, nativeAdView, container, adInfo, callback)) return
         try {
             val placement = L0.a(nativeAdData[adUnitId], adInfo.a(o1.a("")), context)
             nativeAdLoader?.setPlacement(placement)
@@ -86,9 +86,9 @@ object O0 : i() {
                 TAG + " " + o1.a("") + o1.a("") + placement + ")"
             )
             nativeAdView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener {
-                b(adInfo)
+                release(adInfo)
             }
-            a(container, nativeAdView)
+            detachViews(container, nativeAdView)
             container!!.addView(nativeAdView)
             listener!!.a(TAG, o1.a(""))
         } catch (exception: Exception) {
@@ -102,11 +102,10 @@ object O0 : i() {
     }
 
     // Loads a banner ad.
-    override fun b(context: Context, adInfo: E, callback: w0) {
+    override fun loadBanner(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val container = adInfo.s().i()
-        bannerListeners[adUnitId]
-        val listener = a(callback, adInfo)
+        val listener = BannerCallback(callback, adInfo)
         bannerListeners[adUnitId] = listener
         try {
             Logger4.log(
@@ -115,13 +114,13 @@ object O0 : i() {
                     o1.a("") + adUnitId + o1.a("") + context
             )
             if (container != null) {
-                c()[adUnitId] = container
+                primaryContainers[adUnitId] = container
             }
             val adView = MaxAdView(adUnitId, context.applicationContext)
             val height = context.resources?.getDimensionPixelSize(R.dimen.banner_height) ?: 0
             adView.setListener(listener)
             adView.layoutParams = FrameLayout.LayoutParams(-1, height)
-            Q0.a(context, adView, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, adView, adUnitId, adInfo.k().N())
             bannerViews[adUnitId] = adView
             adView.loadAd()
         } catch (exception: Exception) {
@@ -139,12 +138,12 @@ object O0 : i() {
     }
 
     // Loads an interstitial ad.
-    override fun c(context: Context, adInfo: E, callback: w0) {
+    override fun loadInterstitial(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val existing = interstitialListeners[adUnitId]
-        if (a(existing, adInfo, callback)) return
+        if (notifyIfActive(existing, adInfo, callback)) return
         existing?.a()
-        val listener = b(callback, adInfo)
+        val listener = InterstitialCallback(callback, adInfo)
         interstitialListeners[adUnitId] = listener
         try {
             Logger4.log(
@@ -154,7 +153,7 @@ object O0 : i() {
             )
             val interstitialAd = MaxInterstitialAd(adUnitId, context)
             interstitialAd.setListener(listener)
-            Q0.a(context, interstitialAd, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, interstitialAd, adUnitId, adInfo.k().N())
             interstitialAds[adUnitId] = interstitialAd
             interstitialAd.loadAd()
         } catch (exception: Exception) {
@@ -172,7 +171,7 @@ object O0 : i() {
     }
 
     // Shows an app open ad.
-    override fun d(context: Context, adInfo: E, callback: w0) {
+    override fun showAppOpen(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         g.a(
             "",
@@ -186,7 +185,7 @@ object O0 : i() {
             o1.a("")
         )
         val appOpenAd = appOpenAds[adUnitId]
-        if (a(adInfo)) {
+        if (isAdReady(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
             val placement = L0.a(appOpenAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
@@ -206,7 +205,7 @@ object O0 : i() {
     }
 
     // Shows an interstitial ad.
-    override fun e(context: Context, adInfo: E, callback: w0) {
+    override fun showInterstitial(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         g.a(
             "",
@@ -220,7 +219,7 @@ object O0 : i() {
             o1.a("")
         )
         val interstitialAd = interstitialAds[adUnitId]
-        if (a(adInfo)) {
+        if (isAdReady(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
             val placement = L0.a(interstitialAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
@@ -240,7 +239,7 @@ object O0 : i() {
     }
 
     // Shows a loaded banner inside its container.
-    override fun f(context: Context, adInfo: E, callback: w0) {
+    override fun showBanner(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         if (container == null) {
@@ -248,7 +247,7 @@ object O0 : i() {
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
-            container = c()[adUnitId] as ViewGroup?
+            container = primaryContainers[adUnitId]
         }
         val adView = bannerViews[adUnitId]
         val listener = bannerListeners[adUnitId]
@@ -264,7 +263,7 @@ object O0 : i() {
                 .append(container?.visibility).append(o1.a(""))
                 .append(adView?.hashCode() ?: 0).toString()
         )
-        if (a(listener, adView, container, adInfo, callback)) return
+        if (validateDisplayArgs(listener, adView, container, adInfo, callback)) return
         try {
             val placement = L0.a(bannerAdData[adUnitId], adInfo.a(o1.a("")), context)
             adView?.setPlacement(placement)
@@ -273,9 +272,9 @@ object O0 : i() {
                 TAG + " " + o1.a("") + o1.a("") + placement + ")"
             )
             adView?.startAutoRefresh()
-            c()[adUnitId] = container
-            a(context, adView, container, adInfo)
-            listener!!.r()
+            primaryContainers[adUnitId] = container
+            attachBannerView(context, adView, container, adInfo)
+            listener!!.reportShown()
         } catch (exception: Exception) {
             val adError = l1(ExceptionFormatter.format(exception))
             Logger4.log(
@@ -287,10 +286,10 @@ object O0 : i() {
     }
 
     // Loads an app open ad.
-    override fun g(context: Context, adInfo: E, callback: w0) {
+    override fun loadAppOpen(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        if (a(appOpenListeners[adUnitId], adInfo, callback)) return
-        val listener = e(callback, adInfo)
+        if (notifyIfActive(appOpenListeners[adUnitId], adInfo, callback)) return
+        val listener = AppOpenCallback(callback, adInfo)
         appOpenListeners[adUnitId] = listener
         try {
             Logger4.log(
@@ -300,7 +299,7 @@ object O0 : i() {
             )
             val appOpenAd = MaxAppOpenAd(adUnitId, AppLovinSdk.getInstance(context))
             appOpenAd.setListener(listener)
-            Q0.a(context, appOpenAd, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, appOpenAd, adUnitId, adInfo.k().N())
             appOpenAds[adUnitId] = appOpenAd
             appOpenAd.loadAd()
         } catch (exception: Exception) {
@@ -318,12 +317,12 @@ object O0 : i() {
     }
 
     // Loads a rewarded ad.
-    override fun h(context: Context, adInfo: E, callback: w0) {
+    override fun loadRewarded(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val existing = rewardedListeners[adUnitId]
-        if (a(existing, adInfo, callback)) return
+        if (notifyIfActive(existing, adInfo, callback)) return
         existing?.a()
-        val listener = d(callback, adInfo)
+        val listener = RewardedCallback(callback, adInfo)
         rewardedListeners[adUnitId] = listener
         try {
             Logger4.log(
@@ -333,7 +332,7 @@ object O0 : i() {
             )
             val rewardedAd = MaxRewardedAd.getInstance(adUnitId, context)
             rewardedAd.setListener(listener)
-            Q0.a(context, rewardedAd!!, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, rewardedAd!!, adUnitId, adInfo.k().N())
             rewardedAds[adUnitId] = rewardedAd
             rewardedAd.loadAd()
         } catch (exception: Exception) {
@@ -351,7 +350,7 @@ object O0 : i() {
     }
 
     // Shows a rewarded ad.
-    override fun i(context: Context, adInfo: E, callback: w0) {
+    override fun showRewarded(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         g.a(
             "",
@@ -365,7 +364,7 @@ object O0 : i() {
             o1.a("")
         )
         val rewardedAd = rewardedAds[adUnitId]
-        if (a(adInfo)) {
+        if (isAdReady(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
             val placement = L0.a(rewardedAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
@@ -385,15 +384,15 @@ object O0 : i() {
     }
 
     // Loads a native ad into a view built from the configured layout.
-    override fun j(context: Context, adInfo: E, callback: w0) {
+    override fun loadNative(context: Context, adInfo: E, callback: w0) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        val listener = c(callback, adInfo)
+        val listener = NativeCallback(callback, adInfo)
         nativeListeners[adUnitId] = listener
         try {
             val container = adInfo.s().i()
             val layoutId = adInfo.s().j()
             if (container != null) {
-                d()[adUnitId] = container
+                secondaryContainers[adUnitId] = container
             }
             Logger4.log(
                 o1.a(""),
@@ -404,8 +403,8 @@ object O0 : i() {
                     .append(container?.visibility).toString()
             )
             val nativeAdLoader = MaxNativeAdLoader(adUnitId, context.applicationContext)
-            nativeAdLoader.setNativeAdListener(listener.r())
-            Q0.a(context, nativeAdLoader, adUnitId, adInfo.k().N())
+            nativeAdLoader.setNativeAdListener(listener.adListener())
+            EventTracker.updateExtraParameter(context, nativeAdLoader, adUnitId, adInfo.k().N())
             nativeAdLoaders[adUnitId] = nativeAdLoader
             val nativeAdView = L0.a(context.applicationContext, layoutId)
             if (nativeAdView != null) {
@@ -432,12 +431,12 @@ object O0 : i() {
         }
     }
 
-    override fun b(): String {
+    override fun sdkVersion(): String {
         return AppLovinSdk.VERSION
     }
 
     // Removes a banner or native ad and forgets its state.
-    override fun b(adInfo: E) {
+    override fun release(adInfo: E) {
         val adUnitId = adInfo.F()
         val adFormat = adInfo.q()
         Logger4.log(
@@ -449,14 +448,14 @@ object O0 : i() {
             ).append(o1.a("")).append(adFormat).toString()
         )
         if (W.a(x, adFormat)) {
-            val container = c()[adUnitId] as ViewGroup?
+            val container = primaryContainers[adUnitId]
             container?.removeAllViews()
             bannerListeners.remove(adUnitId)
             bannerViews[adUnitId]?.destroy()
             bannerViews[adUnitId] = null
             bannerAdData[adUnitId] = null
         } else if (j1.a(x, adFormat)) {
-            val container = d()[adUnitId] as ViewGroup?
+            val container = secondaryContainers[adUnitId]
             container?.removeAllViews()
             val listener = nativeListeners[adUnitId]
             listener?.b(TAG, o1.a(""))
@@ -470,8 +469,8 @@ object O0 : i() {
     }
 
     // Initializes the AppLovin SDK once and reports the resulting state.
-    override fun a(context: Context, adInfo: E, initCallback: y0) {
-        if (a(context)) {
+    override fun initialize(context: Context, adInfo: E, initCallback: y0) {
+        if (isSdkInitialized(context)) {
             initCallback.a(x0.b())
             return
         }
@@ -480,15 +479,15 @@ object O0 : i() {
         val sdkKey = adInfo.b(a1.b.a.S())
         if (sdkKey.isBlank()) {
             h.a("", StringBuilder().append(TAG), Logger4, o1.a(""))
-            a(x0.a())
-            initCallback.a(e(), E0.a())
+            displayState = x0.a()
+            initCallback.a(displayState, E0.a())
             return
         }
-        if (e() == x0.c()) {
-            initCallback.a(e())
+        if (displayState == x0.c()) {
+            initCallback.a(displayState)
             return
         }
-        a(x0.c())
+        displayState = x0.c()
         val startTime = System.currentTimeMillis()
         try {
             Logger4.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
@@ -501,30 +500,30 @@ object O0 : i() {
             appLovinSdk.initialize(configuration) { sdkConfiguration ->
                 Logger4.log(
                     o1.a(""),
-                    TAG + o1.a("") + sdkConfiguration + o1.a("") + b()
+                    TAG + o1.a("") + sdkConfiguration + o1.a("") + sdkVersion()
                 )
                 com.applovin.impl.sdk.utils.a.b(1, startTime)
-                a(x0.b())
-                initListener?.a(e())
+                displayState = x0.b()
+                initListener?.a(displayState)
             }
         } catch (exception: Exception) {
             f.a(exception, StringBuilder().append(TAG).append(o1.a("")), Logger4, o1.a(""))
             com.applovin.impl.sdk.utils.a.b(0, startTime)
-            a(x0.a())
-            initListener?.a(e(), ExceptionFormatter.format(exception))
+            displayState = x0.a()
+            initListener?.a(displayState, ExceptionFormatter.format(exception))
         }
     }
 
-    override fun a(context: Context): Boolean {
+    override fun isSdkInitialized(context: Context): Boolean {
         return AppLovinSdk.getInstance(context).isInitialized
     }
 
-    override fun a(): String {
+    override fun sdkName(): String {
         return o1.a("")
     }
 
     // Whether the ad for this unit is loaded and can be shown.
-    override fun a(adInfo: E): Boolean {
+    override fun isAdReady(adInfo: E): Boolean {
         val adUnitId = adInfo.F()
         val adFormat = adInfo.q()
         if (adFormat == x.b()) {
@@ -554,13 +553,13 @@ object O0 : i() {
         return false
     }
 
-    class a(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdViewAdListener {
+    class BannerCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdViewAdListener {
         private var firstLoad = true
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -569,21 +568,21 @@ object O0 : i() {
         override fun onAdCollapsed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdExpanded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
         }
@@ -591,7 +590,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -599,7 +598,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -609,7 +608,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             bannerAdData[j()] = ad
@@ -624,13 +623,13 @@ object O0 : i() {
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + b() + o1.a("") + ad
                 )
-                r()
+                reportShown()
             }
         }
 
-        fun r() {
+        fun reportShown() {
             firstLoad = false
-            g.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
+            g.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
             n()
         }
 
@@ -638,12 +637,12 @@ object O0 : i() {
         }
     }
 
-    class b(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+    class InterstitialCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -651,14 +650,14 @@ object O0 : i() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -667,7 +666,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -675,7 +674,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -683,7 +682,7 @@ object O0 : i() {
             a {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).toString()
                 )
                 val interstitialAd = interstitialAds[adUnitId]
@@ -694,7 +693,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             interstitialAdData[j()] = ad
@@ -703,13 +702,13 @@ object O0 : i() {
         }
     }
 
-    class c(listener: w0, adInfo: E) : m(listener, adInfo) {
+    class NativeCallback(listener: w0, adInfo: E) : m(listener, adInfo) {
 
         private val nativeAdListener = object : MaxNativeAdListener() {
             override fun onNativeAdExpired(ad: MaxAd) {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
             }
@@ -717,7 +716,7 @@ object O0 : i() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
                 nativeAdData[j()] = ad
@@ -729,7 +728,7 @@ object O0 : i() {
             override fun onNativeAdClicked(ad: MaxAd) {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
                 listener.a(adInfo)
@@ -739,7 +738,7 @@ object O0 : i() {
                 val adError = AdError3.fromMaxError(error)
                 l.a(
                     "",
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()),
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()),
                     adError,
                     Logger4,
                     o1.a("")
@@ -755,17 +754,17 @@ object O0 : i() {
             super.a(tag, message)
         }
 
-        fun r(): MaxNativeAdListener {
+        fun adListener(): MaxNativeAdListener {
             return nativeAdListener
         }
     }
 
-    class d(listener: w0, adInfo: E) : m(listener, adInfo), MaxRewardedAdListener {
+    class RewardedCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxRewardedAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -773,14 +772,14 @@ object O0 : i() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -789,7 +788,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -797,7 +796,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -805,7 +804,7 @@ object O0 : i() {
             a {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
                 )
                 val rewardedAd = rewardedAds[adUnitId]
@@ -816,7 +815,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             rewardedAdData[j()] = ad
@@ -827,7 +826,7 @@ object O0 : i() {
         override fun onRewardedVideoCompleted(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
             )
             p()
@@ -836,7 +835,7 @@ object O0 : i() {
         override fun onRewardedVideoStarted(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
             )
         }
@@ -844,7 +843,7 @@ object O0 : i() {
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(reward).append(' ').append(ad)
                     .append(' ').toString()
             )
@@ -852,12 +851,12 @@ object O0 : i() {
         }
     }
 
-    class e(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+    class AppOpenCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -865,14 +864,14 @@ object O0 : i() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -881,7 +880,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -889,7 +888,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -897,7 +896,7 @@ object O0 : i() {
             a {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
                 )
                 val appOpenAd = appOpenAds[adUnitId]
@@ -908,7 +907,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             appOpenAdData[j()] = ad

@@ -27,19 +27,16 @@ import unnamed.DisplayUtils
 import unnamed.ExceptionFormatter
 import unnamed.Logger2
 
-object AdManager2 : AdViewPresenter() {
-    private val tag = AdManager2::class.java.simpleName
+object ApAdapter : AdViewPresenter() {
+    private val tag = ApAdapter::class.java.simpleName
 
     @JvmStatic
     fun getTag(): String = tag
 
     // The base's names of the members below, by which the load manager and the registry reach them.
-    override fun a(): String = networkName()
-    override fun b(): String = sdkVersion()
-    override fun a(context: Context): Boolean = isInitialized(context)
-    override fun a(context: Context, ad: AdInstance, callback: AdInitListener) = initialize(context, ad, callback)
-    override fun a(ad: AdInstance): Boolean = isAdReady(ad)
-    override fun b(ad: AdInstance) = destroyAd(ad)
+    override fun sdkName(): String = networkName()
+    override fun isSdkInitialized(context: Context): Boolean = isInitialized(context)
+    override fun release(adInstance: AdInstance) = destroyAd(adInstance)
 
 
     private var rewardVideos = HashMap<String, APAdRewardVideo?>()
@@ -48,11 +45,11 @@ object AdManager2 : AdViewPresenter() {
     private var banners = HashMap<String, APAdBannerView>()
     private var natives = HashMap<String, APAdNative>()
     
-    private val interstitialListeners = HashMap<String, InterstitialListener>()
-    private val rewardVideoListeners = HashMap<String, RewardVideoListener2>()
-    private val bannerListeners = HashMap<String, BannerListener>()
-    private val nativeListeners = HashMap<String, NativeListener2>()
-    private val splashListeners = HashMap<String, SplashListener>()
+    private val interstitialListeners = HashMap<String, InterstitialCallback>()
+    private val rewardVideoListeners = HashMap<String, RewardVideoCallback>()
+    private val bannerListeners = HashMap<String, BannerCallback>()
+    private val nativeListeners = HashMap<String, NativeCallback>()
+    private val splashListeners = HashMap<String, SplashCallback>()
     
     private val splashContainers = HashMap<String, ViewGroup>()
     private val nativeContainers = HashMap<String, ViewGroup?>()
@@ -101,7 +98,7 @@ object AdManager2 : AdViewPresenter() {
         return StringDecoder.decode("")
     }
 
-    fun sdkVersion(): String {
+    override fun sdkVersion(): String {
         return APSDK.getSdkVersion()
     }
 
@@ -150,7 +147,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onStart(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showNative(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         var container = data.adSession.getContainer()
@@ -192,11 +189,11 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onPause(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadBanner(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val container = data.adSession.getContainer()
-        val bannerAdListener = BannerListener(listener, data)
+        val bannerAdListener = BannerCallback(listener, data)
         bannerListeners[identifier] = bannerAdListener
 
         try {
@@ -221,13 +218,13 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onResume(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadInterstitial(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (notifyIfActive(interstitialListeners[identifier], data, listener)) {
             return
         }
-        val interstitialListener = InterstitialListener(listener, data)
+        val interstitialListener = InterstitialCallback(listener, data)
         interstitialListeners[identifier] = interstitialListener
 
         try {
@@ -245,7 +242,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onComplete(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showBanner(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         var container = data.adSession.getContainer()
@@ -278,14 +275,14 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onClick2(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadRewarded(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val existingListener = rewardVideoListeners[identifier]
         if (notifyIfActive(existingListener, data, listener)) {
             return
         }
-        val adListener = RewardVideoListener2(listener, data)
+        val adListener = RewardVideoCallback(listener, data)
         rewardVideoListeners[identifier] = adListener
 
         try {
@@ -303,7 +300,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onClose(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showRewarded(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -330,7 +327,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onError2(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showInterstitial(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -359,7 +356,7 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onStop(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showAppOpen(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -394,13 +391,13 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onSkip(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadAppOpen(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (notifyIfActive(splashListeners[identifier], data, listener)) {
             return
         }
-        val splashListener = SplashListener(listener, data)
+        val splashListener = SplashCallback(listener, data)
         splashListeners[identifier] = splashListener
 
         try {
@@ -432,12 +429,12 @@ object AdManager2 : AdViewPresenter() {
         }
     }
 
-    override fun onReward(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadNative(activity: Context, data: AdInstance, listener: AdListener2) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val container = data.adSession.getContainer()
         val layoutStyle = data.adSession.getLayoutStyle()
-        val nativeListener = NativeListener2(listener, data)
+        val nativeListener = NativeCallback(listener, data)
         nativeListeners[identifier] = nativeListener
 
         try {
@@ -466,19 +463,19 @@ object AdManager2 : AdViewPresenter() {
         destroyAd(data)
     }
 
-    class InterstitialListener(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdInterstitialListener {
+    class InterstitialCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdInterstitialListener {
 
-        override fun onApAdInterstitialLoadSuccess(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialLoadSuccess(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             listener.onAdLoaded(adData)
         }
 
-        override fun onApAdInterstitialLoadFail(p0: APAdInterstitial?, error: APAdError?) {
+        override fun onApAdInterstitialLoadFail(interstitial: APAdInterstitial?, error: APAdError?) {
             val errorMessage = error?.msg ?: ""
             val wrappedError = ErrorCodes(errorMessage)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $interstitial")
 
             if (!isLoadReported()) {
                 setLoadReported(true)
@@ -486,124 +483,124 @@ object AdManager2 : AdViewPresenter() {
             }
         }
 
-        override fun onApAdInterstitialPresentSuccess(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialPresentSuccess(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             onPresented()
         }
 
-        override fun onApAdInterstitialPresentFail(p0: APAdInterstitial?, error: APAdError?) {
+        override fun onApAdInterstitialPresentFail(interstitial: APAdInterstitial?, error: APAdError?) {
             val errorMsg = error?.msg ?: ""
             val sdkError = com.applovin.impl.sdk.utils.SdkError(errorMsg)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $interstitial")
             onPresentFail(sdkError)
         }
 
-        override fun onApAdInterstitialClick(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialClick(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             listener.onAdClicked(adData)
         }
 
-        override fun onApAdInterstitialDismiss(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialDismiss(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             release()
 
-            val dismissedInterstitial = AdManager2.interstitials[adUnitId]
+            val dismissedInterstitial = ApAdapter.interstitials[adUnitId]
             dismissedInterstitial?.destroy()
         }
 
-        override fun onApAdInterstitialDidPresentLanding(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialDidPresentLanding(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
         }
 
-        override fun onApAdInterstitialDidDismissLanding(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialDidDismissLanding(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
         }
 
-        override fun onApAdInterstitialApplicationWillEnterBackground(p0: APAdInterstitial?) {
+        override fun onApAdInterstitialApplicationWillEnterBackground(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}${p0}")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}${interstitial}")
         }
     }
 
-    class RewardVideoListener2(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdRewardVideoListener {
+    class RewardVideoCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdRewardVideoListener {
 
-        override fun onAPAdRewardVideoLoadSuccess(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoLoadSuccess(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
-            rewardVideos[adUnitId] = p0
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
+            rewardVideos[adUnitId] = rewardVideo
             listener.onAdLoaded(adData)
         }
 
-        override fun onAPAdRewardVideoLoadFail(p0: APAdRewardVideo?, error: APAdError?) {
+        override fun onAPAdRewardVideoLoadFail(rewardVideo: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $rewardVideo")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
             }
         }
 
-        override fun onAPAdRewardVideoPresentSuccess(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoPresentSuccess(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             onPresented()
         }
 
-        override fun onAPAdRewardVideoPresentFail(p0: APAdRewardVideo?, error: APAdError?) {
+        override fun onAPAdRewardVideoPresentFail(rewardVideo: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $rewardVideo")
             onPresentFail(wrappedError)
         }
 
-        override fun onAPAdRewardVideoDidPlayComplete(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoDidPlayComplete(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(AdManager2::class.java.simpleName).append(' ').append(description()), Logger2, methodName)
+            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(ApAdapter::class.java.simpleName).append(' ').append(description()), Logger2, methodName)
             onRewardEarned()
         }
 
-        override fun onAPAdRewardVideoDismiss(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoDismiss(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             release()
 
-            val dismissedVideo = AdManager2.rewardVideos[adUnitId]
+            val dismissedVideo = ApAdapter.rewardVideos[adUnitId]
             dismissedVideo?.destroy()
         }
 
-        override fun onAPAdRewardVideoClick(p0: APAdRewardVideo?) {
+        override fun onAPAdRewardVideoClick(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             listener.onAdClicked(adData)
         }
     }
 
-    class BannerListener(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdBannerViewListener {
+    class BannerCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdBannerViewListener {
 
         private var firstLoad = true
 
-        override fun onAPAdBannerViewLoadSuccess(p0: APAdBannerView?) {
+        override fun onAPAdBannerViewLoadSuccess(bannerView: APAdBannerView?) {
             if (firstLoad) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
                 listener.onAdLoaded(adData)
             } else if (isPresentPending()) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
                 onPresented()
             }
         }
 
-        override fun onAPAdBannerViewPresentSuccess(p0: APAdBannerView?) {
+        override fun onAPAdBannerViewPresentSuccess(bannerView: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
             firstLoad = false
             onPresented()
         }
@@ -611,135 +608,135 @@ object AdManager2 : AdViewPresenter() {
         override fun onAPAdBannerViewLoadFail(view: APAdBannerView?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $view")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $view")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
             }
         }
 
-        override fun onAPAdBannerViewClick(p0: APAdBannerView?) {
+        override fun onAPAdBannerViewClick(bannerView: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
             listener.onAdClicked(adData)
         }
     }
 
-    class NativeListener2(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdNativeListener {
+    class NativeCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdNativeListener {
 
-        override fun onAPAdNativePresentSuccess(p0: APAdNative?) {
+        override fun onAPAdNativePresentSuccess(nativeAd: APAdNative?) {
 
         }
 
-        override fun onApAdNativeDidLoadSuccess(p0: APAdNative?) {
+        override fun onApAdNativeDidLoadSuccess(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
             listener.onAdLoaded(adData)
         }
 
-        override fun onApAdNativeDidLoadFail(p0: APAdNative?, error: APAdError?) {
+        override fun onApAdNativeDidLoadFail(nativeAd: APAdNative?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
             }
         }
 
-        override fun onApAdNativeDidClick(p0: APAdNative?) {
+        override fun onApAdNativeDidClick(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
             listener.onAdClicked(adData)
         }
 
-        override fun onApAdNativeDidPresentLanding(p0: APAdNative?) {
+        override fun onApAdNativeDidPresentLanding(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
         }
 
-        override fun onApAdNativeDidDismissLanding(p0: APAdNative?) {
+        override fun onApAdNativeDidDismissLanding(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
         }
 
-        override fun onApAdNativeApplicationWillEnterBackground(p0: APAdNative?) {
+        override fun onApAdNativeApplicationWillEnterBackground(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
         }
     }
 
-    class SplashListener(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdSplashListener {
+    class SplashCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdSplashListener {
 
-        override fun onAPAdSplashLoadSuccess(p0: APAdSplash?) {
+        override fun onAPAdSplashLoadSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             listener.onAdLoaded(adData)
         }
 
-        override fun onAPAdSplashLoadFail(p0: APAdSplash?, error: APAdError?) {
+        override fun onAPAdSplashLoadFail(splashAd: APAdSplash?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $splashAd")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
             }
         }
 
-        override fun onAPAdSplashPresentSuccess(p0: APAdSplash?) {
+        override fun onAPAdSplashPresentSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             onPresented()
         }
 
-        override fun onAPAdSplashDismiss(p0: APAdSplash?) {
+        override fun onAPAdSplashDismiss(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             release()
             destroyViews()
         }
 
-        override fun onAPAdSplashPresentFail(p0: APAdSplash?, error: APAdError?) {
+        override fun onAPAdSplashPresentFail(splashAd: APAdSplash?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $splashAd")
             onPresentFail(wrappedError)
             destroyViews()
         }
 
-        override fun onAPAdSplashClick(p0: APAdSplash?) {
+        override fun onAPAdSplashClick(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             listener.onAdClicked(adData)
         }
 
-        override fun onAPAdSplashApplicationWillEnterBackground(p0: APAdSplash?) {
+        override fun onAPAdSplashApplicationWillEnterBackground(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashDidAssembleViewFail(p0: APAdSplash?, error: APAdError?) {
+        override fun onAPAdSplashDidAssembleViewFail(splashAd: APAdSplash?, error: APAdError?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashDidDismissLanding(p0: APAdSplash?) {
+        override fun onAPAdSplashDidDismissLanding(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashRenderSuccess(p0: APAdSplash?) {
+        override fun onAPAdSplashRenderSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashDidPresentLanding(p0: APAdSplash?) {
+        override fun onAPAdSplashDidPresentLanding(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
-        override fun onAPAdSplashPresentTimeLeft(p0: Long) {
+        override fun onAPAdSplashPresentTimeLeft(timeLeft: Long) {
         }
 
         // Removes the splash container from its parent and destroys the splash ad

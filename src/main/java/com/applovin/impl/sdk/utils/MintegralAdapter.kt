@@ -26,9 +26,9 @@ import unnamed.CutoutHelper
 import unnamed.ExceptionFormatter
 import unnamed.Logger4
 
-object AdController : AdViewPresenter() {
+object MintegralAdapter : AdViewPresenter() {
 
-    private val TAG = AdController::class.java.simpleName
+    private val TAG = MintegralAdapter::class.java.simpleName
 
     @JvmStatic
     fun getTag(): String = TAG
@@ -52,7 +52,7 @@ object AdController : AdViewPresenter() {
     private val campaigns = HashMap<String, Campaign>()
     private val nativeContainers = HashMap<String, ViewGroup?>()
 
-   override fun onStart(context: Context, ad: AdInstance, adListener: AdListener2) {
+   override fun showNative(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -90,7 +90,7 @@ object AdController : AdViewPresenter() {
         }
     }
 
-    override fun onPause(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadBanner(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -130,7 +130,7 @@ object AdController : AdViewPresenter() {
         }
     }
 
-    override fun onResume(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadInterstitial(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -161,7 +161,7 @@ object AdController : AdViewPresenter() {
         }
     }
 
-    override fun onStop(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showAppOpen(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -201,7 +201,7 @@ object AdController : AdViewPresenter() {
         }
     }
 
-    override fun onError2(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showInterstitial(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -221,7 +221,7 @@ object AdController : AdViewPresenter() {
         }
     }
 
-    override fun onComplete(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showBanner(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -252,7 +252,7 @@ object AdController : AdViewPresenter() {
         }
     }
 
-    override fun onSkip(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadAppOpen(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -284,7 +284,7 @@ object AdController : AdViewPresenter() {
         }
     }
 
-    override fun onClick2(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadRewarded(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -315,7 +315,7 @@ object AdController : AdViewPresenter() {
         }
     }
 
-    override fun onClose(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showRewarded(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -336,7 +336,7 @@ object AdController : AdViewPresenter() {
         }
     }
 
-    override fun onReward(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadNative(context: Context, ad: AdInstance, adListener: AdListener2) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -411,12 +411,11 @@ object AdController : AdViewPresenter() {
     }
 
     // The lifecycle's members (AdViewPresenter's abstract ones) under this adapter's names.
-    override fun a() = name
-    override fun b() = description
-    override fun a(context: Context) = isSdkReady(context)
-    override fun a(context: Context, ad: AdInstance, callback: AdInitListener) = requestAd(context, ad, callback)
-    override fun a(ad: AdInstance) = isAdReady(ad)
-    override fun b(ad: AdInstance) = destroyAd(ad)
+    override fun sdkName() = name
+    override fun sdkVersion() = description
+    override fun isSdkInitialized(context: Context) = isSdkReady(context)
+    override fun initialize(context: Context, adInstance: AdInstance, listener: AdInitListener) = requestAd(context, adInstance, listener)
+    override fun release(adInstance: AdInstance) = destroyAd(adInstance)
 
     override fun isAdReady(ad: AdInstance): Boolean {
         val key = ad.adUnitId
@@ -463,11 +462,11 @@ object AdController : AdViewPresenter() {
     class SplashCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), MBSplashLoadListener, MBSplashShowListener {
 
         private fun cleanupSplash() {
-            val container = AdController.splashContainers[adKey]
+            val container = MintegralAdapter.splashContainers[adKey]
             if (container?.parent != null) {
                 (container?.parent as ViewGroup).removeView(container)
             }
-            val splashHandler = AdController.splashHandlers[adKey]
+            val splashHandler = MintegralAdapter.splashHandlers[adKey]
             splashHandler?.onDestroy()
         }
 
@@ -643,7 +642,7 @@ object AdController : AdViewPresenter() {
         override fun onAdLoaded(campaigns: MutableList<Campaign>?, type: Int) {
             Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}${campaigns?.size}")
             if (campaigns != null && campaigns.size > 0) {
-                AdController.campaigns.put(adKey, campaigns[0])
+                MintegralAdapter.campaigns.put(adKey, campaigns[0])
                 listener.onLoaded(adId)
             } else {
                 Logger4.log(
@@ -654,7 +653,7 @@ object AdController : AdViewPresenter() {
             }
         }
 
-        override fun onLoggingImpression(p0: Int) {
+        override fun onLoggingImpression(type: Int) {
             Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
         }
     }
@@ -715,21 +714,14 @@ object AdController : AdViewPresenter() {
 
     private class LoadCallbackAdapter(val callback: InitCallback) :
         SdkBootstrap.LoadListener {
-        override fun onSuccess(first: String, second: String) {
+        override fun onSuccess(appId: String, appKey: String) {
             Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}")
             callback.onResult(InitState.two)
         }
 
-        override fun onError(first: String, second: String, third: String) {
-            Logger4.logError(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}$first${StringDecoder.decode("")}$second${StringDecoder.decode("")}")
+        override fun onError(appId: String, appKey: String, message: String) {
+            Logger4.logError(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}$appId${StringDecoder.decode("")}$appKey${StringDecoder.decode("")}")
             callback.onResult(InitState.minusOne, ErrorCodes.noFillDetailMessage)
         }
     }
 }
-
-// NativeAdBridge's names of this adapter's listeners.
-typealias BannerListener = AdController.BannerCallback
-typealias SplashListener = AdController.SplashCallback
-typealias NativeListener2 = AdController.NativeCallback
-typealias InterstitialListener = AdController.InterstitialCallback
-typealias RewardVideoListener2 = AdController.RewardVideoCallback

@@ -28,71 +28,71 @@ import unnamed.ExceptionFormatter
 import unnamed.Logger4 as Logger
 import unnamed.MediationError
 
-object L : i() {
+object AdMobNetworkAdapter : AdViewPresenter() {
 
-    private val e_3 = L::class.java.simpleName
+    private val TAG = AdMobNetworkAdapter::class.java.simpleName
 
     @JvmStatic
-    fun getTag(): String = e_3
+    fun getTag(): String = TAG
 
     // Loaded ads, keyed by ad unit id
-    private var f_3: HashMap<String, RewardedAd> = HashMap()
-    private var g_3: HashMap<String, InterstitialAd> = HashMap()
-    private var h: HashMap<String, AdView?> = HashMap()
-    private var i: HashMap<String, AppOpenAd> = HashMap()
-    private var j: HashMap<String, NativeAd?> = HashMap()
+    private var rewardedAds: HashMap<String, RewardedAd> = HashMap()
+    private var interstitialAds: HashMap<String, InterstitialAd> = HashMap()
+    private var bannerViews: HashMap<String, AdView?> = HashMap()
+    private var appOpenAds: HashMap<String, AppOpenAd> = HashMap()
+    private var nativeAds: HashMap<String, NativeAd?> = HashMap()
 
     // Callback holders, keyed by ad unit id
-    private val k_3: HashMap<String, b> = HashMap()
-    private val l_3: HashMap<String, d> = HashMap()
-    private val m: HashMap<String, a> = HashMap()
-    private val n: HashMap<String, c> = HashMap()
-    private val o: HashMap<String, e> = HashMap()
+    private val interstitialListeners: HashMap<String, InterstitialCallback> = HashMap()
+    private val rewardedListeners: HashMap<String, RewardedCallback> = HashMap()
+    private val bannerListeners: HashMap<String, BannerCallback> = HashMap()
+    private val nativeListeners: HashMap<String, NativeCallback> = HashMap()
+    private val appOpenListeners: HashMap<String, AppOpenCallback> = HashMap()
 
-    private var p: HashMap<String, NativeAdView?> = HashMap()
+    private var nativeAdViews: HashMap<String, NativeAdView?> = HashMap()
 
-    class a(
+    class BannerCallback(
         callback: w0,
         data: E
-    ) : M(callback, data) {
+    ) : PaidEventAdListener(callback, data) {
 
-        private var q = true
+        private var firstLoad = true
 
-        private val r: AdListener = object : AdListener() {
+        private val adListener: AdListener = object : AdListener() {
             override fun onAdClosed() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
 
             override fun onAdImpression() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
 
             override fun onAdLoaded() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
-                val message = J.a(L, "", builder).append(o1.a(""))
-                    .append(this@a.j()).append(' ').append(this@a.b())
+                val message = J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                    .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b())
                     .append(o1.a(""))
-                Logger.logInfo(logTag, message.append(L.h[this@a.j()]?.isCollapsible).toString())
+                Logger.logInfo(logTag, message.append(AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.isCollapsible).toString())
 
-                G.a(this@a.c(), L.h[this@a.j()]?.responseInfo, data)
+                AdMobAdHelper.recordAdSource(this@BannerCallback.c(), AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.responseInfo, data)
 
-                if (this@a.q) {
+                if (this@BannerCallback.firstLoad) {
                     callback.c(data)
-                } else if (this@a.i()) {
+                } else if (this@BannerCallback.i()) {
                     val pendingTag = o1.a("")
                     g.a("",
-                        StringBuilder().append(L.e_3).append(' ')
-                            .append(o1.a("")).append(' ').append(this@a.b()), Logger, pendingTag)
-                    this@a.t()
+                        StringBuilder().append(AdMobNetworkAdapter.TAG).append(' ')
+                            .append(o1.a("")).append(' ').append(this@BannerCallback.b()), Logger, pendingTag)
+                    this@BannerCallback.reportShown()
                 }
             }
 
@@ -100,8 +100,8 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
                 callback.a(data)
             }
 
@@ -110,11 +110,11 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 l.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), ex, Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), ex, Logger, logTag)
 
-                if (!this@a.f()) {
-                    this@a.a(true)
+                if (!this@BannerCallback.f()) {
+                    this@BannerCallback.a(true)
                     callback.b(data, ex)
                 }
             }
@@ -123,63 +123,63 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
         }
 
-        fun s() {
+        fun reportClosed() {
             val logTag = o1.a("")
             val builder = K.a(StringBuilder(), ' ')
             g.a("",
-                J.a(L, "", builder).append(o1.a("")).append(j())
+                J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
             m()
         }
 
-        fun t() {
+        fun reportShown() {
             val logTag = o1.a("")
             val builder = K.a(StringBuilder(), ' ')
             g.a("",
-                J.a(L, "", builder).append(o1.a("")).append(j())
+                J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
-            q = false
+            firstLoad = false
             n()
         }
 
-        fun r(): AdListener {
-            return r
+        fun adListener(): AdListener {
+            return adListener
         }
     }
 
-    class b(
+    class InterstitialCallback(
         callback: w0,
         data: E
-    ) : M(callback, data) {
+    ) : PaidEventAdListener(callback, data) {
 
-        private val q: InterstitialAdLoadCallback =
+        private val loadCallback: InterstitialAdLoadCallback =
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b())
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b())
                             .append(o1.a("")).append(interstitialAd).toString()
                     )
 
-                    L.g_3[this@b.j()] = interstitialAd
-                    interstitialAd.fullScreenContentCallback = this@b.s()
-                    interstitialAd.setOnPaidEventListener(this@b)
-                    G.a(this@b.c(), interstitialAd.responseInfo, data)
+                    AdMobNetworkAdapter.interstitialAds[this@InterstitialCallback.j()] = interstitialAd
+                    interstitialAd.fullScreenContentCallback = this@InterstitialCallback.fullScreenCallback()
+                    interstitialAd.setOnPaidEventListener(this@InterstitialCallback)
+                    AdMobAdHelper.recordAdSource(this@InterstitialCallback.c(), interstitialAd.responseInfo, data)
 
                     callback.c(data)
                 }
@@ -189,26 +189,26 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()).append(o1.a(""))
-                            .append(this@b.j()), ex, Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()), ex, Logger, logTag)
 
-                    if (!this@b.f()) {
-                        this@b.a(true)
+                    if (!this@InterstitialCallback.f()) {
+                        this@InterstitialCallback.a(true)
                         callback.b(data, ex)
                     }
                 }
             }
 
-        private val r: FullScreenContentCallback =
+        private val fullScreenCallback: FullScreenContentCallback =
             object : FullScreenContentCallback() {
 
                 override fun onAdClicked() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
                     callback.a(data)
                 }
 
@@ -216,9 +216,9 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
-                    this@b.m()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
+                    this@InterstitialCallback.m()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -226,58 +226,58 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), ex, Logger, logTag)
-                    this@b.a(ex)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), ex, Logger, logTag)
+                    this@InterstitialCallback.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
-                    this@b.n()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
+                    this@InterstitialCallback.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
-                            .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
                 }
             }
 
-        fun r(): InterstitialAdLoadCallback {
-            return q
+        fun loadCallback(): InterstitialAdLoadCallback {
+            return loadCallback
         }
 
-        fun s(): FullScreenContentCallback {
-            return r
+        fun fullScreenCallback(): FullScreenContentCallback {
+            return fullScreenCallback
         }
     }
 
-    class d(
+    class RewardedCallback(
         callback: w0,
         data: E
-    ) : M(callback, data) {
+    ) : PaidEventAdListener(callback, data) {
 
-        private val q: RewardedAdLoadCallback =
+        private val loadCallback: RewardedAdLoadCallback =
             object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()).append(o1.a("")).append(rewardedAd)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()).append(o1.a("")).append(rewardedAd)
                             .toString()
                     )
 
-                    L.f_3[this@d.j()] = rewardedAd
-                    rewardedAd.fullScreenContentCallback = this@d.t()
-                    rewardedAd.setOnPaidEventListener(this@d)
-                    G.a(this@d.c(), rewardedAd.responseInfo, data)
+                    AdMobNetworkAdapter.rewardedAds[this@RewardedCallback.j()] = rewardedAd
+                    rewardedAd.fullScreenContentCallback = this@RewardedCallback.fullScreenCallback()
+                    rewardedAd.setOnPaidEventListener(this@RewardedCallback)
+                    AdMobAdHelper.recordAdSource(this@RewardedCallback.c(), rewardedAd.responseInfo, data)
 
                     callback.c(data)
                 }
@@ -287,25 +287,25 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), ex, Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
 
-                    if (!this@d.f()) {
-                        this@d.a(true)
+                    if (!this@RewardedCallback.f()) {
+                        this@RewardedCallback.a(true)
                         callback.b(data, ex)
                     }
                 }
             }
 
-        private val r: FullScreenContentCallback =
+        private val fullScreenCallback: FullScreenContentCallback =
             object : FullScreenContentCallback() {
 
                 override fun onAdClicked() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
                     callback.a(data)
                 }
 
@@ -313,9 +313,9 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), Logger, logTag)
-                    this@d.m()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
+                    this@RewardedCallback.m()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -323,74 +323,74 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), ex, Logger, logTag)
-                    this@d.a(ex)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
+                    this@RewardedCallback.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), Logger, logTag)
-                    this@d.n()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
+                    this@RewardedCallback.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                            .append(' ').append(this@d.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
                 }
             }
 
-        private val s: OnUserEarnedRewardListener =
+        private val rewardListener: OnUserEarnedRewardListener =
             OnUserEarnedRewardListener { rewardItem ->
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 Logger.logInfo(logTag,
-                    J.a(L, "", builder).append(o1.a("")).append(this@d.j())
-                        .append(' ').append(this@d.b())
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                        .append(' ').append(this@RewardedCallback.b())
                         .append(o1.a("")).append(rewardItem).toString()
                 )
-                this@d.o()
+                this@RewardedCallback.o()
             }
 
-        fun r(): RewardedAdLoadCallback {
-            return q
+        fun loadCallback(): RewardedAdLoadCallback {
+            return loadCallback
         }
 
-        fun s(): OnUserEarnedRewardListener {
-            return s
+        fun rewardListener(): OnUserEarnedRewardListener {
+            return rewardListener
         }
 
-        fun t(): FullScreenContentCallback {
-            return r
+        fun fullScreenCallback(): FullScreenContentCallback {
+            return fullScreenCallback
         }
     }
 
-    class e(
+    class AppOpenCallback(
         callback: w0,
         data: E
-    ) : M(callback, data) {
+    ) : PaidEventAdListener(callback, data) {
 
-        private val q: AppOpenAd.AppOpenAdLoadCallback =
+        private val loadCallback: AppOpenAd.AppOpenAdLoadCallback =
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(appOpenAd: AppOpenAd) {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()).append(o1.a("")).append(appOpenAd)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()).append(o1.a("")).append(appOpenAd)
                             .toString()
                     )
 
-                    L.i[this@e.j()] = appOpenAd
-                    appOpenAd.fullScreenContentCallback = this@e.s()
-                    appOpenAd.setOnPaidEventListener(this@e)
-                    G.a(this@e.c(), appOpenAd.responseInfo, data)
+                    AdMobNetworkAdapter.appOpenAds[this@AppOpenCallback.j()] = appOpenAd
+                    appOpenAd.fullScreenContentCallback = this@AppOpenCallback.fullScreenCallback()
+                    appOpenAd.setOnPaidEventListener(this@AppOpenCallback)
+                    AdMobAdHelper.recordAdSource(this@AppOpenCallback.c(), appOpenAd.responseInfo, data)
 
                     callback.c(data)
                 }
@@ -400,25 +400,25 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), ex, Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
 
-                    if (!this@e.f()) {
-                        this@e.a(true)
+                    if (!this@AppOpenCallback.f()) {
+                        this@AppOpenCallback.a(true)
                         callback.b(data, ex)
                     }
                 }
             }
 
-        private val r: FullScreenContentCallback =
+        private val fullScreenCallback: FullScreenContentCallback =
             object : FullScreenContentCallback() {
 
                 override fun onAdClicked() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
                     callback.a(data)
                 }
 
@@ -426,9 +426,9 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), Logger, logTag)
-                    this@e.m()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
+                    this@AppOpenCallback.m()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -436,50 +436,50 @@ object L : i() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), ex, Logger, logTag)
-                    this@e.a(ex)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
+                    this@AppOpenCallback.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), Logger, logTag)
-                    this@e.n()
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
+                    this@AppOpenCallback.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
                     val builder = K.a(StringBuilder(), ' ')
                     g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
-                            .append(' ').append(this@e.b()), Logger, logTag)
+                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
                 }
             }
 
-        fun r(): AppOpenAd.AppOpenAdLoadCallback {
-            return q
+        fun loadCallback(): AppOpenAd.AppOpenAdLoadCallback {
+            return loadCallback
         }
 
-        fun s(): FullScreenContentCallback {
-            return r
+        fun fullScreenCallback(): FullScreenContentCallback {
+            return fullScreenCallback
         }
     }
 
-    class c(
+    class NativeCallback(
         callback: w0,
         data: E
-    ) : M(callback, data), NativeAd.OnNativeAdLoadedListener {
+    ) : PaidEventAdListener(callback, data), NativeAd.OnNativeAdLoadedListener {
 
-        private val q: AdListener = object : AdListener() {
+        private val adListener: AdListener = object : AdListener() {
             override fun onAdClicked() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
                 callback.a(data)
             }
 
@@ -487,9 +487,9 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
-                this@c.m()
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
+                this@NativeCallback.m()
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -497,23 +497,23 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 l.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), ex, Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), ex, Logger, logTag)
 
-                if (!this@c.f()) {
-                    this@c.a(true)
+                if (!this@NativeCallback.f()) {
+                    this@NativeCallback.a(true)
                     callback.b(data, ex)
                 }
 
-                L.j[this@c.j()] = null
+                AdMobNetworkAdapter.nativeAds[this@NativeCallback.j()] = null
             }
 
             override fun onAdImpression() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
             }
 
             override fun onAdLoaded() {}
@@ -522,16 +522,16 @@ object L : i() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
                 val logTag = o1.a("")
                 val builder = K.a(StringBuilder(), ' ')
                 g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
-                        .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
+                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
             }
         }
 
@@ -539,54 +539,54 @@ object L : i() {
             val logTag = o1.a("")
             val builder = K.a(StringBuilder(), ' ')
             Logger.logInfo(logTag,
-                J.a(L, "", builder).append(o1.a("")).append(j())
+                J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()).append(o1.a("")).toString()
             )
 
-            L.j[j()] = nativeAd
+            AdMobNetworkAdapter.nativeAds[j()] = nativeAd
             nativeAd.setOnPaidEventListener(this)
 
-            G.a(nativeAd, L.p[j()])
+            AdMobAdHelper.bindNativeAd(nativeAd, AdMobNetworkAdapter.nativeAdViews[j()])
 
-            G.a(c(), L.j[j()]?.responseInfo, d())
+            AdMobAdHelper.recordAdSource(c(), AdMobNetworkAdapter.nativeAds[j()]?.responseInfo, d())
 
             g().c(d())
         }
 
-        fun r(): AdListener {
-            return q
+        fun adListener(): AdListener {
+            return adListener
         }
     }
 
-    override fun b(): String {
+    override fun sdkVersion(): String {
         return MobileAds.getVersion().toString()
     }
 
-    override fun a(): String {
+    override fun sdkName(): String {
         return o1.a("")
     }
 
-    override fun a(
+    override fun initialize(
         context: Context,
         data: E,
         callback: y0
     ) {
-        if (a(context)) {
+        if (isSdkInitialized(context)) {
             callback.a(x0.b())
             return
         }
 
-        if (e() == x0.c()) {
-            callback.a(e())
+        if (displayState == x0.c()) {
+            callback.a(displayState)
             return
         }
 
-        a(x0.c())
+        displayState = x0.c()
 
         val startTime = System.currentTimeMillis()
         try {
             Logger.logInfo(o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") + b())
+                TAG + " " + o1.a("") + o1.a("") + sdkVersion())
             MobileAds.initialize(context) { status ->
                 val adapterStatusMap = status.adapterStatusMap
                 for (adapterName in adapterStatusMap.keys) {
@@ -594,8 +594,8 @@ object L : i() {
                     val state = adapterStatus?.initializationState?.toString() ?: ""
                     if (state == o1.a("")) {
                         val logTag = o1.a("")
-                        val builder = StringBuilder().append(e_3).append(' ')
-                        val message = J.a(L, "", builder).append(o1.a(""))
+                        val builder = StringBuilder().append(TAG).append(' ')
+                        val message = J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(state).append(' ')
                         val details = String.format(o1.a(""),
                             adapterName, adapterStatus!!.description, adapterStatus.latency)
@@ -603,86 +603,86 @@ object L : i() {
                     }
                 }
                 val logTag = o1.a("")
-                val builder = StringBuilder().append(e_3).append(' ')
-                Logger.logInfo(logTag, J.a(L, "", builder)
-                    .append(o1.a("")).append(b()).toString())
-                a(x0.b())
+                val builder = StringBuilder().append(TAG).append(' ')
+                Logger.logInfo(logTag, J.a(AdMobNetworkAdapter, "", builder)
+                    .append(o1.a("")).append(sdkVersion()).toString())
+                displayState = x0.b()
                 com.applovin.impl.sdk.utils.a.a(1, startTime)
-                callback.a(e())
+                callback.a(displayState)
             }
         } catch (ex: Exception) {
             val logTag = o1.a("")
-            f.a(ex, StringBuilder().append(e_3).append(' ').append(o1.a(""))
+            f.a(ex, StringBuilder().append(TAG).append(' ').append(o1.a(""))
                 .append(o1.a("")), Logger, logTag)
-            a(x0.a())
+            displayState = x0.a()
             com.applovin.impl.sdk.utils.a.a(0, startTime)
 
-            callback.a(e(), ExceptionFormatter.format(ex))
+            callback.a(displayState, ExceptionFormatter.format(ex))
         }
     }
 
-    override fun a(context: Context): Boolean {
-        return e() == x0.b()
+    override fun isSdkInitialized(context: Context): Boolean {
+        return displayState == x0.b()
     }
 
-    override fun a(data: E): Boolean {
+    override fun isAdReady(data: E): Boolean {
         val id = data.F()
         val format = data.q()
         return when {
             format == x.b() -> {
-                g_3[id] != null
+                interstitialAds[id] != null
             }
             format == x.d() -> {
-                f_3[id] != null
+                rewardedAds[id] != null
             }
             W.a(x, format) -> {
-                h[id] != null
+                bannerViews[id] != null
             }
             j1.a(x, format) -> {
-                j[id] != null
+                nativeAds[id] != null
             }
             else -> {
-                format == x.e() && i[id] != null
+                format == x.e() && appOpenAds[id] != null
             }
         }
     }
 
-    override fun b(data: E) {
+    override fun release(data: E) {
         val id = data.F()
         val format = data.q()
 
         Logger.logInfo(
             o1.a(""),
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
+                StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                 .append(o1.a("")).append(format).toString()
         )
         if (W.a(x, format)) {
-            val container = c()[id] as ViewGroup?
+            val container = primaryContainers[id]
             container?.removeAllViews()
-            val holder = m[id]
-            holder?.s()
-            m.remove(id)
+            val holder = bannerListeners[id]
+            holder?.reportClosed()
+            bannerListeners.remove(id)
 
-            val ad = h[id]
+            val ad = bannerViews[id]
             ad?.destroy()
-            h[id] = null
+            bannerViews[id] = null
         } else if (j1.a(x, format)) {
-            val container = d()[id] as ViewGroup?
+            val container = secondaryContainers[id]
             container?.removeAllViews()
-            val holder = n[id]
-            holder?.b(e_3, o1.a(""))
-            n.remove(id)
+            val holder = nativeListeners[id]
+            holder?.b(TAG, o1.a(""))
+            nativeListeners.remove(id)
 
-            val ad = j[id]
+            val ad = nativeAds[id]
             ad?.destroy()
-            j[id] = null
+            nativeAds[id] = null
 
-            p[id] = null
+            nativeAdViews[id] = null
         }
     }
 
-    override fun a(
+    override fun showNative(
         context: Context,
         data: E,
         callback: w0
@@ -690,81 +690,80 @@ object L : i() {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
         var container = data.s().i()
-        val holder = n[id]
-        val nativeAdView: View? = p[id]
+        val holder = nativeListeners[id]
+        val nativeAdView: View? = nativeAdViews[id]
 
         if (container == null) {
             Logger.logInfo(
                 o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") + container + ")"
+                TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
-            container = d()[id] as ViewGroup?
+            container = secondaryContainers[id]
         }
 
         Logger.logInfo(o1.a(""),
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id)
                 .append(o1.a("")).append(container).append(o1.a(""))
                 .append(container?.visibility).append(o1.a(""))
                 .append(nativeAdView?.hashCode() ?: 0).toString()
         )
 
-        d()[id] = container
+        secondaryContainers[id] = container
 
-        if (a(holder, nativeAdView, container, data, callback)) {
+        if (validateDisplayArgs(holder, nativeAdView, container, data, callback)) {
             return
         }
 
         try {
-            nativeAdView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener { b(data) }
+            nativeAdView!!.findViewById<View>(R.id.mbridge_native_close).setOnClickListener { release(data) }
 
-            a(container, nativeAdView)
+            detachViews(container, nativeAdView)
             container!!.addView(nativeAdView)
 
-            holder!!.a(e_3, o1.a(""))
+            holder!!.a(TAG, o1.a(""))
         } catch (ex: Exception) {
             val error = l1(ExceptionFormatter.format(ex))
             Logger.logInfo(o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") + error)
+                TAG + " " + o1.a("") + o1.a("") + error)
 
-            holder?.b(e_3, o1.a(""), error)
+            holder?.b(TAG, o1.a(""), error)
         }
     }
 
-    override fun c(
+    override fun loadInterstitial(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holderRef = k_3
-        val oldHolder = holderRef[id]
-        if (a(oldHolder, data, callback)) {
+        val oldHolder = interstitialListeners[id]
+        if (notifyIfActive(oldHolder, data, callback)) {
             return
         }
 
         oldHolder?.a()
 
-        val holder = b(callback, data)
-        holderRef[id] = holder
+        val holder = InterstitialCallback(callback, data)
+        interstitialListeners[id] = holder
 
         try {
             Logger.logInfo(o1.a(""),
-                e_3 + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
+                TAG + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
 
             InterstitialAd.load(
                 context,
                 id,
                 AdRequest.Builder().build(),
-                holder.r()
+                holder.loadCallback()
             )
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -773,7 +772,7 @@ object L : i() {
         }
     }
 
-    override fun f(
+    override fun showBanner(
         context: Context,
         data: E,
         callback: w0
@@ -783,42 +782,42 @@ object L : i() {
         var container = data.s().i()
         if (container == null) {
             Logger.logInfo(o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") +
+                TAG + " " + o1.a("") + o1.a("") +
                         container + ")")
-            container = c()[id] as ViewGroup?
+            container = primaryContainers[id]
         }
 
-        val ad = h[id]
-        val holder = m[id]
+        val ad = bannerViews[id]
+        val holder = bannerListeners[id]
 
         Logger.logInfo(o1.a(""),
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id)
                 .append(o1.a("")).append(container).append(o1.a(""))
                 .append(container?.visibility).append(o1.a(""))
                 .append(ad?.hashCode() ?: 0).toString()
         )
 
-        if (a(holder, ad, container, data, callback)) {
+        if (validateDisplayArgs(holder, ad, container, data, callback)) {
             return
         }
 
         try {
-            c()[id] = container
+            primaryContainers[id] = container
 
-            a(context, ad, container, data)
-            holder!!.t()
+            attachBannerView(context, ad, container, data)
+            holder!!.reportShown()
         } catch (ex: Exception) {
             val error = l1(ExceptionFormatter.format(ex))
             Logger.logInfo(o1.a(""),
-                e_3 + " " + o1.a("") + o1.a("") + error)
+                TAG + " " + o1.a("") + o1.a("") + error)
 
-            holder?.b(e_3, o1.a(""), error)
+            holder?.b(TAG, o1.a(""), error)
         }
     }
 
-    override fun b(
+    override fun loadBanner(
         context: Context,
         data: E,
         callback: w0
@@ -828,18 +827,15 @@ object L : i() {
         val container = data.s().i()
         val isAutoRefresh = data.k().L()
 
-        val holderRef = m
-        holderRef[id]
-
-        val newHolder = a(callback, data)
-        holderRef[id] = newHolder
+        val newHolder = BannerCallback(callback, data)
+        bannerListeners[id] = newHolder
 
         try {
             Logger.logInfo(o1.a(""),
-                e_3 + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
+                TAG + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
 
             if (container != null) {
-                c()[id] = container
+                primaryContainers[id] = container
             }
 
             val ad = AdView(context)
@@ -849,17 +845,17 @@ object L : i() {
             val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
             ad.setAdSize(adSize)
             ad.adUnitId = id
-            ad.adListener = newHolder.r()
+            ad.adListener = newHolder.adListener()
             ad.setOnPaidEventListener(newHolder)
 
             ad.pause()
 
-            h[id] = ad
+            bannerViews[id] = ad
 
             val extras = Bundle()
             if (isAutoRefresh) {
                 extras.putString(o1.a(""), o1.a(""))
-                Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a("") + extras)
+                Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a("") + extras)
             }
 
             val request = AdRequest.Builder()
@@ -871,46 +867,46 @@ object L : i() {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
-            newHolder.a(e_3, o1.a(""), E0(ExceptionFormatter.format(ex)))
+            newHolder.a(TAG, o1.a(""), E0(ExceptionFormatter.format(ex)))
         }
     }
 
-    override fun d(
+    override fun showAppOpen(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        if (k(context, data, callback)) {
+        if (handleNonActivityContext(context, data, callback)) {
             return
         }
 
         val logTag = o1.a("")
         g.a("",
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
-        val ad = i.remove(id)
+        val ad = appOpenAds.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
-            g.a("", H.a(e_3, ' ').append(o1.a("")), Logger, missingTag)
+            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger, missingTag)
             I.a(l1, callback, data)
             return
         }
 
         try {
             ad.show(context as Activity)
-            Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))
+            Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
         } catch (ex: Exception) {
             Logger.logInfo(o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
+                    StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
 
@@ -919,36 +915,35 @@ object L : i() {
         }
     }
 
-    override fun g(
+    override fun loadAppOpen(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holderRef = o
-        if (a(holderRef[id], data, callback)) {
+        if (notifyIfActive(appOpenListeners[id], data, callback)) {
             return
         }
 
-        val newHolder = e(callback, data)
-        holderRef[id] = newHolder
+        val newHolder = AppOpenCallback(callback, data)
+        appOpenListeners[id] = newHolder
 
         try {
             Logger.logInfo(o1.a(""),
-                e_3 + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
+                TAG + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context)
 
             AppOpenAd.load(
                 context,
                 id,
                 AdRequest.Builder().build(),
-                newHolder.r()
+                newHolder.loadCallback()
             )
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -959,40 +954,39 @@ object L : i() {
         }
     }
 
-    override fun h(
+    override fun loadRewarded(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holderRef = l_3
-        val oldHolder = holderRef[id]
-        if (a(oldHolder, data, callback)) {
+        val oldHolder = rewardedListeners[id]
+        if (notifyIfActive(oldHolder, data, callback)) {
             return
         }
 
         oldHolder?.a()
 
-        val newHolder = d(callback, data)
-        holderRef[id] = newHolder
+        val newHolder = RewardedCallback(callback, data)
+        rewardedListeners[id] = newHolder
 
         try {
             Logger.logInfo(
                 o1.a(""),
-                e_3 + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context
+                TAG + o1.a("") + o1.a("") + o1.a("") + data.E() + o1.a("") + id + o1.a("") + context
             )
             RewardedAd.load(
                 context,
                 id,
                 AdRequest.Builder().build(),
-                newHolder.r()
+                newHolder.loadCallback()
             )
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -1003,38 +997,38 @@ object L : i() {
         }
     }
 
-    override fun e(
+    override fun showInterstitial(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        if (k(context, data, callback)) {
+        if (handleNonActivityContext(context, data, callback)) {
             return
         }
 
         val logTag = o1.a("")
         g.a("",
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
-        val ad = g_3.remove(id)
+        val ad = interstitialAds.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
-            g.a("", H.a(e_3, ' ').append(o1.a("")), Logger, missingTag)
+            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger, missingTag)
             I.a(l1, callback, data)
             return
         }
 
         try {
             ad.show(context as Activity)
-            Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))
+            Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
         } catch (ex: Exception) {
             Logger.logInfo(o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
+                    StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
 
@@ -1045,34 +1039,34 @@ object L : i() {
         }
     }
 
-    override fun i(
+    override fun showRewarded(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        if (k(context, data, callback)) {
+        if (handleNonActivityContext(context, data, callback)) {
             return
         }
 
         val logTag = o1.a("")
         g.a("",
             com.applovin.impl.sdk.utils.e.a("",
-                StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
-        val ad = f_3[id]
-        val holder = l_3[id]
+        val ad = rewardedAds[id]
+        val holder = rewardedListeners[id]
         if (ad != null && holder != null) {
-            f_3.remove(id)
+            rewardedAds.remove(id)
             try {
-                ad.show(context as Activity, holder.s())
-                Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))
+                ad.show(context as Activity, holder.rewardListener())
+                Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
             } catch (ex: Exception) {
                 Logger.logInfo(o1.a(""),
                     com.applovin.impl.sdk.utils.e.a("",
-                        StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
+                        StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                         .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
                 )
 
@@ -1086,33 +1080,33 @@ object L : i() {
 
         Logger.logInfo(
             o1.a(""),
-            H.a(e_3, ' ').append(o1.a("")).append(o1.a("")).append(ad)
+            H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(ad)
                 .append(o1.a("")).append(holder).toString()
         )
         I.a(l1, callback, data)
     }
 
-    override fun j(
+    override fun loadNative(
         context: Context,
         data: E,
         callback: w0
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
-        val holder = c(callback, data)
-        n[id] = holder
+        val holder = NativeCallback(callback, data)
+        nativeListeners[id] = holder
 
         try {
             val container = data.s().i()
             val index = data.s().j()
 
             if (container != null) {
-                d()[id] = container
+                secondaryContainers[id] = container
             }
 
             Logger.logInfo(o1.a(""),
                 StringBuilder()
-                    .append(e_3).append(o1.a("")).append(o1.a(""))
+                    .append(TAG).append(o1.a("")).append(o1.a(""))
                     .append(o1.a("")).append(data.E()).append(o1.a("")).append(id)
                     .append(o1.a("")).append(context).append(o1.a("")).append(container)
                     .append(o1.a("")).append(index).append(o1.a(""))
@@ -1120,11 +1114,11 @@ object L : i() {
             )
 
             val loader = AdLoader.Builder(context, id)
-            val nativeAdView = G.a(context, index)
+            val nativeAdView = AdMobAdHelper.inflateNativeAdView(context, index)
 
             if (nativeAdView != null) {
-                p[id] = nativeAdView
-                loader.withAdListener(holder.r())
+                nativeAdViews[id] = nativeAdView
+                loader.withAdListener(holder.adListener())
                     .forNativeAd(holder)
                     .build()
                     .loadAd(AdRequest.Builder().build())
@@ -1132,10 +1126,10 @@ object L : i() {
                 val error = E0.o()
                 Logger.logInfo(
                     o1.a(""),
-                    e_3 + " " + o1.a("") + " " + error + o1.a("") + nativeAdView
+                    TAG + " " + o1.a("") + " " + error + o1.a("") + nativeAdView
                 )
                 holder.a(
-                    e_3,
+                    TAG,
                     o1.a(""),
                     error
                 )
@@ -1144,12 +1138,12 @@ object L : i() {
             Logger.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a("",
-                    StringBuilder().append(e_3).append(' ').append(o1.a(""))
+                    StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
             holder.a(
-                e_3,
+                TAG,
                 o1.a(""),
                 E0(ExceptionFormatter.format(ex))
             )
