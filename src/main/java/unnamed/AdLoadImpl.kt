@@ -10,6 +10,7 @@ import com.moloco.sdk.publisher.createAdErrorInfo
 import com.moloco.sdk.publisher.createAdInfo
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.a
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ internal class AdLoadImpl(
     private val adLoadPreprocessors: List<Preprocessor>
 ) : AdLoad {
     // 协程作用域，附加了调度上下文
-    private val scope = scope + q50.c()
+    private val scope = scope + Dispatchers.Main
     // 是否已加载完成
     private var loaded: Boolean = false
     // 上次的竞价响应

@@ -1,7 +1,10 @@
 package unnamed
 
-fun g8.copyAttributes(other: g8) =
-    other.e().forEach {
+import io.ktor.util.AttributeKey
+import io.ktor.util.Attributes
+
+fun Attributes.copyAttributes(other: Attributes) =
+    other.allKeys.forEach {
         @Suppress("UNCHECKED_CAST")
-        d(it as f8<Any>, other.f(it))
+        put(it as AttributeKey<Any>, other[it])
     }

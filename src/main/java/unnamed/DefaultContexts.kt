@@ -21,11 +21,6 @@ object AdCapScopes {
     fun scopeOf(context: CoroutineContext) = CoroutineScope(context)
 }
 
-/** The context that an ad load adds to its scope: its results reach listeners on the main thread. */
-internal object q50 {
-    fun c(): CoroutineContext = Dispatchers.Main
-}
-
 private class MainThreadDispatcher(private val target: MainCoroutineDispatcher, isImmediate: Boolean) : MainDispatcher() {
     override val immediate: MainDispatcher by lazy { if (isImmediate) this else MainThreadDispatcher(target.immediate, true) }
     override fun isDispatchNeeded(context: CoroutineContext) = target.isDispatchNeeded(context)

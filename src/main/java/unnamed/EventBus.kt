@@ -1,12 +1,14 @@
 package unnamed
 
+import io.ktor.events.EventDefinition
+
 internal class EventBus {
     private val handlers = HandlerMap<
-        eb0<*>,
+        EventDefinition<*>,
         HandlerListHead>()
 
     fun <T> raise(
-        definition: eb0<T>,
+        definition: EventDefinition<T>,
         value: T
     ) {
         val head = handlers.get(definition)
@@ -38,7 +40,7 @@ internal class EventBus {
 
     private class Subscription :
         RemovalReason(),
-        u50 {
+        DisposableHandle {
         lateinit var handler : Function1<*, Unit>
             private set
 

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.google.protobuf.h
-import com.google.protobuf.j1
+import com.google.protobuf.ByteString
+import com.google.protobuf.Timestamp
 
 internal class EventDsl private constructor(
     private val builder: EventMessage.Builder,
@@ -10,7 +10,7 @@ internal class EventDsl private constructor(
     internal fun build(): EventMessage = builder.build()
 
     @JvmName("setEventId")
-    fun setEventId(value: h) {
+    fun setEventId(value: ByteString) {
         builder.setEventId(value)
     }
 
@@ -25,7 +25,7 @@ internal class EventDsl private constructor(
     }
 
     @JvmName("setTimestamp")
-    fun setTimestamp(value: j1) {
+    fun setTimestamp(value: Timestamp) {
         builder.setTimestamp(value)
     }
 

@@ -2,18 +2,25 @@
 
 package unnamed
 
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.Json
+
 private val httpClientLazy = lazy { createHttpClient() }
 
-fun getHttpClient(): jo0 = httpClientLazy.value
+fun getHttpClient(): HttpClient = httpClientLazy.value
 
-private fun createHttpClient(): jo0 {
-    return wo0.a {
-        h(bl2.b) {
-            b(ca3.a().invoke())
+private fun createHttpClient(): HttpClient {
+    return HttpClient {
+        install(ContentNegotiation) {
+            json(Json)
         }
 
-        h(vq0.d)
+        install(HttpTimeout)
 
-        h(gq0.g)
+        install(HttpRequestRetry)
     }
 }

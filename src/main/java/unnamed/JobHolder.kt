@@ -1,5 +1,7 @@
 package unnamed
 
-internal interface JobHolder : ah, ChannelWriter {
-    fun attachJob(job : by0)
+import kotlinx.coroutines.Job
+
+internal interface JobHolder : ByteReadChannel, ChannelWriter {
+    fun attachJob(job : Job)
 }

@@ -2,13 +2,7 @@ package unnamed
 
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
-import io.ktor.client.plugins.HttpClientPlugin
-import io.ktor.client.plugins.HttpRequestRetry
-import io.ktor.client.plugins.HttpTimeout
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.http.HttpHeaders
-import io.ktor.serialization.kotlinx.json.json
 import io.ktor.util.StringValuesBuilder
 import io.ktor.utils.io.WriterJob
 import io.ktor.utils.io.WriterScope
@@ -20,7 +14,6 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.Json
 import java.nio.charset.Charset
 import kotlin.coroutines.CoroutineContext
 
@@ -42,7 +35,6 @@ fun HandlerBackedDispatcher(handler: android.os.Handler, name: String? = null): 
 typealias ht3 = com.applovin.impl.sdk.utils.o1
 
 // Ktor's client and HTTP types.
-typealias jo0 = HttpClient
 typealias HttpMessage = io.ktor.http.HttpMessage
 typealias HttpMessageBuilder = io.ktor.http.HttpMessageBuilder
 typealias ContentType = io.ktor.http.ContentType
@@ -55,13 +47,6 @@ typealias HeaderValues = io.ktor.http.Headers
 typealias BuiltValue = io.ktor.http.Headers
 typealias DefaultBuiltValue = RequestHeaders
 
-object wo0 { fun a(block: HttpClientConfig<*>.() -> Unit): HttpClient = HttpClient(block) }
-fun <B : Any, F : Any> HttpClientConfig<*>.h(plugin: HttpClientPlugin<B, F>, configure: B.() -> Unit = {}) = install(plugin, configure)
-object bl2 { val b = ContentNegotiation }
-object vq0 { val d = HttpTimeout }
-object gq0 { val g = HttpRequestRetry }
-object ca3 { fun a(): () -> Json = { Json } }
-fun ContentNegotiationConfig.b(format: Json) = json(format)
 
 object HttpHeaderNames { val contentType = HttpHeaders.ContentType; val contentLength = HttpHeaders.ContentLength }
 object CharsetNames { fun of(charset: Charset): String = charset.name() }
@@ -72,11 +57,7 @@ internal fun <K, V> Map<K, V>.copyOf(): Map<K, V> = toMap()
 // kotlinx.coroutines' context element, Ktor's IO channels, byte pools, events and their linked list.
 typealias StatefulContextElement<S> = kotlinx.coroutines.ThreadContextElement<S>
 typealias ByteReadChannel = io.ktor.utils.io.ByteReadChannel
-typealias ah = io.ktor.utils.io.ByteReadChannel
 typealias ChannelWriter = io.ktor.utils.io.ByteWriteChannel
-typealias by0 = kotlinx.coroutines.Job
-typealias u50 = kotlinx.coroutines.DisposableHandle
-typealias eb0<T> = io.ktor.events.EventDefinition<T>
 typealias HandlerMap<K, V> = io.ktor.util.collections.CopyOnWriteHashMap<K, V>
 typealias RemovalReason = io.ktor.util.internal.LockFreeLinkedListNode
 typealias HandlerListHead = io.ktor.util.internal.LockFreeLinkedListHead
@@ -88,11 +69,6 @@ typealias Resumable<T> = kotlinx.coroutines.CancellableContinuation<T>
 
 // Ktor's attributes and attribute keys (KeyedRegistry is the copy's interface of them), engine capabilities and request parts.
 typealias RegistryKey<T> = io.ktor.util.AttributeKey<T>
-typealias g8 = io.ktor.util.Attributes
-typealias f8<T> = io.ktor.util.AttributeKey<T>
-fun g8.e(): List<f8<*>> = allKeys
-fun <T : Any> g8.f(key: f8<T>): T = get(key)
-fun <T : Any> g8.d(key: f8<T>, value: T) = put(key, value)
 typealias EngineCapability<T> = io.ktor.client.engine.HttpClientEngineCapability<T>
 typealias TypedKey<T> = io.ktor.client.engine.HttpClientEngineCapability<T>
 object EngineCapabilities { val capabilitiesKey get() = unnamed.capabilitiesKey }
@@ -101,9 +77,6 @@ typealias HttpMethod = io.ktor.http.HttpMethod
 typealias Headers = io.ktor.http.Headers
 typealias HttpBody = io.ktor.http.content.OutgoingContent
 typealias ExecutionContext = kotlinx.coroutines.Job
-typealias mf = kotlinx.coroutines.channels.BufferOverflow
-typealias d92<T> = kotlinx.coroutines.flow.StateFlow<T>
-typealias hi0<T> = kotlinx.coroutines.flow.Flow<T>
 typealias SamplerCommand = kotlinx.coroutines.flow.SharingCommand
 
 // Ktor's InputStream adapters (InputStreamChannelsKt) and client factory (ClientEngineBuilder), the shared-flow slot (ResumeSignal) and the ad view model's flows (AdViewModel).

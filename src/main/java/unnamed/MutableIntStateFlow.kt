@@ -1,12 +1,15 @@
 package unnamed
 
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.StateFlow
+
 internal class MutableIntStateFlow(
     initial : Int
 ) : SharedFlowBase<Int>(
   replay = 1,
   extraBufferCapacity = Int.MAX_VALUE,
-  mf.DROP_OLDEST
-), d92<Int> {
+  BufferOverflow.DROP_OLDEST
+), StateFlow<Int> {
     override val value: Int
         get() = synchronized(this) { snapshotValue }
 

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+
 interface Sampler {
     fun sample(
-        installState: d92<Int>
-    ): hi0<SamplerCommand>
+        installState: StateFlow<Int>
+    ): Flow<SamplerCommand>
 
     companion object {
         val always: Sampler = AlwaysSampler()

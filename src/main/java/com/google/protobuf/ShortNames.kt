@@ -1,5 +1,0 @@
-package com.google.protobuf
-
-typealias h = ByteString
-
-typealias j1 = Timestamp
