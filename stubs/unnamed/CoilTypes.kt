@@ -1,24 +1,20 @@
 // Stand-in for Coil's request types that the copied Coil pieces in unnamed/ name (Coil for Android is not served):
-// the request options (RequestOptions, shrunk to cn1), the keyer (bz0), the image size (ContentSize), the
-// size policy and its debug switch, the fetch results, the source handle, and Coil's night-mode helper (k).
+// the request options (RequestOptions), the keyer (Keyer), the image size (ContentSize), the
+// size policy and its debug switch, the fetch results, the source handle, and Coil's night-mode helper (NightMode).
 package unnamed
 
 import android.content.Context
 import android.content.res.Configuration
 import android.util.Log
 
-class RequestOptions(val context: Context) {
-    fun g(): Context = context
+class RequestOptions(val context: Context)
+
+interface Keyer<T : Any> {
+    fun key(data: T, options: RequestOptions): String?
 }
 
-typealias cn1 = RequestOptions
-
-interface bz0<T : Any> {
-    fun a(data: T, options: cn1): String?
-}
-
-object k {
-    fun l(configuration: Configuration): Int = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+object NightMode {
+    fun of(configuration: Configuration): Int = configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
 }
 
 data class ContentSize(val width: Dimension, val height: Dimension)

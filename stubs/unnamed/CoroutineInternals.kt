@@ -106,12 +106,10 @@ class CoroutineContinuation<T>(val dispatcher: CoroutineDispatcher, val continua
 }
 
 /** kx's CancellableContinuationImpl as the completed state calls it: it calls a handler with the cause. */
-class ii<T> {
-    fun k(handler: fi, cause: Throwable) = handler.onCancellation(cause)
-    fun m(onCancellation: (Throwable) -> Unit, cause: Throwable) = onCancellation(cause)
+class CancellableContinuationImpl<T> {
+    fun callCancelHandler(handler: CancelHandler, cause: Throwable) = handler.onCancellation(cause)
+    fun callOnCancellation(onCancellation: (Throwable) -> Unit, cause: Throwable) = onCancellation(cause)
 }
-
-typealias fi = CancelHandler
 
 /** kx's SharedFlowImpl: a shared flow with the value last emitted as its snapshot. */
 open class SharedFlowBase<T>(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow) :

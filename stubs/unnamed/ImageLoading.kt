@@ -1,5 +1,5 @@
-// Stand-in for Coil's image loader and its Compose side, which the code names AdClient and ts0 (the ImageLoader), ws0 (the
-// image loader's composition local) and t7 (the AsyncImage that draws what the loader fetched). The loader fetches
+// Stand-in for Coil's image loader and its Compose side, which the code names AdClient (the ImageLoader), ImageLoaderLocal (the
+// image loader's composition local) and AsyncImageDrawer (the AsyncImage that draws what the loader fetched). The loader fetches
 // the model's URL with OkHttp and decodes it with Skia; the image reports its ImageStates as it goes.
 package unnamed
 
@@ -33,8 +33,6 @@ import okhttp3.Request
 import org.jetbrains.skia.Image
 import java.io.IOException
 
-typealias ts0 = AdClient
-
 class AdClient(private val client: OkHttpClient = OkHttpClient()) {
     class Builder(context: Context) {
         fun build() = AdClient()
@@ -49,20 +47,20 @@ class AdClient(private val client: OkHttpClient = OkHttpClient()) {
     }
 }
 
-object ws0 {
-    fun b(local: ProvidableCompositionLocal<ts0>?, mask: Int, marker: Any?): ProvidableCompositionLocal<ts0> =
-        local ?: staticCompositionLocalOf { ts0() }
+object ImageLoaderLocal {
+    fun create(local: ProvidableCompositionLocal<AdClient>?, mask: Int, marker: Any?): ProvidableCompositionLocal<AdClient> =
+        local ?: staticCompositionLocalOf { AdClient() }
 
     @Composable
-    fun c(local: ProvidableCompositionLocal<ts0>): ts0 = local.current
+    fun current(local: ProvidableCompositionLocal<AdClient>): AdClient = local.current
 }
 
-object t7 {
+object AsyncImageDrawer {
     private val placeholderColor = Color.DarkGray
 
     @Composable
-    fun a(
-        model: Any?, contentDescription: String?, imageLoader: ts0, modifier: Modifier,
+    fun draw(
+        model: Any?, contentDescription: String?, imageLoader: AdClient, modifier: Modifier,
         transform: (ImageState) -> ImageState, onState: ((ImageState) -> Unit)?, alignment: Alignment,
         contentScale: ContentScale, alpha: Float, colorFilter: ColorFilter?, filterQuality: FilterQuality,
     ) {

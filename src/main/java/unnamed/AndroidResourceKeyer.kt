@@ -2,10 +2,10 @@ package unnamed
 
 import android.net.Uri
 
-class AndroidResourceKeyer : bz0<Uri> {
-    override fun a(data: Uri, options: cn1): String {
+class AndroidResourceKeyer : Keyer<Uri> {
+    override fun key(data: Uri, options: RequestOptions): String {
         return if (data.scheme == "android.resource") {
-            "$data-${k.l(options.g().resources.configuration)}"
+            "$data-${NightMode.of(options.context.resources.configuration)}"
         } else {
             data.toString()
         }

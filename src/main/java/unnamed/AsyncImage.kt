@@ -15,7 +15,7 @@ fun AsyncImage(
     model: Any?,
     contentDescription: String?,
     modifier: Modifier = Modifier,
-    transform: (ImageState) -> ImageState = AsyncImagePainter.Companion.a(),
+    transform: (ImageState) -> ImageState = AsyncImagePainter.DefaultTransform,
     onState: ((ImageState) -> Unit)? = null,
     alignment: Alignment = Alignment.Center,
     contentScale: ContentScale = ContentScale.Fit,
@@ -23,9 +23,9 @@ fun AsyncImage(
     colorFilter: ColorFilter? = null,
     filterQuality: FilterQuality = DrawScope.DefaultFilterQuality,
 ) {
-    val imageLoader = ws0.c(themeLocal)
+    val imageLoader = ImageLoaderLocal.current(themeLocal)
 
-    t7.a(
+    AsyncImageDrawer.draw(
         model,
         contentDescription,
         imageLoader,

@@ -4,4 +4,4 @@ package unnamed
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 
-val themeLocal: ProvidableCompositionLocal<ts0> = ws0.b(null, 1, null)
+val themeLocal: ProvidableCompositionLocal<AdClient> = ImageLoaderLocal.create(null, 1, null)
