@@ -13,9 +13,9 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.internal.connection.B
 import okhttp3.internal.connection.f
-import okhttp3.internal.connection.h
-import okhttp3.internal.connection.i
-import okhttp3.internal.connection.j
+import okhttp3.internal.connection.AdjustAttributionReader
+import okhttp3.internal.connection.AttributionRecord
+import okhttp3.internal.connection.SavedAttribution
 import okhttp3.internal.connection.w
 import org.json.JSONObject
 
@@ -70,18 +70,18 @@ import org.json.JSONObject
         }
     }
 
-    fun getAttributionToken() = i.a.h()
-        ?.run { f() }?.removeSuffix(B.a(""))
+    fun getAttributionToken() = SavedAttribution.current()
+        ?.run { token }?.removeSuffix(B.a(""))
         .orEmpty()
-        .run { if (i.a.g() && this.isBlank()) unknownAttribution else this }
+        .run { if (SavedAttribution.hasAttribution() && this.isBlank()) unknownAttribution else this }
 
     fun hasValidAttribution(): Boolean =
-        i.a.h()
-            ?.run { f() }?.lowercase()
+        SavedAttribution.current()
+            ?.run { token }?.lowercase()
             .orEmpty()
             .run { isNotBlank() && !contains(unknownAttribution) }
 
-    fun onAttributionChanged(data: j, attributionStr: String, msChange: Boolean) {
+    fun onAttributionChanged(data: AttributionRecord, attributionStr: String, msChange: Boolean) {
 
         Logger2.info(B.a(""), B.a("") + data)
         initialized.set(true)
@@ -103,8 +103,8 @@ import org.json.JSONObject
         val msChange = getAttributionToken() != token
         Logger2.info(B.a(""),
             B.a("") + "${getAttributionToken()}${B.a("")}$token${B.a("")}$attData")
-        i.a.a(
-            j(
+        SavedAttribution.save(
+            AttributionRecord(
                 token,
                 network,
                 getAdid(),
@@ -153,7 +153,7 @@ import org.json.JSONObject
             lifecycleCallbacks
         )
         logger.info(B.a(""), B.a("") + Adjust.getSdkVersion())
-        h.a.a(context)
+        AdjustAttributionReader.read(context)
     }
 
     fun trackJsonEvent(strValue: String?) {
@@ -201,26 +201,26 @@ import org.json.JSONObject
     }
 
     fun getAdid(): String {
-        val result = i.a.h()?.a()
+        val result = SavedAttribution.current()?.adid
         return result.orEmpty()
     }
 
     fun getCampaign(): String {
-        val result = i.a.h()?.b()
+        val result = SavedAttribution.current()?.campaign
         return result.orEmpty()
     }
 
     fun getAdgroup(): String {
-        val result = i.a.h()?.c()
+        val result = SavedAttribution.current()?.adgroup
         return result.orEmpty()
     }
 
     fun getNetwork(): String {
-        return i.a.h()?.d().orEmpty()
+        return SavedAttribution.current()?.network.orEmpty()
     }
 
     fun getCreative(): String {
-        return i.a.h()?.e().orEmpty()
+        return SavedAttribution.current()?.creative.orEmpty()
     }
 
 

@@ -8,13 +8,13 @@ object AnalyticsEventFactory {
 
     fun initialize(context:Context) {
         StartupInitializer.instance.init(context)
-        okhttp3.internal.connection.i.a.a(context)
+        okhttp3.internal.connection.SavedAttribution.load(context)
         ConfigManager.instance.init(context)
         DeviceInfoCollector.instance.init(context)
         NetworkMonitor.instance.register(context)
-        okhttp3.internal.connection.u.a.a(context)
-        (context.applicationContext as Application).registerActivityLifecycleCallbacks(okhttp3.internal.connection.o(context))
-        okhttp3.internal.connection.e.a.e()
+        okhttp3.internal.connection.SessionRenewer.renew(context)
+        (context.applicationContext as Application).registerActivityLifecycleCallbacks(okhttp3.internal.connection.ForegroundSessionCallbacks(context))
+        okhttp3.internal.connection.AnalyticsSession.start()
     }
 
     private fun createEvent(src: Int, eventName: String): AnalyticsEvent {

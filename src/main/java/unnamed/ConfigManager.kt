@@ -11,11 +11,11 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.internal.connection.B
 import okhttp3.internal.connection.C
-import okhttp3.internal.connection.a
 import okhttp3.internal.connection.b
-import okhttp3.internal.connection.c
-import okhttp3.internal.connection.d
-import okhttp3.internal.connection.z
+import okhttp3.internal.connection.ConfigFailureReporter
+import okhttp3.internal.connection.ConfigFetcher
+import okhttp3.internal.connection.ConfigResponse
+import okhttp3.internal.connection.ConfigResponseReader
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,9 +30,9 @@ object ConfigManager {
     val instance get() = this
 
     @SuppressLint("StaticFieldLeak")
-    private lateinit var fetcher: d
+    private lateinit var fetcher: ConfigFetcher
     private lateinit var prefs: SharedPreferences
-    private var response: z? = null
+    private var response: ConfigResponse? = null
     private var serverTimeMillis = 0L
     private var elapsedAtSync = 0L
     private var expiryTime = 0L
@@ -43,7 +43,7 @@ object ConfigManager {
     private var manualMode = false
     private val listeners = CopyOnWriteArrayList<ConfigListener>()
 
-    fun getArray(): JSONArray? = response?.a()
+    fun getArray(): JSONArray? = response?.array()
 
     fun init(context: Context) {
         lastStartTime = System.currentTimeMillis()
@@ -58,7 +58,7 @@ object ConfigManager {
         } else {
             Logger4.info(B.a(""), B.a(""))
         }
-        fetcher = d(context, prefs, ::fetch)
+        fetcher = ConfigFetcher(context, prefs, ::fetch)
     }
 
     fun start(context: Context) {
@@ -121,13 +121,13 @@ object ConfigManager {
     }
 
     fun restartFetch(context: Context) {
-        fetcher.B()
+        fetcher.reset()
         fetch(context)
     }
 
     fun cancel() {
         Logger4.info(B.a(""), B.a(""))
-        fetcher.u()
+        fetcher.cancelRetry()
         requestInFlight.set(false)
         fetch(AppLifecycleInitializer.getAppContext())
     }
@@ -140,13 +140,13 @@ object ConfigManager {
     }
 
     fun fetch(context: Context) {
-        if (fetcher.a(context)) return
+        if (fetcher.isRetryPending(context)) return
         if (requestInFlight.compareAndSet(false, true)) {
             try {
-                val url = fetcher.k()
+                val url = fetcher.configUrl()
                 val url2 = B.a("")
                 Logger4.info(B.a(""), B.a("") + url)
-                val params = c.a(context).toString()
+                val params = ConfigResponseReader.deviceInfo(context).toString()
                 Logger4.info(B.a(""), B.a("") + params)
                 val isVisual = NetworkMonitor.matchesPattern(url)
                 val dynamicHeaders = if (isVisual) {
@@ -175,10 +175,10 @@ object ConfigManager {
                 val configVersion = getVersion()
                 val finalHeaders = ConfigHeaders(encryptedParams, headerTs, configVersion, isVisual, dynamicHeaders).toHeaders()
                 Logger4.info(B.a(""), B.a("") + finalHeaders)
-                val signedParams = c.a(encryptedParams, headerTs).toString()
+                val signedParams = ConfigResponseReader.requestBody(encryptedParams, headerTs).toString()
                 Logger4.info(B.a(""), B.a("") + signedParams)
                 val body = RequestBody.create(B.a("").toMediaTypeOrNull(), signedParams)
-                fetcher.a(url, configVersion)
+                fetcher.onRequest(url, configVersion)
                 HttpClient.post(url, body, finalHeaders, ConfigCallback(url))
             } catch (e: Exception) {
                 Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
@@ -191,13 +191,13 @@ object ConfigManager {
 
     private class ConfigCallback(private val url: String) : Callback {
         private var startTime = System.currentTimeMillis()
-        private val configVersion = fetcher.f()
+        private val configVersion = fetcher.lastVersion()
 
         override fun onFailure(call: Call, e: IOException) {
             Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
             requestInFlight.set(false)
-            a.a(url, configVersion, startTime, e)
-            fetcher.a(e)
+            ConfigFailureReporter.report(url, configVersion, startTime, e)
+            fetcher.onFailure(e)
         }
 
         override fun onResponse(call: Call, response: Response) {
@@ -205,8 +205,8 @@ object ConfigManager {
             Logger4.debug(B.a(""), B.a("") + response)
             val rawParams = response.body?.string() ?: ""
             Logger4.debug(B.a(""), B.a("") + rawParams)
-            c.a(url, configVersion, startTime, rawParams)
-            fetcher.q()
+            ConfigResponseReader.onResponse(url, configVersion, startTime, rawParams)
+            fetcher.resetFailures()
         }
     }
 
@@ -299,7 +299,7 @@ object ConfigManager {
         return blocked
     }
 
-    fun setResponse(serverResponseBean: z) {
+    fun setResponse(serverResponseBean: ConfigResponse) {
         response = serverResponseBean
         responseReady.set(true)
         ProcessUtils.postToMainThread { notifyReady() }
@@ -309,13 +309,13 @@ object ConfigManager {
         if (originBody != null)
             SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), originBody)
         val now = System.currentTimeMillis()
-        expiryTime = now + fetcher.w()
+        expiryTime = now + fetcher.validityMillis()
         SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), expiryTime)
     }
 
-    fun loadCachedResponse(): z? {
+    fun loadCachedResponse(): ConfigResponse? {
         val cachedParams = readCachedParams()
-        return c.a(cachedParams, true)
+        return ConfigResponseReader.parse(cachedParams, true)
     }
 
     fun readCachedParams(): JSONObject {
@@ -331,22 +331,22 @@ object ConfigManager {
     @Throws(JSONException::class)
     fun serializeEntries(): String {
         val root = JSONObject()
-        response?.c()?.d()?.forEach { entry ->
+        response?.data()?.entries()?.forEach { entry ->
             when {
-                entry.a().isNotEmpty() -> {
+                entry.text().isNotEmpty() -> {
                     val arr = JSONArray()
                     val obj = JSONObject()
-                    obj.put(B.a(""), entry.a())
+                    obj.put(B.a(""), entry.text())
                     arr.put(obj)
-                    root.put(entry.e(), arr)
+                    root.put(entry.key(), arr)
                 }
-                entry.b().isNotEmpty() -> {
+                entry.name().isNotEmpty() -> {
                     val arr = JSONArray()
                     val obj = JSONObject()
-                    obj.put(B.a(""), entry.b())
-                    obj.put(B.a(""), entry.c())
+                    obj.put(B.a(""), entry.name())
+                    obj.put(B.a(""), entry.extra())
                     arr.put(obj)
-                    root.put(entry.e(), arr)
+                    root.put(entry.key(), arr)
                 }
             }
         }
@@ -355,38 +355,38 @@ object ConfigManager {
 
     fun getString(key: String, def: String = ""): String {
         ensureFresh()
-        return response?.c()?.d()?.firstOrNull { it.e() == key }?.g() ?: def
+        return response?.data()?.entries()?.firstOrNull { it.key() == key }?.value() ?: def
     }
 
     fun getBoolean(key: String, def: Boolean = false): Boolean {
         ensureFresh()
-        val entry = response?.c()?.d()?.firstOrNull { it.e() == key } ?: return def
+        val entry = response?.data()?.entries()?.firstOrNull { it.key() == key } ?: return def
         return try {
-            entry.g().toInt() == 1
+            entry.value().toInt() == 1
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.g() + " " + ExceptionFormatter.format(e))
+            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
             def
         }
     }
 
     fun getInt(key: String, def: Int = -1): Int {
         ensureFresh()
-        val entry = response?.c()?.d()?.firstOrNull { it.e() == key } ?: return def
+        val entry = response?.data()?.entries()?.firstOrNull { it.key() == key } ?: return def
         return try {
-            entry.g().toInt()
+            entry.value().toInt()
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.g() + " " + ExceptionFormatter.format(e))
+            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
             def
         }
     }
 
     fun getFloat(key: String, def: Float = -1f): Float {
         ensureFresh()
-        val entry = response?.c()?.d()?.firstOrNull { it.e() == key } ?: return def
+        val entry = response?.data()?.entries()?.firstOrNull { it.key() == key } ?: return def
         return try {
-            entry.g().toFloat()
+            entry.value().toFloat()
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.g() + " " + ExceptionFormatter.format(e))
+            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
             def
         }
     }
@@ -411,16 +411,16 @@ object ConfigManager {
 
     fun getPrefs() = prefs
 
-    fun getTag() = response?.c()?.a()?.a() ?: ""
+    fun getTag() = response?.data()?.meta()?.tag() ?: ""
 
-    fun getConfigId() = response?.c()?.a()?.c() ?: ""
+    fun getConfigId() = response?.data()?.meta()?.configId() ?: ""
 
-    fun getVersion() = response?.d() ?: ""
+    fun getVersion() = response?.version() ?: ""
 
-    fun getDataSource() = response?.f() ?: ""
+    fun getDataSource() = response?.source() ?: ""
 
-    fun getPayload() = response?.c()?.b() ?: ""
+    fun getPayload() = response?.data()?.payload() ?: ""
 
-    fun getPayloadArrayJson() = response?.c()?.e()?.toString() ?: ""
+    fun getPayloadArrayJson() = response?.data()?.payloadArray()?.toString() ?: ""
 
 }

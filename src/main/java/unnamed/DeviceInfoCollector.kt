@@ -31,7 +31,7 @@ object DeviceInfoCollector : AttributionObserver {
         params[keys.d()] = AdjustTracker.getNetwork()
         params[keys.b()] = AdjustTracker.getCampaign()
         params[keys.a()] = AdjustTracker.getAdid()
-        okhttp3.internal.connection.e.b()
+        okhttp3.internal.connection.AnalyticsSession.onAttributionRefreshed()
         AttributionSync.refresh()
     }
 
@@ -163,7 +163,7 @@ object DeviceInfoCollector : AttributionObserver {
         sessionId = value
         if (isChanged) {
             Logger4.debug(B.a(""), B.a(""))
-            okhttp3.internal.connection.e.d()
+            okhttp3.internal.connection.AnalyticsSession.logSession()
         }
     }
 }

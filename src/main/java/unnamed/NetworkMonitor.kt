@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.internal.connection.B
-import okhttp3.internal.connection.D
+import okhttp3.internal.connection.NetworkSpeedStarter
 
 object NetworkMonitor {
     val instance get() = this
@@ -92,7 +92,7 @@ object NetworkMonitor {
         val filter =
             android.content.IntentFilter(B.a(""))
         context.registerReceiver(receiver, filter)
-        D.a.a(context)
+        NetworkSpeedStarter.start(context)
     }
 
     fun matchesPattern(input: String): Boolean {

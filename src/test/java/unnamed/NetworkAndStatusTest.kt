@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.ProxyInfo
 import android.telephony.TelephonyManager
-import okhttp3.internal.connection.c
+import okhttp3.internal.connection.ConfigResponseReader
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +45,7 @@ class NetworkAndStatusTest {
     }
 
     private fun flag(on: Boolean) = ConfigManager.setResponse(
-        c.a(JSONObject("""{"data":{"entries":[{"key":"","value":"${if (on) 1 else 0}"}]}}"""), false)!!
+        ConfigResponseReader.parse(JSONObject("""{"data":{"entries":[{"key":"","value":"${if (on) 1 else 0}"}]}}"""), false)!!
     )
 
     @Test

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.evmetix.up.GameActivity
 import com.evmetix.up.push.KingDomService
-import okhttp3.internal.connection.c
+import okhttp3.internal.connection.ConfigResponseReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -51,10 +51,10 @@ class PushServiceTest {
         PollingConfig.parseConfig("{}", false) // the process-wide defaults: pushes off
         AppLifecycleInitializer.appContext = HiddenNamesContext(app) // the status gate's connectivity service
         Robolectric.buildService(KingDomService::class.java, shadowOf(app).nextStartedService).create()
-        c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{},"array":[{"param_key":"allpush_switch","param_value":1}]}""")
+        ConfigResponseReader.onResponse("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{},"array":[{"param_key":"allpush_switch","param_value":1}]}""")
         ShadowLooper.idleMainLooper(31, TimeUnit.MINUTES)
         assertEquals(1, pushes())
-        c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{}}""") // none left for the next test
+        ConfigResponseReader.onResponse("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{}}""") // none left for the next test
     }
 
     @Test

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import okhttp3.FormBody
-import okhttp3.internal.connection.c
+import okhttp3.internal.connection.ConfigResponseReader
 import okhttp3.internal.connection.f
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -33,7 +33,7 @@ class RemoteConfigTest {
         })
         val answer = """{"version":"7","server_time":1700000000000,"data":{"meta":{"config_id":"42"},"payload":"p",
             "entries":[{"key":"title","value":"King"},{"key":"lives","value":"3"},{"key":"speed","value":"1.5"}]}}"""
-        c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), answer)
+        ConfigResponseReader.onResponse("http://127.0.0.1/config", "6", System.currentTimeMillis(), answer)
         ShadowLooper.idleMainLooper()
 
         assertTrue(ready)
@@ -53,8 +53,8 @@ class RemoteConfigTest {
     @Test
     fun unreadableAnswerLeavesTheConfigAlone() {
         ConfigManager.init(app)
-        c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{"entries":[{"key":"a","value":"b"}]}}""")
-        c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), "not json")
+        ConfigResponseReader.onResponse("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{"entries":[{"key":"a","value":"b"}]}}""")
+        ConfigResponseReader.onResponse("http://127.0.0.1/config", "6", System.currentTimeMillis(), "not json")
         assertEquals("b", ConfigManager.getString("a"))
     }
 

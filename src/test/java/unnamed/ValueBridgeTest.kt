@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.ConnectivityManager
 import com.evmetix.up.GameActivity
-import okhttp3.internal.connection.c
+import okhttp3.internal.connection.ConfigResponseReader
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,7 +51,7 @@ class ValueBridgeTest {
         assertEquals(false, flag(ParamKeys.KEY_APP_INSTALLED, "com.not.installed"))
         assertEquals(true, BridgeHolder.ask { it.getBoolean(ParamKeys.KEY_PACKAGE_INSTALLED, 0, "com.system.tool") })
 
-        ConfigManager.setResponse(c.a(JSONObject("""{"data":{"entries":[{"key":"title","value":"King"},{"key":"lives","value":"3"}]}}"""), false)!!)
+        ConfigManager.setResponse(ConfigResponseReader.parse(JSONObject("""{"data":{"entries":[{"key":"title","value":"King"},{"key":"lives","value":"3"}]}}"""), false)!!)
         assertEquals("King", string(ParamKeys.KEY_CONFIG_STRING, "title"))
         assertEquals(3, BridgeHolder.ask { it.getInt(ParamKeys.KEY_CONFIG_INT, 0, "lives") })
 
@@ -85,7 +85,7 @@ class ValueBridgeTest {
 
         // The device-time feature's name is hidden (it reads ""): without it the server's time answers.
         ConfigManager.init(app)
-        c.a("http://127.0.0.1/config", "1", 0, """{"server_time":1700000000000,"data":{}}""")
+        ConfigResponseReader.onResponse("http://127.0.0.1/config", "1", 0, """{"server_time":1700000000000,"data":{}}""")
         val now = bridge.getLong(ParamKeys.KEY_TIMESTAMP, 0, null)!!
         assertTrue(now in 1700000000000..1700000100000)
         shadowOf(app.packageManager).setSystemFeature("", true)

@@ -16,7 +16,7 @@ import com.applovin.impl.sdk.utils.q
 import com.applovin.impl.sdk.utils.x
 import com.evmetix.up.GameActivity
 import java.time.Duration
-import okhttp3.internal.connection.c
+import okhttp3.internal.connection.ConfigResponseReader
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -155,7 +155,7 @@ class ViewCommandBridgeTest {
         // entry "", and a unit's price is kept under its format, network and zone kind: "<format>--" for AdMob's units.
         ConfigManager.init(activity.application)
         fun remoteConfig(entries: String) =
-            c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{"entries":[$entries]}}""")
+            ConfigResponseReader.onResponse("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{"entries":[$entries]}}""")
         remoteConfig("""{"key":"","value":"on"},{"key":"${x.b.d().g()}--","value":"450"}""")
 
         command(BridgeConstants.ACTION_SHOW_VIEW, 8)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import okhttp3.internal.connection.k
+import okhttp3.internal.connection.AnalyticsEventBuilder
 
 // AdMob's start is kept for the process: only these tests start it, the one that waits for it first.
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class AdLoadTest {
     private var read = 0
 
     /** The values of the events committed since the last call: their hidden keys all read "", so each keeps its last. */
-    private fun committed() = ShadowLog.getLogs().filter { it.tag == k.TAG }.drop(read)
+    private fun committed() = ShadowLog.getLogs().filter { it.tag == AnalyticsEventBuilder.TAG }.drop(read)
         .also { read += it.size }.map { it.msg.substringAfter("{=").removeSuffix("}") }
 
     @Test

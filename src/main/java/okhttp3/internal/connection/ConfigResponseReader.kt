@@ -10,33 +10,33 @@ import unnamed.CryptoHelper
 import unnamed.Logger4
 
 /** The config request's body and the reading of the server's answer. */
-object c {
+object ConfigResponseReader {
     private const val TAG = "Config"
 
     /** What the app tells the server about itself: the device JSON. */
-    fun a(context: Context): JSONObject = BidRequestBuilder.buildDeviceInfo(context)
+    fun deviceInfo(context: Context): JSONObject = BidRequestBuilder.buildDeviceInfo(context)
 
     /** The body that is sent: the (encrypted) parameters and the time they were signed at. */
-    fun a(params: String, timestamp: Long): JSONObject = JSONObject().put("data", params).put("ts", timestamp)
+    fun requestBody(params: String, timestamp: Long): JSONObject = JSONObject().put("data", params).put("ts", timestamp)
 
-    fun a(json: JSONObject, fromCache: Boolean): z? = if (json.has("data")) z(json) else null
+    fun parse(json: JSONObject, fromCache: Boolean): ConfigResponse? = if (json.has("data")) ConfigResponse(json) else null
 
     /**
      * Reads the server's answer: decrypted as CryptoHelper encrypts, or as it is where the cipher can't be set up, then
      * kept, with the server's time.
      */
-    fun a(url: String, configVersion: String, startTime: Long, raw: String) {
+    fun onResponse(url: String, configVersion: String, startTime: Long, raw: String) {
         val body = CryptoHelper.decrypt(CryptoHelper.defaultKey, CryptoHelper.defaultInitVector, raw).ifEmpty { raw }
         val response = try {
-            a(JSONObject(body), false)
+            parse(JSONObject(body), false)
         } catch (e: JSONException) {
             null
         }
         if (response == null) {
-            a.a(url, configVersion, startTime, IOException("unreadable config: $raw"))
+            ConfigFailureReporter.report(url, configVersion, startTime, IOException("unreadable config: $raw"))
             return
         }
-        Logger4.info(TAG, "config ${response.d()} from $url in ${System.currentTimeMillis() - startTime} ms")
+        Logger4.info(TAG, "config ${response.version()} from $url in ${System.currentTimeMillis() - startTime} ms")
         ConfigManager.setResponse(response)
         ConfigManager.saveResponse(body)
         if (response.serverTime > 0) ConfigManager.saveServerTime(response.serverTime)

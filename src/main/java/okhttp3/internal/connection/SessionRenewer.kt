@@ -5,9 +5,9 @@ import java.util.UUID
 import unnamed.DeviceInfoCollector
 
 /** Opens a new analytics session with a new id. */
-class u {
-    companion object a {
-        fun a(context: Context) {
+class SessionRenewer {
+    companion object {
+        fun renew(context: Context) {
             DeviceInfoCollector.setSessionId(UUID.randomUUID().toString())
         }
     }

@@ -6,9 +6,9 @@ import unnamed.AdjustTracker
 import unnamed.AttributionData
 
 /** Hands the attribution that Adjust holds on to AdjustTracker once Adjust has started (a later one comes to its listener). */
-class h {
-    companion object a {
-        fun a(context: Context) {
+class AdjustAttributionReader {
+    companion object {
+        fun read(context: Context) {
             Adjust.getAttribution()?.let { AdjustTracker.onAttributionData(AttributionData(it)) }
         }
     }

@@ -12,7 +12,7 @@ import unnamed.Logger4
  * Fetches the remote config for ConfigManager: knows the server's address (the bundled config's "config_url"),
  * how long a config holds, and after a failure fetches again after a delay that doubles from 5 s to 5 min.
  */
-class d(private val context: Context, private val prefs: SharedPreferences, private val fetch: (Context) -> Unit) {
+class ConfigFetcher(private val context: Context, private val prefs: SharedPreferences, private val fetch: (Context) -> Unit) {
     private val handler = Handler(Looper.getMainLooper())
     private var failures = 0
     private var retryPending = false
@@ -23,36 +23,36 @@ class d(private val context: Context, private val prefs: SharedPreferences, priv
     }
 
     /** True while a retry is due, which will fetch by itself. */
-    fun a(context: Context): Boolean = retryPending
+    fun isRetryPending(context: Context): Boolean = retryPending
 
-    fun k(): String = JsonConfigLoader.getDefaultConfig(context)?.optString("config_url").orEmpty()
+    fun configUrl(): String = JsonConfigLoader.getDefaultConfig(context)?.optString("config_url").orEmpty()
 
-    fun f(): String = lastVersion
+    fun lastVersion(): String = lastVersion
 
     /** How long a fetched config holds: an hour. */
-    fun w(): Long = 60 * 60 * 1000L
+    fun validityMillis(): Long = 60 * 60 * 1000L
 
     /** Starts over: no retry pending, no failures counted. */
-    fun B() {
-        u()
+    fun reset() {
+        cancelRetry()
         failures = 0
     }
 
     /** Cancels the pending retry. */
-    fun u() {
+    fun cancelRetry() {
         handler.removeCallbacks(retry)
         retryPending = false
     }
 
-    fun q() {
+    fun resetFailures() {
         failures = 0
     }
 
-    fun a(url: String, configVersion: String) {
+    fun onRequest(url: String, configVersion: String) {
         lastVersion = configVersion
     }
 
-    fun a(e: IOException) {
+    fun onFailure(e: IOException) {
         val delay = minOf(5_000L shl minOf(failures++, 6), 5 * 60 * 1000L)
         Logger4.info("Config", "fetch again in $delay ms after ${e.message}")
         retryPending = true

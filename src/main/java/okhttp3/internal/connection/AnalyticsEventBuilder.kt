@@ -3,7 +3,7 @@ package okhttp3.internal.connection
 import unnamed.Logger4
 
 /** An analytics event being built: its name, its source and its values; commit sends it once. */
-open class k<T : k<T>>(val eventName: String, val src: Int) {
+open class AnalyticsEventBuilder<T : AnalyticsEventBuilder<T>>(val eventName: String, val src: Int) {
     val params = LinkedHashMap<String, Any?>()
     private var committed = false
 

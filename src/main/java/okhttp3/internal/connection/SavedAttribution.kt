@@ -8,25 +8,25 @@ import unnamed.getValue
 import unnamed.putValue
 
 /** Keeps the last attribution in the preferences, so that it outlives the process. */
-class i {
-    companion object a {
+class SavedAttribution {
+    companion object {
         private const val KEY = "key_attribution"
         private var prefs: SharedPreferences? = null
-        private var current: j? = null
+        private var current: AttributionRecord? = null
 
         /** Reads the kept attribution. */
-        fun a(context: Context) {
+        fun load(context: Context) {
             prefs = SharedPrefs.of(context)
             val saved = prefs!!.getValue(KEY, "")
             if (saved.isNotEmpty()) {
                 val json = JSONObject(saved)
-                current = j(json.optString("token"), json.optString("network"), json.optString("adid"),
+                current = AttributionRecord(json.optString("token"), json.optString("network"), json.optString("adid"),
                     json.optString("adgroup"), json.optString("campaign"), json.optString("creative"))
             }
         }
 
         /** Keeps a new attribution. */
-        fun a(attribution: j) {
+        fun save(attribution: AttributionRecord) {
             current = attribution
             val json = JSONObject().put("token", attribution.token).put("network", attribution.network)
                 .put("adid", attribution.adid).put("adgroup", attribution.adgroup)
@@ -34,9 +34,9 @@ class i {
             prefs?.putValue(KEY, json.toString())
         }
 
-        fun h(): j? = current
+        fun current(): AttributionRecord? = current
 
         /** Whether an attribution has arrived. */
-        fun g(): Boolean = current != null
+        fun hasAttribution(): Boolean = current != null
     }
 }

@@ -6,12 +6,12 @@ import android.content.Context
 import android.os.Bundle
 
 /** Opens a new analytics session whenever the app comes back to the foreground. */
-class o(private val context: Context) : Application.ActivityLifecycleCallbacks {
+class ForegroundSessionCallbacks(private val context: Context) : Application.ActivityLifecycleCallbacks {
     private var started = 0
     private var wentToBackground = false
 
     override fun onActivityStarted(activity: Activity) {
-        if (started++ == 0 && wentToBackground) u.a(context)
+        if (started++ == 0 && wentToBackground) SessionRenewer.renew(context)
     }
 
     override fun onActivityStopped(activity: Activity) {
