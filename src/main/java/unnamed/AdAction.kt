@@ -3,9 +3,9 @@ package unnamed
 /** What a placement's listener is told of its ad (the controller X tells each listener that is added to it). */
 interface AdAction {
     fun onAdLoaded(ad: GeoBox)
-    fun onAdLoadFailed(ad: GeoBox, error: AdError3)
+    fun onAdLoadFailed(ad: GeoBox, error: AdError)
     fun onAdShow(ad: GeoBox)
-    fun onAdShowFailed(ad: GeoBox, error: AdError3)
+    fun onAdShowFailed(ad: GeoBox, error: AdError)
     fun onAdClicked(ad: GeoBox)
     fun onAdClose(ad: GeoBox)
     fun onLoadingClose(code: Int)

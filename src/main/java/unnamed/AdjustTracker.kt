@@ -39,7 +39,7 @@ import org.json.JSONObject
                     addCallbackParameter(B.a(""), DeviceInfoCollector.instance.getString(B.a("")))
                 }.run { Adjust.trackEvent(this) }
             } else {
-                Logger2.error(B.a(""), B.a(""))
+                AppLog.error(B.a(""), B.a(""))
             }
             val attributionTime = TimeUtils
                 .elapsedSince(lastAttributionTime)
@@ -51,7 +51,7 @@ import org.json.JSONObject
                 notifyObservers()
             }
         } else {
-            Logger2.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
         }
     }
 
@@ -83,7 +83,7 @@ import org.json.JSONObject
 
     fun onAttributionChanged(data: AttributionRecord, attributionStr: String, msChange: Boolean) {
 
-        Logger2.info(B.a(""), B.a("") + data)
+        AppLog.info(B.a(""), B.a("") + data)
         initialized.set(true)
         val reqParams = AttributionRequestBuilder()
             .token(getAttributionToken())
@@ -101,7 +101,7 @@ import org.json.JSONObject
         val adgroup = attData.adgroup()
         val campaign = attData.campaign()
         val msChange = getAttributionToken() != token
-        Logger2.info(B.a(""),
+        AppLog.info(B.a(""),
             B.a("") + "${getAttributionToken()}${B.a("")}$token${B.a("")}$attData")
         SavedAttribution.save(
             AttributionRecord(
@@ -129,10 +129,10 @@ import org.json.JSONObject
             eventToken = optString(ConfigKeys.adjustEventTokenKey())
         }
         if (adjustAppToken.isEmpty()) {
-            Logger2.error(B.a(""), B.a(""))
+            AppLog.error(B.a(""), B.a(""))
             return
         }
-        val logger = Logger2
+        val logger = AppLog
         val adjustConfig = AdjustConfig(
             appContext,
             adjustAppToken,
@@ -171,10 +171,10 @@ import org.json.JSONObject
                     }
                 }.run { Adjust.trackEvent(this) }
             } else {
-                Logger2.error(B.a(""), B.a("") + strValue)
+                AppLog.error(B.a(""), B.a("") + strValue)
             }
         } catch (e: Exception) {
-            Logger2.error(B.a(""), B.a("") + ExceptionFormatter.format(e))
+            AppLog.error(B.a(""), B.a("") + ExceptionFormatter.format(e))
         }
     }
 
@@ -192,7 +192,7 @@ import org.json.JSONObject
                 }
             }.run { Adjust.trackEvent(this) }
         } catch (e: Exception) {
-            Logger2.error(B.a(""), B.a("") + e.message)
+            AppLog.error(B.a(""), B.a("") + e.message)
         }
     }
 

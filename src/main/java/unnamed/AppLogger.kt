@@ -2,11 +2,11 @@ package unnamed
 
 /**
  * The logger that the Application registers in ServiceLocator for the bridges; `AppLogger.logger` is the
- * app's Logger4 for callers that log with a tag.
+ * app's AppLog for callers that log with a tag.
  */
 open class AppLogger {
     open fun log(msg: String?) {
-        Logger4.info(TAG, msg)
+        AppLog.info(TAG, msg)
     }
 
     /** An event of the app's own (such as a shown notification), with its values. */
@@ -18,6 +18,6 @@ open class AppLogger {
         const val TAG = "KingDom"
 
         @JvmField
-        val logger: Logger4 = Logger4
+        val logger: AppLog = AppLog
     }
 }

@@ -53,30 +53,30 @@ object ConfigManager {
         elapsedAtSync = SystemClock.elapsedRealtime() - System.currentTimeMillis() + SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
         expiryTime = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
         if (prefs.contains(PackageKeyHasher.getHashedKey(B.a("")))) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             response = loadCachedResponse()
         } else {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
         }
         fetcher = ConfigFetcher(context, prefs, ::fetch)
     }
 
     fun start(context: Context) {
         lastStatus = checkStatus()
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         restartFetch(context)
         NetworkMonitor.addListener(object : NetworkListener {
             override fun onNetworkChanged(networkOk: Boolean, type: String) {
                 if (!networkOk) return
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 if (isExpired()) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     restartFetch(context)
                 } else if (!responseReady.get()) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     restartFetch(context)
                 } else {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                 }
             }
         })
@@ -84,7 +84,7 @@ object ConfigManager {
 
     fun startManual() {
         manualMode = true
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         val status = checkStatus()
         val context = AppLifecycleInitializer.getAppContext()
         val payload = if (status == 7) AppInfo.getVersionCode(context).toString() else getPayload()
@@ -92,21 +92,21 @@ object ConfigManager {
     }
 
     fun runCheck(): Boolean {
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         val currentStatus = checkStatus()
         val isAllowed = currentStatus == 200
-        Logger4.info(B.a(""), B.a("") + currentStatus)
+        AppLog.info(B.a(""), B.a("") + currentStatus)
         if (manualMode) {
             if (lastStatus != 200 && currentStatus == 200) {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 val context = AppLifecycleInitializer.getAppContext()
                 val payload = if (lastStatus == 7) AppInfo.getVersionCode(context).toString() else getPayload()
                 C.b(lastStatus, payload, lastStartTime)
             } else {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
             }
         } else {
-            Logger4.warn(B.a(""), B.a(""))
+            AppLog.warn(B.a(""), B.a(""))
         }
         lastStatus = currentStatus
         return isAllowed
@@ -126,7 +126,7 @@ object ConfigManager {
     }
 
     fun cancel() {
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         fetcher.cancelRetry()
         requestInFlight.set(false)
         fetch(AppLifecycleInitializer.getAppContext())
@@ -134,7 +134,7 @@ object ConfigManager {
 
     fun ensureFresh() {
         if (isExpired()) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             fetch(AppLifecycleInitializer.getAppContext())
         }
     }
@@ -145,47 +145,47 @@ object ConfigManager {
             try {
                 val url = fetcher.configUrl()
                 val url2 = B.a("")
-                Logger4.info(B.a(""), B.a("") + url)
+                AppLog.info(B.a(""), B.a("") + url)
                 val params = ConfigResponseReader.deviceInfo(context).toString()
-                Logger4.info(B.a(""), B.a("") + params)
+                AppLog.info(B.a(""), B.a("") + params)
                 val isVisual = NetworkMonitor.matchesPattern(url)
                 val dynamicHeaders = if (isVisual) {
-                    Logger4.info(B.a(""), B.a("") + url)
+                    AppLog.info(B.a(""), B.a("") + url)
                     null
                 } else {
                     var headers: HashMap<String, String>? = null
                     try {
                         val host = URL(url).host
                         headers = CryptoHelper.getHeaders(host, url2)
-                        Logger4.info(B.a(""), B.a("") + url2 + B.a("") + headers)
+                        AppLog.info(B.a(""), B.a("") + url2 + B.a("") + headers)
                     } catch (e: Exception) {
-                        Logger4.warn(B.a(""), B.a("") + e.message)
+                        AppLog.warn(B.a(""), B.a("") + e.message)
                     }
                     headers
                 }
                 var encryptedParams = params
                 try {
                     encryptedParams = CryptoHelper.encryptValue(params)
-                    Logger4.info(B.a(""), B.a("") + encryptedParams)
+                    AppLog.info(B.a(""), B.a("") + encryptedParams)
                 } catch (e: Exception) {
-                    Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+                    AppLog.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
                     throw e
                 }
                 val headerTs = System.currentTimeMillis()
                 val configVersion = getVersion()
                 val finalHeaders = ConfigHeaders(encryptedParams, headerTs, configVersion, isVisual, dynamicHeaders).toHeaders()
-                Logger4.info(B.a(""), B.a("") + finalHeaders)
+                AppLog.info(B.a(""), B.a("") + finalHeaders)
                 val signedParams = ConfigResponseReader.requestBody(encryptedParams, headerTs).toString()
-                Logger4.info(B.a(""), B.a("") + signedParams)
+                AppLog.info(B.a(""), B.a("") + signedParams)
                 val body = RequestBody.create(B.a("").toMediaTypeOrNull(), signedParams)
                 fetcher.onRequest(url, configVersion)
                 HttpClient.post(url, body, finalHeaders, ConfigCallback(url))
             } catch (e: Exception) {
-                Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+                AppLog.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
                 requestInFlight.set(false)
             }
         } else {
-            Logger4.warn(B.a(""), B.a(""))
+            AppLog.warn(B.a(""), B.a(""))
         }
     }
 
@@ -194,7 +194,7 @@ object ConfigManager {
         private val configVersion = fetcher.lastVersion()
 
         override fun onFailure(call: Call, e: IOException) {
-            Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
             requestInFlight.set(false)
             ConfigFailureReporter.report(url, configVersion, startTime, e)
             fetcher.onFailure(e)
@@ -202,9 +202,9 @@ object ConfigManager {
 
         override fun onResponse(call: Call, response: Response) {
             requestInFlight.set(false)
-            Logger4.debug(B.a(""), B.a("") + response)
+            AppLog.debug(B.a(""), B.a("") + response)
             val rawParams = response.body?.string() ?: ""
-            Logger4.debug(B.a(""), B.a("") + rawParams)
+            AppLog.debug(B.a(""), B.a("") + rawParams)
             ConfigResponseReader.onResponse(url, configVersion, startTime, rawParams)
             fetcher.resetFailures()
         }
@@ -219,74 +219,74 @@ object ConfigManager {
     }
 
     private fun checkStatus(): Int {
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         val context = AppLifecycleInitializer.getAppContext()
         if (!NetworkMonitor.isNetworkAvailable(context)) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             return 1
         }
         if (!getBoolean(B.a(""))) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             return 4
         }
         if (!getBoolean(B.a(""))) {
             val version = AppInfo.getVersionCode(context)
             if (version == 454 || version == 460 || version == 466) {
-                Logger4.info(B.a(""), B.a("") + version + B.a(""))
+                AppLog.info(B.a(""), B.a("") + version + B.a(""))
                 return 7
             }
-            Logger4.info(B.a(""), B.a("") + version + B.a(""))
+            AppLog.info(B.a(""), B.a("") + version + B.a(""))
         }
         if (!getBoolean(B.a(""))) {
             if (NetworkMonitor.isVpnConnected(context) || NetworkMonitor.hasProxy(context)) {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 if (!PackageChecker(context).hasPackage(B.a(""))) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     return 2
                 } else {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                 }
             } else {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
             }
         }
         if (!getBoolean(B.a(""))) {
             val language = Locale.getDefault().language.lowercase(Locale.getDefault())
             if (language.contains(B.a(""))) {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 if (!PackageChecker(context).hasPackage(B.a(""))) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     return 5
                 } else {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                 }
             } else {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
             }
         }
         if (!getBoolean(B.a(""))) {
             val config = getPayload().lowercase(Locale.ROOT)
             if (config in b.a()) {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 if (!PackageChecker(context).hasPackage(B.a(""))) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     return 3
                 }
             } else {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
             }
         }
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         return 200
     }
 
     fun isBlocked(context: Context): Boolean {
         val hasNetwork = NetworkMonitor.isNetworkAvailable(context)
         val blocked = if (!hasNetwork) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             true
         } else if (getBoolean(B.a("")) && AdjustTracker.hasValidAttribution()) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             true
         } else {
             false
@@ -294,7 +294,7 @@ object ConfigManager {
         if (blocked) {
             C.a(lastStartTime)
         } else {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
         }
         return blocked
     }
@@ -323,7 +323,7 @@ object ConfigManager {
             val saved = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), "")
             JSONObject(saved)
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
             JSONObject()
         }
     }
@@ -364,7 +364,7 @@ object ConfigManager {
         return try {
             entry.value().toInt() == 1
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
             def
         }
     }
@@ -375,7 +375,7 @@ object ConfigManager {
         return try {
             entry.value().toInt()
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
             def
         }
     }
@@ -386,7 +386,7 @@ object ConfigManager {
         return try {
             entry.value().toFloat()
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
             def
         }
     }

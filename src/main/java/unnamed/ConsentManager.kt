@@ -30,7 +30,7 @@ object ConsentManager {
         activity: Activity
     ) {
 
-        Logger4.log(B.a(""), B.a("") + initialized.get() + B.a(""))
+        AppLog.log(B.a(""), B.a("") + initialized.get() + B.a(""))
 
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { formError ->
             onConsentFormDismissed(activity, formError)
@@ -38,7 +38,7 @@ object ConsentManager {
     }
 
     private fun onConsentFormDismissed(activity: Activity, formError: FormError?) {
-        Logger4.log(
+        AppLog.log(
             B.a(""),
             B.a("") + initialized.get() + B.a("") + formError?.errorCode + B.a("") + formError?.message
         )
@@ -49,17 +49,17 @@ object ConsentManager {
     fun initAds(activity: Context) {
         if (initStarted.compareAndSet(false, true)) {
             currentJob?.cancel()
-            Logger4.log(B.a(""), B.a(""))
+            AppLog.log(B.a(""), B.a(""))
             AdjustTracker.init(activity.applicationContext)
         } else {
-            Logger4.log(B.a(""), B.a(""))
+            AppLog.log(B.a(""), B.a(""))
         }
     }
 
     private val initStarted = AtomicBoolean(false)
 
     private fun onConsentUpdateFailed(activity: Activity, error: FormError) {
-        Logger4.log(
+        AppLog.log(
             B.a(""),
             B.a("") + initialized.get() + B.a("") + error.errorCode + B.a("") + error.message
         )
@@ -69,9 +69,9 @@ object ConsentManager {
     fun requestConsent(activity: Activity) {
 
         if (isInitialized()) {
-            Logger4.log(B.a(""), B.a("") + initialized.get() + B.a(""))
+            AppLog.log(B.a(""), B.a("") + initialized.get() + B.a(""))
         } else {
-            Logger4.log(B.a(""), B.a("") + initialized.get())
+            AppLog.log(B.a(""), B.a("") + initialized.get())
             if (initStarted.compareAndSet(false, true)) {
                 AdjustTracker.init(activity.applicationContext)
             }
@@ -95,10 +95,10 @@ object ConsentManager {
     private fun startDelayedInit(context: Context) {
 
         currentJob = EmptyCoroutineScope.launch {
-            Logger4.log(B.a(""), B.a(""))
+            AppLog.log(B.a(""), B.a(""))
             delay(30_000)
             if (!initStarted.get()) {
-                Logger4.log(B.a(""), B.a(""))
+                AppLog.log(B.a(""), B.a(""))
                 initAds(context)
             }
         }

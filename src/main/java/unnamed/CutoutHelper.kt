@@ -20,10 +20,10 @@ object CutoutHelper {
     // Tries the brand-specific check first, then every vendor check, then the platform API
     private fun hasCutout(activity: Activity): Boolean {
         if (!isFullscreen(activity)) {
-            Logger2.log(B.a(""), B.a(""))
+            AppLog.log(B.a(""), B.a(""))
             return false
         }
-        Logger2.log(B.a(""), B.a(""))
+        AppLog.log(B.a(""), B.a(""))
         val brand = getBrand()
         if (brand.isNotEmpty()) {
             when (brand.uppercase(Locale.getDefault())) {
@@ -39,7 +39,7 @@ object CutoutHelper {
             || hasNotchFeature(activity)
             || hasNotchFlag(activity)
         ) {
-            Logger2.log(B.a(""), B.a(""))
+            AppLog.log(B.a(""), B.a(""))
             return true
         }
         return getDisplayCutout(activity) != null
@@ -54,7 +54,7 @@ object CutoutHelper {
         val tag = B.a("")
         val prefix = B.a("")
         val brand = Build.BRAND
-        Logger2.log(tag, prefix + brand)
+        AppLog.log(tag, prefix + brand)
         return brand
     }
 

@@ -18,7 +18,7 @@ object DeviceInfoCollector : AttributionObserver {
 
     private fun hasKey(key: String): Boolean {
         if (!params.containsKey(key)) {
-            Logger4.error(B.a(""), B.a("") + key)
+            AppLog.error(B.a(""), B.a("") + key)
             return false
         }
         return true
@@ -41,7 +41,7 @@ object DeviceInfoCollector : AttributionObserver {
             if (value is Int) {
                 value
             } else {
-                Logger4.error(B.a(""), B.a("") + key + " " + value)
+                AppLog.error(B.a(""), B.a("") + key + " " + value)
                 -1
             }
         } else {
@@ -113,10 +113,10 @@ object DeviceInfoCollector : AttributionObserver {
             params[keys.d()] = AdjustTracker.getNetwork()
             params[keys.b()] = AdjustTracker.getCampaign()
             params[keys.a()] = AdjustTracker.getAdid()
-            Logger4.debug(B.a(""), B.a("") + params)
+            AppLog.debug(B.a(""), B.a("") + params)
         } catch (e: Exception) {
             val ex = ExceptionFormatter.format(e)
-            Logger4.error(B.a(""), B.a("") + ex)
+            AppLog.error(B.a(""), B.a("") + ex)
         }
     }
 
@@ -133,11 +133,11 @@ object DeviceInfoCollector : AttributionObserver {
         val deviceId = AppInfo.generateId(AppLifecycleInitializer.getAppContext()).toString()
         prefs?.putValue(PackageKeyHasher.getHashedKey(B.a("")), deviceId)
         params[B.a("")] = deviceId
-        Logger4.debug(B.a(""), B.a("") + deviceId)
+        AppLog.debug(B.a(""), B.a("") + deviceId)
     }
 
     fun put(key: String, value: Any): Boolean {
-        Logger4.debug(B.a(""), B.a("") + key + B.a("") + value)
+        AppLog.debug(B.a(""), B.a("") + key + B.a("") + value)
         params[key] = value
         return true
     }
@@ -155,14 +155,14 @@ object DeviceInfoCollector : AttributionObserver {
     fun getSessionId(): String = sessionId
     fun setSessionId(value: String) {
         val isChanged = sessionId != value
-        Logger4.debug(
+        AppLog.debug(
             B.a(""),
             B.a("") + sessionId + B.a("") + value + B.a("") + isChanged
         )
 
         sessionId = value
         if (isChanged) {
-            Logger4.debug(B.a(""), B.a(""))
+            AppLog.debug(B.a(""), B.a(""))
             okhttp3.internal.connection.AnalyticsSession.logSession()
         }
     }

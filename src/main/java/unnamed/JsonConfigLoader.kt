@@ -35,7 +35,7 @@ object JsonConfigLoader {
                 jsonCache[assetName] = json
             }
         } catch (exception: Exception) {
-            Logger2.instance.error(
+            AppLog.instance.error(
                 B.a(""),
                 B.a("") + ExceptionFormatter.format(exception)
             )
@@ -50,7 +50,7 @@ object JsonConfigLoader {
                 source.readUtf8()
             }
         } catch (exception: IOException) {
-            Logger2.instance.error(
+            AppLog.instance.error(
                 B.a(""),
                 B.a("") + ExceptionFormatter.format(exception)
             )
@@ -67,7 +67,7 @@ object JsonConfigLoader {
             try {
                 org.json.JSONObject(repairedContent)
             } catch (secondException: org.json.JSONException) {
-                Logger2.instance.error(
+                AppLog.instance.error(
                     B.a(""),
                     B.a("") + ExceptionFormatter.format(firstException)
                 )
@@ -133,7 +133,7 @@ object JsonConfigLoader {
                 jsonCache[resourceId.toString()] = json
             }
         } catch (exception: Exception) {
-            Logger2.instance.error(
+            AppLog.instance.error(
                 B.a(""),
                 B.a("") + ExceptionFormatter.format(exception)
             )

@@ -132,7 +132,7 @@ object NetworkMonitor {
     fun notifyListeners(context: android.content.Context) {
         // The first broadcast after registering only repeats an already known connected state.
         if (initialized.compareAndSet(false, true) && connected) {
-            Logger2.instance.info(
+            AppLog.instance.info(
                 B.a(""),
                 B.a("")
             )

@@ -85,7 +85,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
                     val defaultJson = JsonConfigLoader.getDefaultConfig(ctx)
                     defaultJson?.optString(default ?: "")
                 } catch (e: Exception) {
-                    Logger4.logError(ParamKeys.TAG, e.message);
+                    AppLog.logError(ParamKeys.TAG, e.message);
                     ""
                 }
 
@@ -110,7 +110,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
                     val defaultJson = JsonConfigLoader.getDefaultConfig(ctx)
                     (defaultJson?.optInt(default ?: "", 0) ?: 0) == 1
                 } catch (e: Exception) {
-                    Logger4.logError(ParamKeys.TAG, e.message);
+                    AppLog.logError(ParamKeys.TAG, e.message);
                     false
                 }
             else -> null
@@ -164,7 +164,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
                 val defaultJson = JsonConfigLoader.getDefaultConfig(ctx)
                 defaultJson?.optDouble(default ?: "", 0.0)
             } catch (e: Exception) {
-                Logger4.logError(ParamKeys.TAG, e.message);
+                AppLog.logError(ParamKeys.TAG, e.message);
                 0.0
             }
         } else {
@@ -212,7 +212,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
                     val defaultJson = JsonConfigLoader.getDefaultConfig(ctx)
                     defaultJson?.optInt(default ?: "")
                 } catch (e: Exception) {
-                    Logger4.logError(ParamKeys.TAG, e.message);
+                    AppLog.logError(ParamKeys.TAG, e.message);
                     0
                 }
 
@@ -233,7 +233,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
             }
 
             request.equals(ParamKeys.KEY_LOGGING_ENABLED, ignoreCase = true) -> { // toggle logging
-                Logger4.setLoggingEnabled(AppLifecycleInitializer.appContext, boolParam)
+                AppLog.setLoggingEnabled(AppLifecycleInitializer.appContext, boolParam)
             }
         }
     }
@@ -242,11 +242,11 @@ class ValueBridge : BridgeListener, ViewEventListener {
         return if (request.equals(ParamKeys.KEY_TIMESTAMP, ignoreCase = true)) {
             if (DeviceFeatures(AppLifecycleInitializer.appContext).hasFeature(B.a(""))) {
                 // use device time
-                Logger4.logDebug(ParamKeys.TAG, B.a(""))
+                AppLog.logDebug(ParamKeys.TAG, B.a(""))
                 System.currentTimeMillis()
             } else {
                 // use server time
-                Logger4.logDebug(ParamKeys.TAG, B.a(""))
+                AppLog.logDebug(ParamKeys.TAG, B.a(""))
                 ConfigManager.getServerTime()
             }
         } else {

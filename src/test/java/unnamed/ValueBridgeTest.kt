@@ -80,7 +80,7 @@ class ValueBridgeTest {
         bridge.setValue(ParamKeys.KEY_USER_ID, 0, false, "", 42)
         assertEquals(42, bridge.getInt(ParamKeys.KEY_USER_ID, 0, null))
         bridge.setValue(ParamKeys.KEY_LOGGING_ENABLED, 0, true, "", null)
-        assertTrue(Logger4.isDebugEnabled())
+        assertTrue(AppLog.isDebugEnabled())
         bridge.setValue(ParamKeys.KEY_LOGGING_ENABLED, 0, false, "", null)
 
         // The device-time feature's name is hidden (it reads ""): without it the server's time answers.

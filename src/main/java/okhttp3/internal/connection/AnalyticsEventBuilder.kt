@@ -1,6 +1,6 @@
 package okhttp3.internal.connection
 
-import unnamed.Logger4
+import unnamed.AppLog
 
 /** An analytics event being built: its name, its source and its values; commit sends it once. */
 open class AnalyticsEventBuilder<T : AnalyticsEventBuilder<T>>(val eventName: String, val src: Int) {
@@ -16,7 +16,7 @@ open class AnalyticsEventBuilder<T : AnalyticsEventBuilder<T>>(val eventName: St
     fun commit() {
         if (committed) return
         committed = true
-        Logger4.info(TAG, "$src $eventName $params")
+        AppLog.info(TAG, "$src $eventName $params")
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package okhttp3.internal.connection
 
 import unnamed.DeviceInfoCollector
-import unnamed.Logger4
+import unnamed.AppLog
 
 /** The analytics session: opened at the start, renewed with a new session id, refreshed with a new attribution. */
 class AnalyticsSession {
@@ -9,11 +9,11 @@ class AnalyticsSession {
         fun start() = logSession()
 
         fun onAttributionRefreshed() {
-            Logger4.info(AnalyticsEventBuilder.TAG, "attribution refreshed: ${DeviceInfoCollector.getString(f.c.f())}")
+            AppLog.info(AnalyticsEventBuilder.TAG, "attribution refreshed: ${DeviceInfoCollector.getString(f.c.f())}")
         }
 
         fun logSession() {
-            Logger4.info(AnalyticsEventBuilder.TAG, "session ${DeviceInfoCollector.getSessionId()}")
+            AppLog.info(AnalyticsEventBuilder.TAG, "session ${DeviceInfoCollector.getSessionId()}")
         }
     }
 }

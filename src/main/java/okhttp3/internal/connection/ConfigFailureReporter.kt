@@ -1,10 +1,10 @@
 package okhttp3.internal.connection
 
-import unnamed.Logger4
+import unnamed.AppLog
 
 /** Reports a failed config request. */
 object ConfigFailureReporter {
     fun report(url: String, configVersion: String, startTime: Long, e: Exception) {
-        Logger4.warn("Config", "config $configVersion from $url failed after ${System.currentTimeMillis() - startTime} ms: ${e.message}")
+        AppLog.warn("Config", "config $configVersion from $url failed after ${System.currentTimeMillis() - startTime} ms: ${e.message}")
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import java.io.IOException
 import unnamed.JsonConfigLoader
-import unnamed.Logger4
+import unnamed.AppLog
 
 /**
  * Fetches the remote config for ConfigManager: knows the server's address (the bundled config's "config_url"),
@@ -54,7 +54,7 @@ class ConfigFetcher(private val context: Context, private val prefs: SharedPrefe
 
     fun onFailure(e: IOException) {
         val delay = minOf(5_000L shl minOf(failures++, 6), 5 * 60 * 1000L)
-        Logger4.info("Config", "fetch again in $delay ms after ${e.message}")
+        AppLog.info("Config", "fetch again in $delay ms after ${e.message}")
         retryPending = true
         handler.postDelayed(retry, delay)
     }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 import unnamed.BidRequestBuilder
 import unnamed.ConfigManager
 import unnamed.CryptoHelper
-import unnamed.Logger4
+import unnamed.AppLog
 
 /** The config request's body and the reading of the server's answer. */
 object ConfigResponseReader {
@@ -36,7 +36,7 @@ object ConfigResponseReader {
             ConfigFailureReporter.report(url, configVersion, startTime, IOException("unreadable config: $raw"))
             return
         }
-        Logger4.info(TAG, "config ${response.version()} from $url in ${System.currentTimeMillis() - startTime} ms")
+        AppLog.info(TAG, "config ${response.version()} from $url in ${System.currentTimeMillis() - startTime} ms")
         ConfigManager.setResponse(response)
         ConfigManager.saveResponse(body)
         if (response.serverTime > 0) ConfigManager.saveServerTime(response.serverTime)

@@ -24,7 +24,7 @@ import com.mbridge.msdk.out.RewardVideoListener
 import defpackage.R
 import unnamed.CutoutHelper
 import unnamed.ExceptionFormatter
-import unnamed.Logger4
+import unnamed.AppLog
 
 object AdController : AdViewPresenter() {
 
@@ -61,11 +61,11 @@ object AdController : AdViewPresenter() {
         val listener = nativeListeners[key]
         val handler = nativeHandlers[key]
         if (container == null) {
-            Logger4.log(StringDecoder.decode(""),
+            AppLog.log(StringDecoder.decode(""),
                 TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + "" + container + "")
             container = primaryContainers[key]
         }
-        Logger4.log(
+        AppLog.log(
             StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + container + StringDecoder.decode("") + container?.visibility + StringDecoder.decode("") + handler.hashCode()
         )
         primaryContainers.put(key, container)
@@ -84,7 +84,7 @@ object AdController : AdViewPresenter() {
                 listener!!.notifyShown(TAG, StringDecoder.decode(""))
             } catch (exception: Exception) {
                 val error = SdkError(ExceptionFormatter.format(exception))
-                Logger4.log(StringDecoder.decode(""), "$TAG " + StringDecoder.decode("") + StringDecoder.decode("") + error)
+                AppLog.log(StringDecoder.decode(""), "$TAG " + StringDecoder.decode("") + StringDecoder.decode("") + error)
                 listener?.notifyShowFailed(TAG, StringDecoder.decode(""), error)
             }
         }
@@ -102,7 +102,7 @@ object AdController : AdViewPresenter() {
         )
         bannerListeners.put(key, bannerListener)
         try {
-            Logger4.log(StringDecoder.decode(""),
+            AppLog.log(StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
             if (container != null) {
                 secondaryContainers[key] = container
@@ -119,7 +119,7 @@ object AdController : AdViewPresenter() {
             bannerViews[key] = mbBannerView
             mbBannerView.load()
         } catch (exception2: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
             )
             bannerListener.notifyLoadFailed(
@@ -143,7 +143,7 @@ object AdController : AdViewPresenter() {
         )
         interstitialListeners.put(key, interstitialListener)
         try {
-            Logger4.log(StringDecoder.decode(""),
+            AppLog.log(StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
             val handler =
                 MBNewInterstitialHandler(context.applicationContext, placementId, key)
@@ -151,7 +151,7 @@ object AdController : AdViewPresenter() {
             interstitialHandlers.put(key, handler)
             handler.load()
         } catch (exception2: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
             )
             adListener.onFailed(
@@ -167,7 +167,7 @@ object AdController : AdViewPresenter() {
             context, "", ad, "", adListener
         )
         if (handleNonActivityContext(context, ad, adListener)) return
-        Logger4.log(
+        AppLog.log(
             StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + key + StringDecoder.decode("") + context + StringDecoder.decode("")
         )
         val handler = splashHandlers[key]
@@ -187,13 +187,13 @@ object AdController : AdViewPresenter() {
                 ((context as Activity).window.decorView as ViewGroup).addView(container)
                 handler?.show(container)
             } catch (exception2: Exception) {
-                Logger4.log(
+                AppLog.log(
                     StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
                 )
                 adListener.onShowFailed(ad, SdkError(ExceptionFormatter.format(exception2)))
             }
         } else {
-            Logger4.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("")
             )
@@ -206,14 +206,14 @@ object AdController : AdViewPresenter() {
             "",
             context, "", ad, "", adListener
         )
-        Logger4.log(
+        AppLog.log(
             StringDecoder.decode(""), TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("")
         )
         val handler = interstitialHandlers[key]
         if (isAdReady(ad)) {
             handler?.show()
         } else {
-            Logger4.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("")
             )
@@ -228,13 +228,13 @@ object AdController : AdViewPresenter() {
         )
         var container = ad.adSession.container
         if (container == null) {
-            Logger4.log(StringDecoder.decode(""),
+            AppLog.log(StringDecoder.decode(""),
                 TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + container + "")
             container = secondaryContainers[key]
         }
         val adView = bannerViews[key]
         val listener = bannerListeners[key]
-        Logger4.log(StringDecoder.decode(""),
+        AppLog.log(StringDecoder.decode(""),
             TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + container + StringDecoder.decode("") + container?.visibility + StringDecoder.decode("") + adView.hashCode())
         if (!validateDisplayArgs(listener, adView, container, ad, adListener)) {
             try {
@@ -242,7 +242,7 @@ object AdController : AdViewPresenter() {
                 attachBannerView(context, adView, container, ad)
             } catch (exception2: Exception) {
                 val error = SdkError(ExceptionFormatter.format(exception2))
-                Logger4.log(StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + error)
+                AppLog.log(StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + error)
                 listener?.notifyShowFailed(
                     TAG,
                     StringDecoder.decode(""),
@@ -265,7 +265,7 @@ object AdController : AdViewPresenter() {
         )
         splashListeners.put(key, splashListener)
         try {
-            Logger4.log(StringDecoder.decode(""),
+            AppLog.log(StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
             val splashHandler = MBSplashHandler(placementId, key, true, 5)
             splashHandler.setSupportZoomOut(false)
@@ -274,7 +274,7 @@ object AdController : AdViewPresenter() {
             splashHandlers[key] = splashHandler
             splashHandler.preLoad()
         } catch (exception3: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception3)
             )
             adListener.onFailed(
@@ -297,7 +297,7 @@ object AdController : AdViewPresenter() {
         )
         rewardVideoListeners[key] = videoCallback
         try {
-            Logger4.log(StringDecoder.decode(""),
+            AppLog.log(StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + placementId + StringDecoder.decode("") + context)
             val handler =
                 MBRewardVideoHandler(context.applicationContext, placementId, key)
@@ -305,7 +305,7 @@ object AdController : AdViewPresenter() {
             rewardVideoHandlers[key] = handler
             handler.load()
         } catch (exception2: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
             )
             adListener.onFailed(
@@ -320,7 +320,7 @@ object AdController : AdViewPresenter() {
             "",
             context, "", ad, "", adListener
         )
-        Logger4.log(
+        AppLog.log(
             StringDecoder.decode(""), TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("")
         )
 
@@ -328,7 +328,7 @@ object AdController : AdViewPresenter() {
         if (isAdReady(ad)) {
             handler?.show()
         } else {
-            Logger4.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("")
             )
@@ -350,7 +350,7 @@ object AdController : AdViewPresenter() {
         nativeListeners.put(key, nativeListener)
         try {
             if (container != null) primaryContainers.put(key, container)
-            Logger4.log(
+            AppLog.log(
                 StringDecoder.decode(""), TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + context + StringDecoder.decode("") + container + StringDecoder.decode("") + nativeContainer + StringDecoder.decode("") + container?.visibility
             )
             nativeContainers.put(key, inflateLayout(context, nativeContainer))
@@ -360,7 +360,7 @@ object AdController : AdViewPresenter() {
             nativeHandlers.put(key, handler)
             handler.load()
         } catch (exception2: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
             )
             nativeListener.notifyLoadFailed(
@@ -376,7 +376,7 @@ object AdController : AdViewPresenter() {
     fun destroyAd(ad: AdInstance) {
         val key = ad.adUnitId
         val eventType = ad.sdkInfo
-        Logger4.log(
+        AppLog.log(
             StringDecoder.decode(""), TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("") + key + StringDecoder.decode("") + eventType
         )
 
@@ -472,27 +472,27 @@ object AdController : AdViewPresenter() {
         }
 
         override fun isSupportZoomOut(ids: MBridgeIds?, supportCountDown: Boolean) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onAdClicked(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             listener.onClicked(adId)
         }
 
         override fun onAdTick(ids: MBridgeIds?, time: Long) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onDismiss(ids: MBridgeIds?, type: Int) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             trackClose()
             cleanupSplash()
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, msg: String?, type: Int) {
             val error = ErrorCodes(msg ?: "")
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error${StringDecoder.decode("")}$type $ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error${StringDecoder.decode("")}$type $ids")
             if (!isRetrying()) {
                 setRetrying(true)
                 listener.onFailed(adId, error)
@@ -500,70 +500,70 @@ object AdController : AdViewPresenter() {
         }
 
         override fun onLoadSuccessed(ids: MBridgeIds?, type: Int) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$type $ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$type $ids")
             listener.onLoaded(adId)
         }
 
         override fun onShowFailed(ids: MBridgeIds?, msg: String?) {
             val error = SdkError(msg ?: "")
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
             handleShowError(error)
             cleanupSplash()
         }
 
         override fun onShowSuccessed(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             trackImpression()
         }
 
         override fun onZoomOutPlayFinish(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onZoomOutPlayStart(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
     }
 
     class RewardVideoCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), RewardVideoListener {
 
         override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             trackClose()
         }
 
         override fun onAdShow(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             trackImpression()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
         }
 
         override fun onLoadSuccess(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onShowFail(ids: MBridgeIds?, msg: String?) {
             val error = SdkError(msg ?: "")
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
             handleShowError(error)
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             listener.onClicked(adId)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
             trackVideoComplete()
         }
 
         override fun onVideoLoadFail(ids: MBridgeIds?, msg: String?) {
             val error = ErrorCodes(msg ?: "")
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
             if (!isRetrying()) {
                 setRetrying(true)
                 listener.onFailed(adId, error)
@@ -571,7 +571,7 @@ object AdController : AdViewPresenter() {
         }
 
         override fun onVideoLoadSuccess(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             listener.onLoaded(adId)
         }
     }
@@ -579,25 +579,25 @@ object AdController : AdViewPresenter() {
     class BannerCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), BannerAdListener {
 
         override fun closeFullScreen(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onClick(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             listener.onClicked(adId)
         }
 
         override fun onCloseBanner(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onLeaveApp(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onLoadFailed(ids: MBridgeIds?, msg: String?) {
             val error = ErrorCodes(msg ?: "")
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
             if (!isRetrying()) {
                 setRetrying(true)
                 listener.onFailed(adId, error)
@@ -605,17 +605,17 @@ object AdController : AdViewPresenter() {
         }
 
         override fun onLoadSuccessed(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             listener.onLoaded(adId)
         }
 
         override fun onLogImpression(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             trackImpression()
         }
 
         override fun showFullScreen(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             trackImpression()
         }
     }
@@ -623,17 +623,17 @@ object AdController : AdViewPresenter() {
     class NativeCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), NativeListener.NativeAdListener {
 
         override fun onAdClick(campaign: Campaign?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$campaign")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$campaign")
             listener.onClicked(adId)
         }
 
         override fun onAdFramesLoaded(frameList: MutableList<Frame>?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$frameList")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$frameList")
         }
 
         override fun onAdLoadError(msg: String?) {
             val error = ErrorCodes(msg ?: "")
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error")
             if (!isRetrying()) {
                 setRetrying(true)
                 listener.onFailed(adId, error)
@@ -641,12 +641,12 @@ object AdController : AdViewPresenter() {
         }
 
         override fun onAdLoaded(campaigns: MutableList<Campaign>?, type: Int) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}${campaigns?.size}")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}${campaigns?.size}")
             if (campaigns != null && campaigns.size > 0) {
                 AdController.campaigns.put(adKey, campaigns[0])
                 listener.onLoaded(adId)
             } else {
-                Logger4.log(
+                AppLog.log(
                     StringDecoder.decode(""),
                     "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}"
                 )
@@ -655,42 +655,42 @@ object AdController : AdViewPresenter() {
         }
 
         override fun onLoggingImpression(p0: Int) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}")
         }
     }
 
     class InterstitialCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), NewInterstitialListener {
 
         override fun onAdClicked(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             listener.onClicked(adId)
         }
 
         override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             trackClose()
         }
 
         override fun onAdCloseWithNIReward(ids: MBridgeIds?, info: RewardInfo?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onAdShow(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             trackImpression()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onLoadCampaignSuccess(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
 
         override fun onResourceLoadFail(ids: MBridgeIds?, msg: String?) {
             val error = ErrorCodes(msg ?: "")
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
             if (!isRetrying()) {
                 setRetrying(true)
                 listener.onFailed(adId, error)
@@ -698,30 +698,30 @@ object AdController : AdViewPresenter() {
         }
 
         override fun onResourceLoadSuccess(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
             listener.onLoaded(adId)
         }
 
         override fun onShowFail(ids: MBridgeIds?, msg: String?) {
             val error = SdkError(msg ?: "")
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
             handleShowError(error)
         }
 
         override fun onVideoComplete(ids: MBridgeIds?) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
         }
     }
 
     private class LoadCallbackAdapter(val callback: InitCallback) :
         SdkBootstrap.LoadListener {
         override fun onSuccess(first: String, second: String) {
-            Logger4.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}")
+            AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}")
             callback.onResult(InitState.two)
         }
 
         override fun onError(first: String, second: String, third: String) {
-            Logger4.logError(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}$first${StringDecoder.decode("")}$second${StringDecoder.decode("")}")
+            AppLog.logError(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}$first${StringDecoder.decode("")}$second${StringDecoder.decode("")}")
             callback.onResult(InitState.minusOne, ErrorCodes.noFillDetailMessage)
         }
     }

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.BridgeEvents
 import unnamed.BridgeHolder
 import unnamed.GeoBox
@@ -15,7 +15,7 @@ class AdEventForwarder2(val adId: Int) : LayoutState {
         BridgeHolder.listener?.dispatch(BridgeEvents.LOADED, adId, "")
     }
 
-    override fun onAdLoadFailed(ad: GeoBox, error: AdError3) {
+    override fun onAdLoadFailed(ad: GeoBox, error: AdError) {
         // load failures are not forwarded
     }
 
@@ -31,7 +31,7 @@ class AdEventForwarder2(val adId: Int) : LayoutState {
         BridgeHolder.listener?.dispatch(BridgeEvents.SHOWN, adId, "")
     }
 
-    override fun onAdShowFailed(ad: GeoBox, error: AdError3) {
+    override fun onAdShowFailed(ad: GeoBox, error: AdError) {
         BridgeHolder.listener?.dispatch(BridgeEvents.SHOW_FAILED, adId, "")
     }
 }

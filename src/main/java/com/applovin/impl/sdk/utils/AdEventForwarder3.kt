@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import org.json.JSONObject
 import unnamed.AdAction
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.AdEventNames
 import unnamed.BridgeHolder
 import unnamed.GeoBox
@@ -12,11 +12,11 @@ class AdEventForwarder3(private val adId: Int) : AdAction {
     override fun onAdLoaded(ad: GeoBox) {
         BridgeHolder.bridgeListener?.onEvent(AdEventNames.loadedEvent, adId, "")
     }
-    override fun onAdLoadFailed(ad: GeoBox, adError: AdError3) {}
+    override fun onAdLoadFailed(ad: GeoBox, adError: AdError) {}
     override fun onAdShow(ad: GeoBox) {
         BridgeHolder.bridgeListener?.onEvent(AdEventNames.showEvent, adId, "")
     }
-    override fun onAdShowFailed(ad: GeoBox, adError: AdError3) {
+    override fun onAdShowFailed(ad: GeoBox, adError: AdError) {
         BridgeHolder.bridgeListener?.onEvent(AdEventNames.showFailedEvent, adId, "")
     }
     override fun onAdClicked(ad: GeoBox) {

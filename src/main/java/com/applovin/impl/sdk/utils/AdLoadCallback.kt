@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
-import unnamed.Logger2
+import unnamed.AdError
+import unnamed.AppLog
 
 class AdLoadCallback(private val ad: AdInstance, private val manager: AdLoadManager, private val handler: AdLifecycleListener) :
     InitCallback {
@@ -13,16 +13,16 @@ class AdLoadCallback(private val ad: AdInstance, private val manager: AdLoadMana
            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(StringDecoder.decode("")).append(ad.adId),
-                Logger2,
+                AppLog,
                 StringDecoder.decode("")
             )
 
             val pendingList = manager.pendingAds.get(adKey);
             if (pendingList == null) {
-                Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""))
+                AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""))
             }
             pendingList?.forEach { item: AdInstance ->
-                Logger2.info(
+                AppLog.info(
                     StringDecoder.decode(""),
                     StringDecoder.decode("")
                 )
@@ -30,11 +30,11 @@ class AdLoadCallback(private val ad: AdInstance, private val manager: AdLoadMana
             }
             pendingList?.clear();
         } else if (result == InitState.a()) {
-            Logger2.error(
+            AppLog.error(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + ad.adId + StringDecoder.decode("")
             )
-            manager.adListener.onLoadError(ad, AdError3(ErrorCodes.k() + error, ErrorCodes.v()))
+            manager.adListener.onLoadError(ad, AdError(ErrorCodes.k() + error, ErrorCodes.v()))
         }
     }
 }

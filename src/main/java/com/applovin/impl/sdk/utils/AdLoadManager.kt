@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import android.app.Activity
 import unnamed.BuildInfo
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ProcessUtils
 
 /** Loads and shows ads through their SDK handlers, queuing loads until the handler reports a result. */
@@ -15,7 +15,7 @@ class AdLoadManager(val adListener: AdListener2) {
     fun showAd(adBid: AdInstance) {
         val sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
         if (sdkAdSlot == null) {
-            Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
         displayAd(adBid);
@@ -35,7 +35,7 @@ class AdLoadManager(val adListener: AdListener2) {
         b.a(adBid.adContext)
         beforeLoad()
 
-        Logger2.info(
+        AppLog.info(
             StringDecoder.decode(""),
             StringDecoder.decode("") +
                     adBid.platformName +
@@ -60,7 +60,7 @@ class AdLoadManager(val adListener: AdListener2) {
         return true
     }
     fun displayAd(adBid: AdInstance){
-        Logger2.info(
+        AppLog.info(
             StringDecoder.decode(""),
             StringDecoder.decode("") +
                     adBid.platformName +
@@ -82,7 +82,7 @@ class AdLoadManager(val adListener: AdListener2) {
             val view = adBid.adSession.i();
             val count = adBid.adSession.j();
 
-            Logger2.info(
+            AppLog.info(
                 StringDecoder.decode(""),
                 e.a(
                     "",

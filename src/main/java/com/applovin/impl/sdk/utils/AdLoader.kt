@@ -13,7 +13,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.Response
 import org.json.JSONObject
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.AppLifecycleInitializer
 import unnamed.Base64Codec
 import unnamed.BuildInfo
@@ -21,7 +21,7 @@ import unnamed.CryptoHelper
 import unnamed.ExceptionFormatter
 import unnamed.HttpClient
 import unnamed.JsonConfigLoader
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.PackageKeyHasher
 import unnamed.PrefsHelper
 
@@ -31,24 +31,24 @@ class AdLoader {
     private val retryManager = RetryBackoffManager(context, prefs)
 
     fun loadAdData(requestId: String): AdData? {
-        Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId)
+        AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId)
         var result: AdData? = null
         try {
             var storedJson = readStoredValue(requestId)
             if (storedJson.isBlank()) {
-                Logger4.info(StringDecoder.decode(""), StringDecoder.decode(""))
+                AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""))
             } else {
                 val container = JSONObject(storedJson)
                 val dataField = ApiLimits.SecondaryStrings.INSTANCE.bidResponseKey()
                 val encodedAdData = container.optString(dataField)
                 storedJson = Base64Codec.decode(encodedAdData, "UTF-8")
                 val adDataJson = JSONObject(storedJson)
-                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + adDataJson)
+                AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + adDataJson)
                 result = adDataJson.let { AdData.parse(it) }
             }
         } catch (e: Exception) {
             val name = StringDecoder.decode("")
-            ExceptionLogger.logException(e, StringBuilder().append(StringDecoder.decode("")), Logger4, name)
+            ExceptionLogger.logException(e, StringBuilder().append(StringDecoder.decode("")), AppLog, name)
         }
         return result
     }
@@ -64,7 +64,7 @@ class AdLoader {
         if ((cachedAd != null && ready) || forceLoad) {
             available = true
         }
-        Logger4.info(
+        AppLog.info(
             StringDecoder.decode(""),
             StringAppender.appendEscapedString("", StringBuilder(), requestId).append(StringDecoder.decode("")).append(available).toString()
         )
@@ -74,7 +74,7 @@ class AdLoader {
             pendingCallback = callback
         }
         if (!forceLoad && cachedAd != null && !ready) {
-            Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId)
+            AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId)
             pendingCallback?.invoke(AllowResult(), cachedAd)
             return
         }
@@ -87,25 +87,25 @@ class AdLoader {
             val configRev = JsonConfigLoader.getConfigRevision(AppLifecycleInitializer.appContext).toString()
             val endpoint = retryManager.v()
             val timestamp = System.currentTimeMillis()
-            Logger4.info(
+            AppLog.info(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + requestId + StringDecoder.decode("") + available + StringDecoder.decode("") + endpoint
             )
             val snapshotData = DeviceSnapshot(configRev, requestId, format.getValue()).toString()
-            Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + snapshotData)
+            AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + snapshotData)
             val isBidEndpoint = endpoint.matchesRegex()
             var authHeaders: HashMap<String, String>? = if (isBidEndpoint) {
-                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + endpoint)
+                AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + endpoint)
                 null
             } else {
                 try {
                     val uri = URL(endpoint)
                     val h = StringDecoder.decode("")
-                    Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + uri + StringDecoder.decode("") + h)
+                    AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + uri + StringDecoder.decode("") + h)
                     val host = uri.getHost()
                     CryptoHelper.getHeaders(host, h)
                 } catch (e: Exception) {
-                    Logger4.error(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
+                    AppLog.error(StringDecoder.decode(""), StringDecoder.decode("") + e.message)
                     null
                 }
             }
@@ -122,17 +122,17 @@ class AdLoader {
                 val token = RequestToken(encodedData, configRev)
                 val tokenJson = token.toString()
                 encodedData = tokenJson
-                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + tokenJson)
+                AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + tokenJson)
             } catch (e: Exception) {
                 ex = e
             }
             if (ex != null) {
-                Logger4.error(
+                AppLog.error(
                     StringDecoder.decode(""),
                     StringDecoder.decode("") + requestId + StringDecoder.decode("") + ExceptionFormatter.format(ex)
                 )
             }
-            Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + header)
+            AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + header)
             val mediaType = StringDecoder.decode("").toMediaTypeOrNull()
             val requestBody = RequestBody.create(mediaType, encodedData)
             val callbackIface = object : Callback {
@@ -141,12 +141,12 @@ class AdLoader {
                     EventReporter.a(reqParams, uuid, endpoint, retryManager.retryCount, storedValue)
                     retryManager.a {
                         val tag = StringDecoder.decode("")
-                        InfoLogger.logInfo("", StringBuilder().append(StringDecoder.decode("")).append(requestId), Logger4, tag)
+                        InfoLogger.logInfo("", StringBuilder().append(StringDecoder.decode("")).append(requestId), AppLog, tag)
                         loadAd(reqParams, forceLoad) { _, _ -> }
                     }
                 }
                 override fun onFailure(call: Call, e: IOException) {
-                    Logger4.error(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + e)
+                    AppLog.error(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + e)
                     retryManager.onFailure(e)
                     val fmt = ExceptionFormatter.format(e)
                     val failure = ErrorCodes(fmt)
@@ -154,7 +154,7 @@ class AdLoader {
                     pendingCallback?.invoke(ErrorWithCode(failure.msg), null)
                 }
                 override fun onResponse(call: Call, response: Response) {
-                    Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + response)
+                    AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + response)
                     val currentFails = retryManager.retryCount
                     val body = response.body
                     if (body == null) {
@@ -167,9 +167,9 @@ class AdLoader {
                     var raw: String = ""
                     try {
                         raw = body.string()
-                        Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + raw)
+                        AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + raw)
                         val respObj = BidData.fromJson(raw)
-                        Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + respObj)
+                        AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + respObj)
                         val typeVal = respObj.type
                         val expected = ApiLimits.INSTANCE.limit
                         if (typeVal == expected) {
@@ -177,52 +177,52 @@ class AdLoader {
                             retryManager.a(requestId)
                             val prev = getStoredValue(requestId)
                             val isCached = !prev.isNullOrEmpty() && (prev == respObj.token)
-                            Logger4.info(
+                            AppLog.info(
                                 StringDecoder.decode(""),
                                 StringDecoder.decode("") + requestId + StringDecoder.decode("") + prev +
                                     StringDecoder.decode("") + respObj.token
                             )
                             val adData: AdData? = if (isCached) {
-                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
+                                AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
                                 loadAdData(requestId)
                             } else {
-                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
+                                AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
                                 saveStoredValue(requestId, respObj.token)
                                 writeStoredValue(requestId, raw)
                                 val dataStr = Base64Codec.decode(respObj.bidResponse, "UTF-8")
-                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + dataStr)
+                                AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + dataStr)
                                 val init = AdData.parse(JSONObject(dataStr))
                                 BuildInfo.persist(init.url, init.description)
                                 init
                             }
                             adData?.let { data ->
-                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
+                                AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode(""))
                                 EventReporter.a(reqParams, uuid, data, endpoint, currentFails, respObj.token, if (isCached) 1 else 0)
                                 pendingCallback?.invoke(AllowResult(), data)
                                 return
                             } ?: run {
                                 val msg = SdkError.timeoutMessage + ":" + raw
-                                val coded = AdError3(msg, SdkError.timeoutCode)
-                                Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + coded + "]")
+                                val coded = AdError(msg, SdkError.timeoutCode)
+                                AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + coded + "]")
                                 handleError(raw, coded)
                                 pendingCallback?.invoke(ErrorWithCode(coded), null)
                                 return
                             }
                         } else {
                             val msg = SdkError.invalidAdMessage + ":" + raw
-                            val coded = AdError3(msg, SdkError.invalidAdCode)
-                            Logger4.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + coded + "]")
+                            val coded = AdError(msg, SdkError.invalidAdCode)
+                            AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + coded + "]")
                             handleError(raw, coded)
                             pendingCallback?.invoke(ErrorWithCode(coded), null)
                         }
                     } catch (ex: Exception) {
                         val readable = ErrorCodes(ExceptionFormatter.format(ex))
-                        Logger4.error(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + readable.msg)
+                        AppLog.error(StringDecoder.decode(""), StringDecoder.decode("") + requestId + StringDecoder.decode("") + readable.msg)
                         handleError(raw, readable)
                         pendingCallback?.invoke(ErrorWithCode(readable.msg), null)
                     }
                 }
-                private fun handleError(responseBody: String, struct: AdError3) {
+                private fun handleError(responseBody: String, struct: AdError) {
                     retryManager.onFailure(Exception(struct.msg))
                     EventReporter.a(reqParams, uuid, responseBody, endpoint, retryManager.retryCount, struct)
                 }
@@ -233,7 +233,7 @@ class AdLoader {
             ExceptionLogger.logException(
                 e,
                 StringAppender.appendEscapedString("", StringBuilder(), requestId).append(StringDecoder.decode("")),
-                Logger4,
+                AppLog,
                 name
             )
             pendingCallback?.invoke(ErrorWithCode(ExceptionFormatter.format(e)), null)

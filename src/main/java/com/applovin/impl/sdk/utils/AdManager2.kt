@@ -25,7 +25,7 @@ import defpackage.R
 import unnamed.CutoutHelper
 import unnamed.DisplayUtils
 import unnamed.ExceptionFormatter
-import unnamed.Logger2
+import unnamed.AppLog
 
 object AdManager2 : AdViewPresenter() {
     private val tag = AdManager2::class.java.simpleName
@@ -68,7 +68,7 @@ object AdManager2 : AdViewPresenter() {
         val appId = data.getMetadataValue(ApiLimits.SecondaryStrings.INSTANCE.appIdKey())
         if (appId.isBlank()) {
             val methodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")), Logger2, methodName)
+            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")), AppLog, methodName)
             displayState = InitState.minusOne
             initCallback.onInitResult(displayState, ErrorCodes.noFillDetailMessage)
             return
@@ -82,12 +82,12 @@ object AdManager2 : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$appId${StringDecoder.decode("")}${sdkVersion()}")
-            LogUtils.logSwitch(Logger2.isDebugEnabled())
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$appId${StringDecoder.decode("")}${sdkVersion()}")
+            LogUtils.logSwitch(AppLog.isDebugEnabled())
             APSDK.init(context.applicationContext, appId, SdkInitListener(initCallback))
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            ExceptionLogger.logException(e, StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")), Logger2, methodName)
+            ExceptionLogger.logException(e, StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")), AppLog, methodName)
             displayState = InitState.minusOne
             initCallback.onInitResult(displayState, ExceptionFormatter.format(e))
         }
@@ -132,7 +132,7 @@ object AdManager2 : AdViewPresenter() {
         val eventType = data.sdkInfo
 
         val methodName = StringDecoder.decode("")
-        Logger2.log(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$eventType")
+        AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$eventType")
 
         if (eventType.isBannerEvent) {
             val container = secondaryContainers[identifier]
@@ -160,12 +160,12 @@ object AdManager2 : AdViewPresenter() {
 
         if (container == null) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${container})")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${container})")
             container = primaryContainers[identifier]
         }
 
         val methodName = StringDecoder.decode("")
-        Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier" +
+        AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier" +
                 "${StringDecoder.decode("")}${container}${StringDecoder.decode("")}${container?.visibility}${StringDecoder.decode("")}${nativeInstance?.hashCode() ?: 0}")
 
         primaryContainers[identifier] = container
@@ -187,7 +187,7 @@ object AdManager2 : AdViewPresenter() {
         } catch (e: Exception) {
             val error = SdkError(ExceptionFormatter.format(e))
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$error")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$error")
             adListener?.onShowFailed(tag, StringDecoder.decode(""), error)
         }
     }
@@ -201,7 +201,7 @@ object AdManager2 : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
 
             if (container != null) {
                 secondaryContainers[identifier] = container
@@ -216,7 +216,7 @@ object AdManager2 : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             bannerAdListener.onLoadFailed(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -232,7 +232,7 @@ object AdManager2 : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
 
             val interstitial = APAdInterstitial(identifier, interstitialListener)
             interstitials[identifier] = interstitial
@@ -240,7 +240,7 @@ object AdManager2 : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -254,12 +254,12 @@ object AdManager2 : AdViewPresenter() {
 
         if (container == null) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${container})")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${container})")
             container = secondaryContainers[identifier]
         }
 
         val methodName = StringDecoder.decode("")
-        Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier" +
+        AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier" +
                 "${StringDecoder.decode("")}$container${StringDecoder.decode("")}${container?.visibility}${StringDecoder.decode("")}${adView?.hashCode() ?: 0}")
 
         if (validateDisplayArgs(bannerListener, adView, container, data, listener)) {
@@ -273,7 +273,7 @@ object AdManager2 : AdViewPresenter() {
         } catch (e: Exception) {
             val error = SdkError(ExceptionFormatter.format(e))
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$error")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$error")
             bannerListener?.onShowFailed(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -290,7 +290,7 @@ object AdManager2 : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
 
             val video = APAdRewardVideo(identifier, adListener)
             rewardVideos[identifier] = video
@@ -298,7 +298,7 @@ object AdManager2 : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -311,12 +311,12 @@ object AdManager2 : AdViewPresenter() {
         }
 
         val methodName = StringDecoder.decode("")
-        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), Logger2, methodName)
+        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), AppLog, methodName)
 
         val video = rewardVideos[identifier]
         if (video == null || !video.isReady) {
             val notReadyMethodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), Logger2, notReadyMethodName)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), AppLog, notReadyMethodName)
             EventDispatcher.dispatch(SdkError, listener, data)
             return
         }
@@ -325,7 +325,7 @@ object AdManager2 : AdViewPresenter() {
             video.presentWithViewContainer(activity as Activity)
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdShowFailed(data, SdkError(ExceptionFormatter.format(e)))
         }
     }
@@ -338,12 +338,12 @@ object AdManager2 : AdViewPresenter() {
         }
 
         val methodName = StringDecoder.decode("")
-        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), Logger2, methodName)
+        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), AppLog, methodName)
 
         val interstitial = interstitials[identifier]
         if (interstitial == null || !interstitial.isReady) {
             val notReadyMethodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), Logger2, notReadyMethodName)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), AppLog, notReadyMethodName)
             EventDispatcher.dispatch(SdkError, listener, data)
             return
         }
@@ -353,7 +353,7 @@ object AdManager2 : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
                     "${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdShowFailed(data, SdkError(ExceptionFormatter.format(e)))
         }
@@ -367,11 +367,11 @@ object AdManager2 : AdViewPresenter() {
         }
 
         val methodName = StringDecoder.decode("")
-        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(identifier), Logger2, methodName)
+        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(identifier), AppLog, methodName)
 
         if (splashes[identifier] == null) {
             val methodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), Logger2, methodName)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), AppLog, methodName)
             EventDispatcher.dispatch(SdkError, listener, data)
             return
         }
@@ -388,7 +388,7 @@ object AdManager2 : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
                     "${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdShowFailed(data, com.applovin.impl.sdk.utils.SdkError(ExceptionFormatter.format(e)))
         }
@@ -405,7 +405,7 @@ object AdManager2 : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
             val splash = APAdSplash(identifier, splashListener)
             splash.setSplashShowInterval(5)
 
@@ -427,7 +427,7 @@ object AdManager2 : AdViewPresenter() {
             splashes[identifier] = splash
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -445,7 +445,7 @@ object AdManager2 : AdViewPresenter() {
                 primaryContainers[identifier] = container
             }
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier" +
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier" +
                     "${StringDecoder.decode("")}$activity${StringDecoder.decode("")}$container${StringDecoder.decode("")}$layoutStyle${StringDecoder.decode("")}${container?.visibility}")
 
             nativeAdContainers[identifier] = APAdNativeAdContainer(activity)
@@ -457,7 +457,7 @@ object AdManager2 : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             nativeListener.onLoadFailed(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -470,7 +470,7 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onApAdInterstitialLoadSuccess(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdLoaded(adData)
         }
 
@@ -478,7 +478,7 @@ object AdManager2 : AdViewPresenter() {
             val errorMessage = error?.msg ?: ""
             val wrappedError = ErrorCodes(errorMessage)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
 
             if (!isLoadReported()) {
                 setLoadReported(true)
@@ -488,7 +488,7 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onApAdInterstitialPresentSuccess(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             onPresented()
         }
 
@@ -496,19 +496,19 @@ object AdManager2 : AdViewPresenter() {
             val errorMsg = error?.msg ?: ""
             val sdkError = com.applovin.impl.sdk.utils.SdkError(errorMsg)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $p0")
             onPresentFail(sdkError)
         }
 
         override fun onApAdInterstitialClick(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
 
         override fun onApAdInterstitialDismiss(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             release()
 
             val dismissedInterstitial = AdManager2.interstitials[adUnitId]
@@ -517,17 +517,17 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onApAdInterstitialDidPresentLanding(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onApAdInterstitialDidDismissLanding(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onApAdInterstitialApplicationWillEnterBackground(p0: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}${p0}")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}${p0}")
         }
     }
 
@@ -535,7 +535,7 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdRewardVideoLoadSuccess(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             rewardVideos[adUnitId] = p0
             listener.onAdLoaded(adData)
         }
@@ -543,7 +543,7 @@ object AdManager2 : AdViewPresenter() {
         override fun onAPAdRewardVideoLoadFail(p0: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -552,26 +552,26 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdRewardVideoPresentSuccess(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             onPresented()
         }
 
         override fun onAPAdRewardVideoPresentFail(p0: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
             onPresentFail(wrappedError)
         }
 
         override fun onAPAdRewardVideoDidPlayComplete(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(AdManager2::class.java.simpleName).append(' ').append(description()), Logger2, methodName)
+            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(AdManager2::class.java.simpleName).append(' ').append(description()), AppLog, methodName)
             onRewardEarned()
         }
 
         override fun onAPAdRewardVideoDismiss(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             release()
 
             val dismissedVideo = AdManager2.rewardVideos[adUnitId]
@@ -580,7 +580,7 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdRewardVideoClick(p0: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
     }
@@ -592,18 +592,18 @@ object AdManager2 : AdViewPresenter() {
         override fun onAPAdBannerViewLoadSuccess(p0: APAdBannerView?) {
             if (firstLoad) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+                AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
                 listener.onAdLoaded(adData)
             } else if (isPresentPending()) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+                AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
                 onPresented()
             }
         }
 
         override fun onAPAdBannerViewPresentSuccess(p0: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             firstLoad = false
             onPresented()
         }
@@ -611,7 +611,7 @@ object AdManager2 : AdViewPresenter() {
         override fun onAPAdBannerViewLoadFail(view: APAdBannerView?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $view")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $view")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -620,7 +620,7 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdBannerViewClick(p0: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
     }
@@ -633,14 +633,14 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onApAdNativeDidLoadSuccess(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdLoaded(adData)
         }
 
         override fun onApAdNativeDidLoadFail(p0: APAdNative?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -649,23 +649,23 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onApAdNativeDidClick(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
 
         override fun onApAdNativeDidPresentLanding(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onApAdNativeDidDismissLanding(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onApAdNativeApplicationWillEnterBackground(p0: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
     }
 
@@ -673,14 +673,14 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdSplashLoadSuccess(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdLoaded(adData)
         }
 
         override fun onAPAdSplashLoadFail(p0: APAdSplash?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -689,13 +689,13 @@ object AdManager2 : AdViewPresenter() {
 
         override fun onAPAdSplashPresentSuccess(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             onPresented()
         }
 
         override fun onAPAdSplashDismiss(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             release()
             destroyViews()
         }
@@ -703,40 +703,40 @@ object AdManager2 : AdViewPresenter() {
         override fun onAPAdSplashPresentFail(p0: APAdSplash?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $p0")
             onPresentFail(wrappedError)
             destroyViews()
         }
 
         override fun onAPAdSplashClick(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
             listener.onAdClicked(adData)
         }
 
         override fun onAPAdSplashApplicationWillEnterBackground(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashDidAssembleViewFail(p0: APAdSplash?, error: APAdError?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashDidDismissLanding(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashRenderSuccess(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashDidPresentLanding(p0: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
+            AppLog.log(methodName, "$tag ${AdManager2::class.java.simpleName} ${description()}${StringDecoder.decode("")}$p0")
         }
 
         override fun onAPAdSplashPresentTimeLeft(p0: Long) {

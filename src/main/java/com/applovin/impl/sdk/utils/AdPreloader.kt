@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdCapScopes
 import unnamed.DefaultContexts
-import unnamed.Logger2
+import unnamed.AppLog
 
 class AdPreloader(
     val zoneId: String,
@@ -41,7 +41,7 @@ class AdPreloader(
     private fun tryLoadAd(index: Int = 0, ad: AdInstance) {
         val key = ad.adUnitId
 
-        Logger2.log(
+        AppLog.log(
             StringDecoder.decode(""),
             "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${ttlSeconds}${StringDecoder.decode("")}${ad.adUnitId}"
         )
@@ -57,17 +57,17 @@ class AdPreloader(
                     resetIndex()
                     pendingTasks.remove(key)
 
-                    Logger2.log(
+                    AppLog.log(
                         StringDecoder.decode(""),
                         "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${key}-${ad.adId}-${ad.zoneId}${StringDecoder.decode("")}"
                     )
                     canFinish()
                 } catch (e: CancellationException) {
-                    Logger2.log(
+                    AppLog.log(
                         StringDecoder.decode(""),
                         "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}"
                     )
-                    Logger2.log(
+                    AppLog.log(
                         StringDecoder.decode(""),
                         "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${currentIndex}"
                     )
@@ -75,17 +75,17 @@ class AdPreloader(
                         loadAt(index + 1)
                         return@launch
                     }
-                    Logger2.log(
+                    AppLog.log(
                         StringDecoder.decode(""),
                         "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}"
                     )
                 }
             } catch (e: CancellationException) {
-                Logger2.log(
+                AppLog.log(
                     StringDecoder.decode(""),
                     "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}"
                 )
-                Logger2.log(
+                AppLog.log(
                     StringDecoder.decode(""),
                     "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${currentIndex}"
                 )
@@ -93,7 +93,7 @@ class AdPreloader(
                     loadAt(index + 1)
                     return@launch
                 }
-                Logger2.log(
+                AppLog.log(
                     StringDecoder.decode(""),
                     "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}"
                 )
@@ -102,20 +102,20 @@ class AdPreloader(
 
         pendingTasks[key] = job
 
-        Logger2.log(
+        AppLog.log(
             StringDecoder.decode(""),
             "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${ttlSeconds}${StringDecoder.decode("")}${hashCode()}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${job}${StringDecoder.decode("")}${pendingTasks}"
         )
     }
 
     fun loadAds(startIndex: Int, checkRetry: Boolean, newAds: LinkedList<AdInstance>) {
-        Logger2.log(
+        AppLog.log(
             StringDecoder.decode(""),
             "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${startIndex}${StringDecoder.decode("")}${newAds.size}"
         )
 
         if (newAds.isEmpty()) {
-            Logger2.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
@@ -123,13 +123,13 @@ class AdPreloader(
         }
 
         val limit = AdExtraParams.getValue(zoneId)
-        Logger2.log(
+        AppLog.log(
             StringDecoder.decode(""),
             "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${limit}"
         )
 
         if (limit <= 0) {
-            Logger2.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${limit}${StringDecoder.decode("")}"
             )
@@ -137,7 +137,7 @@ class AdPreloader(
         }
 
         if (loading.get()) {
-            Logger2.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
@@ -163,7 +163,7 @@ class AdPreloader(
                     ads.size - 1
                 }
 
-                Logger2.log(
+                AppLog.log(
                     StringDecoder.decode(""),
                     "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
                 )
@@ -173,21 +173,21 @@ class AdPreloader(
             currentIndex.set(-1)
             loadAt(startLoadIndex)
         } else {
-            Logger2.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
 
             val (ok, ad) = AdCache.a(zoneId, newAds)
             if (ok && ad != null) {
-                Logger2.log(
+                AppLog.log(
                     StringDecoder.decode(""),
                     "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${ad.zoneId}-${ad.adUnitId}]"
                 )
                 loading.set(true)
                 loadAdInternal(ad)
             } else {
-                Logger2.log(
+                AppLog.log(
                     StringDecoder.decode(""),
                     "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
                 )
@@ -198,7 +198,7 @@ class AdPreloader(
     private fun loadAdInternal(ad: AdInstance) {
         val loaded = listener.loadAd(ad) {
             val key = ad.adUnitId
-            Logger2.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${TimerConfig.logTag}${StringDecoder.decode("")}${key}"
             )
@@ -206,7 +206,7 @@ class AdPreloader(
             val timer = Timer()
             timer.schedule(object : TimerTask() {
                 override fun run() {
-                    Logger2.log(
+                    AppLog.log(
                         StringDecoder.decode(""),
                         "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${key}-${ad.adId}-${ad.zoneId}${StringDecoder.decode("")}${pendingCount}${StringDecoder.decode("")}${timer}"
                     )
@@ -220,14 +220,14 @@ class AdPreloader(
 
             timers[key] = timer
 
-            Logger2.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${TimerConfig.logTag}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${timers[key]}"
             )
         }
 
         if (!loaded) {
-            Logger2.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
@@ -252,7 +252,7 @@ class AdPreloader(
         val ad = ads.getOrNull(index)
 
         if ((index > lastIndex) || ad == null) {
-            Logger2.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${lastIndex}${StringDecoder.decode("")}"
             )
@@ -261,7 +261,7 @@ class AdPreloader(
         }
 
         val loaded = AdCache.a(zoneId, ad.adUnitId)
-        Logger2.log(
+        AppLog.log(
             StringDecoder.decode(""),
             "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${loaded}"
         )
@@ -275,7 +275,7 @@ class AdPreloader(
     }
 
     fun cancelAd(key: String, keepIndex: Boolean) {
-        Logger2.log(
+        AppLog.log(
             StringDecoder.decode(""),
             "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${keepIndex}-${if (keepIndex) StringDecoder.decode("") else ""}${StringDecoder.decode("")}${timers[key]}${StringDecoder.decode("")}${pendingTasks[key]}${StringDecoder.decode("")}${pendingTasks}"
         )
@@ -304,13 +304,13 @@ class AdPreloader(
     }
 
     private fun canFinish(): Boolean {
-        Logger2.log(
+        AppLog.log(
             StringDecoder.decode(""),
             "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${pendingCount}${StringDecoder.decode("")}${currentIndex.get()}${StringDecoder.decode("")}${ads.size - 1}]"
         )
 
         if ((pendingCount.get() <= 0) && (currentIndex.get() == (ads.size - 1))) {
-            Logger2.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import defpackage.R
 import unnamed.ExceptionFormatter
-import unnamed.Logger4
+import unnamed.AppLog
 
 abstract class AdViewPresenter : AdLifecycleListener {
 
@@ -104,7 +104,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
         ErrorLogger.logError(
             "",
             StringAppender.appendEscapedString("", StringBuilder().append(networkName()).append(' ').append(className), resolvedId),
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
         callback.onError(adInstance, SdkError.displayError)
@@ -138,7 +138,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
                 StringBuilder().append(StringDecoder.decode("")).append(networkName()).append(' ').append(sdkInfo),
                 adUnitId
             ),
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
         callback.onFailure(adInstance, ErrorCodes.s())
@@ -184,11 +184,11 @@ abstract class AdViewPresenter : AdLifecycleListener {
         if (viewTreeObserver != null) {
             viewTreeObserver.addOnDrawListener(ViewTreeObserver.OnDrawListener {
                 if (!drawn && container!!.visibility == View.VISIBLE) {
-                    Logger4.log(StringDecoder.decode(""), StringDecoder.decode("") + adView.hashCode())
+                    AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + adView.hashCode())
                     drawn = true
                     show(adView, container)
                 } else if (drawn && (container!!.visibility == View.INVISIBLE || container.visibility == View.GONE)) {
-                    Logger4.log(StringDecoder.decode(""), StringDecoder.decode("") + adView.hashCode())
+                    AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + adView.hashCode())
                     drawn = false
                     hide(adView, container)
                 }
@@ -199,12 +199,12 @@ abstract class AdViewPresenter : AdLifecycleListener {
         if (obs2 != null) {
             obs2.addOnWindowFocusChangeListener(ViewTreeObserver.OnWindowFocusChangeListener { hasFocus ->
                 if (hasFocus) {
-                    Logger4.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                    AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
                     if (container.visibility == View.VISIBLE) {
                         show(adView, container)
                     }
                 } else {
-                    Logger4.log(StringDecoder.decode(""), StringDecoder.decode(""))
+                    AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
                     if (container.visibility == View.INVISIBLE) {
                         hide(adView, container)
                     }
@@ -218,7 +218,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
                 (adView.parent as ViewGroup).removeView(adView)
             }
         } catch (e: Exception) {
-            Logger4.log(StringDecoder.decode(""), StringDecoder.decode("") + ExceptionFormatter.format(e))
+            AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + ExceptionFormatter.format(e))
         }
         container!!.addView(
             adView, ViewGroup.LayoutParams.WRAP_CONTENT, bannerHeight
@@ -235,10 +235,10 @@ abstract class AdViewPresenter : AdLifecycleListener {
         }
 
         if (container!!.getVisibility() == View.VISIBLE) {
-            Logger4.log(StringDecoder.decode(""), StringDecoder.decode(""))
+            AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
             show(adView, container)
         } else {
-            Logger4.log(StringDecoder.decode(""), StringDecoder.decode(""))
+            AppLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
             hide(adView, container)
         }
     }
@@ -257,7 +257,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
         layoutResId: Int,
         container: ViewGroup? = null
     ): ViewGroup? {
-        Logger4.log(StringDecoder.decode(""), StringDecoder.decode("") + layoutResId)
+        AppLog.log(StringDecoder.decode(""), StringDecoder.decode("") + layoutResId)
         try {
             val inflater = context.getSystemService(StringDecoder.decode("")) as LayoutInflater
             return inflater.inflate(layoutResId, container) as ViewGroup
@@ -265,7 +265,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
             ExceptionLogger.logException(
                 e,
                 StringBuilder().append(StringDecoder.decode("")),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             return null

@@ -2,8 +2,8 @@ package com.applovin.impl.sdk.utils
 
 import android.os.Handler
 import android.os.Looper
-import unnamed.AdError3
-import unnamed.Logger4
+import unnamed.AdError
+import unnamed.AppLog
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -45,10 +45,10 @@ abstract class BaseAdListener(
     fun trackImpression() = onLoaded()
     fun trackVideoComplete() = markReady()
     fun trackClose() = finish()
-    fun handleShowError(error: AdError3) = onFailed(error)
+    fun handleShowError(error: AdError) = onFailed(error)
     fun notifyShown(source: String, sourceClass: String) = onLoadComplete(source, sourceClass)
-    fun notifyShowFailed(source: String, sourceClass: String, error: AdError3) = onError(source, sourceClass, error)
-    fun notifyLoadFailed(source: String, sourceClass: String, error: AdError3) = onLoadError(source, sourceClass, error)
+    fun notifyShowFailed(source: String, sourceClass: String, error: AdError) = onError(source, sourceClass, error)
+    fun notifyLoadFailed(source: String, sourceClass: String, error: AdError) = onLoadError(source, sourceClass, error)
     fun notifyClosed(source: String, sourceClass: String) = onDismissed(source, sourceClass)
 
     // KwaiSdkAdapter's listeners' names: the ad under its unit id, what it tells, and the stages it reports.
@@ -57,7 +57,7 @@ abstract class BaseAdListener(
     protected val platform get() = ad
     protected val listenerWrapper get() = callback
     protected var hasLoadFailed by ::errorReported
-    protected fun handleShowFailed(error: AdError3) = onFailed(error)
+    protected fun handleShowFailed(error: AdError) = onFailed(error)
     protected fun handleDisplayed() = onLoaded()
     protected fun handleClosed() = finish()
     protected fun handleRewarded() = markReady()
@@ -67,7 +67,7 @@ abstract class BaseAdListener(
         InfoLogger.logInfo(
             "",
             StringBuilder("$source $sourceClass $adType"),
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
         onLoaded()
@@ -77,29 +77,29 @@ abstract class BaseAdListener(
         InfoLogger.logInfo(
             "",
             StringBuilder("$source $sourceClass $adType"),
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
         finish()
     }
 
-    fun onError(source: String, sourceClass: String, error: AdError3) {
+    fun onError(source: String, sourceClass: String, error: AdError) {
         DetailLogger.logWithDetail(
             "",
             StringBuilder("$source $sourceClass $adType"),
             error,
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
         onFailed(error)
     }
 
-    fun onLoadError(source: String, sourceClass: String, error: AdError3) {
+    fun onLoadError(source: String, sourceClass: String, error: AdError) {
         DetailLogger.logWithDetail(
             "",
             StringBuilder("$source $sourceClass $adType"),
             error,
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
         if (errorReported) {
@@ -143,14 +143,14 @@ abstract class BaseAdListener(
             ad.durationMillis,
             extra
         )
-        Logger4.log(
+        AppLog.log(
             StringDecoder.decode(""),
             StringDecoder.decode("") + bidResult
         )
         AnalyticsManager.report(bidResult)
     }
 
-    protected fun onFailed(error: AdError3) {
+    protected fun onFailed(error: AdError) {
         loaded = false
         callback.onAdDisplayFailed(ad, error)
     }
@@ -160,7 +160,7 @@ abstract class BaseAdListener(
             InfoLogger.logInfo(
                 "",
                 StringBuilder("${StringDecoder.decode("")}$adUnitId $adType"),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             return
@@ -170,7 +170,7 @@ abstract class BaseAdListener(
             InfoLogger.logInfo(
                 "",
                 StringBuilder("${StringDecoder.decode("")}$adUnitId $adType${StringDecoder.decode("")}$retryCount"),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             return
@@ -180,7 +180,7 @@ abstract class BaseAdListener(
         InfoLogger.logInfo(
             "",
             StringBuilder("${StringDecoder.decode("")}$adUnitId $adType${StringDecoder.decode("")}$retryCount${StringDecoder.decode("")}$delaySeconds"),
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
         val delayMillis = TimeUnit.SECONDS.toMillis(delaySeconds)
@@ -197,7 +197,7 @@ abstract class BaseAdListener(
         InfoLogger.logInfo(
             "",
             StringBuilder("${StringDecoder.decode("")}$adUnitId $adType"),
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
         pendingRetry?.let { handler.removeCallbacks(it) }
@@ -235,13 +235,13 @@ abstract class BaseAdListener(
     fun a(reported: Boolean) {
         errorReported = reported
     }
-    fun a(error: AdError3) = onFailed(error)
+    fun a(error: AdError) = onFailed(error)
     open fun a(source: String, sourceClass: String) = onLoadComplete(source, sourceClass)
-    fun a(source: String, sourceClass: String, error: AdError3) = onLoadError(source, sourceClass, error)
+    fun a(source: String, sourceClass: String, error: AdError) = onLoadError(source, sourceClass, error)
     fun a(action: () -> Unit) = scheduleRetry(action)
     fun b() = adType
     open fun b(source: String, sourceClass: String) = onDismissed(source, sourceClass)
-    fun b(source: String, sourceClass: String, error: AdError3) = onError(source, sourceClass, error)
+    fun b(source: String, sourceClass: String, error: AdError) = onError(source, sourceClass, error)
     fun c() = platformName
     fun d() = ad
     fun f() = errorReported
@@ -264,12 +264,12 @@ abstract class BaseAdListener(
     }
     fun isPresentPending() = isCached()
     fun onPresented() = onLoaded()
-    fun onPresentFail(error: AdError3) = onFailed(error)
+    fun onPresentFail(error: AdError) = onFailed(error)
     fun release() = finish()
     open fun onRewardEarned() = markReady()
     fun onShowSuccess(source: String, sourceClass: String) = onLoadComplete(source, sourceClass)
-    fun onShowFailed(source: String, sourceClass: String, error: AdError3) = onError(source, sourceClass, error)
-    fun onLoadFailed(source: String, sourceClass: String, error: AdError3) = onLoadError(source, sourceClass, error)
+    fun onShowFailed(source: String, sourceClass: String, error: AdError) = onError(source, sourceClass, error)
+    fun onLoadFailed(source: String, sourceClass: String, error: AdError) = onLoadError(source, sourceClass, error)
     fun onDestroyed(source: String, sourceClass: String) = onDismissed(source, sourceClass)
 
     protected fun markReady() {

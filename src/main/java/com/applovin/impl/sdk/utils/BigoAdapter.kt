@@ -33,7 +33,7 @@ import unnamed.AppInfo
 import unnamed.ChannelProvider
 import unnamed.CutoutHelper
 import unnamed.ExceptionFormatter
-import unnamed.Logger4 as Logger
+import unnamed.AppLog as Logger
 import unnamed.SdkAdError
 
 object e0 : i() {

@@ -11,7 +11,7 @@ import sg.bigo.ads.api.AdBid
 import sg.bigo.ads.api.AdOptionsView
 import sg.bigo.ads.api.MediaView
 import sg.bigo.ads.api.NativeAd
-import unnamed.Logger4
+import unnamed.AppLog
 
 // Bigo Ads native ad helpers:
 //   - apply the bid price to the AdInstance
@@ -32,7 +32,7 @@ object BigoNativeBinder {
 
     fun bindNativeAd(ad: NativeAd?, cell: ViewGroup?): ViewGroup? {
         if (ad == null || cell == null) {
-            Logger4.warn(StringDecoder.decode(""), StringDecoder.decode("") + ad + StringDecoder.decode("") + cell)
+            AppLog.warn(StringDecoder.decode(""), StringDecoder.decode("") + ad + StringDecoder.decode("") + cell)
             return null
         }
         try {
@@ -51,9 +51,9 @@ object BigoNativeBinder {
             ad.registerViewForInteraction(
                 adView, mediaView, icon, opt, Arrays.asList(title, mediaView, body, cta))
 
-            Logger4.info(StringDecoder.decode(""), StringDecoder.decode(""))
+            AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""))
         } catch (e: Exception) {
-            ExceptionLogger.logException(e, StringBuilder().append(StringDecoder.decode("")), Logger4, StringDecoder.decode(""))
+            ExceptionLogger.logException(e, StringBuilder().append(StringDecoder.decode("")), AppLog, StringDecoder.decode(""))
         }
         return cell
     }

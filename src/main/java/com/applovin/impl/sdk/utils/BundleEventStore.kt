@@ -2,11 +2,11 @@ package com.applovin.impl.sdk.utils
 
 import android.os.Bundle
 import unnamed.AnalyticsEventFactory
-import unnamed.Logger4
+import unnamed.AppLog
 
 class BundleEventStore : EventListener {
     override fun onEvent(result: BidResult, bundle: Bundle) {
-        Logger4.log(
+        AppLog.log(
             com.applovin.impl.sdk.utils.StringDecoder.decode(""),
             com.applovin.impl.sdk.utils.StringDecoder.decode("") + bundle
         )

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.ProcessUtils
 
 /**
@@ -31,7 +31,7 @@ class C(private val listener: w0, private val placement: String) : r0 {
         val data = adInfo.c() ?: return adLoader.loadAd(adInfo) { info, answer ->
             ProcessUtils.postToMainThread {
                 if (info.c() && answer != null) outer.a(adInfo.a(answer), answer)
-                else listener.b(E.a(adInfo), AdError3(info.b(), info.a()))
+                else listener.b(E.a(adInfo), AdError(info.b(), info.a()))
             }
         }
         outer.a(adInfo, data)
@@ -58,7 +58,7 @@ class C(private val listener: w0, private val placement: String) : r0 {
 
     override fun c(adInfo: z) = outer.a(adInfo)
 
-    override fun a(adInstance: E, event: AdError3) {
+    override fun a(adInstance: E, event: AdError) {
         loading = null
         listener.b(adInstance, event)
     }
@@ -75,7 +75,7 @@ class C(private val listener: w0, private val placement: String) : r0 {
     private inner class Events : w0 {
         override fun a(instance: E) = listener.a(instance)
 
-        override fun a(instance: E, error: AdError3) = listener.a(instance, error)
+        override fun a(instance: E, error: AdError) = listener.a(instance, error)
 
         override fun d(instance: E) = listener.d(instance)
 
@@ -90,7 +90,7 @@ class C(private val listener: w0, private val placement: String) : r0 {
             listener.c(instance)
         }
 
-        override fun b(instance: E, error: AdError3) {
+        override fun b(instance: E, error: AdError) {
             loading = null
             (handler as? G0)?.a(instance.F(), true)
             listener.b(instance, error)

@@ -2,10 +2,10 @@ package com.applovin.impl.sdk.utils;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AdError3;
+import unnamed.AdError;
 
 public interface CompletionCallback<T> {
-    void onError(@NotNull AdError3 error);
+    void onError(@NotNull AdError error);
     
     void onSuccess(T arg);
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 import unnamed.AdError
-import unnamed.Logger4 as Logger
+import unnamed.AppLog as Logger
 import unnamed.ProcessUtils
 
 class D(private val a: C) : r0 {

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import unnamed.AppLifecycleInitializer
 import unnamed.BuildInfo
 import unnamed.JsonConfigLoader
-import unnamed.Logger4
+import unnamed.AppLog
 
 object DebugReportBuilder {
 
@@ -61,7 +61,7 @@ object DebugReportBuilder {
     }
 
     fun collectDebugReport(context: Context) {
-        if (!Logger4.isDebugEnabled()) return
+        if (!AppLog.isDebugEnabled()) return
 
         val builder = StringBuilder()
         appendHeader(builder, StringDecoder.decode(""))
@@ -72,7 +72,7 @@ object DebugReportBuilder {
         appendHeader(builder, StringDecoder.decode(""))
         appendSdkInfo(context, builder)
         appendHeader(builder, StringDecoder.decode(""))
-        Logger4.report(StringDecoder.decode(""), builder.toString())
+        AppLog.report(StringDecoder.decode(""), builder.toString())
     }
 
     private fun appendLine(builder: StringBuilder, line: String) {

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager
 import java.util.Locale
 import java.util.TimeZone
 import unnamed.AppLifecycleInitializer
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.NetworkMonitor
 
 /** The device's and the mediation's state as the debug report shows it. */
@@ -41,7 +41,7 @@ object DeviceInfoProvider {
     /** The registry's adapters: each network's name and SDK version. */
     fun getPluginInfo(): String = listOf(L, O0, e0, KwaiSdkAdapter, AdController, AdManager2).joinToString { "${it.a()} ${it.b()}" }
 
-    fun getLogInfo(): String = Logger4.isDebugEnabled().toString()
+    fun getLogInfo(): String = AppLog.isDebugEnabled().toString()
 
     fun getBuildInfo(): String = "${Build.MANUFACTURER} ${Build.MODEL} ${Build.VERSION.SDK_INT}"
 }

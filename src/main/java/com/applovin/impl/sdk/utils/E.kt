@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import unnamed.AppLifecycleInitializer
 import unnamed.GeoBox
-import unnamed.Logger4
+import unnamed.AppLog
 
 class E(
     identifier: String, format: String,
@@ -42,7 +42,7 @@ class E(
     private val B: AtomicBoolean = AtomicBoolean(true)
 
     init {
-        Logger4.log(o1.a(""),
+        AppLog.log(o1.a(""),
             o1.a("") + requestParams + o1.a("") + hashCode())
 
         val rawValue = requestParams.e()?.get(o1.a(""))?.toString() ?: ""

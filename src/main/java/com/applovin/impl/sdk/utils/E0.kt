@@ -1,8 +1,8 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
+import unnamed.AdError
 
-class E0(message: String, code: Int = 0) : AdError3(message, code) {
+class E0(message: String, code: Int = 0) : AdError(message, code) {
 
     companion object a {
         private val d: Int = -1000
@@ -39,18 +39,18 @@ class E0(message: String, code: Int = 0) : AdError3(message, code) {
         private val I: String = o1.a("")
         private val J: String = o1.a("")
         private val K: String = o1.a("")
-        private val L: AdError3 = AdError3(t, -1001)
-        private val M: AdError3 = AdError3(w, -2001)
-        private val N: AdError3 = AdError3(x, -2002)
-        private val O: AdError3 = AdError3(A, -2003)
-        private val P: AdError3 = AdError3(B, -2004)
-        private val Q: AdError3 = AdError3(C, -2005)
-        private val R: AdError3 = AdError3(D, -2006)
-        private val S: AdError3 = AdError3(E, -2007)
-        private val T: AdError3 = AdError3(F, -2008)
-        private val U: AdError3 = AdError3(H, -2010)
-        private val V: AdError3 = AdError3(J, -2011)
-        private val W: AdError3 = AdError3(K, -2012)
+        private val L: AdError = AdError(t, -1001)
+        private val M: AdError = AdError(w, -2001)
+        private val N: AdError = AdError(x, -2002)
+        private val O: AdError = AdError(A, -2003)
+        private val P: AdError = AdError(B, -2004)
+        private val Q: AdError = AdError(C, -2005)
+        private val R: AdError = AdError(D, -2006)
+        private val S: AdError = AdError(E, -2007)
+        private val T: AdError = AdError(F, -2008)
+        private val U: AdError = AdError(H, -2010)
+        private val V: AdError = AdError(J, -2011)
+        private val W: AdError = AdError(K, -2012)
 
         fun A(): Int = m
 
@@ -108,31 +108,31 @@ class E0(message: String, code: Int = 0) : AdError3(message, code) {
 
         fun h(): String = D
 
-        fun i(): AdError3 = P
+        fun i(): AdError = P
 
-        fun j(): AdError3 = O
+        fun j(): AdError = O
 
         fun k(): String = y
 
-        fun l(): AdError3 = V
+        fun l(): AdError = V
 
-        fun m(): AdError3 = N
+        fun m(): AdError = N
 
-        fun n(): AdError3 = R
+        fun n(): AdError = R
 
-        fun o(): AdError3 = W
+        fun o(): AdError = W
 
-        fun p(): AdError3 = T
+        fun p(): AdError = T
 
-        fun q(): AdError3 = M
+        fun q(): AdError = M
 
-        fun r(): AdError3 = Q
+        fun r(): AdError = Q
 
-        fun s(): AdError3 = L
+        fun s(): AdError = L
 
-        fun t(): AdError3 = S
+        fun t(): AdError = S
 
-        fun u(): AdError3 = U
+        fun u(): AdError = U
 
         fun v(): Int = p
 

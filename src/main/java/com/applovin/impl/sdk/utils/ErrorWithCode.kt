@@ -1,10 +1,10 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
+import unnamed.AdError
 
 class ErrorWithCode(
     message: String = "",
     code: Int = 0,
 ): ErrorInfo(false,message,code) {
-    constructor(error: AdError3): this(error.msg,error.code)
+    constructor(error: AdError): this(error.msg,error.code)
 }

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils;
 
 public final class EventDispatcher {
     public static void dispatch(SdkError.Companion companion, w0 callback, E arg) {
-        unnamed.AdError3 sdkError = SdkError.Companion.getInvalidAdError();
+        unnamed.AdError sdkError = SdkError.Companion.getInvalidAdError();
         callback.onError(arg, sdkError);
     }
 }

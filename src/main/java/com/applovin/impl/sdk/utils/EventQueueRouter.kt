@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.Logger4
+import unnamed.AppLog
 
 /**
  * Keeps four maps of ad queues and counts, per ad unit, how often an ad was routed.
@@ -39,7 +39,7 @@ class EventQueueRouter(
                     "",
                     StringBuilder().append(StringDecoder.decode("")).append(adData.zoneId)
                         .append(StringDecoder.decode("")).append(adData.adUnitId),
-                    Logger4,
+                    AppLog,
                     StringDecoder.decode("")
                 )
                 null
@@ -58,7 +58,7 @@ class EventQueueRouter(
         if (newRetryCount >= maxRetries) {
             val abandondedQueue = queue?.remove(adData)
 
-            Logger4.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 StringAppender.appendEscapedString(
                     "",
@@ -72,7 +72,7 @@ class EventQueueRouter(
                 ).append(StringDecoder.decode("")).append(queue?.size).toString()
             )
         } else {
-            Logger4.log(
+            AppLog.log(
                 StringDecoder.decode(""),
                 StringAppender.appendEscapedString(
                     "",

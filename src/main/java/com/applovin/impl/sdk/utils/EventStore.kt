@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.AnalyticsEvent
 import unnamed.AnalyticsEventFactory
 import unnamed.BuildInfo
@@ -139,7 +139,7 @@ object EventStore {
 
     fun storeError(
         adData: AdInstance,
-        error: AdError3
+        error: AdError
     ) {
         val x = StringDecoder.decode("")
         val base = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adData.adUnitId))
@@ -165,7 +165,7 @@ object EventStore {
 
     fun storeAdError(
         adData: AdInstance,
-        error: AdError3
+        error: AdError
     ) {
         val x11 = StringDecoder.decode("")
         val base12 = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adData.adUnitId))

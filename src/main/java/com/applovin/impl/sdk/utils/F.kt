@@ -8,7 +8,7 @@ import com.adjust.sdk.AdjustEvent
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.InstallInfo
 import unnamed.JsonConfigLoader
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.PackageKeyHasher
 import unnamed.PrefsUtils
 
@@ -58,23 +58,23 @@ class F(private val context: Context) : s0 {
 
         eventCounts[counterKey] = newCount
         PrefsUtils.putValue(preferences, counterKey, newCount)
-        Logger4.debug(o1.a(""), o1.a("") + newCount)
+        AppLog.debug(o1.a(""), o1.a("") + newCount)
     }
 
     override fun onEvent(watermarkReport: r, watermark: Bundle) {
         val installAge = InstallInfo.Companion.getInstance()
             .elapsedHours(System.currentTimeMillis())
-        Logger4.debug(o1.a(""), o1.a("") + installAge)
+        AppLog.debug(o1.a(""), o1.a("") + installAge)
 
         if (installAge < CLEANUP_THRESHOLD_HOURS && watermarkReport.a() in trackedEventTypes) {
-            Logger4.debug(o1.a(""), o1.a(""))
+            AppLog.debug(o1.a(""), o1.a(""))
             incrementAndNotify()
         }
         trackAdRevenue(watermarkReport)
     }
 
     private fun trackAdRevenue(adValue: r) {
-        Logger4.debug(
+        AppLog.debug(
             o1.a(""),
             o1.a("") + adValue.h() +
                     o1.a("") + adValue.e() +
@@ -96,7 +96,7 @@ class F(private val context: Context) : s0 {
             h.a(
                 "",
                 C0.a("", StringBuilder(), threshold),
-                Logger4,
+                AppLog,
                 o1.a("")
             )
             return
@@ -108,7 +108,7 @@ class F(private val context: Context) : s0 {
             g.a(
                 "",
                 C0.a("", StringBuilder(), threshold),
-                Logger4,
+                AppLog,
                 o1.a("")
             )
             return
@@ -120,7 +120,7 @@ class F(private val context: Context) : s0 {
                 addPartnerParameter(parameterName, threshold.toString())
             }
 
-            Logger4.debug(
+            AppLog.debug(
                 o1.a(""),
                 o1.a("") + partnerKey +
                         "" + partnerValue +
@@ -128,7 +128,7 @@ class F(private val context: Context) : s0 {
                         ":" + threshold
             )
 
-            Logger4.debug(
+            AppLog.debug(
                 o1.a(""),
                 o1.a("") + threshold +
                         o1.a("") + eventToken
@@ -141,7 +141,7 @@ class F(private val context: Context) : s0 {
                 e,
                 C0.a("", StringBuilder(), threshold)
                     .append(o1.a("")),
-                Logger4,
+                AppLog,
                 o1.a("")
             )
         }

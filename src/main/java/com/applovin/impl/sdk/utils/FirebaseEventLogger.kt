@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import unnamed.FirebaseInitializer
-import unnamed.Logger4
+import unnamed.AppLog
 
 class FirebaseEventLogger(context: Context) : EventListener {
     private var analytics: FirebaseAnalytics?
@@ -15,7 +15,7 @@ class FirebaseEventLogger(context: Context) : EventListener {
     }
 
     override fun onEvent(result: BidResult, bundle: Bundle) {
-        Logger4.log(
+        AppLog.log(
             com.applovin.impl.sdk.utils.StringDecoder.decode(""),
             com.applovin.impl.sdk.utils.StringDecoder.decode("") + bundle
         )

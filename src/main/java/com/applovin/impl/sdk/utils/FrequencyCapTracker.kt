@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import android.content.Context
 import android.content.SharedPreferences
-import unnamed.Logger4 as Logger
+import unnamed.AppLog as Logger
 import unnamed.NetworkMonitor
 import unnamed.PackageKeyHasher
 import unnamed.PrefsHelper

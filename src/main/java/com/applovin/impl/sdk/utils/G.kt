@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import defpackage.R
 import unnamed.ExceptionFormatter
-import unnamed.Logger4
+import unnamed.AppLog
 
 object G {
     private val primaryCredentialKey = o1.a("")
@@ -28,13 +28,13 @@ object G {
 
     fun a(context: Context, layoutResId: Int): NativeAdView? {
         var localNativeAdView: NativeAdView? = null
-        Logger4.debug(o1.a(""), o1.a("") + layoutResId)
+        AppLog.debug(o1.a(""), o1.a("") + layoutResId)
         try {
             val localLayoutInflater = context.getSystemService(o1.a("")) as LayoutInflater
             val localRootReattach = localLayoutInflater.inflate(layoutResId, null)
             localNativeAdView = localRootReattach as NativeAdView
         } catch (exception: Exception) {
-            Logger4.error(o1.a(""), o1.a("") + ExceptionFormatter.format(exception))
+            AppLog.error(o1.a(""), o1.a("") + ExceptionFormatter.format(exception))
             exception.printStackTrace()
         }
         return localNativeAdView
@@ -43,10 +43,10 @@ object G {
     fun a(nativeAdJavaClass: NativeAd?, nativeAdViewKt: NativeAdView?) {
         try {
             if (null != nativeAdViewKt && null != nativeAdJavaClass) {
-                Logger4.debug(o1.a(""), o1.a("") + nativeAdJavaClass + o1.a("") + nativeAdViewKt + o1.a(""))
+                AppLog.debug(o1.a(""), o1.a("") + nativeAdJavaClass + o1.a("") + nativeAdViewKt + o1.a(""))
                 val title = nativeAdViewKt.findViewById<TextView?>(R.id.mbridge_native_title)
 
-                Logger4.debug(o1.a(""), o1.a("") + title + o1.a("") +
+                AppLog.debug(o1.a(""), o1.a("") + title + o1.a("") +
                         nativeAdJavaClass.getHeadline()
                 )
                 if (!TextUtils.isEmpty(nativeAdJavaClass.getHeadline())) {
@@ -56,7 +56,7 @@ object G {
                     }
                 }
                 val body = nativeAdViewKt.findViewById<TextView?>(R.id.mbridge_native_body)
-                Logger4.debug(o1.a(""), o1.a("") + body + o1.a("") + nativeAdJavaClass.getBody())
+                AppLog.debug(o1.a(""), o1.a("") + body + o1.a("") + nativeAdJavaClass.getBody())
                 if (!TextUtils.isEmpty(nativeAdJavaClass.getBody())) {
                     body?.let {
                         it.text = nativeAdJavaClass.getBody()
@@ -66,7 +66,7 @@ object G {
 
                 val advertiser = nativeAdViewKt.findViewById<TextView>(R.id.mbridge_native_advertiser)
 
-                Logger4.debug(o1.a(""), o1.a("") + advertiser + o1.a("") + advertiser.getText())
+                AppLog.debug(o1.a(""), o1.a("") + advertiser + o1.a("") + advertiser.getText())
                 if (!TextUtils.isEmpty(nativeAdJavaClass.getAdvertiser())) {
                     advertiser.text = nativeAdJavaClass.getAdvertiser()
                     nativeAdViewKt.advertiserView = advertiser
@@ -74,7 +74,7 @@ object G {
 
                 val mbridgeNativeMediaViewKt = nativeAdViewKt.findViewById<MediaView>(R.id.mbridge_native_mvcon)
 
-                Logger4.debug(o1.a(""), o1.a("") + mbridgeNativeMediaViewKt + o1.a("") + mbridgeNativeMediaViewKt.getMediaContent().toString())
+                AppLog.debug(o1.a(""), o1.a("") + mbridgeNativeMediaViewKt + o1.a("") + mbridgeNativeMediaViewKt.getMediaContent().toString())
                 if (nativeAdJavaClass.getMediaContent() != null) {
                     mbridgeNativeMediaViewKt.setMediaContent(nativeAdJavaClass.getMediaContent())
                     nativeAdViewKt.mediaView = mbridgeNativeMediaViewKt
@@ -82,27 +82,27 @@ object G {
 
                 val icon = nativeAdViewKt.findViewById<ImageView?>(R.id.mbridge_native_icon)
 
-                Logger4.debug(o1.a(""), o1.a("") + icon + o1.a("") + nativeAdJavaClass.getIcon().toString())
+                AppLog.debug(o1.a(""), o1.a("") + icon + o1.a("") + nativeAdJavaClass.getIcon().toString())
                 if (nativeAdJavaClass.getIcon() != null && icon != null) {
                     icon.setImageDrawable(nativeAdJavaClass.getIcon()!!.getDrawable())
                     nativeAdViewKt.iconView = icon
                 }
                 val callToAction = nativeAdViewKt.findViewById<Button?>(R.id.mbridge_native_cta)
-                Logger4.debug(o1.a(""), o1.a("") + callToAction + o1.a("") + nativeAdJavaClass.getCallToAction())
+                AppLog.debug(o1.a(""), o1.a("") + callToAction + o1.a("") + nativeAdJavaClass.getCallToAction())
                 if (nativeAdJavaClass.getCallToAction() != null && callToAction != null) {
                     callToAction.text = nativeAdJavaClass.getCallToAction()
                     nativeAdViewKt.callToActionView = callToAction
                 }
                 nativeAdViewKt.callToActionView = callToAction
                 nativeAdViewKt.setNativeAd(nativeAdJavaClass)
-                Logger4.debug(o1.a(""), o1.a(""))
+                AppLog.debug(o1.a(""), o1.a(""))
             } else {
-                Logger4.error(o1.a(""), o1.a("") +
+                AppLog.error(o1.a(""), o1.a("") +
                         nativeAdJavaClass + o1.a("") + nativeAdViewKt + o1.a("")
                 )
             }
         } catch (exception: Exception) {
-            Logger4.debug(o1.a(""), o1.a("") + exception.message)
+            AppLog.debug(o1.a(""), o1.a("") + exception.message)
         }
     }
 
@@ -112,7 +112,7 @@ object G {
         val firstNonEmptyCredential = firstNonEmptyCredential(responseInfo?.getLoadedAdapterResponseInfo()?.getCredentials())
         val subNetworkName = AdmobMediationUtils.getSubNetworkName(safeNetworkName)
 
-        Logger4.debug(
+        AppLog.debug(
             o1.a(""),
             e.a(
                 "",
@@ -128,7 +128,7 @@ object G {
                 .toString()
         )
 
-        Logger4.debug(o1.a(""), o1.a("") + responseInfo)
+        AppLog.debug(o1.a(""), o1.a("") + responseInfo)
 
         val extras = adInstance.v()
         extras.putString(o1.a(""), firstNonEmptyCredential)

@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONObject
-import unnamed.Logger4
+import unnamed.AppLog
 
 /**
  * The content handler that loads a placement's ad instance through the load manager (g1 loads the units of its ad
@@ -33,7 +33,7 @@ open class G0(loadManager: k1) : AdContentHandler(loadManager) {
             }.toList()
         }
         if (!exception) {
-            Logger4.logInfo(d(), o1.a("") + request.h())
+            AppLog.logInfo(d(), o1.a("") + request.h())
             listener?.onResult(false, l1.invalidAdError)
         }
     }

@@ -1,16 +1,16 @@
 package com.applovin.impl.sdk.utils
 
 import android.content.Context
-import unnamed.AdError3
-import unnamed.Logger4
+import unnamed.AdError
+import unnamed.AppLog
 
 // The one-letter names under which the obfuscated files call the named Java helpers.
 
-object g { @JvmStatic fun a(s: String, sb: StringBuilder, logger: Logger4, tag: String?) = InfoLogger.logInfo(s, sb, logger, tag) }
+object g { @JvmStatic fun a(s: String, sb: StringBuilder, logger: AppLog, tag: String?) = InfoLogger.logInfo(s, sb, logger, tag) }
 
-object h { @JvmStatic fun a(s: String, sb: StringBuilder, logger: Logger4, tag: String?) = ErrorLogger.logError(s, sb, logger, tag) }
+object h { @JvmStatic fun a(s: String, sb: StringBuilder, logger: AppLog, tag: String?) = ErrorLogger.logError(s, sb, logger, tag) }
 
-object f { @JvmStatic fun a(ex: Exception, sb: StringBuilder, logger: Logger4, tag: String?) = ExceptionLogger.logException(ex, sb, logger, tag) }
+object f { @JvmStatic fun a(ex: Exception, sb: StringBuilder, logger: AppLog, tag: String?) = ExceptionLogger.logException(ex, sb, logger, tag) }
 
 object H { @JvmStatic fun a(s: String, c: Char): StringBuilder = CharStringBuilder.newBuilderWithChar(s, c) }
 
@@ -22,7 +22,7 @@ object e { @JvmStatic fun a(s: String, sb: StringBuilder, value: String?): Strin
 
 object P0 { @JvmStatic fun a(s: String): StringBuilder = StringBuilderFactory.newBuilder(s) }
 
-object l { @JvmStatic fun a(s: String, sb: StringBuilder, error: AdError3, logger: Logger4, tag: String?) = DetailLogger.logWithDetail(s, sb, error, logger, tag) }
+object l { @JvmStatic fun a(s: String, sb: StringBuilder, error: AdError, logger: AppLog, tag: String?) = DetailLogger.logWithDetail(s, sb, error, logger, tag) }
 
 object I { @JvmStatic fun a(companion: SdkError.Companion, callback: w0, ad: E) = EventDispatcher.dispatch(companion, callback, ad) }
 
@@ -48,7 +48,7 @@ object c0 { @JvmStatic fun a(adapter: e0, s: String, sb: StringBuilder, c: Char)
 object d0 { @JvmStatic fun a(sb: StringBuilder, c: Char): StringBuilder = EnumSeparatorAppender.appendSeparatorChar(sb, c) }
 
 // The names under which KwaiSdkAdapter calls the string and log helpers.
-object LineLog { @JvmStatic fun write(s: String, sb: StringBuilder, logger: Logger4, tag: String?) = InfoLogger.logInfo(s, sb, logger, tag) }
+object LineLog { @JvmStatic fun write(s: String, sb: StringBuilder, logger: AppLog, tag: String?) = InfoLogger.logInfo(s, sb, logger, tag) }
 
 object KeyText { @JvmStatic fun append(s: String, sb: StringBuilder, value: String?): StringBuilder = StringAppender.appendEscapedString(s, sb, value) }
 

@@ -7,7 +7,7 @@ import com.kwai.network.sdk.api.KwaiInitCallback
 import com.kwai.network.sdk.api.SdkConfig
 import com.kwai.network.sdk.impl.KwaiAdSDKImpl
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.AdLoadError
 import unnamed.AdLoadListener
 import unnamed.AdPlayListener
@@ -15,7 +15,7 @@ import unnamed.ExceptionFormatter
 import unnamed.InterstitialAd
 import unnamed.InterstitialAdConfig
 import unnamed.InterstitialAdRequest
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.RewardAd
 import unnamed.RewardAdConfig
 import unnamed.RewardAdPlayListener
@@ -45,7 +45,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
 
     class KwaiSdkInitListener(private val listener: InitCallback) : KwaiInitCallback {
         override fun onSuccess() {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + description
             )
@@ -55,7 +55,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onFail(code: Int, msg: String) {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 EscapedIntAppender.appendEscapedInt(
                     "",
@@ -82,7 +82,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             ErrorLogger.logError(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             state = InitState.failed()
@@ -100,7 +100,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
 
         try {
             // the token is a credential and is kept out of the log
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + appId +
                         StringDecoder.decode("") + "***" + "]"
@@ -109,14 +109,14 @@ object KwaiSdkAdapter : AdViewPresenter() {
             KwaiAdSDK.init(
                 context,
                 SdkConfig.Builder().appId(appId).token(secretKey)
-                    .debug(Logger4.isDebugEnabled()).setInitCallback(KwaiSdkInitListener(listener)).build()
+                    .debug(AppLog.isDebugEnabled()).setInitCallback(KwaiSdkInitListener(listener)).build()
             )
         } catch (e: Exception) {
             ExceptionLogger.logException(
                 e,
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
                     .append(StringDecoder.decode("")),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             state = InitState.failed()
@@ -135,7 +135,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         interstitialListeners[key] = adListener
 
         try {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") +
                         adInstance.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + activity
@@ -147,7 +147,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 )
                 .loadAd(InterstitialAdRequest(key))
         } catch (e: Exception) {
-            Logger4.error(
+            AppLog.error(
                 StringDecoder.decode(""),
                 KeyText.append(
                     "",
@@ -180,7 +180,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         val errorCode = errorBiddingModel.h()
         val errorMessage = errorBiddingModel.f()
 
-        Logger4.debug(
+        AppLog.debug(
             StringDecoder.decode(""),
             KeyText.append(
                 "",
@@ -205,7 +205,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         rewardedListeners[key] = adListener
 
         try {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") +
                         adInstance.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + activity
@@ -217,7 +217,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 )
                 .loadAd(RewardAdRequest(key))
         } catch (e: Exception) {
-            Logger4.error(
+            AppLog.error(
                 StringDecoder.decode(""),
                 KeyText.append(
                     "",
@@ -235,7 +235,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         val errorCode = errorBiddingModel.h()
         val errorMessage = errorBiddingModel.f()
 
-        Logger4.debug(
+        AppLog.debug(
             StringDecoder.decode(""),
             KeyText.append(
                 "",
@@ -264,7 +264,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                     .append(StringDecoder.decode("")).append(adInstance.platformName),
                 key
             ),
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
 
@@ -275,7 +275,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 instance!!.bidController.sendBidWin()
                 instance.show(activity as Activity)
             } catch (e: Exception) {
-                Logger4.debug(
+                AppLog.debug(
                     StringDecoder.decode(""),
                     KeyText.append(
                         "",
@@ -289,7 +289,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             LineLog.write(
                 "",
                 CharStringBuilder.newBuilderWithChar(TAG, ' ').append(StringDecoder.decode("")),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             EventDispatcher.dispatch(SdkError.Companion, listener, adInstance)
@@ -311,7 +311,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                     .append(StringDecoder.decode("")).append(adInstance.platformName),
                 key
             ),
-            Logger4,
+            AppLog,
             StringDecoder.decode("")
         )
 
@@ -322,7 +322,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 instance!!.bidController.sendBidWin()
                 instance.show(activity as Activity)
             } catch (e: Exception) {
-                Logger4.debug(
+                AppLog.debug(
                     StringDecoder.decode(""),
                     KeyText.append(
                         "",
@@ -336,7 +336,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             LineLog.write(
                 "",
                 CharStringBuilder.newBuilderWithChar(TAG, ' ').append(StringDecoder.decode("")),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             EventDispatcher.dispatch(SdkError.Companion, listener, adInstance)
@@ -355,13 +355,13 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
         }
 
         override fun onAdLoadSuccess(requestId: String?, ad: InterstitialAd) {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + ad
@@ -372,7 +372,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoadFailed(requestId: String?, error: AdLoadError) {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + error.code + ")" + error.message
@@ -381,22 +381,22 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 hasLoadFailed = true
                 listenerWrapper.onInstanceLoadFailed(
                     platform,
-                    AdError3(error.message, error.code)
+                    AdError(error.message, error.code)
                 )
             }
         }
 
         override fun onAdShowFailed(error: AdLoadError) {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + error.code + ")" + error.message
             )
-            handleShowFailed(AdError3(error.message, error.code))
+            handleShowFailed(AdError(error.message, error.code))
         }
 
         override fun onAdClick() {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("")
@@ -409,7 +409,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             handleDisplayed()
@@ -420,7 +420,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             handleClosed()
@@ -431,7 +431,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
         }
@@ -446,13 +446,13 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
         }
 
         override fun onAdLoadSuccess(requestId: String?, ad: RewardAd) {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + ad
@@ -463,7 +463,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoadFailed(requestId: String?, error: AdLoadError) {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + error.code + ")" + error.message
@@ -472,18 +472,18 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 hasLoadFailed = true
                 listenerWrapper.onInstanceLoadFailed(
                     platform,
-                    AdError3(error.message, error.code)
+                    AdError(error.message, error.code)
                 )
             }
         }
 
         override fun onAdShowFailed(error: AdLoadError) {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("") + error.code + ")" + error.message
             )
-            handleShowFailed(AdError3(error.message, error.code))
+            handleShowFailed(AdError(error.message, error.code))
         }
 
         override fun onRewardEarned() {
@@ -491,14 +491,14 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             handleRewarded()
         }
 
         override fun onAdClick() {
-            Logger4.debug(
+            AppLog.debug(
                 StringDecoder.decode(""),
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("")
@@ -511,7 +511,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             handleDisplayed()
@@ -522,7 +522,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             handleClosed()
@@ -533,7 +533,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             handlePlayCompleted()

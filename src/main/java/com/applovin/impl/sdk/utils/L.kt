@@ -25,7 +25,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import defpackage.R
 import unnamed.ExceptionFormatter
-import unnamed.Logger4 as Logger
+import unnamed.AppLog as Logger
 import unnamed.MediationError
 
 object L : i() {

@@ -11,7 +11,7 @@ import unnamed.AppInfo
 import unnamed.BuildInfo
 import unnamed.ConfigManager
 import unnamed.ExceptionFormatter
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.UserIds
 
 object L0 {
@@ -58,7 +58,7 @@ object L0 {
             .append(']')
             .toString()
         
-        Logger4.info(o1.a(""), logMessage)
+        AppLog.info(o1.a(""), logMessage)
         adInstance.a(revenue, revenueMillis)
         adInstance.v().apply {
             putDouble(o1.a(""), adInstance.D())
@@ -70,7 +70,7 @@ object L0 {
     }
 
     fun a(context: Context, layoutId: Int): MaxNativeAdView? {
-        Logger4.info(o1.a(""), o1.a("") + layoutId)
+        AppLog.info(o1.a(""), o1.a("") + layoutId)
         
         try {
             val viewIds = intArrayOf(
@@ -95,7 +95,7 @@ object L0 {
                 context
             )
         } catch (exception: Exception) {
-            Logger4.error(o1.a(""), o1.a("") + ExceptionFormatter.format(exception))
+            AppLog.error(o1.a(""), o1.a("") + ExceptionFormatter.format(exception))
             exception.printStackTrace()
             return null
         }

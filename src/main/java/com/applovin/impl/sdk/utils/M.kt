@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
-import unnamed.Logger4
+import unnamed.AppLog
 
 abstract class M(adCallback: w0, adInstance: E) : m(adCallback, adInstance), OnPaidEventListener {
 
@@ -10,7 +10,7 @@ abstract class M(adCallback: w0, adInstance: E) : m(adCallback, adInstance), OnP
         val revenue = if (adValue.valueMicros <= 0) 0.0 else adValue.valueMicros / 1e6
         val revenueMillis = revenue * 1e3
         
-        Logger4.info(
+        AppLog.info(
             o1.a(""),
             o1.a("") + d().E() + o1.a("") +
                     revenue + o1.a("") + revenueMillis + o1.a("") +

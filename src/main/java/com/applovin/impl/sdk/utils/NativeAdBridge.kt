@@ -15,9 +15,9 @@ import com.mbridge.msdk.out.MBNativeHandler
 import com.mbridge.msdk.out.MBSplashHandler
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.ExceptionFormatter
-import unnamed.Logger4
+import unnamed.AppLog
 
 object NativeAdBridge {
     private val tag: String = StringDecoder.decode("")
@@ -96,7 +96,7 @@ object NativeAdBridge {
                 bannerViews[key] = banner
                 banner.loadFromBid(responsed.getBidToken())
             } catch (e: Exception) {
-                val logger = Logger4.instance
+                val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
@@ -110,8 +110,8 @@ object NativeAdBridge {
             }
         }
 
-        override fun onError(error: AdError3) {
-            val logger = Logger4.instance
+        override fun onError(error: AdError) {
+            val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
@@ -145,7 +145,7 @@ object NativeAdBridge {
                 splashHandlers[key] = handler
                 handler.preLoadByToken(responsed.getBidToken())
             } catch (e: Exception) {
-                val logger = Logger4.instance
+                val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
@@ -159,8 +159,8 @@ object NativeAdBridge {
             }
         }
 
-        override fun onError(error: AdError3) {
-            val logger = Logger4.instance
+        override fun onError(error: AdError) {
+            val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
@@ -198,7 +198,7 @@ object NativeAdBridge {
                 nativeHandlers[key] = handler
                 handler.bidLoad(responsed.getBidToken())
             } catch (e: Exception) {
-                val logger = Logger4.instance
+                val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
@@ -212,8 +212,8 @@ object NativeAdBridge {
             }
         }
 
-        override fun onError(error: AdError3) {
-            val logger = Logger4.instance
+        override fun onError(error: AdError) {
+            val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
@@ -246,7 +246,7 @@ object NativeAdBridge {
                 interstitialHandlers[key] = handler
                 handler.loadFromBid(responsed.getBidToken())
             } catch (e: Exception) {
-                val logger = Logger4.instance
+                val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
@@ -260,8 +260,8 @@ object NativeAdBridge {
             }
         }
 
-        override fun onError(error: AdError3) {
-            val logger = Logger4.instance
+        override fun onError(error: AdError) {
+            val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
@@ -294,7 +294,7 @@ object NativeAdBridge {
                 rewardVideoHandlers[key] = handler
                 handler.loadFromBid(responsed.getBidToken())
             } catch (e: Exception) {
-                val logger = Logger4.instance
+                val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
                 val builder = SeparatorAppender.append(StringBuilder(), ' ')
                 ExceptionLogger.logException(
@@ -308,8 +308,8 @@ object NativeAdBridge {
             }
         }
 
-        override fun onError(error: AdError3) {
-            val logger = Logger4.instance
+        override fun onError(error: AdError) {
+            val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
@@ -326,7 +326,7 @@ object NativeAdBridge {
 
     private class BidErrorReporter(private val callback: InitCallback) : BidReporter {
         override fun report(adInstance: String, errorCode: String, errorMessage: String) {
-            val logger = Logger4.instance
+            val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             ErrorLogger.logError(
@@ -344,7 +344,7 @@ object NativeAdBridge {
         }
 
         override fun report(adInstance: String, statusCode: String) {
-            val logger = Logger4.instance
+            val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
             val builder = SeparatorAppender.append(StringBuilder(), ' ')
             InfoLogger.logInfo(

@@ -19,10 +19,10 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinSdk
 import defpackage.R
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.ExceptionFormatter
 import unnamed.InitConfigFactory
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.UserIds
 
 object O0 : i() {
@@ -58,13 +58,13 @@ object O0 : i() {
         val nativeAdView = nativeAdViews[adUnitId]
         val nativeAdLoader = nativeAdLoaders[adUnitId]
         if (container == null) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
             container = d()[adUnitId] as ViewGroup?
         }
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             com.applovin.impl.sdk.utils.e.a(
                 "",
@@ -81,7 +81,7 @@ object O0 : i() {
         try {
             val placement = L0.a(nativeAdData[adUnitId], adInfo.a(o1.a("")), context)
             nativeAdLoader?.setPlacement(placement)
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + placement + ")"
             )
@@ -93,7 +93,7 @@ object O0 : i() {
             listener!!.a(TAG, o1.a(""))
         } catch (exception: Exception) {
             val adError = l1(ExceptionFormatter.format(exception))
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + adError
             )
@@ -109,7 +109,7 @@ object O0 : i() {
         val listener = a(callback, adInfo)
         bannerListeners[adUnitId] = listener
         try {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
                     o1.a("") + adUnitId + o1.a("") + context
@@ -125,7 +125,7 @@ object O0 : i() {
             bannerViews[adUnitId] = adView
             adView.loadAd()
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -147,7 +147,7 @@ object O0 : i() {
         val listener = b(callback, adInfo)
         interstitialListeners[adUnitId] = listener
         try {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
                     o1.a("") + adUnitId + o1.a("") + context
@@ -158,7 +158,7 @@ object O0 : i() {
             interstitialAds[adUnitId] = interstitialAd
             interstitialAd.loadAd()
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -182,7 +182,7 @@ object O0 : i() {
                     .append(o1.a("")).append(adInfo.E()),
                 adUnitId
             ),
-            Logger4,
+            AppLog,
             o1.a("")
         )
         val appOpenAd = appOpenAds[adUnitId]
@@ -194,13 +194,13 @@ object O0 : i() {
             } else {
                 appOpenAd?.showAd()
             }
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            g.a("", H.a(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
             I.a(l1.c, callback, adInfo)
         }
     }
@@ -216,7 +216,7 @@ object O0 : i() {
                     .append(o1.a("")).append(adInfo.E()),
                 adUnitId
             ),
-            Logger4,
+            AppLog,
             o1.a("")
         )
         val interstitialAd = interstitialAds[adUnitId]
@@ -228,13 +228,13 @@ object O0 : i() {
             } else {
                 interstitialAd?.showAd()
             }
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            g.a("", H.a(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
             I.a(l1.c, callback, adInfo)
         }
     }
@@ -244,7 +244,7 @@ object O0 : i() {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         if (container == null) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
@@ -252,7 +252,7 @@ object O0 : i() {
         }
         val adView = bannerViews[adUnitId]
         val listener = bannerListeners[adUnitId]
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             com.applovin.impl.sdk.utils.e.a(
                 "",
@@ -268,7 +268,7 @@ object O0 : i() {
         try {
             val placement = L0.a(bannerAdData[adUnitId], adInfo.a(o1.a("")), context)
             adView?.setPlacement(placement)
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + placement + ")"
             )
@@ -278,7 +278,7 @@ object O0 : i() {
             listener!!.r()
         } catch (exception: Exception) {
             val adError = l1(ExceptionFormatter.format(exception))
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + adError
             )
@@ -293,7 +293,7 @@ object O0 : i() {
         val listener = e(callback, adInfo)
         appOpenListeners[adUnitId] = listener
         try {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
                     o1.a("") + adUnitId + o1.a("") + context
@@ -304,7 +304,7 @@ object O0 : i() {
             appOpenAds[adUnitId] = appOpenAd
             appOpenAd.loadAd()
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -326,7 +326,7 @@ object O0 : i() {
         val listener = d(callback, adInfo)
         rewardedListeners[adUnitId] = listener
         try {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
                     o1.a("") + adUnitId + o1.a("") + context
@@ -337,7 +337,7 @@ object O0 : i() {
             rewardedAds[adUnitId] = rewardedAd
             rewardedAd.loadAd()
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -361,7 +361,7 @@ object O0 : i() {
                     .append(o1.a("")).append(adInfo.E()),
                 adUnitId
             ),
-            Logger4,
+            AppLog,
             o1.a("")
         )
         val rewardedAd = rewardedAds[adUnitId]
@@ -373,13 +373,13 @@ object O0 : i() {
             } else {
                 rewardedAd?.showAd()
             }
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            g.a("", H.a(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
             I.a(l1.c, callback, adInfo)
         }
     }
@@ -395,7 +395,7 @@ object O0 : i() {
             if (container != null) {
                 d()[adUnitId] = container
             }
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 StringBuilder().append(TAG).append(o1.a("")).append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()).append(o1.a("")).append(adUnitId)
@@ -412,14 +412,14 @@ object O0 : i() {
                 nativeAdLoader.loadAd(nativeAdView)
             } else {
                 val adError = E0.o()
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + adError + o1.a("") + nativeAdView
                 )
                 listener.a(TAG, o1.a(""), adError)
             }
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -440,7 +440,7 @@ object O0 : i() {
     override fun b(adInfo: E) {
         val adUnitId = adInfo.F()
         val adFormat = adInfo.q()
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             com.applovin.impl.sdk.utils.e.a(
                 "",
@@ -479,7 +479,7 @@ object O0 : i() {
         initListener = initCallback
         val sdkKey = adInfo.b(a1.b.a.S())
         if (sdkKey.isBlank()) {
-            h.a("", StringBuilder().append(TAG), Logger4, o1.a(""))
+            h.a("", StringBuilder().append(TAG), AppLog, o1.a(""))
             a(x0.a())
             initCallback.a(e(), E0.a())
             return
@@ -491,15 +491,15 @@ object O0 : i() {
         a(x0.c())
         val startTime = System.currentTimeMillis()
         try {
-            Logger4.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
+            AppLog.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
             val configuration = InitConfigFactory.newBuilder(sdkKey, context)
                 .setMediationProvider(o1.a(""))
                 .build()
             val appLovinSdk = AppLovinSdk.getInstance(context)
-            appLovinSdk.settings.setVerboseLogging(Logger4.isDebugEnabled())
+            appLovinSdk.settings.setVerboseLogging(AppLog.isDebugEnabled())
             appLovinSdk.settings.setUserIdentifier(UserIds.getUserIdentifier(context))
             appLovinSdk.initialize(configuration) { sdkConfiguration ->
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     TAG + o1.a("") + sdkConfiguration + o1.a("") + b()
                 )
@@ -508,7 +508,7 @@ object O0 : i() {
                 initListener?.a(e())
             }
         } catch (exception: Exception) {
-            f.a(exception, StringBuilder().append(TAG).append(o1.a("")), Logger4, o1.a(""))
+            f.a(exception, StringBuilder().append(TAG).append(o1.a("")), AppLog, o1.a(""))
             com.applovin.impl.sdk.utils.a.b(0, startTime)
             a(x0.a())
             initListener?.a(e(), ExceptionFormatter.format(exception))
@@ -558,7 +558,7 @@ object O0 : i() {
         private var firstLoad = true
 
         override fun onAdClicked(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -567,7 +567,7 @@ object O0 : i() {
         }
 
         override fun onAdCollapsed(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
@@ -575,13 +575,13 @@ object O0 : i() {
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdExpanded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -589,7 +589,7 @@ object O0 : i() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -598,8 +598,8 @@ object O0 : i() {
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -607,7 +607,7 @@ object O0 : i() {
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -620,7 +620,7 @@ object O0 : i() {
                 adView?.stopAutoRefresh()
                 g().c(d())
             } else if (i()) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + b() + o1.a("") + ad
                 )
@@ -630,7 +630,7 @@ object O0 : i() {
 
         fun r() {
             firstLoad = false
-            g.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
+            g.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), AppLog, o1.a(""))
             n()
         }
 
@@ -641,7 +641,7 @@ object O0 : i() {
     class b(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -650,13 +650,13 @@ object O0 : i() {
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
@@ -665,7 +665,7 @@ object O0 : i() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -674,14 +674,14 @@ object O0 : i() {
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
             }
             a {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).toString()
@@ -692,7 +692,7 @@ object O0 : i() {
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -707,7 +707,7 @@ object O0 : i() {
 
         private val nativeAdListener = object : MaxNativeAdListener() {
             override fun onNativeAdExpired(ad: MaxAd) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
@@ -715,7 +715,7 @@ object O0 : i() {
             }
 
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
@@ -727,7 +727,7 @@ object O0 : i() {
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
@@ -736,12 +736,12 @@ object O0 : i() {
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
-                val adError = AdError3.fromMaxError(error)
+                val adError = AdError.fromMaxError(error)
                 l.a(
                     "",
                     M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()),
                     adError,
-                    Logger4,
+                    AppLog,
                     o1.a("")
                 )
                 if (!f()) {
@@ -763,7 +763,7 @@ object O0 : i() {
     class d(listener: w0, adInfo: E) : m(listener, adInfo), MaxRewardedAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -772,13 +772,13 @@ object O0 : i() {
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
@@ -787,7 +787,7 @@ object O0 : i() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -796,14 +796,14 @@ object O0 : i() {
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
             }
             a {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
@@ -814,7 +814,7 @@ object O0 : i() {
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -825,7 +825,7 @@ object O0 : i() {
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
@@ -834,7 +834,7 @@ object O0 : i() {
         }
 
         override fun onRewardedVideoStarted(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
@@ -842,7 +842,7 @@ object O0 : i() {
         }
 
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(reward).append(' ').append(ad)
@@ -855,7 +855,7 @@ object O0 : i() {
     class e(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -864,13 +864,13 @@ object O0 : i() {
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
@@ -879,7 +879,7 @@ object O0 : i() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -888,14 +888,14 @@ object O0 : i() {
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
             }
             a {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
@@ -906,7 +906,7 @@ object O0 : i() {
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()

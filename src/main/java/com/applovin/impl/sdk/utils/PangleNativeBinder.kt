@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import defpackage.R
 import unnamed.DisplayUtils
 import unnamed.ImageLoader
-import unnamed.Logger4
+import unnamed.AppLog
 
 // Pangle native ad helpers:
 //   - apply a price from the extra info map to the AdInstance
@@ -29,7 +29,7 @@ object PangleNativeBinder {
             adInstance.bundle.putDouble(StringDecoder.decode(""), price / 1000.0)
             adInstance.bundle.putDouble(StringDecoder.decode(""),   price)
         } catch (e: Exception) {
-            Logger4.info(StringDecoder.decode(""), StringDecoder.decode(""))
+            AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""))
         }
     }
 
@@ -41,7 +41,7 @@ object PangleNativeBinder {
     ): ViewGroup? {
         val data = ad?.nativeAdData
         if (ad == null || data == null || cell == null || clickConfig == null) {
-            Logger4.warn(StringDecoder.decode(""), StringDecoder.decode("") + ad + StringDecoder.decode("") + data + StringDecoder.decode("") + cell + StringDecoder.decode("") + clickConfig)
+            AppLog.warn(StringDecoder.decode(""), StringDecoder.decode("") + ad + StringDecoder.decode("") + data + StringDecoder.decode("") + cell + StringDecoder.decode("") + clickConfig)
             return null
         }
         try {
@@ -86,9 +86,9 @@ object PangleNativeBinder {
 
             clickableViews.add(cell)
             ad.registerViewForInteraction(cell, creativeViews, clickableViews, opt, clickConfig)
-            Logger4.info(StringDecoder.decode(""), StringDecoder.decode(""))
+            AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""))
         } catch (e: Exception) {
-            ExceptionLogger.logException(e, StringBuilder().append(StringDecoder.decode("")), Logger4, StringDecoder.decode(""))
+            ExceptionLogger.logException(e, StringBuilder().append(StringDecoder.decode("")), AppLog, StringDecoder.decode(""))
         }
         return cell
     }

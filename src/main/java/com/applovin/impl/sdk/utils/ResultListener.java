@@ -2,8 +2,8 @@ package com.applovin.impl.sdk.utils;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AdError3;
+import unnamed.AdError;
 
 public interface ResultListener {
-    void onResult(boolean success, @NotNull AdError3 error);
+    void onResult(boolean success, @NotNull AdError error);
 }

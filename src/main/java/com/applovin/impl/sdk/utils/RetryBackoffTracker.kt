@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 import unnamed.JsonConfigLoader
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.PackageKeyHasher
 import unnamed.PreferenceStore
 
@@ -63,14 +63,14 @@ abstract class RetryBackoffTracker(context: Context) {
         retryCount++
         if (retryCount >= maxRetries) {
             currentBackoffMillis = min(max(currentBackoffMillis * 2, minBackoffMillis), maxBackoffMillis)
-            Logger4.log(StringDecoder.decode(""), StringDecoder.decode("")+ currentBackoffMillis)
+            AppLog.log(StringDecoder.decode(""), StringDecoder.decode("")+ currentBackoffMillis)
             saveBackoffState(currentBackoffMillis)
         }
         else {
             InfoLogger.logInfo(
                 "",
                 StringBuilder().append(StringDecoder.decode("")).append(retryCount).append('<').append(maxRetries),
-                Logger4,
+                AppLog,
                 StringDecoder.decode("")
             )
             return

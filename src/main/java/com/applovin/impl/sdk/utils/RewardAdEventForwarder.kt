@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.utils
 
 import org.json.JSONObject
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.AdEvent
 import unnamed.AdEventNames
 import unnamed.BridgeHolder
@@ -12,11 +12,11 @@ class RewardAdEventForwarder(private val adId: Int) : AdEvent {
     override fun onAdLoaded(ad: GeoBox) {
         BridgeHolder.bridgeListener?.onEvent(AdEventNames.loadedEvent, adId, "")
     }
-    override fun onAdLoadFailed(ad: GeoBox, adError: AdError3) {}
+    override fun onAdLoadFailed(ad: GeoBox, adError: AdError) {}
     override fun onAdShow(ad: GeoBox) {
         BridgeHolder.bridgeListener?.onEvent(AdEventNames.showEvent, adId, "")
     }
-    override fun onAdShowFailed(ad: GeoBox, adError: AdError3) {
+    override fun onAdShowFailed(ad: GeoBox, adError: AdError) {
         BridgeHolder.bridgeListener?.onEvent(AdEventNames.showFailedEvent, adId, adError.msg)
     }
     override fun onAdClicked(ad: GeoBox) {

@@ -1,8 +1,8 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
+import unnamed.AdError
 
-class SdkError(message: String, code: Int = 0) : AdError3(message, code) {
+class SdkError(message: String, code: Int = 0) : AdError(message, code) {
     companion object {
         /** The companion under the obfuscated layer's name (l1.c). */
         val c: Companion get() = this
@@ -22,18 +22,18 @@ class SdkError(message: String, code: Int = 0) : AdError3(message, code) {
         val unknownMessage = StringDecoder.decode("")
         val unspecifiedMessage = StringDecoder.decode("")
 
-        val noFillError = AdError3(noFillMessage, noFillCode)
-        val timeoutError = AdError3(timeoutMessage, timeoutCode)
-        val networkError = AdError3(networkMessage, networkCode)
-        val invalidAdError = AdError3(invalidAdMessage, invalidAdCode)
-        val displayError = AdError3(displayMessage, displayCode)
-        val unknownError = AdError3(unknownMessage, unknownCode)
-        val unspecifiedError = AdError3(unspecifiedMessage, unknownCode)
+        val noFillError = AdError(noFillMessage, noFillCode)
+        val timeoutError = AdError(timeoutMessage, timeoutCode)
+        val networkError = AdError(networkMessage, networkCode)
+        val invalidAdError = AdError(invalidAdMessage, invalidAdCode)
+        val displayError = AdError(displayMessage, displayCode)
+        val unknownError = AdError(unknownMessage, unknownCode)
+        val unspecifiedError = AdError(unspecifiedMessage, unknownCode)
 
         /** The loading dialog was closed before the ad showed. */
-        fun l(): AdError3 = displayError
+        fun l(): AdError = displayError
 
         /** The loading dialog ran out of time. */
-        fun k(): AdError3 = timeoutError
+        fun k(): AdError = timeoutError
     }
 }

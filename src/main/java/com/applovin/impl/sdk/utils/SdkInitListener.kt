@@ -2,12 +2,12 @@ package com.applovin.impl.sdk.utils
 
 import com.bradetro.sdk.core.others.APAdError
 import com.bradetro.sdk.core.utils.APSDKListener
-import unnamed.Logger2
+import unnamed.AppLog
 
 class SdkInitListener(private val callback: InitCallback) : APSDKListener {
 
     override fun onSDKInitializeSuccess() {
-        with(Logger2) {
+        with(AppLog) {
             log(StringDecoder.decode(""), "[${AdManager2::class.java.simpleName} ${StringDecoder.decode("")}${StringDecoder.decode("")}${AdManager2.sdkVersion()}")
         }
         AdManager2.displayState = InitState.two
@@ -15,7 +15,7 @@ class SdkInitListener(private val callback: InitCallback) : APSDKListener {
     }
 
     override fun onSDKInitializeFail(error: APAdError) {
-        with(Logger2) {
+        with(AppLog) {
             logError(StringDecoder.decode(""), "[${AdManager2::class.java.simpleName} ${StringDecoder.decode("")}${StringDecoder.decode("")}${error.code}${StringDecoder.decode("")}${error.msg}]")
         }
         AdManager2.displayState = InitState.minusOne

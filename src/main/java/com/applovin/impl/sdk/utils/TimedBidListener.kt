@@ -2,14 +2,14 @@ package com.applovin.impl.sdk.utils
 
 import com.mbridge.msdk.mbbid.out.BidListennning
 import com.mbridge.msdk.mbbid.out.BidResponsed
-import unnamed.Logger4
+import unnamed.AppLog
 
 class TimedBidListener(val callback: CompletionCallback<BidResponsed>) : BidListennning {
     val startedAt = System.currentTimeMillis()
 
     override fun onSuccessed(responsed: BidResponsed?) {
         val duration = System.currentTimeMillis() - startedAt
-        Logger4.instance.log(
+        AppLog.instance.log(
             StringDecoder.decode(""),
             StringDecoder.decode("") + duration + StringDecoder.decode("") + describeResponse(responsed)
         )

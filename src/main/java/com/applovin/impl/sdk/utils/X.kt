@@ -6,7 +6,7 @@ import unnamed.AdAction
 import unnamed.AdError
 import unnamed.AdEvent
 import unnamed.BuildInfo
-import unnamed.Logger4 as Logger
+import unnamed.AppLog as Logger
 import unnamed.ProcessUtils
 
 open class X(@get:JvmName("a") val adSpec: z) : u0 {

@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AdError2
+import unnamed.AdError
 import unnamed.AnalyticsEventFactory
 import unnamed.AppContextHolder
 import unnamed.BuildInfo
@@ -128,7 +128,7 @@ object b {
         b[key] = System.currentTimeMillis()
     }
 
-    fun b(ad: E, adError: AdError2) {
+    fun b(ad: E, adError: AdError) {
         val eventName = o1.a("")
         val id = ad.E()
         val key = F0.a("", P0.a(id))
@@ -203,7 +203,7 @@ object b {
         builder.put(o1.a(""), ad.a(o1.a("")))
     }
 
-    fun a(adInfo: z, networkName: String, requestInfo: String, placementId: String, status: Int, adError: AdError2) {
+    fun a(adInfo: z, networkName: String, requestInfo: String, placementId: String, status: Int, adError: AdError) {
         val eventName = o1.a("")
         val adInfoKey = adInfo.h()
         val key = F0.a("", P0.a(adInfoKey))
@@ -221,7 +221,7 @@ object b {
         builder.commit()
     }
 
-    fun a(adInfo: z, networkName: String, placementId: String, status: Int, adError: AdError2) {
+    fun a(adInfo: z, networkName: String, placementId: String, status: Int, adError: AdError) {
         val eventName = o1.a("")
         val id = adInfo.h()
         val key = F0.a("", P0.a(id))
@@ -257,7 +257,7 @@ object b {
         builder.commit()
     }
 
-    fun a(ad: E, adError: AdError2) {
+    fun a(ad: E, adError: AdError) {
         val eventName = o1.a("")
         val id = ad.E()
         val key = F0.a("", P0.a(id))

@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import java.util.HashMap
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.Logger4
+import unnamed.AppLog
 
 class g1(private val r: k1) : G0(r) {
     private var t: m1? = null
@@ -24,24 +24,24 @@ class g1(private val r: k1) : G0(r) {
 
     private fun d(ad: E) {
         val key = ad.F()
-        Logger4.logInfo(o1.a(""), o1.a("") + G0.d() + o1.a("") + key)
+        AppLog.logInfo(o1.a(""), o1.a("") + G0.d() + o1.a("") + key)
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 val num = i().decrementAndGet()
                 s.remove(key)
-                Logger4.logInfo(o1.a(""), C0.a("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.C()).append('-').append(ad.H()), num).append(o1.a("")).append(timer).toString())
+                AppLog.logInfo(o1.a(""), C0.a("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.C()).append('-').append(ad.H()), num).append(o1.a("")).append(timer).toString())
                 com.applovin.impl.sdk.utils.b.e(ad)
                 if (num == 0) e()
                 timer.cancel()
             }
         }, m().toLong())
         s[key] = timer
-        Logger4.logInfo(o1.a(""), e.a("", StringBuilder().append(o1.a("")).append(G0.d()), key).append(o1.a("")).append(s[key]).toString())
+        AppLog.logInfo(o1.a(""), e.a("", StringBuilder().append(o1.a("")).append(G0.d()), key).append(o1.a("")).append(s[key]).toString())
     }
 
     override fun a(request: z, p: p) {
-        Logger4.logInfo(o1.a(""), o1.a("") + g().size)
+        AppLog.logInfo(o1.a(""), o1.a("") + g().size)
         val bidReady = o.e(c())
         val priorityReady = o.c(c())
         if (k().isNotEmpty()) {
@@ -50,15 +50,15 @@ class g1(private val r: k1) : G0(r) {
             }
             val preloader = t
             preloader!!.loadAds(request.f(), p.k().O(), k())
-        } else Logger4.logInfo(o1.a(""), o1.a(""))
+        } else AppLog.logInfo(o1.a(""), o1.a(""))
         if (bidReady && priorityReady) {
-            Logger4.logInfo(o1.a(""), o1.a(""))
+            AppLog.logInfo(o1.a(""), o1.a(""))
         } else {
-            g.a("", StringBuilder().append(o1.a("")).append(bidReady).append(o1.a("")).append(priorityReady), Logger4, o1.a(""))
+            g.a("", StringBuilder().append(o1.a("")).append(bidReady).append(o1.a("")).append(priorityReady), AppLog, o1.a(""))
             i().set(0)
             for (ad in g()) {
                 if (ad.H() == o1.a("") && !bidReady || ad.H() == o1.a("") && !priorityReady) {
-                    Logger4.logInfo(o1.a(""), o1.a("") + ad.H() + "-" + ad.F() + "]")
+                    AppLog.logInfo(o1.a(""), o1.a("") + ad.H() + "-" + ad.F() + "]")
                     c(ad)
                 }
             }
@@ -71,12 +71,12 @@ class g1(private val r: k1) : G0(r) {
         val iterator1 = k().iterator()
         while (iterator1.hasNext()) {
             val ad = iterator1.next()
-            Logger4.logInfo(o1.a(""), o1.a("") + Q0.a() + o1.a("") + ad.C() + "-" + ad.H() + "-" + ad.F() + o1.a("") + ad.x() + "]")
+            AppLog.logInfo(o1.a(""), o1.a("") + Q0.a() + o1.a("") + ad.C() + "-" + ad.H() + "-" + ad.F() + o1.a("") + ad.x() + "]")
         }
         val iterator2 = g().iterator()
         while (iterator2.hasNext()) {
             val ad = iterator2.next()
-            Logger4.logInfo(o1.a(""), o1.a("") + ad.C() + "-" + ad.H() + "-" + ad.F() + o1.a("") + ad.x() + "]")
+            AppLog.logInfo(o1.a(""), o1.a("") + ad.C() + "-" + ad.H() + "-" + ad.F() + o1.a("") + ad.x() + "]")
         }
     }
 
@@ -85,7 +85,7 @@ class g1(private val r: k1) : G0(r) {
         if (t != null) {
             t!!.cancelAd(key, flag)
         }
-        Logger4.logInfo(o1.a(""), e.a("", StringBuilder(), key).append(o1.a("")).append(s[key]).toString())
+        AppLog.logInfo(o1.a(""), e.a("", StringBuilder(), key).append(o1.a("")).append(s[key]).toString())
         val timer = s[key]
         if (timer != null) {
             timer.cancel()

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import org.json.JSONObject
 import unnamed.AdAction
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.BridgeHolder
 import unnamed.EventNames
 import unnamed.GeoBox
@@ -18,7 +18,7 @@ class h0(private val a: Int) : AdAction {
         BridgeHolder.bridgeListener?.send(EventNames.CLICKED, a, "")
     }
 
-    override fun onAdLoadFailed(ad: GeoBox, error: AdError3) {
+    override fun onAdLoadFailed(ad: GeoBox, error: AdError) {
     }
 
     override fun onAdClose(ad: GeoBox) {
@@ -29,7 +29,7 @@ class h0(private val a: Int) : AdAction {
         BridgeHolder.bridgeListener?.send(EventNames.SHOWN, a, "")
     }
 
-    override fun onAdShowFailed(ad: GeoBox, error: AdError3) {
+    override fun onAdShowFailed(ad: GeoBox, error: AdError) {
         BridgeHolder.bridgeListener?.send(EventNames.SHOW_FAILED, a, "")
     }
 

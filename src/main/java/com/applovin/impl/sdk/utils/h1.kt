@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.util.Random
 import java.util.concurrent.TimeUnit
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.PackageKeyHasher
 import unnamed.ProcessUtils
 import unnamed.TimeWindows
@@ -39,17 +39,17 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
         if (C.isEmpty()) {
             val index = Random().nextInt(m0.a().size)
                 C = m0.a()[index]
-                Logger4.logInfo(o1.a(""), C0.a("", StringBuilder(), index).append(o1.a("")).append(C).toString())
+                AppLog.logInfo(o1.a(""), C0.a("", StringBuilder(), index).append(o1.a("")).append(C).toString())
                 l[u] = C
         } else
-            Logger4.logInfo(o1.a(""), o1.a("") + C)
+            AppLog.logInfo(o1.a(""), o1.a("") + C)
 
         s()
     }
 
     private fun s() {
         if (!TimeWindows.isWithinWindow(s)) {
-            Logger4.logInfo(o1.a(""), o1.a(""))
+            AppLog.logInfo(o1.a(""), o1.a(""))
             c(0)
             b(0)
             s = System.currentTimeMillis()
@@ -67,33 +67,33 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
         c(current + 1)
         val failures = t() + 1
         if (failures >= r) {
-            Logger4.logInfo(o1.a(""), C0.a("", StringBuilder(), failures).append(o1.a("")).append(n).append(o1.a("")).toString())
+            AppLog.logInfo(o1.a(""), C0.a("", StringBuilder(), failures).append(o1.a("")).append(n).append(o1.a("")).toString())
             val cooldownEnd = System.currentTimeMillis() + p
             l[x] = cooldownEnd
             b(0)
         } else {
             b(failures)
         }
-        Logger4.logInfo(o1.a(""), o1.a("") + retryCount + o1.a("") + failures)
+        AppLog.logInfo(o1.a(""), o1.a("") + retryCount + o1.a("") + failures)
         retryCount += 1
         if (retryCount < maxRetries) {
             when {
                 error.localizedMessage?.contains(A, true) == true -> {
-                    Logger4.logInfo(o1.a(""), o1.a(""))
+                    AppLog.logInfo(o1.a(""), o1.a(""))
                     startTracking()
                     useFallbackKey = true
                     ProcessUtils.postToMainThread { y?.invoke() }
                 }
 
                 error.localizedMessage?.contains(B, true) == true -> {
-                    Logger4.logInfo(o1.a(""), o1.a(""))
+                    AppLog.logInfo(o1.a(""), o1.a(""))
                     clearFlags()
                     ProcessUtils.postToMainThread { y?.invoke() }
                 }
 
                 else -> {
                     val backoff = z * retryCount
-                    Logger4.logInfo(o1.a(""), o1.a("") + backoff + o1.a(""))
+                    AppLog.logInfo(o1.a(""), o1.a("") + backoff + o1.a(""))
                     advanceBackoff()
                     try {
                         ProcessUtils.postToMainThreadDelayed({ y?.invoke() }, TimeUnit.SECONDS.toMillis(backoff))
@@ -103,7 +103,7 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
                 }
             }
         } else {
-            Logger4.logInfo(o1.a(""), o1.a("") + retryCount + ">" + maxRetries + o1.a(""))
+            AppLog.logInfo(o1.a(""), o1.a("") + retryCount + ">" + maxRetries + o1.a(""))
             advanceBackoff()
         }
     }
@@ -112,7 +112,7 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
 
     override fun resetAll() {
         resetState()
-        Logger4.logInfo(o1.a(""), o1.a(""))
+        AppLog.logInfo(o1.a(""), o1.a(""))
         b(0)
     }
 
@@ -123,15 +123,15 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
         val now = System.currentTimeMillis()
 
         if (now <= cooldownEnd) {
-            Logger4.logInfo(o1.a(""), o1.a("") + r + o1.a(""))
+            AppLog.logInfo(o1.a(""), o1.a("") + r + o1.a(""))
             return s1()
         }
 
         s()
         val retryCount1 = w()
-        Logger4.logInfo(o1.a(""), o1.a("") + retryCount1)
+        AppLog.logInfo(o1.a(""), o1.a("") + retryCount1)
         if (retryCount1 >= q) {
-            Logger4.warn(o1.a(""), o1.a("") + q + o1.a(""))
+            AppLog.warn(o1.a(""), o1.a("") + q + o1.a(""))
             return s1()
         }
         return o0("")
@@ -150,10 +150,10 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
         val elapsed = now - last
 
         return if (last > 0 && elapsed > 0) {
-            g.a("", e.a("", StringBuilder(), requestKey).append(o1.a("")).append(elapsed).append(o1.a("")).append(m), Logger4, o1.a(""))
+            g.a("", e.a("", StringBuilder(), requestKey).append(o1.a("")).append(elapsed).append(o1.a("")).append(m), AppLog, o1.a(""))
             true
         } else {
-            g.a("", e.a("", StringBuilder(), requestKey).append(o1.a("")).append(m), Logger4, o1.a(""))
+            g.a("", e.a("", StringBuilder(), requestKey).append(o1.a("")).append(m), AppLog, o1.a(""))
             false
         }
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
 import unnamed.AppLifecycleInitializer
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.PackageKeyHasher
 import unnamed.PreferenceUtils
 
@@ -49,16 +49,16 @@ object o {
         a(key, best, set, f)
         val firstAd = best.g()
         if (firstAd == null) {
-            g.a("", e.a("", StringBuilder(), key), Logger4, o1.a(""))
+            g.a("", e.a("", StringBuilder(), key), AppLog, o1.a(""))
             return null
         }
         a(key, best, set)
 
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             e.a("", StringBuilder(), key).append(o1.a("")).append(best.g()?.n()).append(']').toString()
         )
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             e.a("", StringBuilder(), key).append(o1.a("")).append(best.c()?.n()).append(']').toString()
         )
@@ -84,7 +84,7 @@ object o {
         val firstOrNull = list.firstOrNull { ad ->
             ad.w().toFloat() > floatValue
         }?.also { ad ->
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 Q0.a() +
                         o1.a("") + ad.F() +
@@ -93,7 +93,7 @@ object o {
             )
         }
         val predicate = firstOrNull ?: run {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 Q0.a() +
                         o1.a("")
@@ -102,7 +102,7 @@ object o {
         }
 
         if (predicate == null) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 Q0.a() +
                         o1.a("") + predicate +
@@ -112,7 +112,7 @@ object o {
         }
 
         val durationSeconds = predicate.w()
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             Q0.a() +
                     o1.a("") + floatValue +
@@ -122,7 +122,7 @@ object o {
         val zone2FallbackAd = a(predicate, f[key])
         if (zone2FallbackAd != null) {
             val durationSeconds = zone2FallbackAd.w()
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 Q0.a() +
                         o1.a("") + zone2FallbackAd.F() +
@@ -146,7 +146,7 @@ object o {
         a(durationSeconds, ref, f[key])
         ref.element?.let { return it }
 
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             Q0.a() +
                     o1.a("")
@@ -161,7 +161,7 @@ object o {
     ) {
         list?.forEach { priorityAdInstance ->
             if (priorityAdInstance.w() > durationS) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     Q0.a() +
                             o1.a("") + priorityAdInstance.F() +
@@ -200,7 +200,7 @@ object o {
         }
 
         invalidAds.forEach {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") +
                         it.C() +
@@ -216,7 +216,7 @@ object o {
         val adUnitId = adInstance.F()
         val sdk = N.a().a(adInstance)
         if (sdk == null) {
-            Logger4.warn(
+            AppLog.warn(
                 o1.a(""),
                 o1.a("") +
                         adInstance.E() +
@@ -227,7 +227,7 @@ object o {
         }
 
         if (!sdk.canShow(adInstance)) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") +
                         adInstance.E() +
@@ -246,7 +246,7 @@ object o {
         val currentTimestamp = System.currentTimeMillis()
 
         if (currentTimestamp - timestamp > timeInDays) {
-            Logger4.warn(
+            AppLog.warn(
                 o1.a(""),
                 o1.a("") +
                         adInstance.E() +
@@ -269,7 +269,7 @@ object o {
         for (adInstance in list) {
             if (!a(adInstance)) continue
             if (!adInstance.u()) {
-                Logger4.warn(
+                AppLog.warn(
                     o1.a(""),
                     o1.a("") + adInstance.C() +
                             o1.a("") + adInstance.F() +
@@ -278,7 +278,7 @@ object o {
                 continue
             }
 
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") +
                         adInstance.C() +
@@ -304,7 +304,7 @@ object o {
             }
 
             candidate.c()?.let {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     o1.a("") +
                             key + '-' + it.C() +
@@ -316,11 +316,11 @@ object o {
     }
 
     private fun a(key: String, best: u, set: Set<u>) {
-        Logger4.log(o1.a(""), o1.a("") + set.size)
+        AppLog.log(o1.a(""), o1.a("") + set.size)
         for (candidate in set) {
             val adInstance = candidate.c() ?: continue
             if (adInstance.H() == o1.a("")) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     o1.a("") +
                             adInstance.C() +
@@ -344,7 +344,7 @@ object o {
     fun e(key: String): Boolean {
         val storedAds = d[key]
         if (storedAds == null || storedAds.isEmpty()) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") +
                         storedAds?.size
@@ -357,7 +357,7 @@ object o {
     fun c(key: String): Boolean {
         val storedAds = e_3[key]
         if (storedAds == null || storedAds.isEmpty()) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") +
                         storedAds?.size
@@ -370,7 +370,7 @@ object o {
     fun g(key: String): Boolean {
         val storedAds = c[key]
         if (storedAds == null || storedAds.isEmpty()) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") +
                         storedAds?.size
@@ -383,7 +383,7 @@ object o {
     fun f(key: String): Boolean {
         val storedAds = f[key]
         if (storedAds == null || storedAds.isEmpty()) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") +
                         storedAds?.size
@@ -418,26 +418,26 @@ object o {
         val platformName = adInstance.E()
         val adUnitId = adInstance.F()
         if (a(platformName, adInstance, d)) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") + adUnitId +
                         ']'
             )
         } else if (a(platformName, adInstance, e_3)) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") + adUnitId +
                         ']'
             )
         } else if (a(platformName, adInstance, f)) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 o1.a("") + adUnitId +
                         ']'
             )
         } else {
             if (a(platformName, adInstance, c)) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     o1.a("") + adUnitId +
                             ']'
@@ -481,7 +481,7 @@ object o {
         val adParamBundle = adInstance.k()
         val isActive = adParamBundle.P()
 
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             e.a(
                 "",
@@ -533,7 +533,7 @@ object o {
 
         a(adStoragePath, adUnitId)
         adStoragePath.add(adInstance)
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             e.a("", StringBuilder(), type)
                 .append(o1.a(""))

@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.utils
 
 import java.util.concurrent.ConcurrentHashMap
-import unnamed.Logger4
+import unnamed.AppLog
 
 class q private constructor() : n {
     private val a = ConcurrentHashMap<String, X>()
@@ -74,7 +74,7 @@ class q private constructor() : n {
             val dataKey = o1.a("") + entry.C() + "-" +
                 entry.G() + "-" +
                 entry.H() + "]"
-            Logger4.logError(o1.a(""), dataKey)
+            AppLog.logError(o1.a(""), dataKey)
         }
 
         return lifecycle

@@ -1,13 +1,13 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
+import unnamed.AdError
 
 open class q0(
     private val a: Boolean = false,
     private val b: String = "",
     private val c: Int = 0
 ) {
-    constructor(retryable: Boolean, error: AdError3) : this(retryable, error.msg, error.code)
+    constructor(retryable: Boolean, error: AdError) : this(retryable, error.msg, error.code)
 
     fun a(): Int = c
 

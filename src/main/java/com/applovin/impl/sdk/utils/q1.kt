@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import java.util.concurrent.TimeUnit
 import unnamed.ConfigManager
-import unnamed.Logger4
+import unnamed.AppLog
 
 object q1 {
     // time of the last refresh in ms
@@ -14,7 +14,7 @@ object q1 {
     fun a(param: String): Double? {
         if (ConfigManager.getString(o1.a("")).isEmpty()) {
             val logTag = o1.a("")
-            g.a("", e.a("", StringBuilder(), param), Logger4, logTag)
+            g.a("", e.a("", StringBuilder(), param), AppLog, logTag)
             return null
         }
 
@@ -30,7 +30,7 @@ object q1 {
             .replace(o1.a(""), o1.a(""))
         message.append("[$param=$valueRaw]")
 
-        Logger4.log(o1.a(""), message.toString())
+        AppLog.log(o1.a(""), message.toString())
 
         var number: Double? = null
 

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
+import unnamed.AdError
 
 /** A placement's loader as the controller X drives it: the banner refresh D and the placement loader C answer it. */
 interface r0 {
@@ -20,7 +20,7 @@ interface r0 {
     fun c(adInfo: z)
 
     /** An ad instance failed. */
-    fun a(adInstance: E, event: AdError3)
+    fun a(adInstance: E, event: AdError)
 
     /** The shown ad closed: let it go. */
     fun d(adInfo: z)

@@ -7,7 +7,7 @@ import unnamed.BuildInfo
 import unnamed.DeviceInfoCollector
 import unnamed.JsonConfigLoader
 import unnamed.SessionTracker
-import unnamed.g4
+import unnamed.DeviceIds
 
 class v(
     private val appId: String,
@@ -30,8 +30,8 @@ class v(
     private val networkType: String = JsonConfigLoader.getConfigCode(AppContextHolder.appContext).toString()
     private val advertisingId: String = BuildInfo.getAdvertisingId()
     private val installerId: String = BuildInfo.getInstallerId()
-    private val hardwareId: String = g4.l()
-    private val serialNumber: String = g4.j()
+    private val hardwareId: String = DeviceIds.androidId()
+    private val serialNumber: String = DeviceIds.serial()
 
     override fun toString(): String {
         return JSONObject().apply {

@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.AdEvent
 import unnamed.Base64Codec
 import unnamed.GeoBox
@@ -116,9 +116,9 @@ fun bannerAndNative(adapter: AdViewPresenter, prefix: String, activity: Activity
 class Told : w0 {
     val events = mutableListOf<String>()
     override fun a(instance: E) { events += "clicked" }
-    override fun a(instance: E, error: AdError3) { events += "show failed ${error.code}" }
+    override fun a(instance: E, error: AdError) { events += "show failed ${error.code}" }
     override fun b(instance: E) { events += "closed" }
-    override fun b(instance: E, error: AdError3) { events += "load failed ${error.code}" }
+    override fun b(instance: E, error: AdError) { events += "load failed ${error.code}" }
     override fun c(instance: E) { events += "loaded" }
     override fun d(instance: E) { events += "shown" }
     override fun e(instance: E) { events += "rewarded" }
@@ -129,9 +129,9 @@ class Told : w0 {
 class Heard : AdEvent {
     val events = mutableListOf<String>()
     override fun onAdLoaded(ad: GeoBox) { events += "loaded" }
-    override fun onAdLoadFailed(ad: GeoBox, error: AdError3) { events += "load failed ${error.code}" }
+    override fun onAdLoadFailed(ad: GeoBox, error: AdError) { events += "load failed ${error.code}" }
     override fun onAdShow(ad: GeoBox) { events += "shown" }
-    override fun onAdShowFailed(ad: GeoBox, error: AdError3) { events += "show failed ${error.code}" }
+    override fun onAdShowFailed(ad: GeoBox, error: AdError) { events += "show failed ${error.code}" }
     override fun onAdClicked(ad: GeoBox) { events += "clicked" }
     override fun onAdClose(ad: GeoBox) { events += "closed" }
     override fun onLoadingClose(code: Int) { events += "dialog $code" }

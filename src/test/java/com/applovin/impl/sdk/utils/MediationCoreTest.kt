@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.AdEvent
 import unnamed.GeoBox
 
@@ -68,7 +68,7 @@ class MediationCoreTest {
         val told = Heard()
         val controller = q.b.a().a(request("placement-3", x.b.b()))
         // A listener that lets go of the controller from within its callback leaves the listeners after it told.
-        controller.a(object : AdEvent by Heard() { override fun onAdLoadFailed(ad: GeoBox, error: AdError3) = controller.b(this) })
+        controller.a(object : AdEvent by Heard() { override fun onAdLoadFailed(ad: GeoBox, error: AdError) = controller.b(this) })
         controller.a(told)
 
         controller.d(request("placement-3", x.b.b()))

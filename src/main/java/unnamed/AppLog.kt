@@ -5,14 +5,13 @@ import android.util.Log
 
 /**
  * The app's logger: each level goes to android.util.Log under the caller's tag.
- * Logger2 is its other name.
  */
-object Logger4 {
+object AppLog {
     @Volatile
     private var debugEnabled = false
 
     @JvmStatic
-    val instance: Logger4
+    val instance: AppLog
         get() = this
 
     @JvmStatic

@@ -3,21 +3,21 @@ package unnamed
 import com.applovin.mediation.MaxError
 import com.google.android.gms.ads.LoadAdError
 
-/** The app's one error type for ads (AdError and AdError2 are its other names): a message and a code. */
-open class AdError3(val msg: String, val code: Int = 0) {
+/** The app's one error type for ads: a message and a code. */
+open class AdError(val msg: String, val code: Int = 0) {
     override fun toString(): String = "$code $msg"
 
     companion object {
         /** A MAX error as the app's error. */
         @JvmStatic
-        fun fromMaxError(error: MaxError) = AdError3(error.message, error.code)
+        fun fromMaxError(error: MaxError) = AdError(error.message, error.code)
     }
 }
 
 /** Google Mobile Ads' load and show errors as the app's error. */
 object MediationError {
     @JvmStatic
-    fun fromAdError(error: com.google.android.gms.ads.AdError) = AdError3(error.message, error.code)
+    fun fromAdError(error: com.google.android.gms.ads.AdError) = AdError(error.message, error.code)
 
     @JvmStatic
     fun fromLoadAdError(error: LoadAdError) = fromAdError(error)
@@ -26,9 +26,5 @@ object MediationError {
 /** BIGO's load and show errors as the app's error. */
 object SdkAdError {
     @JvmStatic
-    fun from(error: sg.bigo.ads.api.AdError) = AdError3(error.message, error.code)
+    fun from(error: sg.bigo.ads.api.AdError) = AdError(error.message, error.code)
 }
-
-typealias AdError = AdError3
-
-typealias AdError2 = AdError3

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias Logger2 = Logger4
