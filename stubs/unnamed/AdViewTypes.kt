@@ -5,9 +5,10 @@ package unnamed
 
 import android.content.Context
 import com.applovin.impl.sdk.utils.AdPayload
+import kotlinx.coroutines.flow.StateFlow
 
 interface AdViewController {
-    val uiState: StateSignal<AdUiState?>
+    val uiState: StateFlow<AdUiState?>
     fun destroy()
     fun handleClick()
     fun handleClose()

@@ -21,6 +21,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Deferred
 
 abstract class DeferredBase<T>(context: CoroutineContext, initParentJob: Boolean, active: Boolean) :
     AbstractCoroutine<T>(context, initParentJob, active) {
@@ -73,7 +74,7 @@ class LimitedExecutor(corePoolSize: Int, maxPoolSize: Int, idleWorkerKeepAliveNs
     override fun close() = pool.shutdown()
 }
 
-class AwaitAllCoordinator<T>(private val deferreds: Array<out AsyncValue<T>>) {
+class AwaitAllCoordinator<T>(private val deferreds: Array<out Deferred<T>>) {
     suspend fun await(): List<T> = deferreds.toList().awaitAll()
 }
 

@@ -2,13 +2,15 @@ package unnamed
 
 import android.content.Context
 import com.applovin.impl.sdk.utils.AdPayload
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 
 class AdViewModel(
     private val ad: AdPayload?,
     width: Int?,
     height: Int?,
     private val clickUrl: String?,
-    scope: AdCapScope,
+    scope: CoroutineScope,
     context: Context,
     private val customUserEventBuilderService: CustomUserEventBuilderService,
     private val externalLinkHandler: ExternalLinkHandler,
@@ -43,7 +45,7 @@ class AdViewModel(
     }
 
     // Flow render state
-    override val uiState: StateSignal<AdUiState?> = Signals.toStateSignal(
+    override val uiState: StateFlow<AdUiState?> = Signals.toStateSignal(
         StateMapFlow(adState),
         scope,
         Sampler.create(),
@@ -67,8 +69,8 @@ class AdViewModel(
         onClose?.invoke()
     }
 
-    private class StateMapFlow(private val source: Signal<AdContent?>) : Signal<AdUiState?> {
-        override suspend fun collect(collector: SignalCollector<AdUiState?>) {
+    private class StateMapFlow(private val source: Flow<AdContent?>) : Flow<AdUiState?> {
+        override suspend fun collect(collector: FlowCollector<AdUiState?>) {
             source.collect { adCache ->
                 collector.emit(adCache?.state())
             }

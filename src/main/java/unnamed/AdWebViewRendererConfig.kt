@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 import android.webkit.WebView
+import kotlinx.coroutines.flow.StateFlow
 
 class AdWebViewRendererConfig(
     val retryCount : Int = 5,
@@ -10,7 +11,7 @@ class AdWebViewRendererConfig(
         context: Context,
         webView: WebView,
         retryCount: Int,
-        deliverMessage: ObservableValue<Boolean>,
+        deliverMessage: StateFlow<Boolean>,
         onPostMessageReceived: (message: Event) -> Unit,
         errorListener: () -> Unit
     ) -> View = WebViewRenderers.create(),

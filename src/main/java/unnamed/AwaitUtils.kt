@@ -1,16 +1,19 @@
 package unnamed
 
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+
 object AwaitUtils {
-    suspend fun <T> Collection<AsyncValue<T>>.awaitAll(): List<T> {
+    suspend fun <T> Collection<Deferred<T>>.awaitAll(): List<T> {
         if (isEmpty()) return emptyList()
         return AwaitAllCoordinator(toTypedArray()).await()
     }
 
-    suspend fun Collection<JoinableTask>.joinAll() = forEach {
+    suspend fun Collection<Job>.joinAll() = forEach {
         it.join()
     }
 
-    suspend fun <T> Array<out AsyncValue<T>>.awaitAll(): List<T> {
+    suspend fun <T> Array<out Deferred<T>>.awaitAll(): List<T> {
         if (isEmpty()) return emptyList()
         return AwaitAllCoordinator(this).await()
     }

@@ -1,11 +1,12 @@
 package unnamed
 
 import java.nio.charset.Charset
+import io.ktor.http.HeaderValueWithParameters
 
 /**
  * Parse `charset` header parameter value.
  */
-public fun ParameterizedValue.parseCharset(): Charset? {
+public fun HeaderValueWithParameters.parseCharset(): Charset? {
     val charsetName = parameter("charset") ?: return null
     return try {
         Charset.forName(charsetName)

@@ -1,16 +1,19 @@
 package unnamed
 
-import kotlinx.coroutines.Job as CoroutineJob
-import unnamed.httpClientOf as NetworkClient
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.HttpClientEngineConfig
+import io.ktor.client.engine.HttpClientEngineFactory
+import kotlinx.coroutines.Job
 
 public object ClientEngineBuilder {
     @JvmStatic
-    fun <T : EngineConfig> createClient(engineFactory: EngineFactory<out T>, block: (ClientConfig<T>.() -> Unit)): NetworkClient {
-        val clientConfig = ClientConfig<T>().also(block)
+    fun <T : HttpClientEngineConfig> createClient(engineFactory: HttpClientEngineFactory<out T>, block: (HttpClientConfig<T>.() -> Unit)): HttpClient {
+        val clientConfig = HttpClientConfig<T>().also(block)
         val engine = engineFactory.create(clientConfig.engineConfig())
 
-        val client = NetworkClient(engine, clientConfig, true)
-        val clientJob = client.coroutineContext[CoroutineJob.Key]!!
+        val client = httpClientOf(engine, clientConfig, true)
+        val clientJob = client.coroutineContext[Job.Key]!!
 
         // The engine is closed once the client's job has completed.
         clientJob.invokeOnCompletion { engine.close() }

@@ -1,11 +1,14 @@
 package unnamed
 
 import io.ktor.events.EventDefinition
+import io.ktor.util.collections.CopyOnWriteHashMap
+import io.ktor.util.internal.LockFreeLinkedListHead
+import io.ktor.util.internal.LockFreeLinkedListNode
 
 internal class EventBus {
-    private val handlers = HandlerMap<
+    private val handlers = CopyOnWriteHashMap<
         EventDefinition<*>,
-        HandlerListHead>()
+        LockFreeLinkedListHead>()
 
     fun <T> raise(
         definition: EventDefinition<T>,
@@ -14,7 +17,7 @@ internal class EventBus {
         val head = handlers.get(definition)
         var exception: Throwable? = null
         if (head != null) {
-            var node = head.next() as RemovalReason
+            var node = head.next() as LockFreeLinkedListNode
             while (node != head) {
                 if (node is Subscription) {
                     try {
@@ -39,7 +42,7 @@ internal class EventBus {
     }
 
     private class Subscription :
-        RemovalReason(),
+        LockFreeLinkedListNode(),
         DisposableHandle {
         lateinit var handler : Function1<*, Unit>
             private set

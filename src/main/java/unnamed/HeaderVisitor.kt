@@ -1,6 +1,8 @@
 package unnamed
 
-public interface HeaderVisitor : NamedValues {
+import io.ktor.util.StringValues
+
+public interface HeaderVisitor : StringValues {
 
     public companion object {
         /** Shared default instance. */

@@ -1,7 +1,11 @@
 package unnamed
 
-class HeaderVisitorBuilder(size: Int) : BaseBuilder(true, size), ValueBuilder {
-    override fun build(): BuiltValue {
-        return DefaultBuiltValue(contents())
+import io.ktor.http.Headers
+import io.ktor.util.StringValuesBuilder
+import io.ktor.util.StringValuesBuilderImpl
+
+class HeaderVisitorBuilder(size: Int) : StringValuesBuilderImpl(true, size), StringValuesBuilder {
+    override fun build(): Headers {
+        return RequestHeaders(contents())
     }
 }

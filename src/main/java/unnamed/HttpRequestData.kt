@@ -1,17 +1,21 @@
 package unnamed
 
+import io.ktor.client.engine.HttpClientEngineCapability
+import io.ktor.http.content.OutgoingContent
+import kotlinx.coroutines.Job
+
 class HttpRequestData(
     val url: Url,
     val method: HttpMethod,
     val headers: Headers,
-    val body: HttpBody,
-    val executionContext: ExecutionContext,
+    val body: OutgoingContent,
+    val executionContext: Job,
     val attributes: KeyedRegistry
 ) {
-    val attributeKeys: Set<TypedKey<*>> =
+    val attributeKeys: Set<HttpClientEngineCapability<*>> =
         attributes[EngineCapabilities.capabilitiesKey]?.keys ?: emptySet()
 
-    fun <T> getAttribute(key: TypedKey<T>): T? {
+    fun <T> getAttribute(key: HttpClientEngineCapability<T>): T? {
 
         return attributes[EngineCapabilities.capabilitiesKey]?.get(key) as T?
     }

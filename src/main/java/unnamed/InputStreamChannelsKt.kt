@@ -4,11 +4,12 @@ import io.ktor.utils.io.close
 import java.io.InputStream
 import java.nio.ByteBuffer
 import kotlin.coroutines.CoroutineContext
+import io.ktor.utils.io.pool.ObjectPool
 
 fun InputStream.toByteReadChannelWithArrayPool(
     context: CoroutineContext = DefaultContexts.defaultContext(),
-    pool: BufferPool<ByteArray> = DefaultBufferPools.byteArrayPool()
-): ReadChannel {
+    pool: ObjectPool<ByteArray> = DefaultBufferPools.byteArrayPool()
+): ByteReadChannel {
     // A writer coroutine copies the stream into the returned channel until end of stream.
     return ChannelBuilder.launchWriter(EmptyCoroutineScope, context, true) {
         val buffer = pool.borrow()
@@ -36,8 +37,8 @@ fun InputStream.toByteReadChannelWithArrayPool(
 
 fun InputStream.toByteReadChannelWithBufferPool(
     context: CoroutineContext,
-    pool: BufferPool<ByteBuffer>
-): ReadChannel {
+    pool: ObjectPool<ByteBuffer>
+): ByteReadChannel {
     return ChannelBuilder.launchWriter(EmptyCoroutineScope, context, true) {
         val buffer = pool.borrow()
         try {

@@ -1,7 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.Job
+import io.ktor.utils.io.ByteWriteChannel
 
-internal interface JobHolder : ByteReadChannel, ChannelWriter {
+internal interface JobHolder : ByteReadChannel, ByteWriteChannel {
     fun attachJob(job : Job)
 }

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import androidx.annotation.VisibleForTesting
+import kotlinx.coroutines.android.HandlerDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
@@ -13,7 +14,7 @@ private var choreographer: Choreographer? = null
  * Represents main thread dispatcher, or null if it could not be created.
  */
 @JvmField
-val mainDispatcher: AndroidDispatcher? = runCatching {
+val mainDispatcher: HandlerDispatcher? = runCatching {
     HandlerBackedDispatcher(createHandler(Looper.getMainLooper(), immediate = true))
 }.getOrNull()
 
@@ -41,4 +42,4 @@ internal fun createHandler(looper: Looper, immediate: Boolean): Handler = if (im
  */
 @JvmName("from")
 @JvmOverloads
-fun Handler.asDispatcher(name: String? = null): AndroidDispatcher = HandlerBackedDispatcher(this, name)
+fun Handler.asDispatcher(name: String? = null): HandlerDispatcher = HandlerBackedDispatcher(this, name)

@@ -1,12 +1,13 @@
 package unnamed
 
 import kotlin.jvm.JvmField
+import io.ktor.util.internal.LockFreeLinkedListNode
 
 private class Removed(
-    @JvmField val payload: RemovalReason,
+    @JvmField val payload: LockFreeLinkedListNode,
 ) {
     /**
-     * Prints the wrapped RemovalReason as Removed[payload].
+     * Prints the wrapped LockFreeLinkedListNode as Removed[payload].
      */
     override fun toString(): String = "Removed[$payload]"
 }

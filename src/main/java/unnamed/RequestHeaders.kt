@@ -1,7 +1,10 @@
 package unnamed
 
+import io.ktor.http.Headers
+import io.ktor.util.StringValuesImpl
+
 class RequestHeaders(values: Map<String, List<String>>) :
-    StringValuesBase(true, values), HeaderValues {
+    StringValuesImpl(true, values), Headers {
 
     override fun toString(): String {
         return "Headers " + entries().toString()

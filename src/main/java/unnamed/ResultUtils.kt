@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.Result
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Converts a completion state back into a [Result], turning a [CompletedWithFailure] into a failure.
@@ -13,7 +14,7 @@ internal fun <T> unwrapResult(result: Any?, continuation: Continuation<T>): Resu
 /**
  * Converts a [Result] into a completion state; a failure becomes [CompletedWithFailure].
  */
-internal fun <T> wrapFailure(result: Result<T>, caller: Resumable<*>): Any? {
+internal fun <T> wrapFailure(result: Result<T>, caller: CancellableContinuation<*>): Any? {
     val cause = result.exceptionOrNull()
     return if (cause != null) CompletedWithFailure(cause) else result.getOrNull()
 }

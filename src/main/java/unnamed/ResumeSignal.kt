@@ -5,12 +5,13 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
+import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class ResumeSignal : AbstractQueue<SignalNode<*>>() {
+internal class ResumeSignal : AbstractQueue<MutableStateFlow<*>>() {
     @Volatile
     private var _state: Any? = null
 
-    override fun tryEnqueue(e: SignalNode<*>): Boolean {
+    override fun tryEnqueue(e: MutableStateFlow<*>): Boolean {
         // Already in use
         if (stateUpdater.get(this) != null) return false
         stateUpdater.set(this, SignalStates.idle())
@@ -25,7 +26,7 @@ internal class ResumeSignal : AbstractQueue<SignalNode<*>>() {
         cont.getResult()
     }
 
-    override fun collectWakeups(node: SignalNode<*>): Array<Continuation<Unit>> {
+    override fun collectWakeups(node: MutableStateFlow<*>): Array<Continuation<Unit>> {
         stateUpdater.set(this, null)
         return Wakeups.EMPTY
     }

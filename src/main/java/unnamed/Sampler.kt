@@ -1,11 +1,12 @@
 package unnamed
 
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingCommand
 
 interface Sampler {
     fun sample(
         installState: StateFlow<Int>
-    ): Flow<SamplerCommand>
+    ): Flow<SharingCommand>
 
     companion object {
         val always: Sampler = AlwaysSampler()

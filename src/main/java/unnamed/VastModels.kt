@@ -46,7 +46,6 @@ interface RenderedAd
 
 class AdLoadError(val code: Int, val message: String)
 
-typealias ObservableValue<T> = StateFlow<T>
 
 class Event(val data: String)
 
@@ -54,7 +53,7 @@ typealias AdWebViewRenderer = AdWebViewRendererConfig
 
 object WebViewRenderers {
     /** Shows the ad's WebView as it is. */
-    fun create(): (Context, WebView, Int, ObservableValue<Boolean>, (Event) -> Unit, () -> Unit) -> View =
+    fun create(): (Context, WebView, Int, StateFlow<Boolean>, (Event) -> Unit, () -> Unit) -> View =
         { _, webView, _, _, _, _ -> webView }
 }
 

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.InetSocketAddress
+import io.ktor.util.AttributeKey
 
 @RunWith(RobolectricTestRunner::class)
 class HttpHelpersTest {
@@ -40,11 +41,11 @@ class HttpHelpersTest {
                 // The copy's request data reads the capabilities that Ktor stored for the request.
                 val stored = response.request.attributes
                 val registry = object : KeyedRegistry {
-                    override fun <T : Any> get(key: RegistryKey<T>) = stored.getOrNull(key)
-                    override fun contains(key: RegistryKey<*>) = stored.contains(key)
-                    override fun <T : Any> set(key: RegistryKey<T>, value: T) = stored.put(key, value)
-                    override fun <T : Any> remove(key: RegistryKey<T>) = stored.remove(key)
-                    override fun <T : Any> getOrPut(key: RegistryKey<T>, block: () -> T) = stored.computeIfAbsent(key, block)
+                    override fun <T : Any> get(key: AttributeKey<T>) = stored.getOrNull(key)
+                    override fun contains(key: AttributeKey<*>) = stored.contains(key)
+                    override fun <T : Any> set(key: AttributeKey<T>, value: T) = stored.put(key, value)
+                    override fun <T : Any> remove(key: AttributeKey<T>) = stored.remove(key)
+                    override fun <T : Any> getOrPut(key: AttributeKey<T>, block: () -> T) = stored.computeIfAbsent(key, block)
                     override fun keys() = stored.allKeys
                 }
                 val data = with(response.request) { HttpRequestData(this.url, method, this.headers, content, Job(), registry) }
