@@ -7,9 +7,8 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Tracks the Activity in front, registered by the Application; AppState is its other name, and
- * BuildInfo.currentActivity() asks it. It hands the intent that opened an Activity on to LanguageManager, and asks
- * for consent from the first Activity.
+ * Tracks the Activity in front, registered by the Application; BuildInfo.currentActivity() asks it. It hands the
+ * intent that opened an Activity on to LanguageManager, and asks for consent from the first Activity.
  */
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private var current: WeakReference<Activity>? = null

@@ -8,7 +8,7 @@ object AdRendererFactory {
     fun createAdRenderer(
         context: Context,
         adm: String,
-        options: AdWebViewRenderer,
+        options: AdWebViewRendererConfig,
         externalLinkHandler: ExternalLinkHandler,
     ): h<RenderedAd> =
         s(

@@ -6,12 +6,10 @@ import com.applovin.impl.sdk.utils.AdDispatcher
 import com.applovin.impl.sdk.utils.B
 import com.applovin.impl.sdk.utils.x
 
-/** The listener of a banner's or a view group's placement (LayoutState is its other name): those show no loading dialog. */
+/** The listener of a banner's or a view group's placement: those show no loading dialog. */
 interface BannerListener : AdAction {
     override fun onLoadingClose(code: Int) {}
 }
-
-typealias LayoutState = BannerListener
 
 /**
  * An ad view that the game lays out by view index, handing on to its placement's dispatcher (the ad unit's id is
@@ -57,7 +55,7 @@ open class BannerAdView internal constructor(adUnitId: String, format: x) : Medi
 
 /** A native ad in a container of the game's, in the layout slot that the game gives it. */
 class ViewGroupAdView(adUnitId: String) : BannerAdView(adUnitId, x.b.a()) {
-    fun setLayoutState(state: LayoutState) = setCallback(state)
+    fun setLayoutState(state: BannerListener) = setCallback(state)
 
     fun show(childIndex: Int, container: ViewGroup) = placement.onLoaded(request(container, childIndex).a())
 

@@ -14,4 +14,3 @@ class AnalyticsEvent(eventName: String, src: Int): okhttp3.internal.connection.A
 }
 
 /** The name under which the mediation layer's analytics (object b) builds its events. */
-typealias EventBuilder = AnalyticsEvent

@@ -8,7 +8,7 @@ import java.util.Locale
 
 /**
  * What the notifications are built from: ids looked up by name, the app's icon and name, the default language and
- * the PendingIntent flags. CommentKits is its other name.
+ * the PendingIntent flags.
  */
 object AppStateChecker {
     fun defaultLanguage(): String = Locale.getDefault().language
@@ -23,8 +23,6 @@ object AppStateChecker {
 
     fun immutable(flags: Int): Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags or PendingIntent.FLAG_IMMUTABLE else flags
 }
-
-typealias CommentKits = AppStateChecker
 
 /** The string resource named [key] in [languageCode] (the device's where null), or the key itself where there is none. */
 fun Context.localize(key: String, languageCode: String?): String {

@@ -32,7 +32,7 @@ class AttributionRequestBuilder {
     fun build(): Map<String, String> = params
 }
 
-/** The attribution's parameters that requests carry, kept current. AttributionSync is its other name. */
+/** The attribution's parameters that requests carry, kept current. */
 object AttributionStore {
     @Volatile
     var params: Map<String, String> = emptyMap()
@@ -48,8 +48,6 @@ object AttributionStore {
             .adid(AdjustTracker.getAdid()).campaign(AdjustTracker.getCampaign()).build()
     )
 }
-
-typealias AttributionSync = AttributionStore
 
 /** The keys of Adjust's tokens in the bundled config. */
 object ConfigKeys {

@@ -18,7 +18,7 @@ object BridgeConstants {
     const val ACTION_SET_VIEW_VISIBLE = "setViewVisible"
 }
 
-/** The ad events that the forwarders send to the game, with the placement's index (AdEventNames and BridgeEvents are its other names). */
+/** The ad events that the forwarders send to the game, with the placement's index. */
 object EventNames {
     const val LOADED = "adLoaded"
     const val SHOWN = "adShown"
@@ -29,7 +29,7 @@ object EventNames {
     const val LOADING_CLOSE = "adLoadingClose"
     const val CODE = "code"
 
-    // The same names as AdEventNames' callers read them.
+    // The same names in the form that some forwarders read them.
     const val loadedEvent = LOADED
     const val showEvent = SHOWN
     const val showFailedEvent = SHOW_FAILED
@@ -39,10 +39,6 @@ object EventNames {
     const val loadingCloseEvent = LOADING_CLOSE
     const val codeKey = CODE
 }
-
-typealias AdEventNames = EventNames
-
-typealias BridgeEvents = EventNames
 
 /** The properties of the ad views that the game lays out, which the game answers by view index (such as a view group's slot). */
 object ViewPropertyStore {

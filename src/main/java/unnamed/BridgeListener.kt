@@ -115,4 +115,3 @@ object BridgeHolder {
     fun lifecycle(event: (ViewEventListener) -> Unit) = bridges.filterIsInstance<ViewEventListener>().forEach(event)
 }
 
-typealias EventBridge = BridgeHolder

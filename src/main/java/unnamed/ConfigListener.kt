@@ -1,6 +1,6 @@
 package unnamed
 
-/** Hears the remote config: ready, and the server's time synced (or not). ServerTimeListener is its other name. */
+/** Hears the remote config: ready, and the server's time synced (or not). */
 interface ConfigListener {
     fun onTimeSynced(serverTimeMs: Long) {}
 
@@ -9,14 +9,10 @@ interface ConfigListener {
     fun onTimeSyncFailed() {}
 }
 
-typealias ServerTimeListener = ConfigListener
-
-/** Hears the network come and go, with its type's name. NetworkChangeListener is its other name. */
+/** Hears the network come and go, with its type's name. */
 fun interface NetworkListener {
     fun onNetworkChanged(networkOk: Boolean, type: String)
 }
-
-typealias NetworkChangeListener = NetworkListener
 
 /** Hears a new attribution. */
 interface AttributionObserver {

@@ -32,7 +32,7 @@ object DeviceInfoCollector : AttributionObserver {
         params[keys.b()] = AdjustTracker.getCampaign()
         params[keys.a()] = AdjustTracker.getAdid()
         okhttp3.internal.connection.AnalyticsSession.onAttributionRefreshed()
-        AttributionSync.refresh()
+        AttributionStore.refresh()
     }
 
     fun getInt(key: String): Int {

@@ -211,7 +211,7 @@ internal class FullscreenAdController<T : AdShowListener>(
             listener?.onAdClicked(createAdInfo(adUnitId))
         }
 
-        override fun onShowError(internalShowError: InternalShowError) {
+        override fun onShowError(internalShowError: ShowErrorReason) {
             // A show error tears the ad down, so isLoaded and show need a new load.
             clearAdState(error = createAdShowError(adUnitId, MolocoAdError.ErrorType.AD_SHOW_ERROR, internalShowError))
         }

@@ -40,8 +40,6 @@ enum class PlacementType { Inline }
 /** The options a fullscreen ad is shown with, from the bid's player settings. */
 class AggregatedOptions(val muted: Boolean)
 
-typealias MappedAdMarkup = AggregatedOptions
-
 object AdMarkupMappings {
     fun map(player: PlayerExt) = AggregatedOptions(player.settings?.muted ?: true)
     fun fallback() = AggregatedOptions(muted = true)
@@ -65,16 +63,14 @@ interface AdShowingState {
 interface RendererShowListener {
     fun onShowCompleted(isSkipped: Boolean)
     fun onClick()
-    fun onShowError(internalShowError: InternalShowError)
+    fun onShowError(internalShowError: ShowErrorReason)
 }
 
 enum class ShowErrorReason { AD_SHOW_ERROR_NOT_LOADED, AD_SHOW_ERROR_ALREADY_DISPLAYING }
 
-typealias InternalShowError = ShowErrorReason
+class AdShowError(val error: MolocoAdError, val reason: ShowErrorReason)
 
-class AdShowError(val error: MolocoAdError, val reason: InternalShowError)
-
-fun createAdShowError(adUnitId: String, errorType: MolocoAdError.ErrorType, reason: InternalShowError) =
+fun createAdShowError(adUnitId: String, errorType: MolocoAdError.ErrorType, reason: ShowErrorReason) =
     AdShowError(createAdErrorInfo(adUnitId, errorType, reason), reason)
 
 interface InternalAdShowListener {

@@ -18,7 +18,7 @@ class InlineMraidAdView(
     PlacementType.Inline,
     onClick,
     onError,
-    AdWebViewRenderer(),
+    AdWebViewRendererConfig(),
     externalLinkHandler,
     isInAppBrowser
 ) {

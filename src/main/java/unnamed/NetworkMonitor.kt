@@ -26,7 +26,7 @@ object NetworkMonitor {
     val otherNetworkName = B.a("")
 
     private val listeners =
-        java.util.concurrent.CopyOnWriteArrayList<NetworkChangeListener>()
+        java.util.concurrent.CopyOnWriteArrayList<NetworkListener>()
     private val receiver = ConnectivityReceiver()
     private val initialized = AtomicBoolean(false)
 
@@ -145,7 +145,7 @@ object NetworkMonitor {
         }
     }
 
-    fun addListener(listener: NetworkChangeListener) {
+    fun addListener(listener: NetworkListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }

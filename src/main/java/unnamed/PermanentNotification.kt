@@ -22,43 +22,43 @@ object PermanentNotification {
             if (notificationManager == null) {
                 notificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                LoggerHolder.logger().logEvent("s_perman")
+                SdkRuntime.logger().logEvent("s_perman")
             }
-            val layoutId = CommentKits.layoutId(context, LoggerHolder.config().layoutStyle())
+            val layoutId = AppStateChecker.layoutId(context, SdkRuntime.config().layoutStyle())
             remoteViews = RemoteViews(context.packageName, layoutId)
-            val languageCode = PreferencesProvider.of(context)
+            val languageCode = SharedPrefs.of(context)
                 .getString(
                     "key_notification_language_code",
-                    CommentKits.defaultLanguage()
+                    AppStateChecker.defaultLanguage()
                 )
             remoteViews?.setTextViewText(
-                CommentKits.resourceId(context, "tv_description"),
+                AppStateChecker.resourceId(context, "tv_description"),
                 HtmlCompat.fromHtml(
                     context.localize("residentText", languageCode),
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             )
             remoteViews?.setTextViewText(
-                CommentKits.resourceId(context, "tv_btn_text"),
+                AppStateChecker.resourceId(context, "tv_btn_text"),
                 context.localize("residentBtnText", languageCode)
             )
             remoteViews?.setImageViewResource(
-                CommentKits.resourceId(
+                AppStateChecker.resourceId(
                     context,
                     "iv_logo"
-                ), CommentKits.appIconRes(context)
+                ), AppStateChecker.appIconRes(context)
             )
             remoteViews?.setTextViewText(
-                CommentKits.resourceId(context, "tv_app_name"),
-                CommentKits.appName(context)
+                AppStateChecker.resourceId(context, "tv_app_name"),
+                AppStateChecker.appName(context)
             )
             remoteViews?.setImageViewResource(
-                CommentKits.resourceId(context, "iv_bg"),
-                LoggerHolder.config().backgroundRes()
+                AppStateChecker.resourceId(context, "iv_bg"),
+                SdkRuntime.config().backgroundRes()
             )
             remoteViews?.setImageViewResource(
-                CommentKits.resourceId(context, "iv_btn"),
-                LoggerHolder.config().buttonIconRes()
+                AppStateChecker.resourceId(context, "iv_btn"),
+                SdkRuntime.config().buttonIconRes()
             )
             val intent = Intent()
             intent.putExtra("key_is_notification_click", true)
@@ -66,7 +66,7 @@ object PermanentNotification {
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
-            val activityIntent=PendingIntent.getActivity(context, 8888, intent, CommentKits.immutable(PendingIntent.FLAG_UPDATE_CURRENT))
+            val activityIntent=PendingIntent.getActivity(context, 8888, intent, AppStateChecker.immutable(PendingIntent.FLAG_UPDATE_CURRENT))
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel: NotificationChannel = NotificationChannel(
@@ -78,7 +78,7 @@ object PermanentNotification {
             }
             val notification: Notification =
                 NotificationCompat.Builder(context, context.packageName + ".permanent.channel.id")
-                    .setSmallIcon(CommentKits.appIconRes(context))
+                    .setSmallIcon(AppStateChecker.appIconRes(context))
                     .setCustomContentView(remoteViews)
                     .setCustomHeadsUpContentView(remoteViews)
                     .setCustomBigContentView(remoteViews)
@@ -92,7 +92,7 @@ object PermanentNotification {
             notificationManager?.notify(10000 + context.packageName.length, notification)
             return notification
         } catch (e: Throwable) {
-            LoggerHolder.logger().log("常驻通知栏加载异常：" + e.message)
+            SdkRuntime.logger().log("常驻通知栏加载异常：" + e.message)
         }
         return null
     }

@@ -68,7 +68,7 @@ object PollingConfig : ConfigListener {
      */
     fun parseConfig(jsonString: String, isAllowGameFun: Boolean) {
         try {
-            LoggerHolder.logger().log("AB配置：" + jsonString)
+            SdkRuntime.logger().log("AB配置：" + jsonString)
             // nextValue only tells which top-level type the string holds; the string is parsed a
             // second time below.
             val value = JSONTokener(jsonString).nextValue()
@@ -84,21 +84,21 @@ object PollingConfig : ConfigListener {
                         when (array.getJSONObject(i).optString("param_key", "")) {
                             "rpush_1" -> {
                                 this.rpush1Minutes = array.getJSONObject(i).optInt("param_value", 30).toLong()
-                                LoggerHolder.logger().log(
+                                SdkRuntime.logger().log(
                                     "轮询推送时间间隔ab配置：" + pollIntervalMillis / 60 / 1000 + "分钟，默认配置30分钟"
                                 )
                             }
 
                             "rpush_2" -> {
                                 this.rpush2Seconds = array.getJSONObject(i).optInt("param_value", 30).toLong()
-                                LoggerHolder.logger().log(
+                                SdkRuntime.logger().log(
                                     "解锁推送时间间隔ab配置：" + unlockIntervalMillis / 1000 + "秒，默认30秒"
                                 )
                             }
 
                             "rpush_3" -> {
                                 this.rpush3Seconds = array.getJSONObject(i).optInt("param_value", 30).toLong()
-                                LoggerHolder.logger().log(
+                                SdkRuntime.logger().log(
                                     "HOME键推送时间间隔ab配置：" + homeIntervalMillis / 1000 + "秒，默认30秒"
                                 )
                             }
@@ -107,24 +107,24 @@ object PollingConfig : ConfigListener {
                                 // Only 1 turns a switch on; a missing or non-numeric value falls
                                 // back to 2 and leaves it off.
                                 this.allPushEnabled = array.getJSONObject(i).optInt("param_value", 2) == 1
-                                LoggerHolder.logger().log("通知栏总开关是否打开：$allPushEnabled")
+                                SdkRuntime.logger().log("通知栏总开关是否打开：$allPushEnabled")
                             }
 
                             "push_vpn" -> {
                                 this.vpnPushEnabled = array.getJSONObject(i).optInt("param_value", 2) == 1
-                                LoggerHolder.logger()
+                                SdkRuntime.logger()
                                     .log("推送开关-VPN检测：" + array.getJSONObject(i).optInt("param_value", 2))
                             }
 
                             "push_mcc" -> {
                                 this.mccPushEnabled = array.getJSONObject(i).optInt("param_value", 2) == 1
-                                LoggerHolder.logger()
+                                SdkRuntime.logger()
                                     .log("推送开关-MCC检测：" + array.getJSONObject(i).optInt("param_value", 2))
                             }
 
                             "install_time" -> {
                                 this.installTimeMinutes = array.getJSONObject(i).optInt("param_value", 0).toLong()
-                                LoggerHolder.logger().log(
+                                SdkRuntime.logger().log(
                                     "安装时间允许展示通知ab配置：" + installTimeMillis / 60 / 1000 + "分钟，默认配置0分钟"
                                 )
                             }
@@ -136,37 +136,37 @@ object PollingConfig : ConfigListener {
                 // In object form every field is reassigned, so absent keys reset to their
                 // defaults. The array form instead keeps earlier values for keys it does not list.
                 this.allPushEnabled = jsonObject.optInt("allpush_switch", 2) == 1
-                LoggerHolder.logger().log("通知栏总开关是否打开：$allPushEnabled")
+                SdkRuntime.logger().log("通知栏总开关是否打开：$allPushEnabled")
                 this.rpush1Minutes = jsonObject.optInt("rpush_1", 30).toLong()
-                LoggerHolder.logger().log(
+                SdkRuntime.logger().log(
                     "轮询推送时间间隔ab配置：" + pollIntervalMillis / 60 / 1000 + "分钟，默认30分钟"
                 )
                 this.rpush2Seconds = jsonObject.optInt("rpush_2", 30).toLong()
-                LoggerHolder.logger().log(
+                SdkRuntime.logger().log(
                     "解锁推送时间间隔ab配置：" + unlockIntervalMillis / 1000 + "秒，默认30秒"
                 )
                 this.rpush3Seconds = jsonObject.optInt("rpush_3", 30).toLong()
-                LoggerHolder.logger().log(
+                SdkRuntime.logger().log(
                     "HOME键推送时间间隔ab配置：" + homeIntervalMillis / 1000 + "秒，默认30秒"
                 )
                 this.installTimeMinutes = jsonObject.optInt("install_time", 0).toLong()
-                LoggerHolder.logger().log(
+                SdkRuntime.logger().log(
                     "安装时间允许展示通知ab配置：" + installTimeMillis / 60 / 1000 + "分钟，默认0分钟"
                 )
                 this.vpnPushEnabled = jsonObject.optInt("push_vpn", 2) == 1
-                LoggerHolder.logger()
+                SdkRuntime.logger()
                     .log("推送开关-VPN检测：" + jsonObject.optInt("push_vpn", 2))
                 this.mccPushEnabled = jsonObject.optInt("push_mcc", 2) == 1
-                LoggerHolder.logger()
+                SdkRuntime.logger()
                     .log("推送开关-MCC检测：" + jsonObject.optInt("push_mcc", 2))
             }
             // Taken from the caller, not the JSON. For input that is neither array nor object,
             // this is the only field that changes.
             this.gameFunEnabled = isAllowGameFun
-            LoggerHolder.logger().log("是否打开网赚/游戏币：$gameFunEnabled")
+            SdkRuntime.logger().log("是否打开网赚/游戏币：$gameFunEnabled")
         } catch (e: Exception) {
             // An exception whose message is null is dropped without a log line.
-            e.message?.let { LoggerHolder.logger().log("ab配置获取异常：$it") }
+            e.message?.let { SdkRuntime.logger().log("ab配置获取异常：$it") }
         }
     }
 }

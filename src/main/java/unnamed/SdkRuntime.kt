@@ -2,7 +2,7 @@ package unnamed
 
 import defpackage.R
 
-/** The push part's runtime: its logger and the look of its notifications. LoggerHolder is its other name. */
+/** The push part's runtime: its logger and the look of its notifications. */
 object SdkRuntime {
     @JvmStatic
     fun logger(): AppLogger = ServiceLocator.getService(AppLogger::class.java)
@@ -10,8 +10,6 @@ object SdkRuntime {
     @JvmStatic
     fun config(): NotificationStyle = NotificationStyle
 }
-
-typealias LoggerHolder = SdkRuntime
 
 /** The notifications' layouts (by name), images, and types as (type, image, button text's key). */
 object NotificationStyle {

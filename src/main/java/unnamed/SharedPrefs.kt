@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 
-/** The app's preferences file, read and written by the default's or the value's type. PreferencesProvider is its other name. */
+/** The app's preferences file, read and written by the default's or the value's type. */
 object SharedPrefs {
     private const val NAME = "kingdom"
 
@@ -38,15 +38,7 @@ object SharedPrefs {
     fun put(prefs: SharedPreferences, key: String, value: Any) = putValue(prefs, key, value)
 }
 
-typealias PreferencesProvider = SharedPrefs
-
-typealias PrefsUtils = SharedPrefs
-
-typealias PreferenceUtils = SharedPrefs
-
 typealias PreferenceStore = SharedPrefs
-
-typealias PrefsHelper = SharedPrefs
 
 operator fun <T> SharedPreferences.get(key: String, default: T): T = SharedPrefs.getValue(this, key, default)
 

@@ -19,11 +19,10 @@ object UserIds {
         return id
     }
 
-    /** The channel of this app (ChannelProvider is this object's other name). */
+    /** The channel of this app. */
     fun getChannel() = getChannel(AppContextHolder.appContext)
 
     @Suppress("DEPRECATION")
     fun getChannel(context: Context): String = context.packageManager.getInstallerPackageName(context.packageName).orEmpty()
 }
 
-typealias ChannelProvider = UserIds

@@ -44,7 +44,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
     override fun getString(request: String, param: Int, default: String?): String? {
-        val ctx = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+        val ctx = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
         return when {
             request.equals(ParamKeys.KEY_NETWORK_TYPE, ignoreCase = true) -> NetworkMonitor.getNetworkType(ctx).toString()
 
@@ -94,7 +94,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
     override fun getBoolean(request: String, param: Int, default: String?): Boolean? {
-        val ctx = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+        val ctx = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
         return when {
             request.equals(ParamKeys.KEY_HAS_PROXY, ignoreCase = true) -> NetworkMonitor.hasProxy(ctx)
             request.equals(ParamKeys.KEY_VPN_CONNECTED, ignoreCase = true) -> NetworkMonitor.isVpnConnected(ctx)
@@ -118,7 +118,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
     override fun getBooleanByKey(request: String, default: String?, param: Int): Boolean? {
-        val ctx = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+        val ctx = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
         return when {
             request.equals(ParamKeys.KEY_PERMISSION_GRANTED, ignoreCase = true) ->
                 AppInfo.isPermissionGranted(ctx, default ?: "")
@@ -159,7 +159,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
 
     override fun getDouble(request: String, param: Int, default: String?): Double? {
         return if (request.equals(ParamKeys.KEY_JSON_DOUBLE, ignoreCase = true)) {
-            val ctx = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+            val ctx = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
             try {
                 val defaultJson = JsonConfigLoader.getDefaultConfig(ctx)
                 defaultJson?.optDouble(default ?: "", 0.0)
@@ -173,7 +173,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
     override fun getInt(request: String, param: Int, default: String?): Int? {
-        val ctx: Context = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+        val ctx: Context = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
 
         return when {
             request.equals(ParamKeys.KEY_CONFIG_ID, ignoreCase = true) -> {
@@ -191,7 +191,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
             }
 
             request.equals(ParamKeys.KEY_CUTOUT_PADDING, ignoreCase = true) -> {
-                val activity = AppState.getCurrentActivity()
+                val activity = ActivityTracker.getCurrentActivity()
                 activity?.let { CutoutHelper.getCutoutPadding(it) }
             }
 
@@ -267,7 +267,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
 
-    class ServerTimeCallback internal constructor() : ServerTimeListener {
+    class ServerTimeCallback internal constructor() : ConfigListener {
         override fun onTimeSynced(serverTimeMs: Long) {
             BridgeHolder.bridgeListener?.handleEvent(ParamKeys.KEY_SERVER_TIME_SYNCED, 0, serverTimeMs.toString())
         }

@@ -49,8 +49,6 @@ class AdLoadError(val code: Int, val message: String)
 
 class Event(val data: String)
 
-typealias AdWebViewRenderer = AdWebViewRendererConfig
-
 object WebViewRenderers {
     /** Shows the ad's WebView as it is. */
     fun create(): (Context, WebView, Int, StateFlow<Boolean>, (Event) -> Unit, () -> Unit) -> View =

@@ -40,7 +40,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     private val positionStates = mutableMapOf<Int, AdAction>()
     private val viewStates = mutableMapOf<Int, BannerListener>()
 
-    private val layoutStates = mutableMapOf<Int, LayoutState>()
+    private val layoutStates = mutableMapOf<Int, BannerListener>()
 
     @Synchronized
     private fun <T : Any> findOrCreateView(viewIndex: Int, type: Class<T>): T? {
@@ -540,7 +540,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         ProcessUtils.getInstance().postToMainThread { showOrLoadView(this, viewIndex, json) }
     }
 
-    private fun getLayoutState(viewIndex: Int): LayoutState =
+    private fun getLayoutState(viewIndex: Int): BannerListener =
         layoutStates.getOrPut(viewIndex) { i0(viewIndex) }
 
     private fun scheduleUpdateView(viewIndex: Int, json: String) {

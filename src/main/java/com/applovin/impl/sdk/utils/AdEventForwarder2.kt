@@ -1,18 +1,18 @@
 package com.applovin.impl.sdk.utils
 
 import unnamed.AdError
-import unnamed.BridgeEvents
+import unnamed.EventNames
 import unnamed.BridgeHolder
 import unnamed.GeoBox
-import unnamed.LayoutState
+import unnamed.BannerListener
 
 /**
  * Forwards ad callbacks as events tagged with the ad id.
  */
-class AdEventForwarder2(val adId: Int) : LayoutState {
+class AdEventForwarder2(val adId: Int) : BannerListener {
 
     override fun onAdLoaded(ad: GeoBox) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.LOADED, adId, "")
+        BridgeHolder.listener?.dispatch(EventNames.LOADED, adId, "")
     }
 
     override fun onAdLoadFailed(ad: GeoBox, error: AdError) {
@@ -20,18 +20,18 @@ class AdEventForwarder2(val adId: Int) : LayoutState {
     }
 
     override fun onAdClose(ad: GeoBox) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.CLOSED, adId, "")
+        BridgeHolder.listener?.dispatch(EventNames.CLOSED, adId, "")
     }
 
     override fun onAdClicked(ad: GeoBox) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.CLICKED, adId, "")
+        BridgeHolder.listener?.dispatch(EventNames.CLICKED, adId, "")
     }
 
     override fun onAdShow(ad: GeoBox) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.SHOWN, adId, "")
+        BridgeHolder.listener?.dispatch(EventNames.SHOWN, adId, "")
     }
 
     override fun onAdShowFailed(ad: GeoBox, error: AdError) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.SHOW_FAILED, adId, "")
+        BridgeHolder.listener?.dispatch(EventNames.SHOW_FAILED, adId, "")
     }
 }

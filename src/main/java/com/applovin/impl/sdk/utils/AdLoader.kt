@@ -23,7 +23,7 @@ import unnamed.HttpClient
 import unnamed.JsonConfigLoader
 import unnamed.AppLog
 import unnamed.PackageKeyHasher
-import unnamed.PrefsHelper
+import unnamed.SharedPrefs
 
 class AdLoader {
     private val context: Context = AppLifecycleInitializer.appContext
@@ -247,21 +247,21 @@ class AdLoader {
 
     private fun getStoredValue(requestId: String): String {
         val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
-        return PrefsHelper.get(prefs, key, "")
+        return SharedPrefs.get(prefs, key, "")
     }
 
     private fun saveStoredValue(requestId: String, rt: String) {
         val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
-        PrefsHelper.put(prefs, key, rt)
+        SharedPrefs.put(prefs, key, rt)
     }
 
     private fun readStoredValue(requestId: String): String {
         val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
-        return PrefsHelper.get(prefs, key, "")
+        return SharedPrefs.get(prefs, key, "")
     }
 
     private fun writeStoredValue(requestId: String, json: String) {
         val key = PackageKeyHasher.getHashedKey(StringDecoder.decode("") + requestId)
-        PrefsHelper.put(prefs, key, json)
+        SharedPrefs.put(prefs, key, json)
     }
 }

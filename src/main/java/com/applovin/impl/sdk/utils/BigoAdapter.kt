@@ -30,7 +30,7 @@ import sg.bigo.ads.api.SplashAdInteractionListener
 import sg.bigo.ads.api.SplashAdLoader
 import sg.bigo.ads.api.SplashAdRequest
 import unnamed.AppInfo
-import unnamed.ChannelProvider
+import unnamed.UserIds
 import unnamed.CutoutHelper
 import unnamed.ExceptionFormatter
 import unnamed.AppLog as Logger
@@ -110,7 +110,7 @@ object e0 : i() {
         a(x0.c())
         try {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsloturl)
-            val config = AdConfig.Builder().setAppId(adsloturl).setDebug(Logger.isDebugEnabled()).setChannel(ChannelProvider.getChannel())
+            val config = AdConfig.Builder().setAppId(adsloturl).setDebug(Logger.isDebugEnabled()).setChannel(UserIds.getChannel())
             if (adsvalue.isNotEmpty()) {
                 Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsvalue)
                 config.addExtra(extraKey, adsvalue)

@@ -10,7 +10,7 @@ import unnamed.InstallInfo
 import unnamed.JsonConfigLoader
 import unnamed.AppLog
 import unnamed.PackageKeyHasher
-import unnamed.PrefsUtils
+import unnamed.SharedPrefs
 
 class F(private val context: Context) : s0 {
     private val prefsName = PackageKeyHasher.getHashedKey(o1.a(""))
@@ -46,7 +46,7 @@ class F(private val context: Context) : s0 {
 
     private fun incrementAndNotify() {
         val current = eventCounts[counterKey]
-            ?: PrefsUtils.getValue(preferences, counterKey, 0)
+            ?: SharedPrefs.getValue(preferences, counterKey, 0)
 
         val newCount = current + 1
 
@@ -57,7 +57,7 @@ class F(private val context: Context) : s0 {
         }
 
         eventCounts[counterKey] = newCount
-        PrefsUtils.putValue(preferences, counterKey, newCount)
+        SharedPrefs.putValue(preferences, counterKey, newCount)
         AppLog.debug(o1.a(""), o1.a("") + newCount)
     }
 
@@ -104,7 +104,7 @@ class F(private val context: Context) : s0 {
 
         val sentKey = PackageKeyHasher.getHashedKey(threshold.toString() + eventToken)
 
-        if (PrefsUtils.getValue(preferences, sentKey, false)) {
+        if (SharedPrefs.getValue(preferences, sentKey, false)) {
             g.a(
                 "",
                 C0.a("", StringBuilder(), threshold),
@@ -134,7 +134,7 @@ class F(private val context: Context) : s0 {
                         o1.a("") + eventToken
             )
 
-            PrefsUtils.putValue(preferences, sentKey, true)
+            SharedPrefs.putValue(preferences, sentKey, true)
             Adjust.trackEvent(adjustEvent)
         } catch (e: Exception) {
             f.a(

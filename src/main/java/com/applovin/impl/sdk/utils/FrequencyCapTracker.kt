@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import unnamed.AppLog as Logger
 import unnamed.NetworkMonitor
 import unnamed.PackageKeyHasher
-import unnamed.PrefsHelper
+import unnamed.SharedPrefs
 import unnamed.TimeWindows
 
 class FrequencyCapTracker(val context: Context, placement: String) {
@@ -17,7 +17,7 @@ class FrequencyCapTracker(val context: Context, placement: String) {
 
     private val countKey = PackageKeyHasher.getHashedKey(placement + StringDecoder.decode(""))
     private val lastShownKey = PackageKeyHasher.getHashedKey(StringDecoder.decode(""))
-    private var windowStart: Long = PrefsHelper.get(prefs, lastShownKey, 0L)
+    private var windowStart: Long = SharedPrefs.get(prefs, lastShownKey, 0L)
 
     init { resetWindowIfExpired() }
 
@@ -29,14 +29,14 @@ class FrequencyCapTracker(val context: Context, placement: String) {
         return AllowResult()
     }
 
-    private fun getLastRequest(): Long = PrefsHelper.get(prefs, lastRequestKey, 0L)
+    private fun getLastRequest(): Long = SharedPrefs.get(prefs, lastRequestKey, 0L)
     private fun saveTimestamp(value: Long) {
-        PrefsHelper.put(prefs, lastRequestKey, value)
+        SharedPrefs.put(prefs, lastRequestKey, value)
     }
 
-    private fun getCount(): Long = PrefsHelper.get(prefs, countKey, 0L)
+    private fun getCount(): Long = SharedPrefs.get(prefs, countKey, 0L)
     private fun saveCount(value: Long) {
-        PrefsHelper.put(prefs, countKey, value)
+        SharedPrefs.put(prefs, countKey, value)
     }
 
     private fun resetWindowIfExpired() {
@@ -45,7 +45,7 @@ class FrequencyCapTracker(val context: Context, placement: String) {
             saveTimestamp(0)
             saveCount(0)
             windowStart = System.currentTimeMillis()
-            PrefsHelper.put(prefs, lastShownKey, windowStart)
+            SharedPrefs.put(prefs, lastShownKey, windowStart)
         }
     }
 

@@ -7,7 +7,7 @@ import unnamed.AdError
 import unnamed.AnalyticsEventFactory
 import unnamed.AppContextHolder
 import unnamed.BuildInfo
-import unnamed.EventBuilder
+import unnamed.AnalyticsEvent
 import unnamed.JsonConfigLoader
 
 object b {
@@ -196,7 +196,7 @@ object b {
     }
 
     // Adds the ad's extra fields to the event
-    private fun b(builder: EventBuilder, ad: E) {
+    private fun b(builder: AnalyticsEvent, ad: E) {
         builder.put(o1.a(""), ad.D())
         builder.put(o1.a(""), ad.a(o1.a("")))
         builder.put(o1.a(""), ad.a(o1.a("")))
@@ -286,7 +286,7 @@ object b {
     }
 
     // Adds the config revision, the id and the type fields to the event
-    private fun a(builder: EventBuilder, id: String, type: x): EventBuilder {
+    private fun a(builder: AnalyticsEvent, id: String, type: x): AnalyticsEvent {
         builder.put(o1.a(""), JsonConfigLoader.getConfigRevision(AppContextHolder.getAppContext()))
         builder.put(o1.a(""), id)
         builder.put(o1.a(""), id)
@@ -295,7 +295,7 @@ object b {
     }
 
     // Same fields as above, taken from the ad
-    private fun a(builder: EventBuilder, ad: E): EventBuilder {
+    private fun a(builder: AnalyticsEvent, ad: E): AnalyticsEvent {
         builder.put(o1.a(""), JsonConfigLoader.getConfigRevision(AppContextHolder.getAppContext()))
         builder.put(o1.a(""), ad.E())
         builder.put(o1.a(""), ad.E())
@@ -304,7 +304,7 @@ object b {
     }
 
     // Starts an event with the fields every event carries
-    private fun a(name: String): EventBuilder {
+    private fun a(name: String): AnalyticsEvent {
         val event = AnalyticsEventFactory.getEvent(name).closeKeyCheck()
             .put(o1.a(""), 71200)
             .put(o1.a(""), o1.a(""))

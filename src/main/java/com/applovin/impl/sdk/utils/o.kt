@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 import unnamed.AppLifecycleInitializer
 import unnamed.AppLog
 import unnamed.PackageKeyHasher
-import unnamed.PreferenceUtils
+import unnamed.SharedPrefs
 
 /**
  * Singleton for storing all the loaded [E]s.
@@ -240,7 +240,7 @@ object o {
 
         // Check if an ad is more than 30 days old.
         val hashedKey = PackageKeyHasher.getHashedKey(o1.a("") + adUnitId)
-        val timestamp = PreferenceUtils.get(h, hashedKey, 0L)
+        val timestamp = SharedPrefs.get(h, hashedKey, 0L)
         adInstance.G()
         val timeInDays = TimeUnit.DAYS.toMillis(30)
         val currentTimestamp = System.currentTimeMillis()
@@ -543,7 +543,7 @@ object o {
         val hashedKey = PackageKeyHasher.getHashedKey(o1.a("") + adUnitId)
         val timestamp = System.currentTimeMillis()
 
-        PreferenceUtils.put(h, hashedKey, timestamp)
+        SharedPrefs.put(h, hashedKey, timestamp)
     }
 
 }
