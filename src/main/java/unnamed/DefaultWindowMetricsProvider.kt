@@ -17,7 +17,7 @@ class DefaultWindowMetricsProvider(
         val displayMetrics = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             getCurrentMetrics(windowManager)
         } else {
-            getRealMetrics2(windowManager)
+            getRealMetrics(windowManager)
         }
         val widthPx = displayMetrics.widthPixels
         return WindowMetrics(
@@ -30,7 +30,7 @@ class DefaultWindowMetricsProvider(
         )
     }
 
-    fun getRealMetrics2(windowManager: WindowManager): DisplayMetrics {
+    fun getRealMetrics(windowManager: WindowManager): DisplayMetrics {
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getRealMetrics(displayMetrics)
         return displayMetrics

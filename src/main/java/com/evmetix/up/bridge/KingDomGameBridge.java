@@ -58,10 +58,10 @@ public class KingDomGameBridge {
     }
 
     public boolean checkInstalled(String pkg){
-        boolean b = AppUtils.isAppInstalled(pkg);
+        boolean installed = AppUtils.isAppInstalled(pkg);
 
-        ServiceLocator.INSTANCE.getService(AppLogger.class).log("包名："+pkg+"，是否安装："+b);
-        return b;
+        ServiceLocator.INSTANCE.getService(AppLogger.class).log("包名："+pkg+"，是否安装："+installed);
+        return installed;
     }
 
     /**

@@ -61,9 +61,9 @@ public class KingDomLanguageBridge {
     }
 
     public boolean checkInstalled(String pkg){
-        boolean b = AppUtils.isAppInstalled(pkg);
-        ServiceLocator.INSTANCE.getService(AppLogger.class).log("包名："+pkg+"，是否安装："+b);
-        return b;
+        boolean installed = AppUtils.isAppInstalled(pkg);
+        ServiceLocator.INSTANCE.getService(AppLogger.class).log("包名："+pkg+"，是否安装："+installed);
+        return installed;
     }
 
     /**
