@@ -101,7 +101,7 @@ class ArtificialFrameBuilder {
     fun build() = StackTraceElement("_COROUTINE", "_BOUNDARY", null, -1)
 }
 
-class CoroutineContinuation<T>(val dispatcher: CoroutineDispatcher, val continuation: Continuation<T>) : Continuation<T> by continuation {
+class DispatchedContinuation<T>(val dispatcher: CoroutineDispatcher, val continuation: Continuation<T>) : Continuation<T> by continuation {
     /** How many thread context elements the context holds. */
     val countOrElement: Any get() = context.fold(0) { count, element -> if (element is ThreadContextElement<*>) count + 1 else count }
 }
@@ -113,7 +113,7 @@ class CancellableContinuationImpl<T> {
 }
 
 /** kx's SharedFlowImpl: a shared flow with the value last emitted as its snapshot. */
-open class SharedFlowBase<T>(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow) :
+open class SharedFlowImpl<T>(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow) :
     MutableSharedFlow<T> by MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow) {
     protected val snapshotValue: T get() = replayCache.last()
 }

@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** kx's DispatchedTask: a resumption that a dispatcher runs; the state it takes is a value or a failure. */
-abstract class ContinuationTask<T>(@JvmField var resumeMode: Int) : Runnable {
+abstract class DispatchedTask<T>(@JvmField var resumeMode: Int) : Runnable {
     abstract val delegate: Continuation<T>
     abstract fun takeState(): Any?
     fun getExceptionalResult(state: Any?): Throwable? = (state as? CompletedWithFailure)?.cause
@@ -76,7 +76,7 @@ class EventLoopHolder private constructor() {
 }
 
 /** kx's AbstractSharedFlowSlot: a collector's slot that a flow takes ([tryEnqueue]) and frees ([collectWakeups]). */
-abstract class AbstractQueue<F> {
+abstract class AbstractSharedFlowSlot<F> {
     abstract fun tryEnqueue(e: F): Boolean
     abstract fun collectWakeups(node: F): Array<Continuation<Unit>>
 }

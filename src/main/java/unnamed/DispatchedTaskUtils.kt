@@ -8,11 +8,11 @@ object DispatchedTaskUtils {
 
     inline fun isAtomicMode(mode: Int): Boolean = mode == 2
 
-    fun <T> ContinuationTask<T>.dispatch(mode: Int) {
+    fun <T> DispatchedTask<T>.dispatch(mode: Int) {
         val delegate = delegate
         // mode 4 resumes directly in the caller instead of going through the dispatcher
         val undispatched = (mode == 4)
-        if (!undispatched && delegate is CoroutineContinuation<*> && isResumableMode(mode) == isResumableMode(resumeMode)) {
+        if (!undispatched && delegate is DispatchedContinuation<*> && isResumableMode(mode) == isResumableMode(resumeMode)) {
             val dispatcher = delegate.dispatcher
             val context = delegate.context
             if (dispatcher.isDispatchNeeded(context)) {
@@ -25,7 +25,7 @@ object DispatchedTaskUtils {
         }
     }
 
-    fun <T> ContinuationTask<T>.resumeWithContext(
+    fun <T> DispatchedTask<T>.resumeWithContext(
         delegate: Continuation<T>,
         undispatched: Boolean
     ) {
@@ -33,7 +33,7 @@ object DispatchedTaskUtils {
         val exception = getExceptionalResult(state)
         val result = if (exception != null) Result.failure(exception) else Result.success(getSuccessfulResult(state))
         if (undispatched) {
-            val uCont = delegate as CoroutineContinuation<T>
+            val uCont = delegate as DispatchedContinuation<T>
             val context = uCont.continuation.context
             val undispatchedCompletion = ThreadContextSupport.update(context, uCont.countOrElement)
             val completion = if (undispatchedCompletion !== ThreadContextSupport.NO_STATE) {
@@ -53,7 +53,7 @@ object DispatchedTaskUtils {
         }
     }
 
-    private fun <T> resumeUnconfined(task: ContinuationTask<T>) {
+    private fun <T> resumeUnconfined(task: DispatchedTask<T>) {
         val eventLoop = EventLoopHolder.instance.current()
         if (eventLoop.isUnconfinedLoopActive) {
             eventLoop.dispatchUnconfined(task)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 internal class MutableIntStateFlow(
     initial : Int
-) : SharedFlowBase<Int>(
+) : SharedFlowImpl<Int>(
   replay = 1,
   extraBufferCapacity = Int.MAX_VALUE,
   BufferOverflow.DROP_OLDEST

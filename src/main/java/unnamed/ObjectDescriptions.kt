@@ -11,7 +11,7 @@ object ObjectDescriptions {
 
     @JvmStatic
     fun describeContinuation(continuation: Continuation<*>): String = when (continuation) {
-        is CoroutineContinuation -> continuation.toString()
+        is DispatchedContinuation -> continuation.toString()
         else -> runCatching { "$continuation@${identityHashHex(continuation)}" }.getOrElse { "${continuation::class.java.name}@${identityHashHex(continuation)}" }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class ResumeSignal : AbstractQueue<MutableStateFlow<*>>() {
+internal class ResumeSignal : AbstractSharedFlowSlot<MutableStateFlow<*>>() {
     @Volatile
     private var _state: Any? = null
 
