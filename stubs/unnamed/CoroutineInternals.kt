@@ -21,6 +21,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Deferred
 
 abstract class DeferredBase<T>(context: CoroutineContext, initParentJob: Boolean, active: Boolean) :
     AbstractCoroutine<T>(context, initParentJob, active) {
@@ -73,7 +74,7 @@ class LimitedExecutor(corePoolSize: Int, maxPoolSize: Int, idleWorkerKeepAliveNs
     override fun close() = pool.shutdown()
 }
 
-class AwaitAllCoordinator<T>(private val deferreds: Array<out AsyncValue<T>>) {
+class AwaitAllCoordinator<T>(private val deferreds: Array<out Deferred<T>>) {
     suspend fun await(): List<T> = deferreds.toList().awaitAll()
 }
 
@@ -100,21 +101,19 @@ class ArtificialFrameBuilder {
     fun build() = StackTraceElement("_COROUTINE", "_BOUNDARY", null, -1)
 }
 
-class CoroutineContinuation<T>(val dispatcher: CoroutineDispatcher, val continuation: Continuation<T>) : Continuation<T> by continuation {
+class DispatchedContinuation<T>(val dispatcher: CoroutineDispatcher, val continuation: Continuation<T>) : Continuation<T> by continuation {
     /** How many thread context elements the context holds. */
     val countOrElement: Any get() = context.fold(0) { count, element -> if (element is ThreadContextElement<*>) count + 1 else count }
 }
 
 /** kx's CancellableContinuationImpl as the completed state calls it: it calls a handler with the cause. */
-class ii<T> {
-    fun k(handler: fi, cause: Throwable) = handler.onCancellation(cause)
-    fun m(onCancellation: (Throwable) -> Unit, cause: Throwable) = onCancellation(cause)
+class CancellableContinuationImpl<T> {
+    fun callCancelHandler(handler: CancelHandler, cause: Throwable) = handler.onCancellation(cause)
+    fun callOnCancellation(onCancellation: (Throwable) -> Unit, cause: Throwable) = onCancellation(cause)
 }
 
-typealias fi = CancelHandler
-
 /** kx's SharedFlowImpl: a shared flow with the value last emitted as its snapshot. */
-open class SharedFlowBase<T>(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow) :
+open class SharedFlowImpl<T>(replay: Int, extraBufferCapacity: Int, onBufferOverflow: BufferOverflow) :
     MutableSharedFlow<T> by MutableSharedFlow(replay, extraBufferCapacity, onBufferOverflow) {
     protected val snapshotValue: T get() = replayCache.last()
 }

@@ -13,9 +13,9 @@ import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.internal.connection.B
 import okhttp3.internal.connection.f
-import okhttp3.internal.connection.h
-import okhttp3.internal.connection.i
-import okhttp3.internal.connection.j
+import okhttp3.internal.connection.AdjustAttributionReader
+import okhttp3.internal.connection.AttributionRecord
+import okhttp3.internal.connection.SavedAttribution
 import okhttp3.internal.connection.w
 import org.json.JSONObject
 
@@ -39,7 +39,7 @@ import org.json.JSONObject
                     addCallbackParameter(B.a(""), DeviceInfoCollector.instance.getString(B.a("")))
                 }.run { Adjust.trackEvent(this) }
             } else {
-                Logger2.error(B.a(""), B.a(""))
+                AppLog.error(B.a(""), B.a(""))
             }
             val attributionTime = TimeUtils
                 .elapsedSince(lastAttributionTime)
@@ -51,7 +51,7 @@ import org.json.JSONObject
                 notifyObservers()
             }
         } else {
-            Logger2.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
         }
     }
 
@@ -70,20 +70,20 @@ import org.json.JSONObject
         }
     }
 
-    fun getAttributionToken() = i.a.h()
-        ?.run { f() }?.removeSuffix(B.a(""))
+    fun getAttributionToken() = SavedAttribution.current()
+        ?.run { token }?.removeSuffix(B.a(""))
         .orEmpty()
-        .run { if (i.a.g() && this.isBlank()) unknownAttribution else this }
+        .run { if (SavedAttribution.hasAttribution() && this.isBlank()) unknownAttribution else this }
 
     fun hasValidAttribution(): Boolean =
-        i.a.h()
-            ?.run { f() }?.lowercase()
+        SavedAttribution.current()
+            ?.run { token }?.lowercase()
             .orEmpty()
             .run { isNotBlank() && !contains(unknownAttribution) }
 
-    fun onAttributionChanged(data: j, attributionStr: String, msChange: Boolean) {
+    fun onAttributionChanged(data: AttributionRecord, attributionStr: String, msChange: Boolean) {
 
-        Logger2.info(B.a(""), B.a("") + data)
+        AppLog.info(B.a(""), B.a("") + data)
         initialized.set(true)
         val reqParams = AttributionRequestBuilder()
             .token(getAttributionToken())
@@ -101,10 +101,10 @@ import org.json.JSONObject
         val adgroup = attData.adgroup()
         val campaign = attData.campaign()
         val msChange = getAttributionToken() != token
-        Logger2.info(B.a(""),
+        AppLog.info(B.a(""),
             B.a("") + "${getAttributionToken()}${B.a("")}$token${B.a("")}$attData")
-        i.a.a(
-            j(
+        SavedAttribution.save(
+            AttributionRecord(
                 token,
                 network,
                 getAdid(),
@@ -129,10 +129,10 @@ import org.json.JSONObject
             eventToken = optString(ConfigKeys.adjustEventTokenKey())
         }
         if (adjustAppToken.isEmpty()) {
-            Logger2.error(B.a(""), B.a(""))
+            AppLog.error(B.a(""), B.a(""))
             return
         }
-        val logger = Logger2
+        val logger = AppLog
         val adjustConfig = AdjustConfig(
             appContext,
             adjustAppToken,
@@ -153,7 +153,7 @@ import org.json.JSONObject
             lifecycleCallbacks
         )
         logger.info(B.a(""), B.a("") + Adjust.getSdkVersion())
-        h.a.a(context)
+        AdjustAttributionReader.read(context)
     }
 
     fun trackJsonEvent(strValue: String?) {
@@ -171,10 +171,10 @@ import org.json.JSONObject
                     }
                 }.run { Adjust.trackEvent(this) }
             } else {
-                Logger2.error(B.a(""), B.a("") + strValue)
+                AppLog.error(B.a(""), B.a("") + strValue)
             }
         } catch (e: Exception) {
-            Logger2.error(B.a(""), B.a("") + ExceptionFormatter.format(e))
+            AppLog.error(B.a(""), B.a("") + ExceptionFormatter.format(e))
         }
     }
 
@@ -192,7 +192,7 @@ import org.json.JSONObject
                 }
             }.run { Adjust.trackEvent(this) }
         } catch (e: Exception) {
-            Logger2.error(B.a(""), B.a("") + e.message)
+            AppLog.error(B.a(""), B.a("") + e.message)
         }
     }
 
@@ -201,26 +201,26 @@ import org.json.JSONObject
     }
 
     fun getAdid(): String {
-        val result = i.a.h()?.a()
+        val result = SavedAttribution.current()?.adid
         return result.orEmpty()
     }
 
     fun getCampaign(): String {
-        val result = i.a.h()?.b()
+        val result = SavedAttribution.current()?.campaign
         return result.orEmpty()
     }
 
     fun getAdgroup(): String {
-        val result = i.a.h()?.c()
+        val result = SavedAttribution.current()?.adgroup
         return result.orEmpty()
     }
 
     fun getNetwork(): String {
-        return i.a.h()?.d().orEmpty()
+        return SavedAttribution.current()?.network.orEmpty()
     }
 
     fun getCreative(): String {
-        return i.a.h()?.e().orEmpty()
+        return SavedAttribution.current()?.creative.orEmpty()
     }
 
 

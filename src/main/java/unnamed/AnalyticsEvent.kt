@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AnalyticsEvent(eventName: String, src: Int): okhttp3.internal.connection.k<AnalyticsEvent>(eventName, src) {
+class AnalyticsEvent(eventName: String, src: Int): okhttp3.internal.connection.AnalyticsEventBuilder<AnalyticsEvent>(eventName, src) {
     private val buffer = EventBuffer()
     private val isSent = AtomicBoolean(false)
 
@@ -14,4 +14,3 @@ class AnalyticsEvent(eventName: String, src: Int): okhttp3.internal.connection.k
 }
 
 /** The name under which the mediation layer's analytics (object b) builds its events. */
-typealias EventBuilder = AnalyticsEvent

@@ -11,11 +11,11 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.internal.connection.B
 import okhttp3.internal.connection.C
-import okhttp3.internal.connection.a
 import okhttp3.internal.connection.b
-import okhttp3.internal.connection.c
-import okhttp3.internal.connection.d
-import okhttp3.internal.connection.z
+import okhttp3.internal.connection.ConfigFailureReporter
+import okhttp3.internal.connection.ConfigFetcher
+import okhttp3.internal.connection.ConfigResponse
+import okhttp3.internal.connection.ConfigResponseReader
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -30,9 +30,9 @@ object ConfigManager {
     val instance get() = this
 
     @SuppressLint("StaticFieldLeak")
-    private lateinit var fetcher: d
+    private lateinit var fetcher: ConfigFetcher
     private lateinit var prefs: SharedPreferences
-    private var response: z? = null
+    private var response: ConfigResponse? = null
     private var serverTimeMillis = 0L
     private var elapsedAtSync = 0L
     private var expiryTime = 0L
@@ -43,7 +43,7 @@ object ConfigManager {
     private var manualMode = false
     private val listeners = CopyOnWriteArrayList<ConfigListener>()
 
-    fun getArray(): JSONArray? = response?.a()
+    fun getArray(): JSONArray? = response?.array()
 
     fun init(context: Context) {
         lastStartTime = System.currentTimeMillis()
@@ -53,30 +53,30 @@ object ConfigManager {
         elapsedAtSync = SystemClock.elapsedRealtime() - System.currentTimeMillis() + SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
         expiryTime = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), 0L)
         if (prefs.contains(PackageKeyHasher.getHashedKey(B.a("")))) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             response = loadCachedResponse()
         } else {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
         }
-        fetcher = d(context, prefs, ::fetch)
+        fetcher = ConfigFetcher(context, prefs, ::fetch)
     }
 
     fun start(context: Context) {
         lastStatus = checkStatus()
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         restartFetch(context)
         NetworkMonitor.addListener(object : NetworkListener {
             override fun onNetworkChanged(networkOk: Boolean, type: String) {
                 if (!networkOk) return
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 if (isExpired()) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     restartFetch(context)
                 } else if (!responseReady.get()) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     restartFetch(context)
                 } else {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                 }
             }
         })
@@ -84,7 +84,7 @@ object ConfigManager {
 
     fun startManual() {
         manualMode = true
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         val status = checkStatus()
         val context = AppLifecycleInitializer.getAppContext()
         val payload = if (status == 7) AppInfo.getVersionCode(context).toString() else getPayload()
@@ -92,21 +92,21 @@ object ConfigManager {
     }
 
     fun runCheck(): Boolean {
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         val currentStatus = checkStatus()
         val isAllowed = currentStatus == 200
-        Logger4.info(B.a(""), B.a("") + currentStatus)
+        AppLog.info(B.a(""), B.a("") + currentStatus)
         if (manualMode) {
             if (lastStatus != 200 && currentStatus == 200) {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 val context = AppLifecycleInitializer.getAppContext()
                 val payload = if (lastStatus == 7) AppInfo.getVersionCode(context).toString() else getPayload()
                 C.b(lastStatus, payload, lastStartTime)
             } else {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
             }
         } else {
-            Logger4.warn(B.a(""), B.a(""))
+            AppLog.warn(B.a(""), B.a(""))
         }
         lastStatus = currentStatus
         return isAllowed
@@ -121,92 +121,92 @@ object ConfigManager {
     }
 
     fun restartFetch(context: Context) {
-        fetcher.B()
+        fetcher.reset()
         fetch(context)
     }
 
     fun cancel() {
-        Logger4.info(B.a(""), B.a(""))
-        fetcher.u()
+        AppLog.info(B.a(""), B.a(""))
+        fetcher.cancelRetry()
         requestInFlight.set(false)
         fetch(AppLifecycleInitializer.getAppContext())
     }
 
     fun ensureFresh() {
         if (isExpired()) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             fetch(AppLifecycleInitializer.getAppContext())
         }
     }
 
     fun fetch(context: Context) {
-        if (fetcher.a(context)) return
+        if (fetcher.isRetryPending(context)) return
         if (requestInFlight.compareAndSet(false, true)) {
             try {
-                val url = fetcher.k()
+                val url = fetcher.configUrl()
                 val url2 = B.a("")
-                Logger4.info(B.a(""), B.a("") + url)
-                val params = c.a(context).toString()
-                Logger4.info(B.a(""), B.a("") + params)
+                AppLog.info(B.a(""), B.a("") + url)
+                val params = ConfigResponseReader.deviceInfo(context).toString()
+                AppLog.info(B.a(""), B.a("") + params)
                 val isVisual = NetworkMonitor.matchesPattern(url)
                 val dynamicHeaders = if (isVisual) {
-                    Logger4.info(B.a(""), B.a("") + url)
+                    AppLog.info(B.a(""), B.a("") + url)
                     null
                 } else {
                     var headers: HashMap<String, String>? = null
                     try {
                         val host = URL(url).host
                         headers = CryptoHelper.getHeaders(host, url2)
-                        Logger4.info(B.a(""), B.a("") + url2 + B.a("") + headers)
+                        AppLog.info(B.a(""), B.a("") + url2 + B.a("") + headers)
                     } catch (e: Exception) {
-                        Logger4.warn(B.a(""), B.a("") + e.message)
+                        AppLog.warn(B.a(""), B.a("") + e.message)
                     }
                     headers
                 }
                 var encryptedParams = params
                 try {
                     encryptedParams = CryptoHelper.encryptValue(params)
-                    Logger4.info(B.a(""), B.a("") + encryptedParams)
+                    AppLog.info(B.a(""), B.a("") + encryptedParams)
                 } catch (e: Exception) {
-                    Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+                    AppLog.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
                     throw e
                 }
                 val headerTs = System.currentTimeMillis()
                 val configVersion = getVersion()
                 val finalHeaders = ConfigHeaders(encryptedParams, headerTs, configVersion, isVisual, dynamicHeaders).toHeaders()
-                Logger4.info(B.a(""), B.a("") + finalHeaders)
-                val signedParams = c.a(encryptedParams, headerTs).toString()
-                Logger4.info(B.a(""), B.a("") + signedParams)
+                AppLog.info(B.a(""), B.a("") + finalHeaders)
+                val signedParams = ConfigResponseReader.requestBody(encryptedParams, headerTs).toString()
+                AppLog.info(B.a(""), B.a("") + signedParams)
                 val body = RequestBody.create(B.a("").toMediaTypeOrNull(), signedParams)
-                fetcher.a(url, configVersion)
+                fetcher.onRequest(url, configVersion)
                 HttpClient.post(url, body, finalHeaders, ConfigCallback(url))
             } catch (e: Exception) {
-                Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+                AppLog.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
                 requestInFlight.set(false)
             }
         } else {
-            Logger4.warn(B.a(""), B.a(""))
+            AppLog.warn(B.a(""), B.a(""))
         }
     }
 
     private class ConfigCallback(private val url: String) : Callback {
         private var startTime = System.currentTimeMillis()
-        private val configVersion = fetcher.f()
+        private val configVersion = fetcher.lastVersion()
 
         override fun onFailure(call: Call, e: IOException) {
-            Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
             requestInFlight.set(false)
-            a.a(url, configVersion, startTime, e)
-            fetcher.a(e)
+            ConfigFailureReporter.report(url, configVersion, startTime, e)
+            fetcher.onFailure(e)
         }
 
         override fun onResponse(call: Call, response: Response) {
             requestInFlight.set(false)
-            Logger4.debug(B.a(""), B.a("") + response)
+            AppLog.debug(B.a(""), B.a("") + response)
             val rawParams = response.body?.string() ?: ""
-            Logger4.debug(B.a(""), B.a("") + rawParams)
-            c.a(url, configVersion, startTime, rawParams)
-            fetcher.q()
+            AppLog.debug(B.a(""), B.a("") + rawParams)
+            ConfigResponseReader.onResponse(url, configVersion, startTime, rawParams)
+            fetcher.resetFailures()
         }
     }
 
@@ -219,74 +219,74 @@ object ConfigManager {
     }
 
     private fun checkStatus(): Int {
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         val context = AppLifecycleInitializer.getAppContext()
         if (!NetworkMonitor.isNetworkAvailable(context)) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             return 1
         }
         if (!getBoolean(B.a(""))) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             return 4
         }
         if (!getBoolean(B.a(""))) {
             val version = AppInfo.getVersionCode(context)
             if (version == 454 || version == 460 || version == 466) {
-                Logger4.info(B.a(""), B.a("") + version + B.a(""))
+                AppLog.info(B.a(""), B.a("") + version + B.a(""))
                 return 7
             }
-            Logger4.info(B.a(""), B.a("") + version + B.a(""))
+            AppLog.info(B.a(""), B.a("") + version + B.a(""))
         }
         if (!getBoolean(B.a(""))) {
             if (NetworkMonitor.isVpnConnected(context) || NetworkMonitor.hasProxy(context)) {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 if (!PackageChecker(context).hasPackage(B.a(""))) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     return 2
                 } else {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                 }
             } else {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
             }
         }
         if (!getBoolean(B.a(""))) {
             val language = Locale.getDefault().language.lowercase(Locale.getDefault())
             if (language.contains(B.a(""))) {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 if (!PackageChecker(context).hasPackage(B.a(""))) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     return 5
                 } else {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                 }
             } else {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
             }
         }
         if (!getBoolean(B.a(""))) {
             val config = getPayload().lowercase(Locale.ROOT)
             if (config in b.a()) {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
                 if (!PackageChecker(context).hasPackage(B.a(""))) {
-                    Logger4.info(B.a(""), B.a(""))
+                    AppLog.info(B.a(""), B.a(""))
                     return 3
                 }
             } else {
-                Logger4.info(B.a(""), B.a(""))
+                AppLog.info(B.a(""), B.a(""))
             }
         }
-        Logger4.info(B.a(""), B.a(""))
+        AppLog.info(B.a(""), B.a(""))
         return 200
     }
 
     fun isBlocked(context: Context): Boolean {
         val hasNetwork = NetworkMonitor.isNetworkAvailable(context)
         val blocked = if (!hasNetwork) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             true
         } else if (getBoolean(B.a("")) && AdjustTracker.hasValidAttribution()) {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
             true
         } else {
             false
@@ -294,12 +294,12 @@ object ConfigManager {
         if (blocked) {
             C.a(lastStartTime)
         } else {
-            Logger4.info(B.a(""), B.a(""))
+            AppLog.info(B.a(""), B.a(""))
         }
         return blocked
     }
 
-    fun setResponse(serverResponseBean: z) {
+    fun setResponse(serverResponseBean: ConfigResponse) {
         response = serverResponseBean
         responseReady.set(true)
         ProcessUtils.postToMainThread { notifyReady() }
@@ -309,13 +309,13 @@ object ConfigManager {
         if (originBody != null)
             SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), originBody)
         val now = System.currentTimeMillis()
-        expiryTime = now + fetcher.w()
+        expiryTime = now + fetcher.validityMillis()
         SharedPrefs.putValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), expiryTime)
     }
 
-    fun loadCachedResponse(): z? {
+    fun loadCachedResponse(): ConfigResponse? {
         val cachedParams = readCachedParams()
-        return c.a(cachedParams, true)
+        return ConfigResponseReader.parse(cachedParams, true)
     }
 
     fun readCachedParams(): JSONObject {
@@ -323,7 +323,7 @@ object ConfigManager {
             val saved = SharedPrefs.getValue(prefs, PackageKeyHasher.getHashedKey(B.a("")), "")
             JSONObject(saved)
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + ExceptionFormatter.format(e))
             JSONObject()
         }
     }
@@ -331,22 +331,22 @@ object ConfigManager {
     @Throws(JSONException::class)
     fun serializeEntries(): String {
         val root = JSONObject()
-        response?.c()?.d()?.forEach { entry ->
+        response?.data()?.entries()?.forEach { entry ->
             when {
-                entry.a().isNotEmpty() -> {
+                entry.text().isNotEmpty() -> {
                     val arr = JSONArray()
                     val obj = JSONObject()
-                    obj.put(B.a(""), entry.a())
+                    obj.put(B.a(""), entry.text())
                     arr.put(obj)
-                    root.put(entry.e(), arr)
+                    root.put(entry.key(), arr)
                 }
-                entry.b().isNotEmpty() -> {
+                entry.name().isNotEmpty() -> {
                     val arr = JSONArray()
                     val obj = JSONObject()
-                    obj.put(B.a(""), entry.b())
-                    obj.put(B.a(""), entry.c())
+                    obj.put(B.a(""), entry.name())
+                    obj.put(B.a(""), entry.extra())
                     arr.put(obj)
-                    root.put(entry.e(), arr)
+                    root.put(entry.key(), arr)
                 }
             }
         }
@@ -355,38 +355,38 @@ object ConfigManager {
 
     fun getString(key: String, def: String = ""): String {
         ensureFresh()
-        return response?.c()?.d()?.firstOrNull { it.e() == key }?.g() ?: def
+        return response?.data()?.entries()?.firstOrNull { it.key() == key }?.value() ?: def
     }
 
     fun getBoolean(key: String, def: Boolean = false): Boolean {
         ensureFresh()
-        val entry = response?.c()?.d()?.firstOrNull { it.e() == key } ?: return def
+        val entry = response?.data()?.entries()?.firstOrNull { it.key() == key } ?: return def
         return try {
-            entry.g().toInt() == 1
+            entry.value().toInt() == 1
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.g() + " " + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
             def
         }
     }
 
     fun getInt(key: String, def: Int = -1): Int {
         ensureFresh()
-        val entry = response?.c()?.d()?.firstOrNull { it.e() == key } ?: return def
+        val entry = response?.data()?.entries()?.firstOrNull { it.key() == key } ?: return def
         return try {
-            entry.g().toInt()
+            entry.value().toInt()
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.g() + " " + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
             def
         }
     }
 
     fun getFloat(key: String, def: Float = -1f): Float {
         ensureFresh()
-        val entry = response?.c()?.d()?.firstOrNull { it.e() == key } ?: return def
+        val entry = response?.data()?.entries()?.firstOrNull { it.key() == key } ?: return def
         return try {
-            entry.g().toFloat()
+            entry.value().toFloat()
         } catch (e: Exception) {
-            Logger4.warn(B.a(""), B.a("") + key + B.a("") + entry.g() + " " + ExceptionFormatter.format(e))
+            AppLog.warn(B.a(""), B.a("") + key + B.a("") + entry.value() + " " + ExceptionFormatter.format(e))
             def
         }
     }
@@ -411,16 +411,16 @@ object ConfigManager {
 
     fun getPrefs() = prefs
 
-    fun getTag() = response?.c()?.a()?.a() ?: ""
+    fun getTag() = response?.data()?.meta()?.tag() ?: ""
 
-    fun getConfigId() = response?.c()?.a()?.c() ?: ""
+    fun getConfigId() = response?.data()?.meta()?.configId() ?: ""
 
-    fun getVersion() = response?.d() ?: ""
+    fun getVersion() = response?.version() ?: ""
 
-    fun getDataSource() = response?.f() ?: ""
+    fun getDataSource() = response?.source() ?: ""
 
-    fun getPayload() = response?.c()?.b() ?: ""
+    fun getPayload() = response?.data()?.payload() ?: ""
 
-    fun getPayloadArrayJson() = response?.c()?.e()?.toString() ?: ""
+    fun getPayloadArrayJson() = response?.data()?.payloadArray()?.toString() ?: ""
 
 }

@@ -1,18 +1,23 @@
 package unnamed
 
+import io.ktor.events.EventDefinition
+import io.ktor.util.collections.CopyOnWriteHashMap
+import io.ktor.util.internal.LockFreeLinkedListHead
+import io.ktor.util.internal.LockFreeLinkedListNode
+
 internal class EventBus {
-    private val handlers = HandlerMap<
-        eb0<*>,
-        HandlerListHead>()
+    private val handlers = CopyOnWriteHashMap<
+        EventDefinition<*>,
+        LockFreeLinkedListHead>()
 
     fun <T> raise(
-        definition: eb0<T>,
+        definition: EventDefinition<T>,
         value: T
     ) {
         val head = handlers.get(definition)
         var exception: Throwable? = null
         if (head != null) {
-            var node = head.next() as RemovalReason
+            var node = head.next() as LockFreeLinkedListNode
             while (node != head) {
                 if (node is Subscription) {
                     try {
@@ -37,8 +42,8 @@ internal class EventBus {
     }
 
     private class Subscription :
-        RemovalReason(),
-        u50 {
+        LockFreeLinkedListNode(),
+        DisposableHandle {
         lateinit var handler : Function1<*, Unit>
             private set
 

@@ -1,5 +1,8 @@
 package unnamed
 
-internal interface JobHolder : ah, ChannelWriter {
-    fun attachJob(job : by0)
+import kotlinx.coroutines.Job
+import io.ktor.utils.io.ByteWriteChannel
+
+internal interface JobHolder : ByteReadChannel, ByteWriteChannel {
+    fun attachJob(job : Job)
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.internal.connection.B
-import okhttp3.internal.connection.D
+import okhttp3.internal.connection.NetworkSpeedStarter
 
 object NetworkMonitor {
     val instance get() = this
@@ -26,7 +26,7 @@ object NetworkMonitor {
     val otherNetworkName = B.a("")
 
     private val listeners =
-        java.util.concurrent.CopyOnWriteArrayList<NetworkChangeListener>()
+        java.util.concurrent.CopyOnWriteArrayList<NetworkListener>()
     private val receiver = ConnectivityReceiver()
     private val initialized = AtomicBoolean(false)
 
@@ -92,7 +92,7 @@ object NetworkMonitor {
         val filter =
             android.content.IntentFilter(B.a(""))
         context.registerReceiver(receiver, filter)
-        D.a.a(context)
+        NetworkSpeedStarter.start(context)
     }
 
     fun matchesPattern(input: String): Boolean {
@@ -132,7 +132,7 @@ object NetworkMonitor {
     fun notifyListeners(context: android.content.Context) {
         // The first broadcast after registering only repeats an already known connected state.
         if (initialized.compareAndSet(false, true) && connected) {
-            Logger2.instance.info(
+            AppLog.instance.info(
                 B.a(""),
                 B.a("")
             )
@@ -145,7 +145,7 @@ object NetworkMonitor {
         }
     }
 
-    fun addListener(listener: NetworkChangeListener) {
+    fun addListener(listener: NetworkListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }

@@ -1,9 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingCommand
+
 interface Sampler {
     fun sample(
-        installState: d92<Int>
-    ): hi0<SamplerCommand>
+        installState: StateFlow<Int>
+    ): Flow<SharingCommand>
 
     companion object {
         val always: Sampler = AlwaysSampler()

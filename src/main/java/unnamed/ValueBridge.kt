@@ -44,7 +44,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
     override fun getString(request: String, param: Int, default: String?): String? {
-        val ctx = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+        val ctx = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
         return when {
             request.equals(ParamKeys.KEY_NETWORK_TYPE, ignoreCase = true) -> NetworkMonitor.getNetworkType(ctx).toString()
 
@@ -85,7 +85,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
                     val defaultJson = JsonConfigLoader.getDefaultConfig(ctx)
                     defaultJson?.optString(default ?: "")
                 } catch (e: Exception) {
-                    Logger4.logError(ParamKeys.TAG, e.message);
+                    AppLog.logError(ParamKeys.TAG, e.message);
                     ""
                 }
 
@@ -94,7 +94,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
     override fun getBoolean(request: String, param: Int, default: String?): Boolean? {
-        val ctx = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+        val ctx = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
         return when {
             request.equals(ParamKeys.KEY_HAS_PROXY, ignoreCase = true) -> NetworkMonitor.hasProxy(ctx)
             request.equals(ParamKeys.KEY_VPN_CONNECTED, ignoreCase = true) -> NetworkMonitor.isVpnConnected(ctx)
@@ -110,7 +110,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
                     val defaultJson = JsonConfigLoader.getDefaultConfig(ctx)
                     (defaultJson?.optInt(default ?: "", 0) ?: 0) == 1
                 } catch (e: Exception) {
-                    Logger4.logError(ParamKeys.TAG, e.message);
+                    AppLog.logError(ParamKeys.TAG, e.message);
                     false
                 }
             else -> null
@@ -118,7 +118,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
     override fun getBooleanByKey(request: String, default: String?, param: Int): Boolean? {
-        val ctx = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+        val ctx = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
         return when {
             request.equals(ParamKeys.KEY_PERMISSION_GRANTED, ignoreCase = true) ->
                 AppInfo.isPermissionGranted(ctx, default ?: "")
@@ -159,12 +159,12 @@ class ValueBridge : BridgeListener, ViewEventListener {
 
     override fun getDouble(request: String, param: Int, default: String?): Double? {
         return if (request.equals(ParamKeys.KEY_JSON_DOUBLE, ignoreCase = true)) {
-            val ctx = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+            val ctx = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
             try {
                 val defaultJson = JsonConfigLoader.getDefaultConfig(ctx)
                 defaultJson?.optDouble(default ?: "", 0.0)
             } catch (e: Exception) {
-                Logger4.logError(ParamKeys.TAG, e.message);
+                AppLog.logError(ParamKeys.TAG, e.message);
                 0.0
             }
         } else {
@@ -173,7 +173,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
     override fun getInt(request: String, param: Int, default: String?): Int? {
-        val ctx: Context = AppState.getCurrentActivity() ?: AppLifecycleInitializer.appContext
+        val ctx: Context = ActivityTracker.getCurrentActivity() ?: AppLifecycleInitializer.appContext
 
         return when {
             request.equals(ParamKeys.KEY_CONFIG_ID, ignoreCase = true) -> {
@@ -191,7 +191,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
             }
 
             request.equals(ParamKeys.KEY_CUTOUT_PADDING, ignoreCase = true) -> {
-                val activity = AppState.getCurrentActivity()
+                val activity = ActivityTracker.getCurrentActivity()
                 activity?.let { CutoutHelper.getCutoutPadding(it) }
             }
 
@@ -212,7 +212,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
                     val defaultJson = JsonConfigLoader.getDefaultConfig(ctx)
                     defaultJson?.optInt(default ?: "")
                 } catch (e: Exception) {
-                    Logger4.logError(ParamKeys.TAG, e.message);
+                    AppLog.logError(ParamKeys.TAG, e.message);
                     0
                 }
 
@@ -233,7 +233,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
             }
 
             request.equals(ParamKeys.KEY_LOGGING_ENABLED, ignoreCase = true) -> { // toggle logging
-                Logger4.setLoggingEnabled(AppLifecycleInitializer.appContext, boolParam)
+                AppLog.setLoggingEnabled(AppLifecycleInitializer.appContext, boolParam)
             }
         }
     }
@@ -242,11 +242,11 @@ class ValueBridge : BridgeListener, ViewEventListener {
         return if (request.equals(ParamKeys.KEY_TIMESTAMP, ignoreCase = true)) {
             if (DeviceFeatures(AppLifecycleInitializer.appContext).hasFeature(B.a(""))) {
                 // use device time
-                Logger4.logDebug(ParamKeys.TAG, B.a(""))
+                AppLog.logDebug(ParamKeys.TAG, B.a(""))
                 System.currentTimeMillis()
             } else {
                 // use server time
-                Logger4.logDebug(ParamKeys.TAG, B.a(""))
+                AppLog.logDebug(ParamKeys.TAG, B.a(""))
                 ConfigManager.getServerTime()
             }
         } else {
@@ -267,7 +267,7 @@ class ValueBridge : BridgeListener, ViewEventListener {
     }
 
 
-    class ServerTimeCallback internal constructor() : ServerTimeListener {
+    class ServerTimeCallback internal constructor() : ConfigListener {
         override fun onTimeSynced(serverTimeMs: Long) {
             BridgeHolder.bridgeListener?.handleEvent(ParamKeys.KEY_SERVER_TIME_SYNCED, 0, serverTimeMs.toString())
         }

@@ -1,37 +1,37 @@
 package com.applovin.impl.sdk.utils
 
-import unnamed.AdError3
-import unnamed.BridgeEvents
+import unnamed.AdError
+import unnamed.EventNames
 import unnamed.BridgeHolder
 import unnamed.GeoBox
-import unnamed.LayoutState
+import unnamed.BannerListener
 
 /**
  * Forwards ad callbacks as events tagged with the ad id.
  */
-class AdEventForwarder2(val adId: Int) : LayoutState {
+class AdEventForwarder2(val adId: Int) : BannerListener {
 
     override fun onAdLoaded(ad: GeoBox) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.LOADED, adId, "")
+        BridgeHolder.listener?.dispatch(EventNames.LOADED, adId, "")
     }
 
-    override fun onAdLoadFailed(ad: GeoBox, error: AdError3) {
+    override fun onAdLoadFailed(ad: GeoBox, error: AdError) {
         // load failures are not forwarded
     }
 
     override fun onAdClose(ad: GeoBox) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.CLOSED, adId, "")
+        BridgeHolder.listener?.dispatch(EventNames.CLOSED, adId, "")
     }
 
     override fun onAdClicked(ad: GeoBox) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.CLICKED, adId, "")
+        BridgeHolder.listener?.dispatch(EventNames.CLICKED, adId, "")
     }
 
     override fun onAdShow(ad: GeoBox) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.SHOWN, adId, "")
+        BridgeHolder.listener?.dispatch(EventNames.SHOWN, adId, "")
     }
 
-    override fun onAdShowFailed(ad: GeoBox, error: AdError3) {
-        BridgeHolder.listener?.dispatch(BridgeEvents.SHOW_FAILED, adId, "")
+    override fun onAdShowFailed(ad: GeoBox, error: AdError) {
+        BridgeHolder.listener?.dispatch(EventNames.SHOW_FAILED, adId, "")
     }
 }

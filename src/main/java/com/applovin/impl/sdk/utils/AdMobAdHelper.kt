@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import defpackage.R
 import unnamed.ExceptionFormatter
-import unnamed.Logger4
+import unnamed.AppLog
 
 object AdMobAdHelper {
     private val primaryCredentialKey = o1.a("")
@@ -28,13 +28,13 @@ object AdMobAdHelper {
 
     fun inflateNativeAdView(context: Context, layoutResId: Int): NativeAdView? {
         var nativeAdView: NativeAdView? = null
-        Logger4.debug(o1.a(""), o1.a("") + layoutResId)
+        AppLog.debug(o1.a(""), o1.a("") + layoutResId)
         try {
             val inflater = context.getSystemService(o1.a("")) as LayoutInflater
             val root = inflater.inflate(layoutResId, null)
             nativeAdView = root as NativeAdView
         } catch (exception: Exception) {
-            Logger4.error(o1.a(""), o1.a("") + ExceptionFormatter.format(exception))
+            AppLog.error(o1.a(""), o1.a("") + ExceptionFormatter.format(exception))
             exception.printStackTrace()
         }
         return nativeAdView
@@ -43,10 +43,10 @@ object AdMobAdHelper {
     fun bindNativeAd(nativeAd: NativeAd?, nativeAdView: NativeAdView?) {
         try {
             if (null != nativeAdView && null != nativeAd) {
-                Logger4.debug(o1.a(""), o1.a("") + nativeAd + o1.a("") + nativeAdView + o1.a(""))
+                AppLog.debug(o1.a(""), o1.a("") + nativeAd + o1.a("") + nativeAdView + o1.a(""))
                 val title = nativeAdView.findViewById<TextView?>(R.id.mbridge_native_title)
 
-                Logger4.debug(o1.a(""), o1.a("") + title + o1.a("") +
+                AppLog.debug(o1.a(""), o1.a("") + title + o1.a("") +
                         nativeAd.getHeadline()
                 )
                 if (!TextUtils.isEmpty(nativeAd.getHeadline())) {
@@ -56,7 +56,7 @@ object AdMobAdHelper {
                     }
                 }
                 val body = nativeAdView.findViewById<TextView?>(R.id.mbridge_native_body)
-                Logger4.debug(o1.a(""), o1.a("") + body + o1.a("") + nativeAd.getBody())
+                AppLog.debug(o1.a(""), o1.a("") + body + o1.a("") + nativeAd.getBody())
                 if (!TextUtils.isEmpty(nativeAd.getBody())) {
                     body?.let {
                         it.text = nativeAd.getBody()
@@ -66,7 +66,7 @@ object AdMobAdHelper {
 
                 val advertiser = nativeAdView.findViewById<TextView>(R.id.mbridge_native_advertiser)
 
-                Logger4.debug(o1.a(""), o1.a("") + advertiser + o1.a("") + advertiser.getText())
+                AppLog.debug(o1.a(""), o1.a("") + advertiser + o1.a("") + advertiser.getText())
                 if (!TextUtils.isEmpty(nativeAd.getAdvertiser())) {
                     advertiser.text = nativeAd.getAdvertiser()
                     nativeAdView.advertiserView = advertiser
@@ -74,7 +74,7 @@ object AdMobAdHelper {
 
                 val mediaView = nativeAdView.findViewById<MediaView>(R.id.mbridge_native_mvcon)
 
-                Logger4.debug(o1.a(""), o1.a("") + mediaView + o1.a("") + mediaView.getMediaContent().toString())
+                AppLog.debug(o1.a(""), o1.a("") + mediaView + o1.a("") + mediaView.getMediaContent().toString())
                 if (nativeAd.getMediaContent() != null) {
                     mediaView.setMediaContent(nativeAd.getMediaContent())
                     nativeAdView.mediaView = mediaView
@@ -82,27 +82,27 @@ object AdMobAdHelper {
 
                 val icon = nativeAdView.findViewById<ImageView?>(R.id.mbridge_native_icon)
 
-                Logger4.debug(o1.a(""), o1.a("") + icon + o1.a("") + nativeAd.getIcon().toString())
+                AppLog.debug(o1.a(""), o1.a("") + icon + o1.a("") + nativeAd.getIcon().toString())
                 if (nativeAd.getIcon() != null && icon != null) {
                     icon.setImageDrawable(nativeAd.getIcon()!!.getDrawable())
                     nativeAdView.iconView = icon
                 }
                 val callToAction = nativeAdView.findViewById<Button?>(R.id.mbridge_native_cta)
-                Logger4.debug(o1.a(""), o1.a("") + callToAction + o1.a("") + nativeAd.getCallToAction())
+                AppLog.debug(o1.a(""), o1.a("") + callToAction + o1.a("") + nativeAd.getCallToAction())
                 if (nativeAd.getCallToAction() != null && callToAction != null) {
                     callToAction.text = nativeAd.getCallToAction()
                     nativeAdView.callToActionView = callToAction
                 }
                 nativeAdView.callToActionView = callToAction
                 nativeAdView.setNativeAd(nativeAd)
-                Logger4.debug(o1.a(""), o1.a(""))
+                AppLog.debug(o1.a(""), o1.a(""))
             } else {
-                Logger4.error(o1.a(""), o1.a("") +
+                AppLog.error(o1.a(""), o1.a("") +
                         nativeAd + o1.a("") + nativeAdView + o1.a("")
                 )
             }
         } catch (exception: Exception) {
-            Logger4.debug(o1.a(""), o1.a("") + exception.message)
+            AppLog.debug(o1.a(""), o1.a("") + exception.message)
         }
     }
 
@@ -112,7 +112,7 @@ object AdMobAdHelper {
         val firstNonEmptyCredential = firstNonEmptyCredential(responseInfo?.getLoadedAdapterResponseInfo()?.getCredentials())
         val subNetworkName = AdmobMediationUtils.getSubNetworkName(safeNetworkName)
 
-        Logger4.debug(
+        AppLog.debug(
             o1.a(""),
             e.a(
                 "",
@@ -128,7 +128,7 @@ object AdMobAdHelper {
                 .toString()
         )
 
-        Logger4.debug(o1.a(""), o1.a("") + responseInfo)
+        AppLog.debug(o1.a(""), o1.a("") + responseInfo)
 
         val extras = adInstance.v()
         extras.putString(o1.a(""), firstNonEmptyCredential)

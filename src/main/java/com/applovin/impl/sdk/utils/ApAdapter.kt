@@ -25,7 +25,7 @@ import defpackage.R
 import unnamed.CutoutHelper
 import unnamed.DisplayUtils
 import unnamed.ExceptionFormatter
-import unnamed.Logger2
+import unnamed.AppLog
 
 object ApAdapter : AdViewPresenter() {
     private val tag = ApAdapter::class.java.simpleName
@@ -65,7 +65,7 @@ object ApAdapter : AdViewPresenter() {
         val appId = data.getMetadataValue(ApiLimits.SecondaryStrings.INSTANCE.appIdKey())
         if (appId.isBlank()) {
             val methodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")), Logger2, methodName)
+            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")), AppLog, methodName)
             displayState = InitState.minusOne
             initCallback.onInitResult(displayState, ErrorCodes.noFillDetailMessage)
             return
@@ -79,12 +79,12 @@ object ApAdapter : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$appId${StringDecoder.decode("")}${sdkVersion()}")
-            LogUtils.logSwitch(Logger2.isDebugEnabled())
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$appId${StringDecoder.decode("")}${sdkVersion()}")
+            LogUtils.logSwitch(AppLog.isDebugEnabled())
             APSDK.init(context.applicationContext, appId, SdkInitListener(initCallback))
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            ExceptionLogger.logException(e, StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")), Logger2, methodName)
+            ExceptionLogger.logException(e, StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")), AppLog, methodName)
             displayState = InitState.minusOne
             initCallback.onInitResult(displayState, ExceptionFormatter.format(e))
         }
@@ -129,7 +129,7 @@ object ApAdapter : AdViewPresenter() {
         val eventType = data.sdkInfo
 
         val methodName = StringDecoder.decode("")
-        Logger2.log(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$eventType")
+        AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$eventType")
 
         if (eventType.isBannerEvent) {
             val container = secondaryContainers[identifier]
@@ -157,12 +157,12 @@ object ApAdapter : AdViewPresenter() {
 
         if (container == null) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${container})")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${container})")
             container = primaryContainers[identifier]
         }
 
         val methodName = StringDecoder.decode("")
-        Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier" +
+        AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier" +
                 "${StringDecoder.decode("")}${container}${StringDecoder.decode("")}${container?.visibility}${StringDecoder.decode("")}${nativeInstance?.hashCode() ?: 0}")
 
         primaryContainers[identifier] = container
@@ -184,7 +184,7 @@ object ApAdapter : AdViewPresenter() {
         } catch (e: Exception) {
             val error = SdkError(ExceptionFormatter.format(e))
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$error")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$error")
             adListener?.onShowFailed(tag, StringDecoder.decode(""), error)
         }
     }
@@ -198,7 +198,7 @@ object ApAdapter : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
 
             if (container != null) {
                 secondaryContainers[identifier] = container
@@ -213,7 +213,7 @@ object ApAdapter : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             bannerAdListener.onLoadFailed(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -229,7 +229,7 @@ object ApAdapter : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
 
             val interstitial = APAdInterstitial(identifier, interstitialListener)
             interstitials[identifier] = interstitial
@@ -237,7 +237,7 @@ object ApAdapter : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -251,12 +251,12 @@ object ApAdapter : AdViewPresenter() {
 
         if (container == null) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${container})")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${container})")
             container = secondaryContainers[identifier]
         }
 
         val methodName = StringDecoder.decode("")
-        Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier" +
+        AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier" +
                 "${StringDecoder.decode("")}$container${StringDecoder.decode("")}${container?.visibility}${StringDecoder.decode("")}${adView?.hashCode() ?: 0}")
 
         if (validateDisplayArgs(bannerListener, adView, container, data, listener)) {
@@ -270,7 +270,7 @@ object ApAdapter : AdViewPresenter() {
         } catch (e: Exception) {
             val error = SdkError(ExceptionFormatter.format(e))
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$error")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}$error")
             bannerListener?.onShowFailed(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -287,7 +287,7 @@ object ApAdapter : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
 
             val video = APAdRewardVideo(identifier, adListener)
             rewardVideos[identifier] = video
@@ -295,7 +295,7 @@ object ApAdapter : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -308,12 +308,12 @@ object ApAdapter : AdViewPresenter() {
         }
 
         val methodName = StringDecoder.decode("")
-        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), Logger2, methodName)
+        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), AppLog, methodName)
 
         val video = rewardVideos[identifier]
         if (video == null || !video.isReady) {
             val notReadyMethodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), Logger2, notReadyMethodName)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), AppLog, notReadyMethodName)
             EventDispatcher.dispatch(SdkError, listener, data)
             return
         }
@@ -322,7 +322,7 @@ object ApAdapter : AdViewPresenter() {
             video.presentWithViewContainer(activity as Activity)
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdShowFailed(data, SdkError(ExceptionFormatter.format(e)))
         }
     }
@@ -335,12 +335,12 @@ object ApAdapter : AdViewPresenter() {
         }
 
         val methodName = StringDecoder.decode("")
-        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), Logger2, methodName)
+        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(data.platformName).append(identifier), AppLog, methodName)
 
         val interstitial = interstitials[identifier]
         if (interstitial == null || !interstitial.isReady) {
             val notReadyMethodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), Logger2, notReadyMethodName)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), AppLog, notReadyMethodName)
             EventDispatcher.dispatch(SdkError, listener, data)
             return
         }
@@ -350,7 +350,7 @@ object ApAdapter : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
                     "${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdShowFailed(data, SdkError(ExceptionFormatter.format(e)))
         }
@@ -364,11 +364,11 @@ object ApAdapter : AdViewPresenter() {
         }
 
         val methodName = StringDecoder.decode("")
-        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(identifier), Logger2, methodName)
+        InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(identifier), AppLog, methodName)
 
         if (splashes[identifier] == null) {
             val methodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), Logger2, methodName)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(tag, ' ').append(StringDecoder.decode("")), AppLog, methodName)
             EventDispatcher.dispatch(SdkError, listener, data)
             return
         }
@@ -385,7 +385,7 @@ object ApAdapter : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
+            AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
                     "${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdShowFailed(data, com.applovin.impl.sdk.utils.SdkError(ExceptionFormatter.format(e)))
         }
@@ -402,7 +402,7 @@ object ApAdapter : AdViewPresenter() {
 
         try {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}$activity")
             val splash = APAdSplash(identifier, splashListener)
             splash.setSplashShowInterval(5)
 
@@ -424,7 +424,7 @@ object ApAdapter : AdViewPresenter() {
             splashes[identifier] = splash
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             listener.onAdLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -442,7 +442,7 @@ object ApAdapter : AdViewPresenter() {
                 primaryContainers[identifier] = container
             }
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier" +
+            AppLog.log(methodName, "$tag${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}${StringDecoder.decode("")}$identifier" +
                     "${StringDecoder.decode("")}$activity${StringDecoder.decode("")}$container${StringDecoder.decode("")}$layoutStyle${StringDecoder.decode("")}${container?.visibility}")
 
             nativeAdContainers[identifier] = APAdNativeAdContainer(activity)
@@ -454,7 +454,7 @@ object ApAdapter : AdViewPresenter() {
 
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
-            Logger2.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
+            AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
             nativeListener.onLoadFailed(tag, StringDecoder.decode(""), ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
@@ -467,7 +467,7 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onApAdInterstitialLoadSuccess(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             listener.onAdLoaded(adData)
         }
 
@@ -475,7 +475,7 @@ object ApAdapter : AdViewPresenter() {
             val errorMessage = error?.msg ?: ""
             val wrappedError = ErrorCodes(errorMessage)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $interstitial")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $interstitial")
 
             if (!isLoadReported()) {
                 setLoadReported(true)
@@ -485,7 +485,7 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onApAdInterstitialPresentSuccess(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             onPresented()
         }
 
@@ -493,19 +493,19 @@ object ApAdapter : AdViewPresenter() {
             val errorMsg = error?.msg ?: ""
             val sdkError = com.applovin.impl.sdk.utils.SdkError(errorMsg)
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $interstitial")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$sdkError $interstitial")
             onPresentFail(sdkError)
         }
 
         override fun onApAdInterstitialClick(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             listener.onAdClicked(adData)
         }
 
         override fun onApAdInterstitialDismiss(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
             release()
 
             val dismissedInterstitial = ApAdapter.interstitials[adUnitId]
@@ -514,17 +514,17 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onApAdInterstitialDidPresentLanding(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
         }
 
         override fun onApAdInterstitialDidDismissLanding(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
         }
 
         override fun onApAdInterstitialApplicationWillEnterBackground(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}${interstitial}")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}${interstitial}")
         }
     }
 
@@ -532,7 +532,7 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onAPAdRewardVideoLoadSuccess(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             rewardVideos[adUnitId] = rewardVideo
             listener.onAdLoaded(adData)
         }
@@ -540,7 +540,7 @@ object ApAdapter : AdViewPresenter() {
         override fun onAPAdRewardVideoLoadFail(rewardVideo: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $rewardVideo")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $rewardVideo")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -549,26 +549,26 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onAPAdRewardVideoPresentSuccess(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             onPresented()
         }
 
         override fun onAPAdRewardVideoPresentFail(rewardVideo: APAdRewardVideo?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $rewardVideo")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $rewardVideo")
             onPresentFail(wrappedError)
         }
 
         override fun onAPAdRewardVideoDidPlayComplete(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(ApAdapter::class.java.simpleName).append(' ').append(description()), Logger2, methodName)
+            InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(ApAdapter::class.java.simpleName).append(' ').append(description()), AppLog, methodName)
             onRewardEarned()
         }
 
         override fun onAPAdRewardVideoDismiss(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             release()
 
             val dismissedVideo = ApAdapter.rewardVideos[adUnitId]
@@ -577,7 +577,7 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onAPAdRewardVideoClick(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             listener.onAdClicked(adData)
         }
     }
@@ -589,18 +589,18 @@ object ApAdapter : AdViewPresenter() {
         override fun onAPAdBannerViewLoadSuccess(bannerView: APAdBannerView?) {
             if (firstLoad) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
+                AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
                 listener.onAdLoaded(adData)
             } else if (isPresentPending()) {
                 val methodName = StringDecoder.decode("")
-                Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
+                AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
                 onPresented()
             }
         }
 
         override fun onAPAdBannerViewPresentSuccess(bannerView: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
             firstLoad = false
             onPresented()
         }
@@ -608,7 +608,7 @@ object ApAdapter : AdViewPresenter() {
         override fun onAPAdBannerViewLoadFail(view: APAdBannerView?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $view")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $view")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -617,7 +617,7 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onAPAdBannerViewClick(bannerView: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
             listener.onAdClicked(adData)
         }
     }
@@ -630,14 +630,14 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onApAdNativeDidLoadSuccess(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
             listener.onAdLoaded(adData)
         }
 
         override fun onApAdNativeDidLoadFail(nativeAd: APAdNative?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -646,23 +646,23 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onApAdNativeDidClick(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
             listener.onAdClicked(adData)
         }
 
         override fun onApAdNativeDidPresentLanding(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
         }
 
         override fun onApAdNativeDidDismissLanding(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
         }
 
         override fun onApAdNativeApplicationWillEnterBackground(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
         }
     }
 
@@ -670,14 +670,14 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onAPAdSplashLoadSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             listener.onAdLoaded(adData)
         }
 
         override fun onAPAdSplashLoadFail(splashAd: APAdSplash?, error: APAdError?) {
             val wrappedError = ErrorCodes(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $splashAd")
             if (!isLoadReported()) {
                 setLoadReported(true)
                 listener.onAdLoadFailed(adData, wrappedError)
@@ -686,13 +686,13 @@ object ApAdapter : AdViewPresenter() {
 
         override fun onAPAdSplashPresentSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             onPresented()
         }
 
         override fun onAPAdSplashDismiss(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             release()
             destroyViews()
         }
@@ -700,40 +700,40 @@ object ApAdapter : AdViewPresenter() {
         override fun onAPAdSplashPresentFail(splashAd: APAdSplash?, error: APAdError?) {
             val wrappedError = SdkError(error?.msg ?: "")
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $splashAd")
             onPresentFail(wrappedError)
             destroyViews()
         }
 
         override fun onAPAdSplashClick(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
             listener.onAdClicked(adData)
         }
 
         override fun onAPAdSplashApplicationWillEnterBackground(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
         override fun onAPAdSplashDidAssembleViewFail(splashAd: APAdSplash?, error: APAdError?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
         override fun onAPAdSplashDidDismissLanding(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
         override fun onAPAdSplashRenderSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
         override fun onAPAdSplashDidPresentLanding(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
-            Logger2.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
+            AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
         }
 
         override fun onAPAdSplashPresentTimeLeft(timeLeft: Long) {

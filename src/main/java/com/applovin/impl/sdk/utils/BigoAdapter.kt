@@ -30,10 +30,10 @@ import sg.bigo.ads.api.SplashAdInteractionListener
 import sg.bigo.ads.api.SplashAdLoader
 import sg.bigo.ads.api.SplashAdRequest
 import unnamed.AppInfo
-import unnamed.ChannelProvider
+import unnamed.UserIds
 import unnamed.CutoutHelper
 import unnamed.ExceptionFormatter
-import unnamed.Logger4 as Logger
+import unnamed.AppLog as Logger
 import unnamed.SdkAdError
 
 object BigoAdapter : AdViewPresenter() {
@@ -110,7 +110,7 @@ object BigoAdapter : AdViewPresenter() {
         displayState = x0.c()
         try {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + appId)
-            val config = AdConfig.Builder().setAppId(appId).setDebug(Logger.isDebugEnabled()).setChannel(ChannelProvider.getChannel())
+            val config = AdConfig.Builder().setAppId(appId).setDebug(Logger.isDebugEnabled()).setChannel(UserIds.getChannel())
             if (appKey.isNotEmpty()) {
                 Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + appKey)
                 config.addExtra(extraKey, appKey)

@@ -8,9 +8,9 @@ import com.adjust.sdk.AdjustEvent
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.InstallInfo
 import unnamed.JsonConfigLoader
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.PackageKeyHasher
-import unnamed.PrefsUtils
+import unnamed.SharedPrefs
 
 class F(private val context: Context) : s0 {
     private val prefsName = PackageKeyHasher.getHashedKey(o1.a(""))
@@ -46,7 +46,7 @@ class F(private val context: Context) : s0 {
 
     private fun incrementAndNotify() {
         val current = eventCounts[counterKey]
-            ?: PrefsUtils.getValue(preferences, counterKey, 0)
+            ?: SharedPrefs.getValue(preferences, counterKey, 0)
 
         val newCount = current + 1
 
@@ -57,24 +57,24 @@ class F(private val context: Context) : s0 {
         }
 
         eventCounts[counterKey] = newCount
-        PrefsUtils.putValue(preferences, counterKey, newCount)
-        Logger4.debug(o1.a(""), o1.a("") + newCount)
+        SharedPrefs.putValue(preferences, counterKey, newCount)
+        AppLog.debug(o1.a(""), o1.a("") + newCount)
     }
 
     override fun onEvent(watermarkReport: r, watermark: Bundle) {
         val installAge = InstallInfo.Companion.getInstance()
             .elapsedHours(System.currentTimeMillis())
-        Logger4.debug(o1.a(""), o1.a("") + installAge)
+        AppLog.debug(o1.a(""), o1.a("") + installAge)
 
         if (installAge < CLEANUP_THRESHOLD_HOURS && watermarkReport.a() in trackedEventTypes) {
-            Logger4.debug(o1.a(""), o1.a(""))
+            AppLog.debug(o1.a(""), o1.a(""))
             incrementAndNotify()
         }
         trackAdRevenue(watermarkReport)
     }
 
     private fun trackAdRevenue(adValue: r) {
-        Logger4.debug(
+        AppLog.debug(
             o1.a(""),
             o1.a("") + adValue.h() +
                     o1.a("") + adValue.e() +
@@ -96,7 +96,7 @@ class F(private val context: Context) : s0 {
             h.a(
                 "",
                 C0.a("", StringBuilder(), threshold),
-                Logger4,
+                AppLog,
                 o1.a("")
             )
             return
@@ -104,11 +104,11 @@ class F(private val context: Context) : s0 {
 
         val sentKey = PackageKeyHasher.getHashedKey(threshold.toString() + eventToken)
 
-        if (PrefsUtils.getValue(preferences, sentKey, false)) {
+        if (SharedPrefs.getValue(preferences, sentKey, false)) {
             g.a(
                 "",
                 C0.a("", StringBuilder(), threshold),
-                Logger4,
+                AppLog,
                 o1.a("")
             )
             return
@@ -120,7 +120,7 @@ class F(private val context: Context) : s0 {
                 addPartnerParameter(parameterName, threshold.toString())
             }
 
-            Logger4.debug(
+            AppLog.debug(
                 o1.a(""),
                 o1.a("") + partnerKey +
                         "" + partnerValue +
@@ -128,20 +128,20 @@ class F(private val context: Context) : s0 {
                         ":" + threshold
             )
 
-            Logger4.debug(
+            AppLog.debug(
                 o1.a(""),
                 o1.a("") + threshold +
                         o1.a("") + eventToken
             )
 
-            PrefsUtils.putValue(preferences, sentKey, true)
+            SharedPrefs.putValue(preferences, sentKey, true)
             Adjust.trackEvent(adjustEvent)
         } catch (e: Exception) {
             f.a(
                 e,
                 C0.a("", StringBuilder(), threshold)
                     .append(o1.a("")),
-                Logger4,
+                AppLog,
                 o1.a("")
             )
         }

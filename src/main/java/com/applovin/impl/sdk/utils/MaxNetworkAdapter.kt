@@ -19,10 +19,10 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinSdk
 import defpackage.R
-import unnamed.AdError3
+import unnamed.AdError
 import unnamed.ExceptionFormatter
 import unnamed.InitConfigFactory
-import unnamed.Logger4
+import unnamed.AppLog
 import unnamed.UserIds
 
 object MaxNetworkAdapter : AdViewPresenter() {
@@ -58,13 +58,13 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val nativeAdView = nativeAdViews[adUnitId]
         val nativeAdLoader = nativeAdLoaders[adUnitId]
         if (container == null) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
             container = secondaryContainers[adUnitId]
         }
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             com.applovin.impl.sdk.utils.e.a(
                 "",
@@ -81,7 +81,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         try {
             val placement = L0.a(nativeAdData[adUnitId], adInfo.a(o1.a("")), context)
             nativeAdLoader?.setPlacement(placement)
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + placement + ")"
             )
@@ -93,7 +93,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             listener!!.a(TAG, o1.a(""))
         } catch (exception: Exception) {
             val adError = l1(ExceptionFormatter.format(exception))
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + adError
             )
@@ -108,7 +108,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val listener = BannerCallback(callback, adInfo)
         bannerListeners[adUnitId] = listener
         try {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
                     o1.a("") + adUnitId + o1.a("") + context
@@ -124,7 +124,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             bannerViews[adUnitId] = adView
             adView.loadAd()
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -146,7 +146,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val listener = InterstitialCallback(callback, adInfo)
         interstitialListeners[adUnitId] = listener
         try {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
                     o1.a("") + adUnitId + o1.a("") + context
@@ -157,7 +157,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             interstitialAds[adUnitId] = interstitialAd
             interstitialAd.loadAd()
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -181,7 +181,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     .append(o1.a("")).append(adInfo.E()),
                 adUnitId
             ),
-            Logger4,
+            AppLog,
             o1.a("")
         )
         val appOpenAd = appOpenAds[adUnitId]
@@ -193,13 +193,13 @@ object MaxNetworkAdapter : AdViewPresenter() {
             } else {
                 appOpenAd?.showAd()
             }
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            g.a("", H.a(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
             I.a(l1.c, callback, adInfo)
         }
     }
@@ -215,7 +215,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     .append(o1.a("")).append(adInfo.E()),
                 adUnitId
             ),
-            Logger4,
+            AppLog,
             o1.a("")
         )
         val interstitialAd = interstitialAds[adUnitId]
@@ -227,13 +227,13 @@ object MaxNetworkAdapter : AdViewPresenter() {
             } else {
                 interstitialAd?.showAd()
             }
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            g.a("", H.a(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
             I.a(l1.c, callback, adInfo)
         }
     }
@@ -243,7 +243,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         if (container == null) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + container + ")"
             )
@@ -251,7 +251,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
         val adView = bannerViews[adUnitId]
         val listener = bannerListeners[adUnitId]
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             com.applovin.impl.sdk.utils.e.a(
                 "",
@@ -267,7 +267,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         try {
             val placement = L0.a(bannerAdData[adUnitId], adInfo.a(o1.a("")), context)
             adView?.setPlacement(placement)
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + placement + ")"
             )
@@ -277,7 +277,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             listener!!.reportShown()
         } catch (exception: Exception) {
             val adError = l1(ExceptionFormatter.format(exception))
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + adError
             )
@@ -292,7 +292,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val listener = AppOpenCallback(callback, adInfo)
         appOpenListeners[adUnitId] = listener
         try {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
                     o1.a("") + adUnitId + o1.a("") + context
@@ -303,7 +303,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             appOpenAds[adUnitId] = appOpenAd
             appOpenAd.loadAd()
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -325,7 +325,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val listener = RewardedCallback(callback, adInfo)
         rewardedListeners[adUnitId] = listener
         try {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 TAG + o1.a("") + o1.a("") + o1.a("") + adInfo.E() +
                     o1.a("") + adUnitId + o1.a("") + context
@@ -336,7 +336,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             rewardedAds[adUnitId] = rewardedAd
             rewardedAd.loadAd()
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -360,7 +360,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     .append(o1.a("")).append(adInfo.E()),
                 adUnitId
             ),
-            Logger4,
+            AppLog,
             o1.a("")
         )
         val rewardedAd = rewardedAds[adUnitId]
@@ -372,13 +372,13 @@ object MaxNetworkAdapter : AdViewPresenter() {
             } else {
                 rewardedAd?.showAd()
             }
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            g.a("", H.a(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
             I.a(l1.c, callback, adInfo)
         }
     }
@@ -394,7 +394,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             if (container != null) {
                 secondaryContainers[adUnitId] = container
             }
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 StringBuilder().append(TAG).append(o1.a("")).append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()).append(o1.a("")).append(adUnitId)
@@ -411,14 +411,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 nativeAdLoader.loadAd(nativeAdView)
             } else {
                 val adError = E0.o()
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + adError + o1.a("") + nativeAdView
                 )
                 listener.a(TAG, o1.a(""), adError)
             }
         } catch (exception: Exception) {
-            Logger4.logError(
+            AppLog.logError(
                 o1.a(""),
                 com.applovin.impl.sdk.utils.e.a(
                     "",
@@ -439,7 +439,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
     override fun release(adInfo: E) {
         val adUnitId = adInfo.F()
         val adFormat = adInfo.q()
-        Logger4.log(
+        AppLog.log(
             o1.a(""),
             com.applovin.impl.sdk.utils.e.a(
                 "",
@@ -478,7 +478,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         initListener = initCallback
         val sdkKey = adInfo.b(a1.b.a.S())
         if (sdkKey.isBlank()) {
-            h.a("", StringBuilder().append(TAG), Logger4, o1.a(""))
+            h.a("", StringBuilder().append(TAG), AppLog, o1.a(""))
             displayState = x0.a()
             initCallback.a(displayState, E0.a())
             return
@@ -490,15 +490,15 @@ object MaxNetworkAdapter : AdViewPresenter() {
         displayState = x0.c()
         val startTime = System.currentTimeMillis()
         try {
-            Logger4.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
+            AppLog.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
             val configuration = InitConfigFactory.newBuilder(sdkKey, context)
                 .setMediationProvider(o1.a(""))
                 .build()
             val appLovinSdk = AppLovinSdk.getInstance(context)
-            appLovinSdk.settings.setVerboseLogging(Logger4.isDebugEnabled())
+            appLovinSdk.settings.setVerboseLogging(AppLog.isDebugEnabled())
             appLovinSdk.settings.setUserIdentifier(UserIds.getUserIdentifier(context))
             appLovinSdk.initialize(configuration) { sdkConfiguration ->
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     TAG + o1.a("") + sdkConfiguration + o1.a("") + sdkVersion()
                 )
@@ -507,7 +507,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 initListener?.a(displayState)
             }
         } catch (exception: Exception) {
-            f.a(exception, StringBuilder().append(TAG).append(o1.a("")), Logger4, o1.a(""))
+            f.a(exception, StringBuilder().append(TAG).append(o1.a("")), AppLog, o1.a(""))
             com.applovin.impl.sdk.utils.a.b(0, startTime)
             displayState = x0.a()
             initListener?.a(displayState, ExceptionFormatter.format(exception))
@@ -557,7 +557,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         private var firstLoad = true
 
         override fun onAdClicked(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -566,7 +566,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdCollapsed(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
@@ -574,13 +574,13 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdExpanded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -588,7 +588,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -597,8 +597,8 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -606,7 +606,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -619,7 +619,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 adView?.stopAutoRefresh()
                 g().c(d())
             } else if (i()) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + b() + o1.a("") + ad
                 )
@@ -629,7 +629,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         fun reportShown() {
             firstLoad = false
-            g.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
+            g.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), AppLog, o1.a(""))
             n()
         }
 
@@ -640,7 +640,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
     class InterstitialCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -649,13 +649,13 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
@@ -664,7 +664,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -673,14 +673,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
             }
             a {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).toString()
@@ -691,7 +691,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -706,7 +706,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         private val nativeAdListener = object : MaxNativeAdListener() {
             override fun onNativeAdExpired(ad: MaxAd) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
@@ -714,7 +714,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             }
 
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
@@ -726,7 +726,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
@@ -735,12 +735,12 @@ object MaxNetworkAdapter : AdViewPresenter() {
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
-                val adError = AdError3.fromMaxError(error)
+                val adError = AdError.fromMaxError(error)
                 l.a(
                     "",
                     M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()),
                     adError,
-                    Logger4,
+                    AppLog,
                     o1.a("")
                 )
                 if (!f()) {
@@ -762,7 +762,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
     class RewardedCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxRewardedAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -771,13 +771,13 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
@@ -786,7 +786,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -795,14 +795,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
             }
             a {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
@@ -813,7 +813,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -824,7 +824,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
@@ -833,7 +833,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onRewardedVideoStarted(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
@@ -841,7 +841,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(reward).append(' ').append(ad)
@@ -854,7 +854,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
     class AppOpenCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -863,13 +863,13 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
@@ -878,7 +878,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdHidden(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
@@ -887,14 +887,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            val adError = AdError.fromMaxError(error)
+            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
             }
             a {
-                Logger4.log(
+                AppLog.log(
                     o1.a(""),
                     M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
@@ -905,7 +905,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoaded(ad: MaxAd) {
-            Logger4.log(
+            AppLog.log(
                 o1.a(""),
                 M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
