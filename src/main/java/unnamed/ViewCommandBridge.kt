@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.applovin.impl.sdk.utils.C0
-import com.applovin.impl.sdk.utils.J0
+import com.applovin.impl.sdk.utils.JsonMapParser
 import com.applovin.impl.sdk.utils.V
 import com.applovin.impl.sdk.utils.e
 import com.applovin.impl.sdk.utils.f
 import com.applovin.impl.sdk.utils.g0
 import com.applovin.impl.sdk.utils.h
-import com.applovin.impl.sdk.utils.h0
+import com.applovin.impl.sdk.utils.MediaAdEventForwarder
 import com.applovin.impl.sdk.utils.i0
 import com.applovin.impl.sdk.utils.j0
 import com.applovin.impl.sdk.utils.k0
@@ -143,7 +143,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 BridgeConstants.TAG,
                 o1.a("") + viewIndex
         )
-        val options = J0.a.a(json.orEmpty())
+        val options = JsonMapParser.parse(json.orEmpty())
         getEventTracker(viewIndex)?.let { it.setGlobalParams(options); return }
         getMediaView(viewIndex)?.let { it.setGlobalParams(options); return }
         getWebView(viewIndex)?.let { it.setGlobalParams(options); return }
@@ -251,7 +251,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                     .toString()
             )
             it.setLayoutState(bridge.getLayoutState(viewIndex))
-            val options = J0.a.a(json)
+            val options = JsonMapParser.parse(json)
             if (it.isReady()) it.updateContent(host, options) else it.loadContent(childIndex, host, options)
             bridge.scheduleSetViewVisible(viewIndex, true)
         }
@@ -310,7 +310,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                                     (bridge.bannerContainer?.visibility == View.VISIBLE)
                         )
                         banner.setSizeState(bridge.getViewState(viewIndex))
-                        banner.loadContent(bridge.bannerContainer!!, J0.a.a(config.b()))
+                        banner.loadContent(bridge.bannerContainer!!, JsonMapParser.parse(config.b()))
                     }
                 }
             }
@@ -373,7 +373,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 BridgeConstants.TAG,
                 o1.a("") + viewIndex
         )
-        val params = J0.a.a(json.orEmpty())
+        val params = JsonMapParser.parse(json.orEmpty())
         getEventTracker(viewIndex)?.let { it.setTrackingParams(params); return }
         getMediaView(viewIndex)?.let { it.setTrackingParams(params); return }
         getWebView(viewIndex)?.let { it.setTrackingParams(params); return }
@@ -384,7 +384,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     private fun updateNativeView(bridge: ViewCommandBridge, viewIndex: Int, json: String) {
         bridge.getEventTracker(viewIndex)?.let {
             it.setListener(bridge.getViewSizeState(viewIndex))
-            it.sendEvent(J0.a.a(json))
+            it.sendEvent(JsonMapParser.parse(json))
         }
     }
 
@@ -435,12 +435,12 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         }
         getMediaView(viewIndex)?.let {
             it.setCallback(getViewCallback(viewIndex))
-            it.loadContent(J0.a.a(json))
+            it.loadContent(JsonMapParser.parse(json))
             return
         }
         getWebView(viewIndex)?.let {
             it.setCallback(getViewPositionState(viewIndex))
-            it.loadContent(J0.a.a(json))
+            it.loadContent(JsonMapParser.parse(json))
             return
         }
         if (getBannerView(viewIndex) != null) {
@@ -454,17 +454,17 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
 
     private fun updateViewContent(bridge: ViewCommandBridge, viewIndex: Int, json: String) {
         bridge.getEventTracker(viewIndex)?.let {
-            it.trackParams(J0.a.a(json))
+            it.trackParams(JsonMapParser.parse(json))
             return
         }
 
         bridge.getMediaView(viewIndex)?.let {
-            it.updateContent(J0.a.a(json))
+            it.updateContent(JsonMapParser.parse(json))
             return
         }
 
         bridge.getWebView(viewIndex)?.let {
-            it.updateContent(J0.a.a(json))
+            it.updateContent(JsonMapParser.parse(json))
             return
         }
 
@@ -488,7 +488,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                     .append(bridge.bannerContainer?.visibility == View.VISIBLE)
                     .toString()
             )
-            it.updateContent(bridge.bannerContainer ?: return, J0.a.a(json))
+            it.updateContent(bridge.bannerContainer ?: return, JsonMapParser.parse(json))
             return
         }
 
@@ -513,7 +513,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                     .toString()
             )
             bridge.scheduleSetViewVisible(viewIndex, true)
-            host.updateContent(container, J0.a.a(json))
+            host.updateContent(container, JsonMapParser.parse(json))
         }
     }
 
@@ -530,7 +530,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
 
     @Synchronized
     private fun getViewCallback(viewIndex: Int): AdAction =
-        viewCallbacks.getOrPut(viewIndex) { h0(viewIndex) }
+        viewCallbacks.getOrPut(viewIndex) { MediaAdEventForwarder(viewIndex) }
 
     private fun scheduleLoadView(viewIndex: Int, json: String) {
         AppLogger.logger.info(

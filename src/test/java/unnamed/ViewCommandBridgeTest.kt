@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.applovin.impl.sdk.utils.Heard
-import com.applovin.impl.sdk.utils.I0
+import com.applovin.impl.sdk.utils.LoadingDialog
 import com.applovin.impl.sdk.utils.L
 import com.applovin.impl.sdk.utils.adUnit
 import com.applovin.impl.sdk.utils.cacheAdConfig
@@ -79,7 +79,7 @@ class ViewCommandBridgeTest {
         // The media view shows once loaded, behind the loading dialog; closed, it tells the game.
         command(BridgeConstants.ACTION_LOAD_VIEW_CONTENT, 2)
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is I0 && dialog.isShowing)
+        assertTrue(dialog is LoadingDialog && dialog.isShowing)
         dialog.dismiss()
         idle()
         assertTrue(gameHeard(EventNames.SHOW_FAILED, 2) && gameHeard(EventNames.LOADING_CLOSE, 2))
@@ -181,14 +181,14 @@ class ViewCommandBridgeTest {
         command(BridgeConstants.ACTION_SHOW_VIEW, 10)
         ask(BridgeConstants.ACTION_UPDATE_VIEW_CONTENT, 10)
         clickAndClose()
-        val loadingDialogs = ShadowDialog.getShownDialogs().count { it is I0 }
+        val loadingDialogs = ShadowDialog.getShownDialogs().count { it is LoadingDialog }
 
         // The placement's config (its defaults, see the README) reloads it every 30 seconds.
         Thread.sleep(31_000)
         idle()
         assertNotSame(first, container.getChildAt(0))
         assertEquals(2, ShadowLog.getLogs().count { it.msg.startsWith("event ${EventNames.SHOWN} 9 ") })
-        assertEquals(loadingDialogs, ShadowDialog.getShownDialogs().count { it is I0 })
+        assertEquals(loadingDialogs, ShadowDialog.getShownDialogs().count { it is LoadingDialog })
         q.b.a().a()["rewarded-10"]!!.let { it.c(it.adSpec) }
         command(BridgeConstants.ACTION_DISPOSE_VIEW, 9)
     }

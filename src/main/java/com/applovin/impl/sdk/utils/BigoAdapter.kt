@@ -90,7 +90,7 @@ object e0 : i() {
         return BigoAdSdk.getSDKVersionName()
     }
 
-    override fun a(context: Context, platformSdk: E, initCallback: y0) {
+    override fun a(context: Context, platformSdk: E, initCallback: InitCallback) {
         if (a(context)) {
             initCallback.a(e())
             return
@@ -99,15 +99,15 @@ object e0 : i() {
         val adsvalue = platformSdk.k().i()
         if (adsloturl.isBlank()) {
             h.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
-            a(x0.a())
+            a(InitState.a())
             initCallback.a(e(), E0.a())
             return
         }
-        if (e() == x0.c()) {
+        if (e() == InitState.c()) {
             initCallback.a(e())
             return
         }
-        a(x0.c())
+        a(InitState.c())
         try {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + adsloturl)
             val config = AdConfig.Builder().setAppId(adsloturl).setDebug(Logger.isDebugEnabled()).setChannel(ChannelProvider.getChannel())
@@ -118,14 +118,14 @@ object e0 : i() {
             BigoAdSdk.initialize(context, config.build()) { notifyInitialized(initCallback) }
         } catch (th: Exception) {
             f.a(th, StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")), Logger, o1.a(""))
-            a(x0.a())
+            a(InitState.a())
             initCallback.a(e(), ExceptionFormatter.format(th))
         }
     }
 
-    private fun notifyInitialized(adapterlistener: y0) {
+    private fun notifyInitialized(adapterlistener: InitCallback) {
         Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + b())
-        a(x0.b())
+        a(InitState.b())
         adapterlistener.a(e())
     }
 

@@ -5,7 +5,7 @@ package com.applovin.impl.sdk.utils
 /** Where the game puts its banner container: RangeConfig under the obfuscated layer's name. */
 typealias V = RangeConfig
 
-// The per-view forwarders of ad events to the game (h0 is the media view's).
+// The per-view forwarders of ad events to the game (MediaAdEventForwarder is the media view's).
 typealias g0 = AdSlotListener
 
 typealias i0 = AdEventForwarder2

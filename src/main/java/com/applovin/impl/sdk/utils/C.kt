@@ -6,19 +6,19 @@ import unnamed.ProcessUtils
 /**
  * A placement's loader: the ad config that the request carries, or else that AdLoader answers for the placement, is
  * attached to the request and becomes the ad instance whose units the registry's content handler loads through the
- * load manager (g1, each unit with a time limit, where the config has units); the loaded units go to the cache, and a
+ * load manager (TimedContentHandler, each unit with a time limit, where the config has units); the loaded units go to the cache, and a
  * show takes its best-priced one, which is kept until it is closed. Each load goes through the outer loader (the banner
  * refresh D) that registers itself, and what the adapters tell reaches the controller's listener.
  */
-class C(private val listener: w0, private val placement: String) : r0 {
-    private var outer: r0 = this
+class C(private val listener: w0, private val placement: String) : PlacementLoader {
+    private var outer: PlacementLoader = this
     private var loaded: E? = null
     private var loading: E? = null
-    private var handler: v0? = null
+    private var handler: AdHandler? = null
     private val loadManager = k1(Events())
     private val adLoader = AdLoader()
 
-    fun a(outer: r0) {
+    fun a(outer: PlacementLoader) {
         this.outer = outer
     }
 
@@ -86,13 +86,13 @@ class C(private val listener: w0, private val placement: String) : r0 {
         override fun c(instance: E) {
             loading = null
             o.c(instance)
-            (handler as? G0)?.a(instance.F(), false)
+            (handler as? PlacementContentHandler)?.a(instance.F(), false)
             listener.c(instance)
         }
 
         override fun b(instance: E, error: AdError3) {
             loading = null
-            (handler as? G0)?.a(instance.F(), true)
+            (handler as? PlacementContentHandler)?.a(instance.F(), true)
             listener.b(instance, error)
         }
 

@@ -7,7 +7,7 @@ import unnamed.AdError
 import unnamed.Logger4 as Logger
 import unnamed.ProcessUtils
 
-class D(private val a: C) : r0 {
+class D(private val a: C) : PlacementLoader {
     private var c: ScheduledExecutorService? = null
     private var d = false
     private val excludedTypes: List<x> = listOf(x.b.a())

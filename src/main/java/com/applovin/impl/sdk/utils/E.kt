@@ -63,7 +63,7 @@ class E(
      */
     fun B(): Double = z?.v ?: 0.0
 
-    fun a(adId: String, payload: t1, json: JSONObject) {
+    fun a(adId: String, payload: NetworkUnitInfo, json: JSONObject) {
         this.q = adId
         this.r = payload.b()
         this.s = payload.c()
@@ -114,7 +114,7 @@ class E(
             StringBuilder().append(p.d().g()).append('-').append(q).append('-').append(s))
             .replace(o1.a(""), o1.a(""))
 
-        val storedValue: Double? = q1.a(key)
+        val storedValue: Double? = ConfigNumberReader.a(key)
 
         if (storedValue != null) {
             // A stored value for this key overrides the given ones.

@@ -12,7 +12,7 @@ import unnamed.Logger4
 import unnamed.PackageKeyHasher
 import unnamed.PrefsUtils
 
-class F(private val context: Context) : s0 {
+class F(private val context: Context) : EventListener {
     private val prefsName = PackageKeyHasher.getHashedKey(o1.a(""))
     private val preferences = context.getSharedPreferences(prefsName, 0)
     private val eventCounts = ConcurrentHashMap<String, Int>()

@@ -569,19 +569,19 @@ object L : i() {
     override fun a(
         context: Context,
         data: E,
-        callback: y0
+        callback: InitCallback
     ) {
         if (a(context)) {
-            callback.a(x0.b())
+            callback.a(InitState.b())
             return
         }
 
-        if (e() == x0.c()) {
+        if (e() == InitState.c()) {
             callback.a(e())
             return
         }
 
-        a(x0.c())
+        a(InitState.c())
 
         val startTime = System.currentTimeMillis()
         try {
@@ -606,7 +606,7 @@ object L : i() {
                 val builder = StringBuilder().append(e_3).append(' ')
                 Logger.logInfo(logTag, J.a(L, "", builder)
                     .append(o1.a("")).append(b()).toString())
-                a(x0.b())
+                a(InitState.b())
                 com.applovin.impl.sdk.utils.a.a(1, startTime)
                 callback.a(e())
             }
@@ -614,7 +614,7 @@ object L : i() {
             val logTag = o1.a("")
             f.a(ex, StringBuilder().append(e_3).append(' ').append(o1.a(""))
                 .append(o1.a("")), Logger, logTag)
-            a(x0.a())
+            a(InitState.a())
             com.applovin.impl.sdk.utils.a.a(0, startTime)
 
             callback.a(e(), ExceptionFormatter.format(ex))
@@ -622,7 +622,7 @@ object L : i() {
     }
 
     override fun a(context: Context): Boolean {
-        return e() == x0.b()
+        return e() == InitState.b()
     }
 
     override fun a(data: E): Boolean {

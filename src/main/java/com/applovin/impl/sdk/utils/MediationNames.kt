@@ -20,15 +20,11 @@ typealias ErrorCodes = E0
 
 typealias LoadError = E0
 
-typealias ErrorInfo = q0
-
-typealias InitState = x0
-
 typealias t0 = AdLifecycleListener
 
 typealias k1 = AdLoadManager
 
-typealias AdInitListener = y0
+typealias AdInitListener = InitCallback
 
 typealias AdStateCallback = AdCallback
 
@@ -41,8 +37,6 @@ typealias a0 = EventQueueRouter
 typealias m1 = AdPreloader
 
 typealias i1 = RetryBackoffTracker
-
-typealias RetryBackoffManager = h1
 
 typealias s1 = ErrorWithCode
 
@@ -59,8 +53,6 @@ object Messages {
 }
 
 typealias ValuePair = u
-
-typealias RevenueReporter = D0
 
 /** The banner test of the obfuscated layer. */
 object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }

@@ -27,7 +27,7 @@ import unnamed.UserIds
 
 object O0 : i() {
 
-    private var initListener: y0? = null
+    private var initListener: InitCallback? = null
     private val TAG = O0::class.java.simpleName
 
     @JvmStatic
@@ -470,9 +470,9 @@ object O0 : i() {
     }
 
     // Initializes the AppLovin SDK once and reports the resulting state.
-    override fun a(context: Context, adInfo: E, initCallback: y0) {
+    override fun a(context: Context, adInfo: E, initCallback: InitCallback) {
         if (a(context)) {
-            initCallback.a(x0.b())
+            initCallback.a(InitState.b())
             return
         }
         // The latest request hears how the start ends (a start tried again after a failure has a new one).
@@ -480,15 +480,15 @@ object O0 : i() {
         val sdkKey = adInfo.b(a1.b.a.S())
         if (sdkKey.isBlank()) {
             h.a("", StringBuilder().append(TAG), Logger4, o1.a(""))
-            a(x0.a())
+            a(InitState.a())
             initCallback.a(e(), E0.a())
             return
         }
-        if (e() == x0.c()) {
+        if (e() == InitState.c()) {
             initCallback.a(e())
             return
         }
-        a(x0.c())
+        a(InitState.c())
         val startTime = System.currentTimeMillis()
         try {
             Logger4.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
@@ -504,13 +504,13 @@ object O0 : i() {
                     TAG + o1.a("") + sdkConfiguration + o1.a("") + b()
                 )
                 com.applovin.impl.sdk.utils.a.b(1, startTime)
-                a(x0.b())
+                a(InitState.b())
                 initListener?.a(e())
             }
         } catch (exception: Exception) {
             f.a(exception, StringBuilder().append(TAG).append(o1.a("")), Logger4, o1.a(""))
             com.applovin.impl.sdk.utils.a.b(0, startTime)
-            a(x0.a())
+            a(InitState.a())
             initListener?.a(e(), ExceptionFormatter.format(exception))
         }
     }

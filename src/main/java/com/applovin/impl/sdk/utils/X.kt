@@ -9,7 +9,7 @@ import unnamed.BuildInfo
 import unnamed.Logger4 as Logger
 import unnamed.ProcessUtils
 
-open class X(@get:JvmName("a") val adSpec: z) : u0 {
+open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
 
     @get:JvmName("c")
     protected val listeners: MutableList<AdAction> = CopyOnWriteArrayList()
@@ -20,7 +20,7 @@ open class X(@get:JvmName("a") val adSpec: z) : u0 {
     private val pendingTypes: List<x> = listOf(x.b.a(), x.b.c())
     private val loadPending = AtomicBoolean(false)
     private var currentAd: z? = null
-    private var loadingDialog: I0? = null
+    private var loadingDialog: LoadingDialog? = null
 
     fun a(listener: AdAction) {
         if (!listeners.contains(listener)) {
@@ -34,7 +34,7 @@ open class X(@get:JvmName("a") val adSpec: z) : u0 {
         if (!skipTypes.contains(ad.d())) {
             if (loadingDialog == null) {
                 BuildInfo.instance.currentActivity()?.let { activity ->
-                    loadingDialog = I0(activity)
+                    loadingDialog = LoadingDialog(activity)
                 }
             }
             loadingDialog?.let { dialog ->

@@ -11,7 +11,7 @@ interface n {
     fun a(): ConcurrentHashMap<String, X>
 
     /** The content handler that loads a placement's ad units, with or without a time limit. */
-    fun a(useTimeout: Boolean, current: v0?, loadManager: k1): v0
+    fun a(useTimeout: Boolean, current: AdHandler?, loadManager: k1): AdHandler
 
     /** The adapter of an ad instance's network. */
     fun a(entry: E): t0?

@@ -35,14 +35,14 @@ class q private constructor() : n {
         a
     }
 
-    override fun a(useTimeout: Boolean, current: v0?, loadManager: k1): v0 {
+    override fun a(useTimeout: Boolean, current: AdHandler?, loadManager: k1): AdHandler {
         val result = if (current == null) {
-            if (useTimeout) g1(loadManager) else G0(loadManager)
+            if (useTimeout) TimedContentHandler(loadManager) else PlacementContentHandler(loadManager)
         } else {
-            if (useTimeout && current.javaClass == G0::class.java) {
-                g1(loadManager)
-            } else if (!useTimeout && current.javaClass == g1::class.java) {
-                G0(loadManager)
+            if (useTimeout && current.javaClass == PlacementContentHandler::class.java) {
+                TimedContentHandler(loadManager)
+            } else if (!useTimeout && current.javaClass == TimedContentHandler::class.java) {
+                PlacementContentHandler(loadManager)
             } else {
                 current
             }

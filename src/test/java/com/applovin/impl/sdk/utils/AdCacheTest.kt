@@ -28,7 +28,7 @@ class AdCacheTest {
     // Every hidden key reads "", so the network's answer {"": price} gives the instance its price and its unit id.
     private fun ad(request: z, price: Double, config: AdConfig2 = AdConfig2()) =
         AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), config).createAd(request)
-            .apply { a("ad-$price", t1(JSONObject(), "", ""), JSONObject().put("", price)) }
+            .apply { a("ad-$price", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", price)) }
 
     /** Each instance's network is AdMob here (every hidden network name reads ""): its ad is loaded through it. */
     private fun loaded(ad: E) = ad.also {
@@ -54,7 +54,7 @@ class AdCacheTest {
         val queue = CopyOnWriteArrayList<E>()
         val router = EventQueueRouter(ConcurrentHashMap(mapOf("key" to queue)), ConcurrentHashMap(), ConcurrentHashMap(), ConcurrentHashMap())
         // A unit of a network that EventTracker's rules don't take waits in the router's first queue.
-        val loser = ad(request("placement-o2"), 200.0).apply { a("ad-200.0", t1(JSONObject(), "network", ""), JSONObject().put("", 200.0)) }
+        val loser = ad(request("placement-o2"), 200.0).apply { a("ad-200.0", NetworkUnitInfo(JSONObject(), "network", ""), JSONObject().put("", 200.0)) }
         queue += loser
 
         repeat(2) { router.enqueue("key", loser) }

@@ -57,7 +57,7 @@ class AdLoadTest {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         // It runs before b_ and c_, whose placements go on loading after them and would commit events here. Where it
         // runs alone, AdMob's start (which commits its own event) is over before the events are read.
-        L.onInit(app, adUnit("start-7", x.b.d()), object : y0 { override fun onResult(result: x0, error: String) {} })
+        L.onInit(app, adUnit("start-7", x.b.d()), object : InitCallback { override fun onResult(result: InitState, error: String) {} })
         idle()
         committed()
         fun placement() = z.Builder().a("placement-7").a(x.b.d()).a(true).a()
@@ -65,7 +65,7 @@ class AdLoadTest {
         val controller = q.b.a().a(request)
         // Units whose config asks for no refresh: no later tick of this placement commits events.
         fun unit(unitId: String) = AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), AdConfig2())
-            .createAd(placement()).apply { a("ad-$unitId", t1(JSONObject(), "", ""), JSONObject().put("", unitId)) }
+            .createAd(placement()).apply { a("ad-$unitId", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", unitId)) }
 
         // The request (it ends with its format's hidden value), its try count, and the failed load of a unit with no id.
         controller.d(request.a(unit("")))
@@ -98,13 +98,13 @@ class AdLoadTest {
         val ad = unit("admob-rewarded-8").also { it.r().a(unit("admob-rewarded-8b")) }
         controller.d(request.a(ad))
         val loading = ShadowDialog.getLatestDialog()
-        assertTrue(loading is I0 && loading.isShowing)
+        assertTrue(loading is LoadingDialog && loading.isShowing)
         idle()
-        assertTrue(!loading.isShowing && ShadowDialog.getLatestDialog() !is I0)
+        assertTrue(!loading.isShowing && ShadowDialog.getLatestDialog() !is LoadingDialog)
         // The closed ad's unit loads again, and shows as its request asks.
         clickAndClose()
 
-        val expected = listOf("load failed ${E0.j().code}", "dialog ${I0.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
+        val expected = listOf("load failed ${E0.j().code}", "dialog ${LoadingDialog.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
         told.forEach { assertEquals(expected, it.events) }
         // The units' config reloads the placement every second: let go, it stops (for the tests after).
         controller.c(request)
@@ -114,7 +114,7 @@ class AdLoadTest {
     // Issue 6's preloader, after AdMob's start: every hidden key reads "", so {"": price} gives the unit its price and id.
     private fun cacheAd(request: z, price: Double) =
         AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), AdConfig2()).createAd(request)
-            .apply { a("ad-$price", t1(JSONObject(), "", ""), JSONObject().put("", price)) }
+            .apply { a("ad-$price", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", price)) }
 
     @Test
     fun c_theWaterfallLoadsInPriceOrderAndACancelledLoadMovesOn() {
@@ -158,7 +158,7 @@ class AdLoadTest {
         assertEquals(listOf(SdkError.timeoutCode), told)
 
         // The unit's late answer finds no time limit left to stop.
-        (handler as g1).a("unit-g", true)
+        (handler as TimedContentHandler).a("unit-g", true)
         assertEquals(listOf(SdkError.timeoutCode), told)
     }
 }

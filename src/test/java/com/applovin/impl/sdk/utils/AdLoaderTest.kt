@@ -21,7 +21,7 @@ import unnamed.set
 @RunWith(RobolectricTestRunner::class)
 class AdLoaderTest {
     // The loader's preferences; every hidden key reads "", so a placement's cached answer is kept under its id alone,
-    // and h1's counters, window start and cooldown end all share one key.
+    // and RetryBackoffManager's counters, window start and cooldown end all share one key.
     private val prefs = RuntimeEnvironment.getApplication()
         .getSharedPreferences(PackageKeyHasher.getHashedKey(""), Context.MODE_PRIVATE)
     private val gateKey = PackageKeyHasher.getHashedKey("")
@@ -48,7 +48,7 @@ class AdLoaderTest {
     fun aRefusedFetchFailsFromTheShippedAddressAndIsRetriedAtOnceUpToTheRetryCap() {
         val answers = mutableListOf<ErrorInfo>()
         val loader = AdLoader()
-        // The window start that h1 keeps when it is made stands where the cooldown's end is read: let it pass.
+        // The window start that RetryBackoffManager keeps when it is made stands where the cooldown's end is read: let it pass.
         Thread.sleep(5)
 
         loader.loadAd(request("placement-l2")) { info, _ -> answers += info }

@@ -45,11 +45,11 @@ class AdNetworkAdaptersTest {
     @Test
     fun maxStartsItsSdkAndLoadsAndShowsEachFormat() {
         val started = mutableListOf<Int>()
-        O0.load(activity, adUnit("max-start", x.b.b()), object : y0 {
-            override fun onResult(result: x0, error: String) { started += result.e() }
+        O0.load(activity, adUnit("max-start", x.b.b()), object : InitCallback {
+            override fun onResult(result: InitState, error: String) { started += result.e() }
         })
         idle()
-        assertEquals(listOf(x0.b().e()), started)
+        assertEquals(listOf(InitState.b().e()), started)
         assertTrue(O0.canStart(activity) && AppLovinSdk.getInstance(activity).isInitialized)
 
         assertEquals(fullScreen, fullScreenAds(O0, "max", activity))

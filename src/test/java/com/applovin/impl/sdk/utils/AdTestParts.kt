@@ -33,7 +33,7 @@ fun adUnit(unitId: String, format: x, container: ViewGroup? = null, sdkKey: Stri
     // Every hidden key reads "": the config's numbers are [configNumbers], the answer's JSON holds the unit id, its
     // extra the key.
     return AdData.parse(JSONObject().put("", JSONObject().put("", configNumbers))).createAd(request).apply {
-        a("ad-$unitId", t1(JSONObject().put("", sdkKey), network, ""), JSONObject().put("", unitId))
+        a("ad-$unitId", NetworkUnitInfo(JSONObject().put("", sdkKey), network, ""), JSONObject().put("", unitId))
     }
 }
 

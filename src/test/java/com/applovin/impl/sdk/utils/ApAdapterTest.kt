@@ -53,10 +53,10 @@ class ApAdapterTest {
     fun theApSdkStartsAndEachFormatLoadsAndShowsAndTellsEachStage() {
         val adapter = e1 as AdViewPresenter
         val started = mutableListOf<Int>()
-        adapter.onInit(activity, adUnit("ap-start", x.b.b()), object : y0 {
-            override fun onResult(result: x0, error: String) { started += result.e() }
+        adapter.onInit(activity, adUnit("ap-start", x.b.b()), object : InitCallback {
+            override fun onResult(result: InitState, error: String) { started += result.e() }
         })
-        assertEquals(listOf(x0.b().e()), started)
+        assertEquals(listOf(InitState.b().e()), started)
         assertTrue(adapter.canStart(activity))
         // The AP server's placements, which the units of the mediation answer name.
         APConfigManager.getInstance().update(JSONObject("""{"placements": {

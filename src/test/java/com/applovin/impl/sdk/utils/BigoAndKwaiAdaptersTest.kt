@@ -54,8 +54,8 @@ class BigoAndKwaiAdaptersTest {
 
     private fun start(adapter: t0): List<Int> {
         val started = mutableListOf<Int>()
-        adapter.load(activity, adUnit("start", x.b.b()), object : y0 {
-            override fun onResult(result: x0, error: String) { started += result.e() }
+        adapter.load(activity, adUnit("start", x.b.b()), object : InitCallback {
+            override fun onResult(result: InitState, error: String) { started += result.e() }
         })
         idle()
         return started
@@ -89,7 +89,7 @@ class BigoAndKwaiAdaptersTest {
     @Test
     fun bigoAndKwaiStartTheirSdkAndReportTheStart() {
         for (adapter in listOf(e0, B0)) {
-            assertEquals(listOf(x0.b().e()), start(adapter))
+            assertEquals(listOf(InitState.b().e()), start(adapter))
             assertTrue(adapter.canStart(activity))
         }
         assertTrue(BigoAdSdk.isInitialized())

@@ -15,7 +15,7 @@ class LoadingDialogTest {
     fun theLoadingDialogClosesWithTheCodeOfWhatEndedIt() {
         val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
         val codes = mutableListOf<String>()
-        fun dialog() = I0(activity).apply {
+        fun dialog() = LoadingDialog(activity).apply {
             a { codes += "dismissed $it" }
             b { codes += "failed $it" }
             c { codes += "loaded $it" }
@@ -27,7 +27,7 @@ class LoadingDialogTest {
         val byUser = dialog()
         byUser.dismiss()
 
-        assertEquals(listOf("loaded ${I0.c()}", "failed ${I0.b()}", "dismissed ${I0.a()}"), codes)
+        assertEquals(listOf("loaded ${LoadingDialog.c()}", "failed ${LoadingDialog.b()}", "dismissed ${LoadingDialog.a()}"), codes)
         assertFalse(byUser.isShowing)
     }
 }

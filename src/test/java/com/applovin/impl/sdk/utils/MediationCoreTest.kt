@@ -37,7 +37,7 @@ class MediationCoreTest {
         // The network names are hidden and read "": such a unit gets the AdMob adapter; a unit of another network none.
         val instance = unit(1).createAd(request("placement-2", x.b.d()))
         assertSame(L, registry.a(instance))
-        instance.a("ad-2", t1(JSONObject(), "network-2", ""), JSONObject())
+        instance.a("ad-2", NetworkUnitInfo(JSONObject(), "network-2", ""), JSONObject())
         assertNull(registry.a(instance))
     }
 
@@ -74,11 +74,11 @@ class MediationCoreTest {
         controller.d(request("placement-3", x.b.b()))
         idleUntil { told.events.isNotEmpty() }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        assertTrue(dialog is I0 && dialog.isShowing)
+        assertTrue(dialog is LoadingDialog && dialog.isShowing)
         dialog.dismiss()
         idle()
 
-        assertEquals(listOf("load failed 0", "show failed ${l1.l().code}", "dialog ${I0.a()}"), told.events)
+        assertEquals(listOf("load failed 0", "show failed ${l1.l().code}", "dialog ${LoadingDialog.a()}"), told.events)
     }
 
     @Test

@@ -36,10 +36,10 @@ class MintegralPangleAdaptersTest {
             if (name.isEmpty()) LayoutInflater.from(activity) else super.getSystemService(name)
     }
 
-    private fun start(adapterStart: (y0) -> Unit): List<Int> {
+    private fun start(adapterStart: (InitCallback) -> Unit): List<Int> {
         val started = mutableListOf<Int>()
-        adapterStart(object : y0 {
-            override fun onResult(result: x0, error: String) { started += result.e() }
+        adapterStart(object : InitCallback {
+            override fun onResult(result: InitState, error: String) { started += result.e() }
         })
         idle()
         return started
@@ -48,8 +48,8 @@ class MintegralPangleAdaptersTest {
     @Test
     fun mintegralStartsAndLoadsAndShowsEachFormatAndTellsEachStageAndFailure() {
         val adapter = S as AdViewPresenter
-        assertEquals(listOf(x0.a().e()), start { adapter.load(activity, adUnit("mtg-start", x.b.b(), sdkKey = ""), it) })
-        assertEquals(listOf(x0.b().e()), start { adapter.load(activity, adUnit("mtg-start", x.b.b()), it) })
+        assertEquals(listOf(InitState.a().e()), start { adapter.load(activity, adUnit("mtg-start", x.b.b(), sdkKey = ""), it) })
+        assertEquals(listOf(InitState.b().e()), start { adapter.load(activity, adUnit("mtg-start", x.b.b()), it) })
         assertTrue(adapter.canStart(activity))
 
         val told = Told()
@@ -84,7 +84,7 @@ class MintegralPangleAdaptersTest {
 
     @Test
     fun aMintegralBidIsAskedForAndAnAdOfEachFormatLoadsFromItsToken() {
-        assertEquals(listOf(x0.b().e()), start { NativeAdBridge.initialize(activity, adUnit("bid-start", x.b.b()), it) })
+        assertEquals(listOf(InitState.b().e()), start { NativeAdBridge.initialize(activity, adUnit("bid-start", x.b.b()), it) })
         val told = Told()
         for (format in listOf(x.b.b(), x.b.d(), x.b.c(), x.b.a(), x.b.e())) {
             NativeAdBridge.load(inflating, adUnit("bid-${format.hashCode()}", format, container), told)

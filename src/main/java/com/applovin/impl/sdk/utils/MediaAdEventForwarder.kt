@@ -7,7 +7,7 @@ import unnamed.BridgeHolder
 import unnamed.EventNames
 import unnamed.GeoBox
 
-class h0(private val a: Int) : AdAction {
+class MediaAdEventForwarder(private val a: Int) : AdAction {
     fun a(): Int = a
 
     override fun onAdLoaded(ad: GeoBox) {

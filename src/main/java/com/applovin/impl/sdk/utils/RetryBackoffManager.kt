@@ -12,7 +12,7 @@ import unnamed.get
 import unnamed.set
 
 @Suppress("MemberVisibilityCanBePrivate")
-class h1(context: Context, private val l: SharedPreferences) : i1(context) {
+class RetryBackoffManager(context: Context, private val l: SharedPreferences) : i1(context) {
     private val m: Long = 30
     private val n: Long = 10
     private val o = TimeUnit.MINUTES.toMillis(m)
@@ -37,8 +37,8 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
 
     init {
         if (C.isEmpty()) {
-            val index = Random().nextInt(m0.a().size)
-                C = m0.a()[index]
+            val index = Random().nextInt(AdConfigUrls.a().size)
+                C = AdConfigUrls.a()[index]
                 Logger4.logInfo(o1.a(""), C0.a("", StringBuilder(), index).append(o1.a("")).append(C).toString())
                 l[u] = C
         } else
@@ -118,7 +118,7 @@ class h1(context: Context, private val l: SharedPreferences) : i1(context) {
 
     fun u(): SharedPreferences = l
 
-    fun x(): q0 {
+    fun x(): ErrorInfo {
         val cooldownEnd = (l[x, 0L] as Number).toLong()
         val now = System.currentTimeMillis()
 

@@ -2,8 +2,8 @@ package com.applovin.impl.sdk.utils
 
 import unnamed.ProductInfo
 
-/** Puts the price of a network's answer on its ad (RevenueReporter is its other name). */
-object D0 {
+/** Puts the price of a network's answer on its ad. */
+object RevenueReporter {
     fun reportRevenue(ad: E, product: ProductInfo?) = ad.a(product)
 
     fun E.a(product: ProductInfo?) {

@@ -5,7 +5,7 @@ import java.util.Timer
 import java.util.TimerTask
 import unnamed.Logger4
 
-class g1(private val r: k1) : G0(r) {
+class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
     private var t: m1? = null
     private var s: HashMap<String, Timer?>
 
@@ -24,7 +24,7 @@ class g1(private val r: k1) : G0(r) {
 
     private fun d(ad: E) {
         val key = ad.F()
-        Logger4.logInfo(o1.a(""), o1.a("") + G0.d() + o1.a("") + key)
+        Logger4.logInfo(o1.a(""), o1.a("") + PlacementContentHandler.d() + o1.a("") + key)
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -37,7 +37,7 @@ class g1(private val r: k1) : G0(r) {
             }
         }, m().toLong())
         s[key] = timer
-        Logger4.logInfo(o1.a(""), e.a("", StringBuilder().append(o1.a("")).append(G0.d()), key).append(o1.a("")).append(s[key]).toString())
+        Logger4.logInfo(o1.a(""), e.a("", StringBuilder().append(o1.a("")).append(PlacementContentHandler.d()), key).append(o1.a("")).append(s[key]).toString())
     }
 
     override fun a(request: z, p: p) {

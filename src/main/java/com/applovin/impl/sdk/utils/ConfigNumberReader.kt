@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.ConfigManager
 import unnamed.Logger4
 
-object q1 {
+object ConfigNumberReader {
     // time of the last refresh in ms
     private var c = 0L
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import unnamed.DisplayUtils
 import unnamed.ResourceUtils
 
-class I0(context: Context) : Dialog(context) {
+class LoadingDialog(context: Context) : Dialog(context) {
 
     companion object {
         // Codes passed to the callbacks: i on dismiss, j from e(), k from d()

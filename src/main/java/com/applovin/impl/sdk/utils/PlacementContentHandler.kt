@@ -6,10 +6,10 @@ import org.json.JSONObject
 import unnamed.Logger4
 
 /**
- * The content handler that loads a placement's ad instance through the load manager (g1 loads the units of its ad
+ * The content handler that loads a placement's ad instance through the load manager (TimedContentHandler loads the units of its ad
  * config, each with a time limit); the registry q hands it out.
  */
-open class G0(loadManager: k1) : AdContentHandler(loadManager) {
+open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManager) {
     private var key = ""
     private var timeout = 0
     private var units: List<E> = emptyList()
@@ -29,7 +29,7 @@ open class G0(loadManager: k1) : AdContentHandler(loadManager) {
         units = p.dataLists.flatMap { it.entries }.flatMap { (network, byKind) ->
             byKind.keys().asSequence().map { kind ->
                 val unit = byKind.optJSONObject(kind) ?: JSONObject()
-                p.createAd(request).apply { a(network, t1(unit, network, kind), unit) }
+                p.createAd(request).apply { a(network, NetworkUnitInfo(unit, network, kind), unit) }
             }.toList()
         }
         if (!exception) {
@@ -38,14 +38,14 @@ open class G0(loadManager: k1) : AdContentHandler(loadManager) {
         }
     }
 
-    /** Loads the ad instance through the load manager; g1 loads the placement's units instead, each with a time limit. */
+    /** Loads the ad instance through the load manager; TimedContentHandler loads the placement's units instead, each with a time limit. */
     open fun a(request: z, p: p) {
-        if (this !is g1 && p is E && p.k().isActive()) {
+        if (this !is TimedContentHandler && p is E && p.k().isActive()) {
             adManager.loadAd(p) {}
         }
     }
 
-    /** A unit has answered its load (flag: it failed and the waterfall goes on); g1 stops its time limit. */
+    /** A unit has answered its load (flag: it failed and the waterfall goes on); TimedContentHandler stops its time limit. */
     open fun a(key: String, flag: Boolean) {}
 
     /** Whether a unit may be loaded: its config is active. */

@@ -2,12 +2,10 @@ package com.applovin.impl.sdk.utils
 
 import android.os.Bundle
 
-/** Hears a shown ad's revenue report, with the report's bundle. EventListener is its other name. */
-interface s0 {
+/** Hears a shown ad's revenue report, with the report's bundle. */
+interface EventListener {
     fun onEvent(result: r, bundle: Bundle)
 }
-
-typealias EventListener = s0
 
 typealias BidResult = r
 

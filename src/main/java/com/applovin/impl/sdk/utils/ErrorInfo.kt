@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import unnamed.AdError3
 
-open class q0(
+open class ErrorInfo(
     private val a: Boolean = false,
     private val b: String = "",
     private val c: Int = 0

@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import unnamed.AdError3
 
 /** A placement's loader as the controller X drives it: the banner refresh D and the placement loader C answer it. */
-interface r0 {
+interface PlacementLoader {
     /** Whether the placement has a loaded ad. */
     fun a(adUnitId: String): Boolean
 

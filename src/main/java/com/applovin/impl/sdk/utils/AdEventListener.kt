@@ -1,11 +1,11 @@
 package com.applovin.impl.sdk.utils
 
 /**
- * A placement's controller as its dispatcher drives it (AdEventListener is its other name): X implements the short
+ * A placement's controller as its dispatcher drives it: X implements the short
  * names (load, show now, the shown ad closed, show when ready, is an ad ready), AdDispatcher the long ones, and each
  * name hands on to the other.
  */
-interface u0 {
+interface AdEventListener {
     fun a(ad: z): Unit = onLoaded(ad)
     fun b(ad: z): Unit = onShown(ad)
     fun c(ad: z): Unit = onClosed(ad)
@@ -18,7 +18,5 @@ interface u0 {
     fun onShowRequested(info: z): Unit = d(info)
     fun isReady(adUnitId: String): Boolean = a(adUnitId)
 }
-
-typealias AdEventListener = u0
 
 typealias InterstitialController = X
