@@ -1,6 +1,6 @@
 package unnamed
 
-/** What a placement's listener is told of its ad (the controller X tells each listener that is added to it). */
+/** What a placement's listener is told of its ad (the controller PlacementController tells each listener that is added to it). */
 interface AdAction {
     fun onAdLoaded(ad: GeoBox)
     fun onAdLoadFailed(ad: GeoBox, error: AdError3)

@@ -1,9 +1,9 @@
 package unnamed
 
 import android.view.ViewGroup
-import com.applovin.impl.sdk.utils.A
+import com.applovin.impl.sdk.utils.AdSession
 import com.applovin.impl.sdk.utils.AdDispatcher
-import com.applovin.impl.sdk.utils.B
+import com.applovin.impl.sdk.utils.BannerAdDispatcher
 import com.applovin.impl.sdk.utils.x
 
 /** The listener of a banner's or a view group's placement (LayoutState is its other name): those show no loading dialog. */
@@ -39,10 +39,10 @@ open class MediaAdView internal constructor(private val adUnitId: String, protec
 class WebAdView(adUnitId: String) : MediaAdView(adUnitId, AdDispatcher(adUnitId, x.b.e()))
 
 /** A banner in the game's banner container; its requests carry the container that it shows in. */
-open class BannerAdView internal constructor(adUnitId: String, format: x) : MediaAdView(adUnitId, B(adUnitId, format)) {
+open class BannerAdView internal constructor(adUnitId: String, format: x) : MediaAdView(adUnitId, BannerAdDispatcher(adUnitId, format)) {
     constructor(adUnitId: String) : this(adUnitId, x.b.c())
 
-    protected fun request(container: ViewGroup?, slot: Int = -1) = (placement.getBuilder() as A.Builder).a(container).c(slot)
+    protected fun request(container: ViewGroup?, slot: Int = -1) = (placement.getBuilder() as AdSession.Builder).a(container).c(slot)
 
     fun setSizeState(listener: BannerListener) = setCallback(listener)
 

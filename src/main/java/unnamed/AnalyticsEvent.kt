@@ -13,5 +13,5 @@ class AnalyticsEvent(eventName: String, src: Int): okhttp3.internal.connection.k
     fun closeKeyCheck(): AnalyticsEvent = this
 }
 
-/** The name under which the mediation layer's analytics (object b) builds its events. */
+/** The name under which the mediation layer's analytics (object EventReporter) builds its events. */
 typealias EventBuilder = AnalyticsEvent

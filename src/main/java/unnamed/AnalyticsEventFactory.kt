@@ -21,7 +21,7 @@ object AnalyticsEventFactory {
         return AnalyticsEvent(eventName, src)
     }
 
-    /** The ad events of the mediation layer (object b). */
+    /** The ad events of the mediation layer (object EventReporter). */
     fun getEvent(eventName: String) = createEvent112(eventName)
 
     fun createEvent112(eventName: String) = createEvent(112, eventName)

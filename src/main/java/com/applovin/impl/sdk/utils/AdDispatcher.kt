@@ -8,16 +8,16 @@ open class AdDispatcher(
     val adZone: AdFormat,
 ) : AdEventListener {
 
-    open fun newBuilder(): z.Builder = z.Builder()
+    open fun newBuilder(): RequestParams.Builder = RequestParams.Builder()
 
-    open fun getBuilder(): z.Builder = adPayload.b()
+    open fun getBuilder(): RequestParams.Builder = adPayload.b()
 
     protected var adPayload: RequestParams = newBuilder()
         .a(adUnitId)
         .a(adZone)
         .a()
 
-    protected var listener: InterstitialController =
+    protected var listener: PlacementController =
         AdSdkHolder.getInstance().getController(adPayload)
 
     override fun onLoaded(info: RequestParams) {
@@ -30,7 +30,7 @@ open class AdDispatcher(
         ProcessUtils.postToMainThread {
             if (!info.g()) {
                 val hasCache = listener.isReady(adUnitId)
-                b.b(info, if (hasCache) 1 else 0)
+                EventReporter.b(info, if (hasCache) 1 else 0)
             }
             listener.onShown(info)
         }
@@ -45,7 +45,7 @@ open class AdDispatcher(
     override fun onShowRequested(info: RequestParams) {
         ProcessUtils.postToMainThread {
             val hasCache = listener.isReady(adUnitId)
-            b.b(info, if (hasCache) 1 else 0)
+            EventReporter.b(info, if (hasCache) 1 else 0)
             if (hasCache) {
                 listener.onShown(info)
             } else {
@@ -56,7 +56,7 @@ open class AdDispatcher(
 
     override fun isReady(adUnitId: String): Boolean {
         val hasCache = listener.isReady(this.adUnitId)
-        b.a(this.adUnitId, adZone, if (hasCache) 1 else 0)
+        EventReporter.a(this.adUnitId, adZone, if (hasCache) 1 else 0)
         return hasCache
     }
 
@@ -70,16 +70,16 @@ open class AdDispatcher(
 
     fun reportEvent(traceContext: Map<String, Any>? = null) {
         val hasCache = listener.isReady(adUnitId)
-        b.b(adUnitId, adZone, if (hasCache) 1 else 0, traceContext)
+        EventReporter.b(adUnitId, adZone, if (hasCache) 1 else 0, traceContext)
     }
 
     fun reportTaskResult(traceContext: Map<String, Any>? = null) {
         val hasCache = listener.isReady(adUnitId)
-        b.a(adUnitId, adZone, if (hasCache) 1 else 0, traceContext)
+        EventReporter.a(adUnitId, adZone, if (hasCache) 1 else 0, traceContext)
     }
 
     // The obfuscated layer's names (t): the request's builder, add an action, the two reports.
-    fun f(): z.Builder = getBuilder()
+    fun f(): RequestParams.Builder = getBuilder()
     fun a(action: AdAction) = addAction(action)
     fun a(traceContext: Map<String, Any>?) = reportEvent(traceContext)
     fun b(traceContext: Map<String, Any>?) = reportTaskResult(traceContext)

@@ -13,7 +13,7 @@ object AdIdentifierResolver {
         adInstanceName: String,
         adInstance: AdInstance?,
         requestName: String,
-        request: AdRequest?
+        request: AdCallback?
     ): String {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode(contextName))
         Intrinsics.checkNotNullParameter(adInstance, StringDecoder.decode(adInstanceName))
@@ -22,6 +22,6 @@ object AdIdentifierResolver {
     }
 
     @JvmStatic
-    fun resolveIdentifier(contextName: String, context: Context?, adInstanceName: String, adInstance: AdInstance?, requestName: String, request: AdRequest?) =
+    fun resolveIdentifier(contextName: String, context: Context?, adInstanceName: String, adInstance: AdInstance?, requestName: String, request: AdCallback?) =
         resolve(contextName, context, adInstanceName, adInstance, requestName, request)
 }

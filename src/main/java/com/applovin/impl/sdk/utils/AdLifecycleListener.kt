@@ -8,10 +8,10 @@ interface AdLifecycleListener {
     /** Default no-op */
     fun onStart(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
 
-    fun onPrepare(ad: AdInstance, callback: AdStateCallback) = Unit
-    fun onUpdate(ad: AdInstance, callback: AdStateCallback) = Unit
-    fun onRefresh(ad: AdInstance, callback: AdStateCallback) = Unit
-    fun onDestroy(ad: AdInstance, callback: AdStateCallback) = Unit
+    fun onPrepare(ad: AdInstance, callback: AdCallback) = Unit
+    fun onUpdate(ad: AdInstance, callback: AdCallback) = Unit
+    fun onRefresh(ad: AdInstance, callback: AdCallback) = Unit
+    fun onDestroy(ad: AdInstance, callback: AdCallback) = Unit
 
     fun onPause(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
     fun onResume(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
@@ -22,17 +22,17 @@ interface AdLifecycleListener {
     fun onSkip(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
     fun onClose(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
     fun onReward(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
-    fun onError(ad: AdInstance, callback: AdStateCallback) = Unit
+    fun onError(ad: AdInstance, callback: AdCallback) = Unit
     fun onError2(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
 
     fun canShow(ad: AdInstance): Boolean
 
     /** Tells the network that its loaded ad lost the auction that [auction] holds the winner of, by the ad's format. */
-    fun a(ad: AdInstance, auction: u) = Unit
-    fun b(ad: AdInstance, auction: u) = Unit
-    fun c(ad: AdInstance, auction: u) = Unit
-    fun d(ad: AdInstance, auction: u) = Unit
-    fun e(ad: AdInstance, auction: u) = Unit
+    fun a(ad: AdInstance, auction: ValuePair) = Unit
+    fun b(ad: AdInstance, auction: ValuePair) = Unit
+    fun c(ad: AdInstance, auction: ValuePair) = Unit
+    fun d(ad: AdInstance, auction: ValuePair) = Unit
+    fun e(ad: AdInstance, auction: ValuePair) = Unit
 
     /** Whether the network's SDK has started (canStart under the load manager's name). */
     fun isReady(ctx: Context): Boolean = canStart(ctx)

@@ -6,11 +6,11 @@ import unnamed.Logger2
 import unnamed.ProcessUtils
 
 /** Loads and shows ads through their SDK handlers, queuing loads until the handler reports a result. */
-class AdLoadManager(val adListener: AdListener2) {
+class AdLoadManager(val adListener: AdCallback) {
     internal val pendingAds = HashMap<String, MutableList<AdInstance>>()
     private val seenIds = LinkedHashSet<String>()
 
-    fun getListener(): AdListener2 = adListener
+    fun getListener(): AdCallback = adListener
 
     fun showAd(adBid: AdInstance) {
         val sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
@@ -32,7 +32,7 @@ class AdLoadManager(val adListener: AdListener2) {
             return false
         }
 
-        b.a(adBid.adContext)
+        EventReporter.a(adBid.adContext)
         beforeLoad()
 
         Logger2.info(
@@ -69,7 +69,7 @@ class AdLoadManager(val adListener: AdListener2) {
                     StringDecoder.decode("") +
                     adBid.adUnitId
         );
-        b.b(adBid.adContext, adBid.adContext.f());
+        EventReporter.b(adBid.adContext, adBid.adContext.f());
         var sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
         if (sdkAdSlot == null) {
             adListener.onInvalidAd(adBid, ErrorCodes.i());

@@ -53,7 +53,7 @@ class AdPreloader(
 
                 try {
                     pendingCount.decrementAndGet()
-                    b.e(ad)
+                    EventReporter.e(ad)
                     resetIndex()
                     pendingTasks.remove(key)
 
@@ -211,7 +211,7 @@ class AdPreloader(
                         "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${key}-${ad.adId}-${ad.zoneId}${StringDecoder.decode("")}${pendingCount}${StringDecoder.decode("")}${timer}"
                     )
 
-                    b.e(ad)
+                    EventReporter.e(ad)
 
                     loading.set(false)
                     timer.cancel()

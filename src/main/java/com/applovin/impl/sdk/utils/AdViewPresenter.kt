@@ -30,8 +30,8 @@ abstract class AdViewPresenter : AdLifecycleListener {
     open fun release(adInstance: AdInstance) = Unit
     open fun reportInterstitialBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) = Unit
     open fun reportRewardedBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) = Unit
-    override fun d(ad: AdInstance, auction: u) = reportInterstitialBidLoss(ad, auction)
-    override fun b(ad: AdInstance, auction: u) = reportRewardedBidLoss(ad, auction)
+    override fun d(ad: AdInstance, auction: ValuePair) = reportInterstitialBidLoss(ad, auction)
+    override fun b(ad: AdInstance, auction: ValuePair) = reportRewardedBidLoss(ad, auction)
     override val name: String get() = a()
     override val description: String get() = b()
 

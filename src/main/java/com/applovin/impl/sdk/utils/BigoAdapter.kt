@@ -60,7 +60,7 @@ object e0 : i() {
         return BigoAdSdk.isInitialized()
     }
 
-    override fun a(adInstance: E): Boolean {
+    override fun a(adInstance: AdInstance): Boolean {
         val slotId = adInstance.F()
         val bigadFormat = adInstance.q()
         if (bigadFormat == x.b()) {
@@ -90,7 +90,7 @@ object e0 : i() {
         return BigoAdSdk.getSDKVersionName()
     }
 
-    override fun a(context: Context, platformSdk: E, initCallback: InitCallback) {
+    override fun a(context: Context, platformSdk: AdInstance, initCallback: InitCallback) {
         if (a(context)) {
             initCallback.a(e())
             return
@@ -100,7 +100,7 @@ object e0 : i() {
         if (adsloturl.isBlank()) {
             h.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
             a(InitState.a())
-            initCallback.a(e(), E0.a())
+            initCallback.a(e(), ErrorCodes.a())
             return
         }
         if (e() == InitState.c()) {
@@ -129,7 +129,7 @@ object e0 : i() {
         adapterlistener.a(e())
     }
 
-    override fun d(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun d(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         if (k(adParameters, platformSdkslot, listener)) {
             return
@@ -162,7 +162,7 @@ object e0 : i() {
         }
     }
 
-    override fun b(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun b(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val parentView: ViewGroup? = platformSdkslot.s().i()
         val sdkListener = a(listener, platformSdkslot)
@@ -180,11 +180,11 @@ object e0 : i() {
             loader.loadAd(request)
         } catch (th: Exception) {
             Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            sdkListener.a(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
+            sdkListener.a(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun c(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun c(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val sdkListener = interstitialListeners
         if (a(sdkListener[slotId], platformSdkslot, listener)) {
@@ -198,11 +198,11 @@ object e0 : i() {
             loader.loadAd(InterstitialAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
             Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(platformSdkslot, E0(ExceptionFormatter.format(th)))
+            listener.b(platformSdkslot, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun e(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun e(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         if (k(adParameters, platformSdkslot, listener)) {
             return
@@ -226,7 +226,7 @@ object e0 : i() {
         }
     }
 
-    override fun a(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun a(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         var parentView: ViewGroup? = platformSdkslot.s().i()
         val nativeAdListener = nativeListeners[slotId]
@@ -258,7 +258,7 @@ object e0 : i() {
         }
     }
 
-    override fun j(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun j(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val sdkListener = c(listener, platformSdkslot)
         nativeListeners[slotId] = sdkListener
@@ -281,15 +281,15 @@ object e0 : i() {
             loader.loadAd(nativeAdRequest)
         } catch (th: Exception) {
             Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            sdkListener.a(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
+            sdkListener.a(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    private fun onNativeCloseClicked(platformSdkslot: E, view: View) {
+    private fun onNativeCloseClicked(platformSdkslot: AdInstance, view: View) {
         b(platformSdkslot)
     }
 
-    override fun b(adInstance: E) {
+    override fun b(adInstance: AdInstance) {
         val slotId = adInstance.F()
         val bigadFormat = adInstance.q()
         Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(bigadFormat).toString())
@@ -310,7 +310,7 @@ object e0 : i() {
         }
     }
 
-    override fun i(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun i(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         if (k(adParameters, platformSdkslot, listener)) {
             return
@@ -334,7 +334,7 @@ object e0 : i() {
         }
     }
 
-    override fun g(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun g(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val listeners = splashListeners
         if (a(listeners[slotId], platformSdkslot, listener)) {
@@ -352,11 +352,11 @@ object e0 : i() {
             loader.loadAd(builder.build())
         } catch (th: Exception) {
             Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(platformSdkslot, E0(ExceptionFormatter.format(th)))
+            listener.b(platformSdkslot, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun h(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun h(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         val listeners = rewardedListeners
         if (a(listeners[slotId], platformSdkslot, listener)) {
@@ -370,11 +370,11 @@ object e0 : i() {
             loader.loadAd(RewardVideoAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
             Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(platformSdkslot, E0(ExceptionFormatter.format(th)))
+            listener.b(platformSdkslot, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun f(adParameters: Context, platformSdkslot: E, listener: w0) {
+    override fun f(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
         var parentView: ViewGroup? = platformSdkslot.s().i()
         if (parentView == null) {
@@ -397,11 +397,11 @@ object e0 : i() {
         } catch (th: Exception) {
             val errorCodes = l1(ExceptionFormatter.format(th))
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + errorCodes)
-            sdkListener?.b(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
+            sdkListener?.b(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    class e(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<SplashAd>, SplashAdInteractionListener {
+    class e(listener: AdCallback, platformSdkslot: AdInstance) : m(listener, platformSdkslot), AdLoadListener<SplashAd>, SplashAdInteractionListener {
         val skippable: Boolean = platformSdkslot.k().j() == 1
 
         private fun destroySplashAd() {
@@ -466,7 +466,7 @@ object e0 : i() {
         }
     }
 
-    class d(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
+    class d(listener: AdCallback, platformSdkslot: AdInstance) : m(listener, platformSdkslot), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
         override fun onAdLoaded(ad: RewardVideoAd) {
             Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             rewardedAds[j()] = ad
@@ -515,7 +515,7 @@ object e0 : i() {
         }
     }
 
-    class c(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<NativeAd>, AdInteractionListener {
+    class c(listener: AdCallback, platformSdkslot: AdInstance) : m(listener, platformSdkslot), AdLoadListener<NativeAd>, AdInteractionListener {
         override fun onAdLoaded(ad: NativeAd) {
             Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             nativeAds[j()] = ad
@@ -556,7 +556,7 @@ object e0 : i() {
         }
     }
 
-    class b(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<InterstitialAd>, AdInteractionListener {
+    class b(listener: AdCallback, platformSdkslot: AdInstance) : m(listener, platformSdkslot), AdLoadListener<InterstitialAd>, AdInteractionListener {
         override fun onAdLoaded(ad: InterstitialAd) {
             Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             interstitialAds[j()] = ad
@@ -600,7 +600,7 @@ object e0 : i() {
         }
     }
 
-    class a(listener: w0, platformSdkslot: E) : m(listener, platformSdkslot), AdLoadListener<BannerAd>, AdInteractionListener {
+    class a(listener: AdCallback, platformSdkslot: AdInstance) : m(listener, platformSdkslot), AdLoadListener<BannerAd>, AdInteractionListener {
 
         override fun onAdLoaded(ad: BannerAd) {
             Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
@@ -645,7 +645,7 @@ object e0 : i() {
         }
     }
 
-    override fun d(platformSdkslot: E, costInfo: u) {
+    override fun d(platformSdkslot: AdInstance, costInfo: ValuePair) {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
@@ -654,7 +654,7 @@ object e0 : i() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun b(platformSdkslot: E, costInfo: u) {
+    override fun b(platformSdkslot: AdInstance, costInfo: ValuePair) {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
@@ -663,7 +663,7 @@ object e0 : i() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun c(platformSdkslot: E, costInfo: u) {
+    override fun c(platformSdkslot: AdInstance, costInfo: ValuePair) {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
@@ -672,7 +672,7 @@ object e0 : i() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun e(platformSdkslot: E, costInfo: u) {
+    override fun e(platformSdkslot: AdInstance, costInfo: ValuePair) {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
@@ -681,7 +681,7 @@ object e0 : i() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun a(platformSdkslot: E, costInfo: u) {
+    override fun a(platformSdkslot: AdInstance, costInfo: ValuePair) {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()

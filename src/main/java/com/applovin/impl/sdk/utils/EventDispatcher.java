@@ -1,7 +1,7 @@
 package com.applovin.impl.sdk.utils;
 
 public final class EventDispatcher {
-    public static void dispatch(SdkError.Companion companion, w0 callback, E arg) {
+    public static void dispatch(SdkError.Companion companion, AdCallback callback, AdInstance arg) {
         unnamed.AdError3 sdkError = SdkError.Companion.getInvalidAdError();
         callback.onError(arg, sdkError);
     }

@@ -4,9 +4,5 @@ import android.os.Bundle
 
 /** Hears a shown ad's revenue report, with the report's bundle. */
 interface EventListener {
-    fun onEvent(result: r, bundle: Bundle)
+    fun onEvent(result: BidResult, bundle: Bundle)
 }
-
-typealias BidResult = r
-
-typealias AdjustRevenueTracker = F

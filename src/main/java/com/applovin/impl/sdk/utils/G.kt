@@ -106,7 +106,7 @@ object G {
         }
     }
 
-    fun a(costReporting: String, responseInfo: ResponseInfo?, adInstance: E) {
+    fun a(costReporting: String, responseInfo: ResponseInfo?, adInstance: AdInstance) {
         val networkName = responseInfo?.getLoadedAdapterResponseInfo()?.getAdSourceName()
         val safeNetworkName = if (responseInfo != null && responseInfo.getLoadedAdapterResponseInfo() != null && networkName != null) networkName else ""
         val firstNonEmptyCredential = firstNonEmptyCredential(responseInfo?.getLoadedAdapterResponseInfo()?.getCredentials())

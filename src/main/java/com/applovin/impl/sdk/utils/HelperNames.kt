@@ -24,9 +24,9 @@ object P0 { @JvmStatic fun a(s: String): StringBuilder = StringBuilderFactory.ne
 
 object l { @JvmStatic fun a(s: String, sb: StringBuilder, error: AdError3, logger: Logger4, tag: String?) = DetailLogger.logWithDetail(s, sb, error, logger, tag) }
 
-object I { @JvmStatic fun a(companion: SdkError.Companion, callback: w0, ad: E) = EventDispatcher.dispatch(companion, callback, ad) }
+object I { @JvmStatic fun a(companion: SdkError.Companion, callback: AdCallback, ad: AdInstance) = EventDispatcher.dispatch(companion, callback, ad) }
 
-object d { @JvmStatic fun a(s: String, context: Context?, s2: String, ad: E?, s3: String, callback: w0?) = AdIdentifierResolver.resolve(s, context, s2, ad, s3, callback) }
+object d { @JvmStatic fun a(s: String, context: Context?, s2: String, ad: AdInstance?, s3: String, callback: AdCallback?) = AdIdentifierResolver.resolve(s, context, s2, ad, s3, callback) }
 
 // The AdMob adapter's (L) and the MAX adapter's (O0) log line starts.
 object J { @JvmStatic fun a(adapter: L, s: String, sb: StringBuilder): StringBuilder = EscapedAppender.appendEscaped(adapter, s, sb) }

@@ -52,8 +52,8 @@ object L : i() {
     private var p: HashMap<String, NativeAdView?> = HashMap()
 
     class a(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : M(callback, data) {
 
         private var q = true
@@ -161,8 +161,8 @@ object L : i() {
     }
 
     class b(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : M(callback, data) {
 
         private val q: InterstitialAdLoadCallback =
@@ -259,8 +259,8 @@ object L : i() {
     }
 
     class d(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : M(callback, data) {
 
         private val q: RewardedAdLoadCallback =
@@ -372,8 +372,8 @@ object L : i() {
     }
 
     class e(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : M(callback, data) {
 
         private val q: AppOpenAd.AppOpenAdLoadCallback =
@@ -469,8 +469,8 @@ object L : i() {
     }
 
     class c(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : M(callback, data), NativeAd.OnNativeAdLoadedListener {
 
         private val q: AdListener = object : AdListener() {
@@ -568,7 +568,7 @@ object L : i() {
 
     override fun a(
         context: Context,
-        data: E,
+        data: AdInstance,
         callback: InitCallback
     ) {
         if (a(context)) {
@@ -625,7 +625,7 @@ object L : i() {
         return e() == InitState.b()
     }
 
-    override fun a(data: E): Boolean {
+    override fun a(data: AdInstance): Boolean {
         val id = data.F()
         val format = data.q()
         return when {
@@ -647,7 +647,7 @@ object L : i() {
         }
     }
 
-    override fun b(data: E) {
+    override fun b(data: AdInstance) {
         val id = data.F()
         val format = data.q()
 
@@ -684,8 +684,8 @@ object L : i() {
 
     override fun a(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -734,8 +734,8 @@ object L : i() {
 
     override fun c(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -769,14 +769,14 @@ object L : i() {
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
             callback.b(data,
-                E0(ExceptionFormatter.format(ex)))
+                ErrorCodes(ExceptionFormatter.format(ex)))
         }
     }
 
     override fun f(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -820,8 +820,8 @@ object L : i() {
 
     override fun b(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -875,14 +875,14 @@ object L : i() {
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
-            newHolder.a(e_3, o1.a(""), E0(ExceptionFormatter.format(ex)))
+            newHolder.a(e_3, o1.a(""), ErrorCodes(ExceptionFormatter.format(ex)))
         }
     }
 
     override fun d(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -921,8 +921,8 @@ object L : i() {
 
     override fun g(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -954,15 +954,15 @@ object L : i() {
             )
             callback.b(
                 data,
-                E0(ExceptionFormatter.format(ex))
+                ErrorCodes(ExceptionFormatter.format(ex))
             )
         }
     }
 
     override fun h(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -998,15 +998,15 @@ object L : i() {
             )
             callback.b(
                 data,
-                E0(ExceptionFormatter.format(ex))
+                ErrorCodes(ExceptionFormatter.format(ex))
             )
         }
     }
 
     override fun e(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -1047,8 +1047,8 @@ object L : i() {
 
     override fun i(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -1094,8 +1094,8 @@ object L : i() {
 
     override fun j(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
         val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
 
@@ -1129,7 +1129,7 @@ object L : i() {
                     .build()
                     .loadAd(AdRequest.Builder().build())
             } else {
-                val error = E0.o()
+                val error = ErrorCodes.o()
                 Logger.logInfo(
                     o1.a(""),
                     e_3 + " " + o1.a("") + " " + error + o1.a("") + nativeAdView
@@ -1151,7 +1151,7 @@ object L : i() {
             holder.a(
                 e_3,
                 o1.a(""),
-                E0(ExceptionFormatter.format(ex))
+                ErrorCodes(ExceptionFormatter.format(ex))
             )
         }
     }

@@ -40,7 +40,7 @@ object L0 {
     fun b() {
     }
 
-    fun a(eventName: String, ad: MaxAd?, adInstance: E) {
+    fun a(eventName: String, ad: MaxAd?, adInstance: AdInstance) {
         val networkName = ad?.networkName ?: ""
         val networkPlacement = ad?.networkPlacement ?: ""
         val revenue = ad?.revenue ?: 0.0

@@ -2,8 +2,6 @@ package com.applovin.impl.sdk.utils
 
 // The names under which the two layers of the mediation code call one class.
 
-typealias AdInstance = E
-
 typealias p = AdData
 
 typealias n0 = AdConfig2
@@ -12,25 +10,15 @@ typealias x = AdFormat
 
 typealias EventType = AdFormat
 
-typealias RequestParams = z
-
 typealias l1 = SdkError
 
-typealias ErrorCodes = E0
-
-typealias LoadError = E0
+typealias LoadError = ErrorCodes
 
 typealias t0 = AdLifecycleListener
 
 typealias k1 = AdLoadManager
 
 typealias AdInitListener = InitCallback
-
-typealias AdStateCallback = AdCallback
-
-typealias AdSession = A
-
-typealias AdCache = o
 
 typealias a0 = EventQueueRouter
 
@@ -42,17 +30,11 @@ typealias s1 = ErrorWithCode
 
 typealias o0 = AllowResult
 
-typealias DeviceSnapshot = v
-
-typealias EventReporter = b
-
 /** r1 under the readable layer's names (EventStore): the time since an earlier stage, and a format's event label. */
 object Messages {
     fun elapsedSince(startedAt: Long?): Long = r1.a(startedAt)
     fun localizeLabel(format: x, eventName: String): String = r1.a(format, eventName)
 }
-
-typealias ValuePair = u
 
 /** The banner test of the obfuscated layer. */
 object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }

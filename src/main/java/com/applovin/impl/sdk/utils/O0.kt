@@ -51,7 +51,7 @@ object O0 : i() {
     private var nativeAdViews = hashMapOf<String?, MaxNativeAdView?>()
 
     // Shows a loaded native ad inside its container.
-    override fun a(context: Context, adInfo: E, callback: w0) {
+    override fun a(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         val listener = nativeListeners[adUnitId]
@@ -102,7 +102,7 @@ object O0 : i() {
     }
 
     // Loads a banner ad.
-    override fun b(context: Context, adInfo: E, callback: w0) {
+    override fun b(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val container = adInfo.s().i()
         bannerListeners[adUnitId]
@@ -134,12 +134,12 @@ object O0 : i() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            listener.a(TAG, o1.a(""), E0(ExceptionFormatter.format(exception)))
+            listener.a(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
     // Loads an interstitial ad.
-    override fun c(context: Context, adInfo: E, callback: w0) {
+    override fun c(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val existing = interstitialListeners[adUnitId]
         if (a(existing, adInfo, callback)) return
@@ -167,12 +167,12 @@ object O0 : i() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            callback.b(adInfo, E0(ExceptionFormatter.format(exception)))
+            callback.b(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
     // Shows an app open ad.
-    override fun d(context: Context, adInfo: E, callback: w0) {
+    override fun d(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         g.a(
             "",
@@ -206,7 +206,7 @@ object O0 : i() {
     }
 
     // Shows an interstitial ad.
-    override fun e(context: Context, adInfo: E, callback: w0) {
+    override fun e(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         g.a(
             "",
@@ -240,7 +240,7 @@ object O0 : i() {
     }
 
     // Shows a loaded banner inside its container.
-    override fun f(context: Context, adInfo: E, callback: w0) {
+    override fun f(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         if (container == null) {
@@ -287,7 +287,7 @@ object O0 : i() {
     }
 
     // Loads an app open ad.
-    override fun g(context: Context, adInfo: E, callback: w0) {
+    override fun g(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         if (a(appOpenListeners[adUnitId], adInfo, callback)) return
         val listener = e(callback, adInfo)
@@ -313,12 +313,12 @@ object O0 : i() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            callback.b(adInfo, E0(ExceptionFormatter.format(exception)))
+            callback.b(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
     // Loads a rewarded ad.
-    override fun h(context: Context, adInfo: E, callback: w0) {
+    override fun h(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val existing = rewardedListeners[adUnitId]
         if (a(existing, adInfo, callback)) return
@@ -346,12 +346,12 @@ object O0 : i() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            callback.b(adInfo, E0(ExceptionFormatter.format(exception)))
+            callback.b(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
     // Shows a rewarded ad.
-    override fun i(context: Context, adInfo: E, callback: w0) {
+    override fun i(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         g.a(
             "",
@@ -385,7 +385,7 @@ object O0 : i() {
     }
 
     // Loads a native ad into a view built from the configured layout.
-    override fun j(context: Context, adInfo: E, callback: w0) {
+    override fun j(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
         val listener = c(callback, adInfo)
         nativeListeners[adUnitId] = listener
@@ -411,7 +411,7 @@ object O0 : i() {
             if (nativeAdView != null) {
                 nativeAdLoader.loadAd(nativeAdView)
             } else {
-                val adError = E0.o()
+                val adError = ErrorCodes.o()
                 Logger4.log(
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + adError + o1.a("") + nativeAdView
@@ -428,7 +428,7 @@ object O0 : i() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            listener.a(TAG, o1.a(""), E0(ExceptionFormatter.format(exception)))
+            listener.a(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
@@ -437,7 +437,7 @@ object O0 : i() {
     }
 
     // Removes a banner or native ad and forgets its state.
-    override fun b(adInfo: E) {
+    override fun b(adInfo: AdInstance) {
         val adUnitId = adInfo.F()
         val adFormat = adInfo.q()
         Logger4.log(
@@ -470,7 +470,7 @@ object O0 : i() {
     }
 
     // Initializes the AppLovin SDK once and reports the resulting state.
-    override fun a(context: Context, adInfo: E, initCallback: InitCallback) {
+    override fun a(context: Context, adInfo: AdInstance, initCallback: InitCallback) {
         if (a(context)) {
             initCallback.a(InitState.b())
             return
@@ -481,7 +481,7 @@ object O0 : i() {
         if (sdkKey.isBlank()) {
             h.a("", StringBuilder().append(TAG), Logger4, o1.a(""))
             a(InitState.a())
-            initCallback.a(e(), E0.a())
+            initCallback.a(e(), ErrorCodes.a())
             return
         }
         if (e() == InitState.c()) {
@@ -524,7 +524,7 @@ object O0 : i() {
     }
 
     // Whether the ad for this unit is loaded and can be shown.
-    override fun a(adInfo: E): Boolean {
+    override fun a(adInfo: AdInstance): Boolean {
         val adUnitId = adInfo.F()
         val adFormat = adInfo.q()
         if (adFormat == x.b()) {
@@ -554,7 +554,7 @@ object O0 : i() {
         return false
     }
 
-    class a(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdViewAdListener {
+    class a(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxAdViewAdListener {
         private var firstLoad = true
 
         override fun onAdClicked(ad: MaxAd) {
@@ -638,7 +638,7 @@ object O0 : i() {
         }
     }
 
-    class b(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+    class b(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
@@ -703,7 +703,7 @@ object O0 : i() {
         }
     }
 
-    class c(listener: w0, adInfo: E) : m(listener, adInfo) {
+    class c(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo) {
 
         private val nativeAdListener = object : MaxNativeAdListener() {
             override fun onNativeAdExpired(ad: MaxAd) {
@@ -760,7 +760,7 @@ object O0 : i() {
         }
     }
 
-    class d(listener: w0, adInfo: E) : m(listener, adInfo), MaxRewardedAdListener {
+    class d(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxRewardedAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
@@ -852,7 +852,7 @@ object O0 : i() {
         }
     }
 
-    class e(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+    class e(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(

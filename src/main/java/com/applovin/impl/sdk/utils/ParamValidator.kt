@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics
 /** Checks that the listener and the ad are present, naming each by its decoded key. */
 object ParamValidator {
     @JvmStatic
-    fun validateArgs(listenerKey: String, listener: AdListener2?, adKey: String, ad: AdData?) {
+    fun validateArgs(listenerKey: String, listener: AdCallback?, adKey: String, ad: AdData?) {
         Intrinsics.checkNotNullParameter(listener, StringDecoder.decode(listenerKey))
         Intrinsics.checkNotNullParameter(ad, StringDecoder.decode(adKey))
     }

@@ -7,12 +7,12 @@ import unnamed.Logger4
 
 /**
  * The content handler that loads a placement's ad instance through the load manager (TimedContentHandler loads the units of its ad
- * config, each with a time limit); the registry q hands it out.
+ * config, each with a time limit); the registry AdSdkHolder hands it out.
  */
 open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManager) {
     private var key = ""
     private var timeout = 0
-    private var units: List<E> = emptyList()
+    private var units: List<AdInstance> = emptyList()
     private val pending = AtomicInteger(0)
 
     override fun onRenderAdResult(success: Boolean, context: RequestParams, ad: AdData) = a(success, context, ad)
@@ -23,7 +23,7 @@ open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManag
      * Takes the placement's ad units from its lists (each list entry: a network, with that network's unit JSON under
      * each zone kind) and its time limit. An ad unit whose config is not active is not loaded: the listener is told.
      */
-    open fun a(exception: Boolean, request: z, p: p) {
+    open fun a(exception: Boolean, request: RequestParams, p: p) {
         key = request.h()
         timeout = p.k().timeout
         units = p.dataLists.flatMap { it.entries }.flatMap { (network, byKind) ->
@@ -39,8 +39,8 @@ open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManag
     }
 
     /** Loads the ad instance through the load manager; TimedContentHandler loads the placement's units instead, each with a time limit. */
-    open fun a(request: z, p: p) {
-        if (this !is TimedContentHandler && p is E && p.k().isActive()) {
+    open fun a(request: RequestParams, p: p) {
+        if (this !is TimedContentHandler && p is AdInstance && p.k().isActive()) {
             adManager.loadAd(p) {}
         }
     }
@@ -49,7 +49,7 @@ open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManag
     open fun a(key: String, flag: Boolean) {}
 
     /** Whether a unit may be loaded: its config is active. */
-    fun b(ad: E): Boolean = ad.k().isActive()
+    fun b(ad: AdInstance): Boolean = ad.k().isActive()
 
     fun b(): k1 = adManager
 
@@ -57,10 +57,10 @@ open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManag
     fun c(): String = key
 
     /** The units that load at once: the bid and priority ones. */
-    fun g(): List<E> = units.filter { it.H() == o1.a("") || it.H() == o1.a("") }
+    fun g(): List<AdInstance> = units.filter { it.H() == o1.a("") || it.H() == o1.a("") }
 
     /** The waterfall units, highest price first. */
-    fun k(): LinkedList<E> = LinkedList(units.filterNot { it in g() }.sortedByDescending { it.w() })
+    fun k(): LinkedList<AdInstance> = LinkedList(units.filterNot { it in g() }.sortedByDescending { it.w() })
 
     /** How many units' loads are pending. */
     fun i(): AtomicInteger = pending
@@ -70,7 +70,7 @@ open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManag
 
     /** When no load is pending and the cache holds no bid or priority ad of the placement, its load has timed out. */
     fun e() {
-        if (pending.get() <= 0 && !o.e(key) && !o.c(key)) {
+        if (pending.get() <= 0 && !AdCache.e(key) && !AdCache.c(key)) {
             listener?.onResult(false, l1.timeoutError)
         }
     }

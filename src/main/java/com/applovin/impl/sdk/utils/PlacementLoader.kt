@@ -2,26 +2,26 @@ package com.applovin.impl.sdk.utils
 
 import unnamed.AdError3
 
-/** A placement's loader as the controller X drives it: the banner refresh D and the placement loader C answer it. */
+/** A placement's loader as the controller PlacementController drives it: the banner refresh BannerRefreshLoader and the placement loader PlacementAdLoader answer it. */
 interface PlacementLoader {
     /** Whether the placement has a loaded ad. */
     fun a(adUnitId: String): Boolean
 
     /** Load the placement's ad unit. */
-    fun a(adInfo: z, adData: p)
+    fun a(adInfo: RequestParams, adData: p)
 
     /** Load the placement. */
-    fun a(adInfo: z)
+    fun a(adInfo: RequestParams)
 
     /** Show the loaded ad. */
-    fun b(adInfo: z)
+    fun b(adInfo: RequestParams)
 
     /** Load the placement again. */
-    fun c(adInfo: z)
+    fun c(adInfo: RequestParams)
 
     /** An ad instance failed. */
-    fun a(adInstance: E, event: AdError3)
+    fun a(adInstance: AdInstance, event: AdError3)
 
     /** The shown ad closed: let it go. */
-    fun d(adInfo: z)
+    fun d(adInfo: RequestParams)
 }

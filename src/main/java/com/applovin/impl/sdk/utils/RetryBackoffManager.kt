@@ -142,7 +142,7 @@ class RetryBackoffManager(context: Context, private val l: SharedPreferences) : 
         l[prefKey] = System.currentTimeMillis() + o
     }
 
-    fun a(request: z): Boolean {
+    fun a(request: RequestParams): Boolean {
         val requestKey = request.h()
         val key = PackageKeyHasher.getHashedKey(P0.a(requestKey).append(o1.a("")).toString())
         val last = (l[key, 0L] as Number).toLong()

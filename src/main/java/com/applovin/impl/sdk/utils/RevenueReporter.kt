@@ -4,9 +4,9 @@ import unnamed.ProductInfo
 
 /** Puts the price of a network's answer on its ad. */
 object RevenueReporter {
-    fun reportRevenue(ad: E, product: ProductInfo?) = ad.a(product)
+    fun reportRevenue(ad: AdInstance, product: ProductInfo?) = ad.a(product)
 
-    fun E.a(product: ProductInfo?) {
+    fun AdInstance.a(product: ProductInfo?) {
         if (product == null) return
 
         product.getPrice().toDoubleOrNull()?.let {

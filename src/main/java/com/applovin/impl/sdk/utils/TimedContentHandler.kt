@@ -13,7 +13,7 @@ class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
         s = HashMap()
     }
 
-    private fun c(ad: E) {
+    private fun c(ad: AdInstance) {
         if (b(ad)) {
             b().loadAd(ad) {
                 i().incrementAndGet()
@@ -22,7 +22,7 @@ class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
         }
     }
 
-    private fun d(ad: E) {
+    private fun d(ad: AdInstance) {
         val key = ad.F()
         Logger4.logInfo(o1.a(""), o1.a("") + PlacementContentHandler.d() + o1.a("") + key)
         val timer = Timer()
@@ -31,7 +31,7 @@ class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
                 val num = i().decrementAndGet()
                 s.remove(key)
                 Logger4.logInfo(o1.a(""), C0.a("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.C()).append('-').append(ad.H()), num).append(o1.a("")).append(timer).toString())
-                com.applovin.impl.sdk.utils.b.e(ad)
+                com.applovin.impl.sdk.utils.EventReporter.e(ad)
                 if (num == 0) e()
                 timer.cancel()
             }
@@ -40,10 +40,10 @@ class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
         Logger4.logInfo(o1.a(""), e.a("", StringBuilder().append(o1.a("")).append(PlacementContentHandler.d()), key).append(o1.a("")).append(s[key]).toString())
     }
 
-    override fun a(request: z, p: p) {
+    override fun a(request: RequestParams, p: p) {
         Logger4.logInfo(o1.a(""), o1.a("") + g().size)
-        val bidReady = o.e(c())
-        val priorityReady = o.c(c())
+        val bidReady = AdCache.e(c())
+        val priorityReady = AdCache.c(c())
         if (k().isNotEmpty()) {
             if (t == null) {
                 t = m1(c(), r)
@@ -66,7 +66,7 @@ class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
         super.a(request, p)
     }
 
-    override fun a(exception: Boolean, request: z, p: p) {
+    override fun a(exception: Boolean, request: RequestParams, p: p) {
         super.a(exception, request, p)
         val iterator1 = k().iterator()
         while (iterator1.hasNext()) {

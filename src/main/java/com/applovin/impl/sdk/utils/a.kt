@@ -12,7 +12,7 @@ object a {
 
     fun b(status: Int, startTime: Long) = start(o1.a(""), status, startTime)
 
-    fun i(ad: E) = AnalyticsEventFactory.getEvent(o1.a("")).closeKeyCheck()
+    fun i(ad: AdInstance) = AnalyticsEventFactory.getEvent(o1.a("")).closeKeyCheck()
         .put(o1.a(""), ad.F()).put(o1.a(""), ad.G()).put(o1.a(""), ad.D()).commit()
 
     private fun start(name: String, status: Int, startTime: Long) = AnalyticsEventFactory.getEvent(name).closeKeyCheck()

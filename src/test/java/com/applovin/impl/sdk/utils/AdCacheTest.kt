@@ -23,15 +23,15 @@ import unnamed.PackageKeyHasher
 
 @RunWith(RobolectricTestRunner::class)
 class AdCacheTest {
-    private fun request(placement: String) = z.Builder().a(placement).a(x.b.d()).a(true).a()
+    private fun request(placement: String) = RequestParams.Builder().a(placement).a(x.b.d()).a(true).a()
 
     // Every hidden key reads "", so the network's answer {"": price} gives the instance its price and its unit id.
-    private fun ad(request: z, price: Double, config: AdConfig2 = AdConfig2()) =
+    private fun ad(request: RequestParams, price: Double, config: AdConfig2 = AdConfig2()) =
         AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), config).createAd(request)
             .apply { a("ad-$price", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", price)) }
 
     /** Each instance's network is AdMob here (every hidden network name reads ""): its ad is loaded through it. */
-    private fun loaded(ad: E) = ad.also {
+    private fun loaded(ad: AdInstance) = ad.also {
         L.onClick2(RuntimeEnvironment.getApplication(), it, Told())
         idle()
     }
@@ -39,11 +39,11 @@ class AdCacheTest {
     @Test
     fun theCacheHandsOutTheBestPricedAdAndTellsTheLosersNetworkOfTheLoss() {
         val placement = request("placement-o1")
-        listOf(120.0, 300.0, 80.0).forEach { o.c(loaded(ad(placement, it))) }
+        listOf(120.0, 300.0, 80.0).forEach { AdCache.c(loaded(ad(placement, it))) }
         // An ad that its network no longer holds is not valid.
-        o.c(ad(placement, 900.0))
+        AdCache.c(ad(placement, 900.0))
 
-        val auction = o.a(placement)!!
+        val auction = AdCache.a(placement)!!
 
         assertEquals(300.0, auction.h(), 0.0)
         assertEquals(120.0, auction.d(), 0.0)
@@ -51,7 +51,7 @@ class AdCacheTest {
 
     @Test
     fun aLoserLeavesItsQueueAfterItsThirdLoss() {
-        val queue = CopyOnWriteArrayList<E>()
+        val queue = CopyOnWriteArrayList<AdInstance>()
         val router = EventQueueRouter(ConcurrentHashMap(mapOf("key" to queue)), ConcurrentHashMap(), ConcurrentHashMap(), ConcurrentHashMap())
         // A unit of a network that EventTracker's rules don't take waits in the router's first queue.
         val loser = ad(request("placement-o2"), 200.0).apply { a("ad-200.0", NetworkUnitInfo(JSONObject(), "network", ""), JSONObject().put("", 200.0)) }

@@ -15,14 +15,14 @@ import unnamed.EventNames
 @RunWith(RobolectricTestRunner::class)
 class AdEventForwardersTest {
     /** A placement's controller, entered on the side that a network's adapter tells (no adapter is in the build). */
-    private class Placement(request: z) : X(request) {
+    private class Placement(request: RequestParams) : PlacementController(request) {
         val adapterSide get() = eventListener
     }
 
     @Test
     fun eachPlacementsAdEventsReachTheGameWithItsIndexAndTheAdsInfo() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
-        val request = z.Builder().a("rewarded-20").a(x.b.d()).a()
+        val request = RequestParams.Builder().a("rewarded-20").a(x.b.d()).a()
         val placement = Placement(request)
         // The listeners that ViewCommandBridge gives its media, banner, view-group, rewarded and web views.
         listOf(MediaAdEventForwarder(21), g0(22), i0(23), j0(24), k0(25)).forEach(placement::a)

@@ -43,7 +43,7 @@ class AdLoadTest {
         // A MAX unit whose answer holds no SDK key can't start the SDK: the waiting request hears the error.
         val keyless = adUnit("max-keyless", x.b.b(), sdkKey = "")
         O0.load(app, keyless, AdLoadCallback(keyless, manager, O0))
-        assertEquals("load failed ${E0.v()}", told.events.last())
+        assertEquals("load failed ${ErrorCodes.v()}", told.events.last())
     }
 
     private var read = 0
@@ -60,9 +60,9 @@ class AdLoadTest {
         L.onInit(app, adUnit("start-7", x.b.d()), object : InitCallback { override fun onResult(result: InitState, error: String) {} })
         idle()
         committed()
-        fun placement() = z.Builder().a("placement-7").a(x.b.d()).a(true).a()
+        fun placement() = RequestParams.Builder().a("placement-7").a(x.b.d()).a(true).a()
         val request = placement()
-        val controller = q.b.a().a(request)
+        val controller = AdSdkHolder.b.a().a(request)
         // Units whose config asks for no refresh: no later tick of this placement commits events.
         fun unit(unitId: String) = AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), AdConfig2())
             .createAd(placement()).apply { a("ad-$unitId", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", unitId)) }
@@ -85,8 +85,8 @@ class AdLoadTest {
     fun b_theControllerLoadsThroughTheAdapterShowsWithTheLoadingDialogAndReloadsAfterClose() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         val told = List(2) { Heard() }
-        val request = z.Builder().a("placement-8").a(x.b.d()).a(true).a()
-        val controller = q.b.a().a(request)
+        val request = RequestParams.Builder().a("placement-8").a(x.b.d()).a(true).a()
+        val controller = AdSdkHolder.b.a().a(request)
         told.forEach { controller.a(it) }
 
         fun unit(unitId: String) = adUnit(unitId, x.b.d(), network = "", placement = "placement-8")
@@ -104,7 +104,7 @@ class AdLoadTest {
         // The closed ad's unit loads again, and shows as its request asks.
         clickAndClose()
 
-        val expected = listOf("load failed ${E0.j().code}", "dialog ${LoadingDialog.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
+        val expected = listOf("load failed ${ErrorCodes.j().code}", "dialog ${LoadingDialog.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
         told.forEach { assertEquals(expected, it.events) }
         // The units' config reloads the placement every second: let go, it stops (for the tests after).
         controller.c(request)
@@ -112,14 +112,14 @@ class AdLoadTest {
     }
 
     // Issue 6's preloader, after AdMob's start: every hidden key reads "", so {"": price} gives the unit its price and id.
-    private fun cacheAd(request: z, price: Double) =
+    private fun cacheAd(request: RequestParams, price: Double) =
         AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), AdConfig2()).createAd(request)
             .apply { a("ad-$price", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", price)) }
 
     @Test
     fun c_theWaterfallLoadsInPriceOrderAndACancelledLoadMovesOn() {
-        val placement = z.Builder().a("placement-w").a(x.b.d()).a(true).a()
-        val preloader = AdPreloader("placement-w", k1(X(placement).a()))
+        val placement = RequestParams.Builder().a("placement-w").a(x.b.d()).a(true).a()
+        val preloader = AdPreloader("placement-w", k1(PlacementController(placement).a()))
         // The placement's price floor (the revenue of its last shown ad) lets the waterfall start. The floor and its
         // previous value are kept under keys that both read "" here, so storeValue leaves the previous value (0): the
         // test writes the floor where EventTracker reads it.
@@ -144,8 +144,8 @@ class AdLoadTest {
 
     @Test
     fun d_aTimedUnitThatDoesNotAnswerInTimeFailsWithATimeoutOnce() {
-        val placement = z.Builder().a("placement-g").a(x.b.d()).a(true).a()
-        val handler = q.b.a().a(true, null, k1(X(placement).a()))
+        val placement = RequestParams.Builder().a("placement-g").a(x.b.d()).a(true).a()
+        val handler = AdSdkHolder.b.a().a(true, null, k1(PlacementController(placement).a()))
         val told = mutableListOf<Int>()
         handler.attachListener { success, error -> if (!success) told += error.code }
         // The placement's units: a network's unit JSON under each zone kind (AdMob's, which answers on the main thread).

@@ -28,8 +28,8 @@ import unnamed.PackageKeyHasher
  * and its revenue count (an int), whose hidden keys also read "", stay apart.
  */
 fun adUnit(unitId: String, format: x, container: ViewGroup? = null, sdkKey: String = "sdk-key", network: String = "network",
-           placement: String = "placement-$unitId", configNumbers: Int = 1): E {
-    val request = A.Builder().a(container).c(R.layout.native_ad).a(placement).a(format).a(true).a()
+           placement: String = "placement-$unitId", configNumbers: Int = 1): AdInstance {
+    val request = AdSession.Builder().a(container).c(R.layout.native_ad).a(placement).a(format).a(true).a()
     // Every hidden key reads "": the config's numbers are [configNumbers], the answer's JSON holds the unit id, its
     // extra the key.
     return AdData.parse(JSONObject().put("", JSONObject().put("", configNumbers))).createAd(request).apply {
@@ -113,15 +113,15 @@ fun bannerAndNative(adapter: AdViewPresenter, prefix: String, activity: Activity
 }
 
 /** What an adapter tells of its ads. */
-class Told : w0 {
+class Told : AdCallback {
     val events = mutableListOf<String>()
-    override fun a(instance: E) { events += "clicked" }
-    override fun a(instance: E, error: AdError3) { events += "show failed ${error.code}" }
-    override fun b(instance: E) { events += "closed" }
-    override fun b(instance: E, error: AdError3) { events += "load failed ${error.code}" }
-    override fun c(instance: E) { events += "loaded" }
-    override fun d(instance: E) { events += "shown" }
-    override fun e(instance: E) { events += "rewarded" }
+    override fun a(instance: AdInstance) { events += "clicked" }
+    override fun a(instance: AdInstance, error: AdError3) { events += "show failed ${error.code}" }
+    override fun b(instance: AdInstance) { events += "closed" }
+    override fun b(instance: AdInstance, error: AdError3) { events += "load failed ${error.code}" }
+    override fun c(instance: AdInstance) { events += "loaded" }
+    override fun d(instance: AdInstance) { events += "shown" }
+    override fun e(instance: AdInstance) { events += "rewarded" }
     override fun onLoadingClose(closeCode: Int) {}
 }
 

@@ -14,7 +14,7 @@ class AdUnitTest {
     @Test
     fun anAdUnitFromConfigBecomesTheInstanceThatIsLoaded() {
         val unit = AdData.parse(JSONObject().put("", JSONObject().put("", 1)))
-        val request = z.Builder().a("placement-1").a(x.b.d()).a(true).a()
+        val request = RequestParams.Builder().a("placement-1").a(x.b.d()).a(true).a()
 
         val instance = unit.createAd(request)
 

@@ -62,7 +62,7 @@ class BigoAndKwaiAdaptersTest {
     }
 
     /** Loads and shows an ad of [format], clicks it and closes it (a splash ad by its skip button). */
-    private fun loadAndShow(adapter: t0, unitId: String, format: x, told: Told): E {
+    private fun loadAndShow(adapter: t0, unitId: String, format: x, told: Told): AdInstance {
         val ad = adUnit(unitId, format, container)
         val (load, show) = when (format) {
             x.b.b() -> adapter::onResume to adapter::onError2
@@ -156,7 +156,7 @@ class BigoAndKwaiAdaptersTest {
     @Test
     fun bidWinAndLossNoticesReachTheNetworksAd() {
         start(e0)
-        val winner = u(adUnit("winner", x.b.b()))
+        val winner = ValuePair(adUnit("winner", x.b.b()))
         for ((adapter, notices) in listOf(e0 to BigoAdSdk.bidNotices, B0 to KwaiAdSDK.bidNotices)) {
             val shown = loadAndShow(adapter, "$adapter-won", x.b.b(), Told())
             val lost = adUnit("$adapter-lost", x.b.d())

@@ -22,13 +22,13 @@ class MediationCoreTest {
     // Every hidden key reads "", so a unit's config {"": n} sets each of its numbers, the refresh interval too.
     private fun unit(n: Int) = AdData.parse(JSONObject().put("", JSONObject().put("", n)))
 
-    private fun request(placement: String, format: x) = z.Builder().a(placement).a(format).a(true).a()
+    private fun request(placement: String, format: x) = RequestParams.Builder().a(placement).a(format).a(true).a()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun theRegistryHandsOutOneControllerPerPlacementForTheFormatsItAccepts() {
-        val registry = q.b.a()
+        val registry = AdSdkHolder.b.a()
         val controller = registry.a(request("placement-2", x.b.d()))
 
         assertSame(controller, registry.a(request("placement-2", x.b.d())))
@@ -66,7 +66,7 @@ class MediationCoreTest {
     fun aShowRequestBeforeTheAdIsReadyShowsTheLoadingDialogAndTellsTheListeners() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         val told = Heard()
-        val controller = q.b.a().a(request("placement-3", x.b.b()))
+        val controller = AdSdkHolder.b.a().a(request("placement-3", x.b.b()))
         // A listener that lets go of the controller from within its callback leaves the listeners after it told.
         controller.a(object : AdEvent by Heard() { override fun onAdLoadFailed(ad: GeoBox, error: AdError3) = controller.b(this) })
         controller.a(told)
@@ -85,7 +85,7 @@ class MediationCoreTest {
     fun theBannerRefreshesOnItsTimerStopsAndStartsAgainAndStopsWhenLetGo() {
         val told = Heard()
         val banner = request("banner-6", x.b.c())
-        val controller = q.b.a().a(banner).apply { a(told) }
+        val controller = AdSdkHolder.b.a().a(banner).apply { a(told) }
         fun loadsAfter(millis: Long): Int {
             Thread.sleep(millis)
             idle()

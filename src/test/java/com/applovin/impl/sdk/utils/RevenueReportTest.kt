@@ -17,7 +17,7 @@ import unnamed.PackageKeyHasher
 class RevenueReportTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun report(format: x) = AnalyticsManager.report(r("id", "unit-1", "network-1", format, 0.02, 20.0, "placement-1"))
+    private fun report(format: x) = AnalyticsManager.report(BidResult("id", "unit-1", "network-1", format, 0.02, 20.0, "placement-1"))
 
     @Test
     fun revenueReachesFirebaseAdjustAndTheBundleStoreWithMilestonesInTheFirstWeek() {

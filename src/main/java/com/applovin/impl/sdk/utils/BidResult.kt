@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-class r(
+class BidResult(
     private val a: String,
     private val b: String,
     private val c: String,

@@ -9,7 +9,7 @@ import unnamed.JsonConfigLoader
 import unnamed.SessionTracker
 import unnamed.g4
 
-class v(
+class DeviceSnapshot(
     private val appId: String,
     private val label: String,
     private val version: String

@@ -1,6 +1,6 @@
 package com.applovin.impl.sdk.utils
 
-open class z(
+open class RequestParams(
     private val a: String,
     private val b: x,
     private var c: Boolean,
@@ -10,7 +10,7 @@ open class z(
 
     private var f: Int = 0
 
-    fun a(e: p): z {
+    fun a(e: p): RequestParams {
         this.e = e
         return this
     }
@@ -26,18 +26,18 @@ open class z(
         this.f = f
     }
 
-    open fun a(z1: z) {
+    open fun a(z1: RequestParams) {
         // 其他字段不覆写，只更新参数表
         d = z1.e() ?: d
     }
 
-    fun a(): z {
+    fun a(): RequestParams {
         this.c = false
         return this
     }
 
     open fun b(): Builder {
-        return z.Builder()
+        return RequestParams.Builder()
             .a(a)
             .a(b)
             .a(c)
@@ -149,8 +149,8 @@ open class z(
             return d
         }
 
-        open fun a(): z {
-            val requestParams = z(a, b, c, e)
+        open fun a(): RequestParams {
+            val requestParams = RequestParams(a, b, c, e)
             requestParams.a(d)
             return requestParams
         }

@@ -2,14 +2,14 @@ package com.applovin.impl.sdk.utils
 
 import android.view.ViewGroup
 
-class A private constructor(url: String, type: x, isEnabled: Boolean, params: Map<String, Any>?) :
-    z(url, type, isEnabled, params) {
+class AdSession private constructor(url: String, type: x, isEnabled: Boolean, params: Map<String, Any>?) :
+    RequestParams(url, type, isEnabled, params) {
 
     private var g: ViewGroup? = null
     private var h: Int = -1
 
-    override fun b(): z.Builder {
-        return A.Builder()
+    override fun b(): RequestParams.Builder {
+        return AdSession.Builder()
             .a(g)
             .c(h)
             .a(h())
@@ -18,9 +18,9 @@ class A private constructor(url: String, type: x, isEnabled: Boolean, params: Ma
             .a(e())
     }
 
-    override fun a(other: z) {
+    override fun a(other: RequestParams) {
         super.a(other)
-        if (other !is A) return
+        if (other !is AdSession) return
         if (other.g != null) {
             g = other.g
         }
@@ -49,12 +49,12 @@ class A private constructor(url: String, type: x, isEnabled: Boolean, params: Ma
         return o1.a("") + g + o1.a("") + h + o1.a("") + super.toString()
     }
 
-    class Builder : z.Builder() {
+    class Builder : RequestParams.Builder() {
         private var f: ViewGroup? = null
         private var g: Int = -1
 
-        override fun a(): z {
-            val adRequest = A(f(), b(), e(), c())
+        override fun a(): RequestParams {
+            val adRequest = AdSession(f(), b(), e(), c())
             f?.let {
                 adRequest.g = it
             }

@@ -1,25 +1,25 @@
 package com.applovin.impl.sdk.utils
 
-class u(
-    private var first: E? = null,
-    private var second: E? = null
+class ValuePair(
+    private var first: AdInstance? = null,
+    private var second: AdInstance? = null
 ) : Cloneable {
-    fun a(): u = u(first, second)
+    fun a(): ValuePair = ValuePair(first, second)
 
-    fun b(item: E?) {
+    fun b(item: AdInstance?) {
         second = item
     }
 
-    fun c(item: E?) {
+    fun c(item: AdInstance?) {
         first = item
     }
 
     // Copy that keeps the first item and replaces the second one.
-    fun a(item: E): u = u(first, item)
+    fun a(item: AdInstance): ValuePair = ValuePair(first, item)
 
     fun b(): String = second?.C() ?: ""
 
-    fun c(): E? = second
+    fun c(): AdInstance? = second
 
     public override fun clone(): Any = super.clone()
 
@@ -27,7 +27,7 @@ class u(
     fun e(): Double = second?.D() ?: 0.0
 
     fun f(): String = first?.C() ?: ""
-    fun g(): E? = first
+    fun g(): AdInstance? = first
     fun h(): Double = first?.w() ?: 0.0
     fun i(): Double = first?.D() ?: 0.0
 }

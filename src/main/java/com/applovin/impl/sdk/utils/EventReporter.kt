@@ -10,14 +10,11 @@ import unnamed.BuildInfo
 import unnamed.EventBuilder
 import unnamed.JsonConfigLoader
 
-object b {
-    /** The object itself, as the controller X calls it (b.a). */
-    val a: b get() = this
-
+object EventReporter {
     // Time at which an event was last recorded, by ad id and event name
     private val b = HashMap<String, Long>()
 
-    fun a(adInfo: z) {
+    fun a(adInfo: RequestParams) {
         val eventName = o1.a("")
         val baseKey = adInfo.h()
         val key = baseKey + eventName
@@ -27,7 +24,7 @@ object b {
         b[key] = System.currentTimeMillis()
     }
 
-    fun c(ad: E) {
+    fun c(ad: AdInstance) {
         val eventName = o1.a("")
         val id = ad.E()
         val key = F0.a("", P0.a(id))
@@ -42,7 +39,7 @@ object b {
         builder.commit()
     }
 
-    fun d(ad: E) {
+    fun d(ad: AdInstance) {
         val eventName = o1.a("")
         val id = ad.E()
         val key = F0.a("", P0.a(id))
@@ -59,7 +56,7 @@ object b {
         builder.commit()
     }
 
-    fun e(ad: E) {
+    fun e(ad: AdInstance) {
         val eventName = o1.a("")
         val id = ad.E()
         val key = id + eventName
@@ -91,7 +88,7 @@ object b {
         builder.commit()
     }
 
-    fun a(adInfo: z, count: Int) {
+    fun a(adInfo: RequestParams, count: Int) {
         val eventName = o1.a("")
         val adInfoKey = adInfo.h()
         val builder = a(eventName)
@@ -100,7 +97,7 @@ object b {
         builder.commit()
     }
 
-    fun b(adInfo: z, count: Int) {
+    fun b(adInfo: RequestParams, count: Int) {
         val eventName = o1.a("")
         val adInfoKey = adInfo.h()
         val key = adInfoKey + eventName
@@ -113,7 +110,7 @@ object b {
         b[key] = System.currentTimeMillis()
     }
 
-    fun a(adInfo: z, networkName: String, placementId: String, status: Int, extra: String) {
+    fun a(adInfo: RequestParams, networkName: String, placementId: String, status: Int, extra: String) {
         val eventName = o1.a("")
         val adInfoKey = adInfo.h()
         val key = adInfoKey + eventName
@@ -128,7 +125,7 @@ object b {
         b[key] = System.currentTimeMillis()
     }
 
-    fun b(ad: E, adError: AdError2) {
+    fun b(ad: AdInstance, adError: AdError2) {
         val eventName = o1.a("")
         val id = ad.E()
         val key = F0.a("", P0.a(id))
@@ -141,7 +138,7 @@ object b {
     }
 
     @Throws(JSONException::class)
-    fun a(adInfo: z, networkName: String, mediation: p, placementId: String, status: Int, extra: String, count: Int) {
+    fun a(adInfo: RequestParams, networkName: String, mediation: p, placementId: String, status: Int, extra: String, count: Int) {
         val eventName = o1.a("")
         val adInfoKey = adInfo.h()
         val examinationKey = F0.a("", P0.a(adInfoKey))
@@ -178,7 +175,7 @@ object b {
         builder.commit()
     }
 
-    fun b(ad: E) {
+    fun b(ad: AdInstance) {
         val eventName = o1.a("")
         val id = ad.E()
         val key = F0.a("", P0.a(id))
@@ -196,14 +193,14 @@ object b {
     }
 
     // Adds the ad's extra fields to the event
-    private fun b(builder: EventBuilder, ad: E) {
+    private fun b(builder: EventBuilder, ad: AdInstance) {
         builder.put(o1.a(""), ad.D())
         builder.put(o1.a(""), ad.a(o1.a("")))
         builder.put(o1.a(""), ad.a(o1.a("")))
         builder.put(o1.a(""), ad.a(o1.a("")))
     }
 
-    fun a(adInfo: z, networkName: String, requestInfo: String, placementId: String, status: Int, adError: AdError2) {
+    fun a(adInfo: RequestParams, networkName: String, requestInfo: String, placementId: String, status: Int, adError: AdError2) {
         val eventName = o1.a("")
         val adInfoKey = adInfo.h()
         val key = F0.a("", P0.a(adInfoKey))
@@ -221,7 +218,7 @@ object b {
         builder.commit()
     }
 
-    fun a(adInfo: z, networkName: String, placementId: String, status: Int, adError: AdError2) {
+    fun a(adInfo: RequestParams, networkName: String, placementId: String, status: Int, adError: AdError2) {
         val eventName = o1.a("")
         val id = adInfo.h()
         val key = F0.a("", P0.a(id))
@@ -257,7 +254,7 @@ object b {
         builder.commit()
     }
 
-    fun a(ad: E, adError: AdError2) {
+    fun a(ad: AdInstance, adError: AdError2) {
         val eventName = o1.a("")
         val id = ad.E()
         val key = F0.a("", P0.a(id))
@@ -268,7 +265,7 @@ object b {
         builder.commit()
     }
 
-    fun a(ad: E) {
+    fun a(ad: AdInstance) {
         val eventName = o1.a("")
         val id = ad.E()
         val key = F0.a("", P0.a(id))
@@ -295,7 +292,7 @@ object b {
     }
 
     // Same fields as above, taken from the ad
-    private fun a(builder: EventBuilder, ad: E): EventBuilder {
+    private fun a(builder: EventBuilder, ad: AdInstance): EventBuilder {
         builder.put(o1.a(""), JsonConfigLoader.getConfigRevision(AppContextHolder.getAppContext()))
         builder.put(o1.a(""), ad.E())
         builder.put(o1.a(""), ad.E())

@@ -9,17 +9,17 @@ import unnamed.BuildInfo
 import unnamed.Logger4 as Logger
 import unnamed.ProcessUtils
 
-open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
+open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : AdEventListener {
 
     @get:JvmName("c")
     protected val listeners: MutableList<AdAction> = CopyOnWriteArrayList()
     @get:JvmName("b")
     protected val eventListener = a()
-    private val loader = D(C(eventListener, adSpec.h()))
+    private val loader = BannerRefreshLoader(PlacementAdLoader(eventListener, adSpec.h()))
     private val skipTypes: List<x> = listOf(x.b.a(), x.b.c())
     private val pendingTypes: List<x> = listOf(x.b.a(), x.b.c())
     private val loadPending = AtomicBoolean(false)
-    private var currentAd: z? = null
+    private var currentAd: RequestParams? = null
     private var loadingDialog: LoadingDialog? = null
 
     fun a(listener: AdAction) {
@@ -28,7 +28,7 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
         }
     }
 
-    override fun d(ad: z) {
+    override fun d(ad: RequestParams) {
         Logger.instance.log(o1.a(""), o1.a("") + ad)
         currentAd = ad
         if (!skipTypes.contains(ad.d())) {
@@ -41,13 +41,13 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
                 dialog.a {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
-                    eventListener.a(E.a(ad), l1.l())
+                    eventListener.a(AdInstance.a(ad), l1.l())
                     eventListener.onLoadingClose(it)
                 }
                 dialog.b {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
-                    eventListener.a(E.a(ad), l1.k())
+                    eventListener.a(AdInstance.a(ad), l1.k())
                     eventListener.onLoadingClose(it)
                 }
                 dialog.c {
@@ -76,26 +76,26 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
         }
     }
 
-    override fun c(ad: z) {
+    override fun c(ad: RequestParams) {
         ProcessUtils.instance.postToMainThread {
             loadPending.set(false)
             loader.d(ad)
         }
     }
 
-    override fun b(ad: z) {
+    override fun b(ad: RequestParams) {
         currentAd = ad
         eventListener.b()
         loader.b(ad)
     }
 
-    override fun a(ad: z) {
+    override fun a(ad: RequestParams) {
         eventListener.a()
-        b.a.a(ad)
+        EventReporter.a(ad)
         loader.a(ad)
     }
 
-    inner class a : w0 {
+    inner class a : AdCallback {
 
         // Guards that let each callback through once per load/show cycle
         private val loaded = AtomicBoolean(false)
@@ -104,10 +104,10 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
         private val clickedFlag = AtomicBoolean(false)
         private val loading = AtomicBoolean(false)
 
-        override fun b(instance: E, error: AdError) {
+        override fun b(instance: AdInstance, error: AdError) {
             if (failed.compareAndSet(false, true)) {
                 Logger.instance.log(o1.a(""), o1.a("") + instance.o() + " " + error)
-                b.a.b(instance, error)
+                EventReporter.b(instance, error)
                 ProcessUtils.instance.postToMainThread {
                     listeners.forEach {
                         it.onAdLoadFailed(instance.t(), error)
@@ -116,11 +116,11 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
             }
         }
 
-        override fun a(instance: E, error: AdError) {
+        override fun a(instance: AdInstance, error: AdError) {
             if (shownStarted.compareAndSet(false, true)) {
                 loading.set(false)
                 Logger.instance.log(o1.a(""), o1.a("") + instance.o() + " " + error)
-                b.a.a(instance, error)
+                EventReporter.a(instance, error)
                 ProcessUtils.instance.postToMainThread {
                     loadingDialog?.d()
                     listeners.forEach {
@@ -130,7 +130,7 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
             }
         }
 
-        override fun c(instance: E) {
+        override fun c(instance: AdInstance) {
             if (loaded.compareAndSet(false, true)) {
                 loadingDialog?.e()
                 val context = instance.r().g()
@@ -140,7 +140,7 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
                         o1.a("") + loading.get() + "-" + context + o1.a("") +
                         loadPending.get() + " " + instance.o() + o1.a("") + currentAd
                 )
-                b.a.c(instance)
+                EventReporter.c(instance)
                 ProcessUtils.instance.postToMainThread {
                     listeners.forEach {
                         it.onAdLoaded(instance.t())
@@ -150,15 +150,15 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
                             instance.r().a(ad)
                         }
                         Logger.instance.log(o1.a(""), o1.a(""))
-                        this@X.b(instance.r().a())
+                        this@PlacementController.b(instance.r().a())
                     }
                 }
             }
         }
 
-        override fun d(instance: E) {
+        override fun d(instance: AdInstance) {
             Logger.instance.log(o1.a(""), o1.a("") + instance.o())
-            b.a.e(instance)
+            EventReporter.e(instance)
             if (shownStarted.compareAndSet(false, true)) {
                 ProcessUtils.instance.postToMainThread {
                     listeners.forEach {
@@ -170,10 +170,10 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
             }
         }
 
-        override fun e(instance: E) {
+        override fun e(instance: AdInstance) {
             if (clickedFlag.compareAndSet(false, true)) {
                 Logger.instance.log(o1.a(""), o1.a("") + instance.o())
-                b.a.d(instance)
+                EventReporter.d(instance)
                 ProcessUtils.instance.postToMainThread {
                     listeners.forEach {
                         if (it is AdEvent) {
@@ -184,10 +184,10 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
             }
         }
 
-        override fun b(instance: E) {
+        override fun b(instance: AdInstance) {
             Logger.instance.log(o1.a(""), o1.a("") + instance.o())
             loading.set(false)
-            b.a.b(instance)
+            EventReporter.b(instance)
             ProcessUtils.instance.postToMainThread {
                 listeners.forEach {
                     it.onAdClose(instance.t())
@@ -199,16 +199,16 @@ open class X(@get:JvmName("a") val adSpec: z) : AdEventListener {
                 Logger.instance.log(o1.a(""), o1.a(""))
                 ProcessUtils.instance.postToMainThread {
                     instance.r().a(1)
-                    this@X.a(instance.r().a())
+                    this@PlacementController.a(instance.r().a())
                 }
             } else {
                 Logger.instance.log(o1.a(""), o1.a(""))
             }
         }
 
-        override fun a(instance: E) {
+        override fun a(instance: AdInstance) {
             Logger.instance.log(o1.a(""), o1.a("") + instance.o())
-            b.a.a(instance)
+            EventReporter.a(instance)
             ProcessUtils.instance.postToMainThread {
                 listeners.forEach {
                     it.onAdClicked(instance.t())

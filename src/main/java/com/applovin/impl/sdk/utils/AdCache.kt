@@ -16,16 +16,16 @@ import unnamed.PackageKeyHasher
 import unnamed.PreferenceUtils
 
 /**
- * Singleton for storing all the loaded [E]s.
+ * Singleton for storing all the loaded [AdInstance]s.
  */
-object o {
+object AdCache {
 
     private val b = listOf(x.d(), x.b(), x.e())
 
-    private val c = ConcurrentHashMap<String, CopyOnWriteArrayList<E>>()
-    private val d = ConcurrentHashMap<String, CopyOnWriteArrayList<E>>()
-    private val e_3 = ConcurrentHashMap<String, CopyOnWriteArrayList<E>>()
-    private val f = ConcurrentHashMap<String, CopyOnWriteArrayList<E>>()
+    private val c = ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>()
+    private val d = ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>()
+    private val e_3 = ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>()
+    private val f = ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>()
     private val g_3 = a0(
         c,
         d,
@@ -39,10 +39,10 @@ object o {
 
     fun a(): List<x> = b
 
-    fun a(request: z): u? {
+    fun a(request: RequestParams): ValuePair? {
         val key = request.h()
-        val best = u()
-        val set = LinkedHashSet<u>()
+        val best = ValuePair()
+        val set = LinkedHashSet<ValuePair>()
         a(key, best, set, d)
         a(key, best, set, e_3)
         a(key, best, set, c)
@@ -79,7 +79,7 @@ object o {
         return e(key) && c(key) && g(key) && f(key)
     }
 
-    fun a(key: String, list: LinkedList<E>): Pair<Boolean, E?> {
+    fun a(key: String, list: LinkedList<AdInstance>): Pair<Boolean, AdInstance?> {
         val floatValue = Q0.a(key)
         val firstOrNull = list.firstOrNull { ad ->
             ad.w().toFloat() > floatValue
@@ -133,7 +133,7 @@ object o {
             return Pair(false, zone2FallbackAd)
         }
 
-        val ref = Ref.ObjectRef<Pair<Boolean, E?>>()
+        val ref = Ref.ObjectRef<Pair<Boolean, AdInstance?>>()
         a(durationSeconds, ref, d[key])
         ref.element?.let { return it }
 
@@ -156,8 +156,8 @@ object o {
 
     private fun a(
         durationS: Double,
-        ref: Ref.ObjectRef<Pair<Boolean, E?>>,
-        list: CopyOnWriteArrayList<E>?
+        ref: Ref.ObjectRef<Pair<Boolean, AdInstance?>>,
+        list: CopyOnWriteArrayList<AdInstance>?
     ) {
         list?.forEach { priorityAdInstance ->
             if (priorityAdInstance.w() > durationS) {
@@ -176,21 +176,21 @@ object o {
     }
 
     fun a(
-        predicate: E?,
-        list: CopyOnWriteArrayList<E>?
-    ): E? {
+        predicate: AdInstance?,
+        list: CopyOnWriteArrayList<AdInstance>?
+    ): AdInstance? {
         return list?.find { adInstance ->
             adInstance.F() == predicate?.F() && a(adInstance)
         }
     }
 
-    fun a(list: CopyOnWriteArrayList<E>?): E? {
+    fun a(list: CopyOnWriteArrayList<AdInstance>?): AdInstance? {
         if (list == null) {
             return null
         }
 
-        var adInstance: E? = null
-        val invalidAds = mutableListOf<E>()
+        var adInstance: AdInstance? = null
+        val invalidAds = mutableListOf<AdInstance>()
         list.forEach {
             if (a(it)) {
                 adInstance = it
@@ -212,7 +212,7 @@ object o {
         return adInstance
     }
 
-    private fun a(adInstance: E): Boolean {
+    private fun a(adInstance: AdInstance): Boolean {
         val adUnitId = adInstance.F()
         val sdk = N.a().a(adInstance)
         if (sdk == null) {
@@ -261,9 +261,9 @@ object o {
 
     private fun a(
         key: String,
-        best: u,
-        set: MutableSet<u>,
-        map: ConcurrentHashMap<String, CopyOnWriteArrayList<E>>
+        best: ValuePair,
+        set: MutableSet<ValuePair>,
+        map: ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>
     ) {
         val list = map[key] ?: return
         for (adInstance in list) {
@@ -315,7 +315,7 @@ object o {
         }
     }
 
-    private fun a(key: String, best: u, set: Set<u>) {
+    private fun a(key: String, best: ValuePair, set: Set<ValuePair>) {
         Logger4.log(o1.a(""), o1.a("") + set.size)
         for (candidate in set) {
             val adInstance = candidate.c() ?: continue
@@ -405,7 +405,7 @@ object o {
      * Returns a valid ad stored under [key], checking the caches
      * in a fixed priority sequence.
      */
-    fun b(key: String): E? {
+    fun b(key: String): AdInstance? {
         a(d[key])?.let { return it }
         a(e_3[key])?.let { return it }
         a(c[key])?.let { return it }
@@ -414,7 +414,7 @@ object o {
         return null
     }
 
-    fun b(adInstance: E) {
+    fun b(adInstance: AdInstance) {
         val platformName = adInstance.E()
         val adUnitId = adInstance.F()
         if (a(platformName, adInstance, d)) {
@@ -448,8 +448,8 @@ object o {
 
     private inline fun a(
         adapterName: String,
-        adInstance: E,
-        cacheKey: ConcurrentHashMap<String, CopyOnWriteArrayList<E>>
+        adInstance: AdInstance,
+        cacheKey: ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>
     ): Boolean {
         val storedAds = cacheKey[adapterName]
         val wasRemoved = storedAds != null && storedAds.size > 0 && storedAds.remove(adInstance)
@@ -458,7 +458,7 @@ object o {
     }
 
     private inline fun a(
-        storedAds: CopyOnWriteArrayList<E>,
+        storedAds: CopyOnWriteArrayList<AdInstance>,
         id: String
     ): Boolean {
         for (index in storedAds) {
@@ -471,7 +471,7 @@ object o {
         return false
     }
 
-    fun c(adInstance: E) {
+    fun c(adInstance: AdInstance) {
         val adapterName = adInstance.E()
         val adUnitId = adInstance.F()
         val adId = adInstance.C()
@@ -498,7 +498,7 @@ object o {
                 .toString()
         )
 
-        var adStoragePath = CopyOnWriteArrayList<E>()
+        var adStoragePath = CopyOnWriteArrayList<AdInstance>()
         var type: String = o1.a("")
 
         when {

@@ -11,7 +11,7 @@ import unnamed.AppLifecycleInitializer
 import unnamed.GeoBox
 import unnamed.Logger4
 
-class E(
+class AdInstance(
     identifier: String, format: String,
     url: String,
     title: String,
@@ -21,7 +21,7 @@ class E(
 
     impressionUrl: String, trackingUrl: String,
     extraA: String, extraB: String, dataLists: List<HashMap<String, JSONObject>>,
-    config: n0, requestParams: z
+    config: n0, requestParams: RequestParams
 ) : p(
     identifier, format, url, title, description, priority, clickUrl, impressionUrl, trackingUrl,
     extraA, extraB, dataLists, config
@@ -31,8 +31,8 @@ class E(
     private var v: Double = 0.0
     private var w: Double = 0.0
     private var y: WeakReference<Activity>? = null
-    private var z: E? = null
-    private val p: z = requestParams
+    private var z: AdInstance? = null
+    private val p: RequestParams = requestParams
     private var q: String = ""
     private var r: String = ""
     private var s: String = ""
@@ -126,7 +126,7 @@ class E(
         }
     }
 
-    fun a(source: u, params: z) {
+    fun a(source: ValuePair, params: RequestParams) {
         val parentInstance = source.c()
         if (parentInstance != null) {
             z = parentInstance
@@ -179,12 +179,12 @@ class E(
         return p.d()
     }
 
-    fun r(): z {
+    fun r(): RequestParams {
         return p
     }
 
-    fun s(): A {
-        return p as A
+    fun s(): AdSession {
+        return p as AdSession
     }
 
     override fun toString(): String {
@@ -218,8 +218,8 @@ class E(
     fun updateDuration(seconds: Double, millis: Double) = a(seconds, millis)
     val bundle: Bundle get() = v()
     val sdkInfo: x get() = q()
-    val adContext: z get() = r()
-    val adSession: A get() = s()
+    val adContext: RequestParams get() = r()
+    val adSession: AdSession get() = s()
     fun getContext(): Context = p()
     fun setActivity(activity: Activity) = a(activity)
 
@@ -239,13 +239,13 @@ class E(
         return u
     }
 
-    fun y(): E? {
+    fun y(): AdInstance? {
         return z
     }
 
     companion object a {
-        fun a(requestParams: z): E {
-            return E(
+        fun a(requestParams: RequestParams): AdInstance {
+            return AdInstance(
                 "",
                 "",
                 "",

@@ -12,7 +12,7 @@ import unnamed.Logger4
 import unnamed.PackageKeyHasher
 import unnamed.PrefsUtils
 
-class F(private val context: Context) : EventListener {
+class AdjustRevenueTracker(private val context: Context) : EventListener {
     private val prefsName = PackageKeyHasher.getHashedKey(o1.a(""))
     private val preferences = context.getSharedPreferences(prefsName, 0)
     private val eventCounts = ConcurrentHashMap<String, Int>()
@@ -61,7 +61,7 @@ class F(private val context: Context) : EventListener {
         Logger4.debug(o1.a(""), o1.a("") + newCount)
     }
 
-    override fun onEvent(watermarkReport: r, watermark: Bundle) {
+    override fun onEvent(watermarkReport: BidResult, watermark: Bundle) {
         val installAge = InstallInfo.Companion.getInstance()
             .elapsedHours(System.currentTimeMillis())
         Logger4.debug(o1.a(""), o1.a("") + installAge)
@@ -73,7 +73,7 @@ class F(private val context: Context) : EventListener {
         trackAdRevenue(watermarkReport)
     }
 
-    private fun trackAdRevenue(adValue: r) {
+    private fun trackAdRevenue(adValue: BidResult) {
         Logger4.debug(
             o1.a(""),
             o1.a("") + adValue.h() +

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import unnamed.AdError3
 
-class E0(message: String, code: Int = 0) : AdError3(message, code) {
+class ErrorCodes(message: String, code: Int = 0) : AdError3(message, code) {
 
     companion object a {
         private val d: Int = -1000

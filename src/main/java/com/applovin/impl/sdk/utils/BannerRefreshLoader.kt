@@ -7,7 +7,7 @@ import unnamed.AdError
 import unnamed.Logger4 as Logger
 import unnamed.ProcessUtils
 
-class D(private val a: C) : PlacementLoader {
+class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
     private var c: ScheduledExecutorService? = null
     private var d = false
     private val excludedTypes: List<x> = listOf(x.b.a())
@@ -20,22 +20,22 @@ class D(private val a: C) : PlacementLoader {
         return a.a(adUnitId)
     }
 
-    override fun a(adInfo: z, adData: p) {
+    override fun a(adInfo: RequestParams, adData: p) {
         b(adInfo, adData)
         a.a(adInfo, adData)
     }
 
-    override fun a(adInfo: z) {
+    override fun a(adInfo: RequestParams) {
         Logger.log(
             o1.a(""),
             o1.a("") + adInfo
         )
         d = adInfo.g()
-        b.a(adInfo, adInfo.f())
+        EventReporter.a(adInfo, adInfo.f())
         a.a(adInfo)
     }
 
-    override fun b(adInfo: z) {
+    override fun b(adInfo: RequestParams) {
         Logger.log(
             o1.a(""),
             o1.a("") + adInfo
@@ -44,7 +44,7 @@ class D(private val a: C) : PlacementLoader {
         a.b(adInfo)
     }
 
-    override fun c(adInfo: z) {
+    override fun c(adInfo: RequestParams) {
         Logger.log(
             o1.a(""),
             o1.a("") + adInfo
@@ -52,17 +52,17 @@ class D(private val a: C) : PlacementLoader {
         a.c(adInfo)
     }
 
-    override fun a(adInstance: E, event: AdError) {
+    override fun a(adInstance: AdInstance, event: AdError) {
         a.a(adInstance, event)
     }
 
-    override fun d(adInfo: z) {
+    override fun d(adInfo: RequestParams) {
         c?.shutdown()
         c = null
         a.d(adInfo)
     }
 
-    private fun b(adInfo: z, adData: p) {
+    private fun b(adInfo: RequestParams, adData: p) {
         val type = adInfo.d()
         if (excludedTypes.contains(type)) {
             g.a("", StringBuilder().append(o1.a("")).append(type.g()), Logger, o1.a(""))
@@ -107,7 +107,7 @@ class D(private val a: C) : PlacementLoader {
                         if (d) {
                             adInfo.a()
                         }
-                        if (W.a(x.b, adInfo.d())) q.b.a().a(adInfo).d(adInfo) else a(adInfo)
+                        if (W.a(x.b, adInfo.d())) AdSdkHolder.b.a().a(adInfo).d(adInfo) else a(adInfo)
                     })
                 }, refreshInterval.toLong(), refreshInterval.toLong(), TimeUnit.SECONDS
             )

@@ -3,10 +3,10 @@ package com.applovin.impl.sdk.utils
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.Logger4
 
-class q private constructor() : n {
-    private val a = ConcurrentHashMap<String, X>()
+class AdSdkHolder private constructor() : AdRegistry {
+    private val a = ConcurrentHashMap<String, PlacementController>()
 
-    override fun a(request: z): X {
+    override fun a(request: RequestParams): PlacementController {
         val key = request.h()
 
         a[key]?.let {
@@ -24,12 +24,12 @@ class q private constructor() : n {
             throw RuntimeException(o1.a(""))
         }
 
-        val manager = X(request)
+        val manager = PlacementController(request)
 
         return a.putIfAbsent(key, manager) ?: manager
     }
 
-    override fun a(): ConcurrentHashMap<String, X> = if (a.isEmpty()) {
+    override fun a(): ConcurrentHashMap<String, PlacementController> = if (a.isEmpty()) {
         ConcurrentHashMap()
     } else {
         a
@@ -51,7 +51,7 @@ class q private constructor() : n {
         return result
     }
 
-    override fun a(entry: E): t0? {
+    override fun a(entry: AdInstance): t0? {
         var lifecycle: t0? = null
         val isSpecial = entry.H() == o1.a("")
 
@@ -81,14 +81,14 @@ class q private constructor() : n {
     }
 
     companion object b {
-        private val c: Lazy<q> = lazy {
-            q()
+        private val c: Lazy<AdSdkHolder> = lazy {
+            AdSdkHolder()
         }
 
-        fun a(): q = c.value
+        fun a(): AdSdkHolder = c.value
 
-        fun getInstance(): q = a()
+        fun getInstance(): AdSdkHolder = a()
 
-        val registry: q get() = a()
+        val registry: AdSdkHolder get() = a()
     }
 }
