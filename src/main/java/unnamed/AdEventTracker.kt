@@ -1,12 +1,12 @@
 package unnamed
 
-import com.applovin.impl.sdk.utils.t
+import com.applovin.impl.sdk.utils.AdDispatcher
 import com.applovin.impl.sdk.utils.x
 
 class AdEventTracker(private val adUnitId: String) {
 
     private val sdkSettings = x.b.d()
-    private val eventManager = t(adUnitId, sdkSettings)
+    private val eventManager = AdDispatcher(adUnitId, sdkSettings)
     fun sendEvent(params: Map<String, Any>?) {
         eventManager.d(
             eventManager

@@ -6,15 +6,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.applovin.impl.sdk.utils.C0
 import com.applovin.impl.sdk.utils.JsonMapParser
-import com.applovin.impl.sdk.utils.V
+import com.applovin.impl.sdk.utils.RangeConfig
 import com.applovin.impl.sdk.utils.e
 import com.applovin.impl.sdk.utils.f
-import com.applovin.impl.sdk.utils.g0
+import com.applovin.impl.sdk.utils.AdSlotListener
 import com.applovin.impl.sdk.utils.h
 import com.applovin.impl.sdk.utils.MediaAdEventForwarder
-import com.applovin.impl.sdk.utils.i0
-import com.applovin.impl.sdk.utils.j0
-import com.applovin.impl.sdk.utils.k0
+import com.applovin.impl.sdk.utils.AdEventForwarder2
+import com.applovin.impl.sdk.utils.RewardAdEventForwarder
+import com.applovin.impl.sdk.utils.AdEventForwarder3
 import com.applovin.impl.sdk.utils.o1
 import defpackage.R
 import org.json.JSONObject
@@ -258,7 +258,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     }
 
     @Synchronized
-    private fun ensureBannerContainer(config: V?) {
+    private fun ensureBannerContainer(config: RangeConfig?) {
         if (bannerContainer != null) return
         AppLogger.logger.info(
                 BridgeConstants.TAG,
@@ -518,7 +518,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     }
 
     private fun getViewState(viewIndex: Int): BannerListener =
-        viewStates.getOrPut(viewIndex) { g0(viewIndex) }
+        viewStates.getOrPut(viewIndex) { AdSlotListener(viewIndex) }
 
     private fun scheduleLoadBanner(viewIndex: Int, json: String) {
         AppLogger.logger.info(
@@ -541,7 +541,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     }
 
     private fun getLayoutState(viewIndex: Int): LayoutState =
-        layoutStates.getOrPut(viewIndex) { i0(viewIndex) }
+        layoutStates.getOrPut(viewIndex) { AdEventForwarder2(viewIndex) }
 
     private fun scheduleUpdateView(viewIndex: Int, json: String) {
         AppLogger.logger.info(
@@ -560,7 +560,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     }
 
     private fun getViewSizeState(viewIndex: Int): AdEvent =
-        sizeStates.getOrPut(viewIndex) { j0(viewIndex) }
+        sizeStates.getOrPut(viewIndex) { RewardAdEventForwarder(viewIndex) }
 
     private fun tryShowView(viewIndex: Int, json: String): Boolean {
         return if (isViewReady(viewIndex, false)) {
@@ -574,7 +574,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
 
     @Synchronized
     private fun getViewPositionState(viewIndex: Int): AdAction =
-        positionStates.getOrPut(viewIndex) { k0(viewIndex) }
+        positionStates.getOrPut(viewIndex) { AdEventForwarder3(viewIndex) }
 
     @Synchronized
     private fun getOrCreateContainer(viewIndex: Int): ViewGroup? {
@@ -601,13 +601,13 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         }
     }
 
-    private fun parseViewConfig(json: JSONObject): V {
+    private fun parseViewConfig(json: JSONObject): RangeConfig {
         val label = json.optJSONObject(o1.a(""))?.toString().orEmpty()
         val enabled = json.optBoolean(o1.a(""))
         val offsetY = json.optInt(o1.a(""))
         val offsetX = json.optInt(o1.a(""))
         val bottom = json.optInt(o1.a(""))
-        return V(enabled, offsetY, bottom, offsetX, json.optInt(o1.a("")), label)
+        return RangeConfig(enabled, offsetY, bottom, offsetX, json.optInt(o1.a("")), label)
     }
 
     override fun dispatchBoolean(jsonPayload: String, viewIndex: Int, option: String?): Boolean? {

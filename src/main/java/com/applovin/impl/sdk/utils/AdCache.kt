@@ -26,7 +26,7 @@ object AdCache {
     private val d = ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>()
     private val e_3 = ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>()
     private val f = ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>()
-    private val g_3 = a0(
+    private val g_3 = EventQueueRouter(
         c,
         d,
         e_3,

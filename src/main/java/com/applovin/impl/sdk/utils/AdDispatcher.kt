@@ -85,4 +85,3 @@ open class AdDispatcher(
     fun b(traceContext: Map<String, Any>?) = reportTaskResult(traceContext)
 }
 
-typealias t = AdDispatcher

@@ -21,8 +21,8 @@ class AdInstance(
 
     impressionUrl: String, trackingUrl: String,
     extraA: String, extraB: String, dataLists: List<HashMap<String, JSONObject>>,
-    config: n0, requestParams: RequestParams
-) : p(
+    config: AdConfig2, requestParams: RequestParams
+) : AdData(
     identifier, format, url, title, description, priority, clickUrl, impressionUrl, trackingUrl,
     extraA, extraB, dataLists, config
 ) {
@@ -212,7 +212,7 @@ class AdInstance(
     val parentDurationSeconds: Double get() = B()
     val durationSeconds: Double get() = D()
     val durationMillis: Double get() = w()
-    val settings: n0 get() = k()
+    val settings: AdConfig2 get() = k()
     fun getExtra(key: String): String = a(key)
     fun getMetadataValue(key: String): String = b(key)
     fun updateDuration(seconds: Double, millis: Double) = a(seconds, millis)
@@ -259,7 +259,7 @@ class AdInstance(
                 "",
                 "",
                 emptyList(),
-                n0(),
+                AdConfig2(),
                 requestParams
             )
         }

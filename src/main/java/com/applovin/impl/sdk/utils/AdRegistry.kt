@@ -11,16 +11,16 @@ interface AdRegistry {
     fun a(): ConcurrentHashMap<String, PlacementController>
 
     /** The content handler that loads a placement's ad units, with or without a time limit. */
-    fun a(useTimeout: Boolean, current: AdHandler?, loadManager: k1): AdHandler
+    fun a(useTimeout: Boolean, current: AdHandler?, loadManager: AdLoadManager): AdHandler
 
     /** The adapter of an ad instance's network. */
-    fun a(entry: AdInstance): t0?
+    fun a(entry: AdInstance): AdLifecycleListener?
 
     fun getController(request: RequestParams): PlacementController = a(request)
 
     fun snapshot(): AdRegistry = this
 
-    fun findHandler(ad: AdInstance): t0? = a(ad)
+    fun findHandler(ad: AdInstance): AdLifecycleListener? = a(ad)
 }
 
 typealias N = AdSdkHolder.b

@@ -35,7 +35,7 @@ class AdSdkHolder private constructor() : AdRegistry {
         a
     }
 
-    override fun a(useTimeout: Boolean, current: AdHandler?, loadManager: k1): AdHandler {
+    override fun a(useTimeout: Boolean, current: AdHandler?, loadManager: AdLoadManager): AdHandler {
         val result = if (current == null) {
             if (useTimeout) TimedContentHandler(loadManager) else PlacementContentHandler(loadManager)
         } else {
@@ -51,8 +51,8 @@ class AdSdkHolder private constructor() : AdRegistry {
         return result
     }
 
-    override fun a(entry: AdInstance): t0? {
-        var lifecycle: t0? = null
+    override fun a(entry: AdInstance): AdLifecycleListener? {
+        var lifecycle: AdLifecycleListener? = null
         val isSpecial = entry.H() == o1.a("")
 
         when (entry.G()) {

@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 internal class BannerAdDispatcher(
     adUnitId: String,
     adZone: x
-) : t(adUnitId, adZone) {
+) : AdDispatcher(adUnitId, adZone) {
 
     override fun newBuilder(): RequestParams.Builder {
         return AdSession.Builder()

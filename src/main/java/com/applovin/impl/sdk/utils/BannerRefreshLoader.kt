@@ -20,7 +20,7 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
         return a.a(adUnitId)
     }
 
-    override fun a(adInfo: RequestParams, adData: p) {
+    override fun a(adInfo: RequestParams, adData: AdData) {
         b(adInfo, adData)
         a.a(adInfo, adData)
     }
@@ -62,7 +62,7 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
         a.d(adInfo)
     }
 
-    private fun b(adInfo: RequestParams, adData: p) {
+    private fun b(adInfo: RequestParams, adData: AdData) {
         val type = adInfo.d()
         if (excludedTypes.contains(type)) {
             g.a("", StringBuilder().append(o1.a("")).append(type.g()), Logger, o1.a(""))

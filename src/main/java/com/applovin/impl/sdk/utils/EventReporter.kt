@@ -138,7 +138,7 @@ object EventReporter {
     }
 
     @Throws(JSONException::class)
-    fun a(adInfo: RequestParams, networkName: String, mediation: p, placementId: String, status: Int, extra: String, count: Int) {
+    fun a(adInfo: RequestParams, networkName: String, mediation: AdData, placementId: String, status: Int, extra: String, count: Int) {
         val eventName = o1.a("")
         val adInfoKey = adInfo.h()
         val examinationKey = F0.a("", P0.a(adInfoKey))

@@ -2,10 +2,6 @@ package com.applovin.impl.sdk.utils
 
 // The names under which the two layers of the mediation code call one class.
 
-typealias p = AdData
-
-typealias n0 = AdConfig2
-
 typealias x = AdFormat
 
 typealias EventType = AdFormat
@@ -14,21 +10,7 @@ typealias l1 = SdkError
 
 typealias LoadError = ErrorCodes
 
-typealias t0 = AdLifecycleListener
-
-typealias k1 = AdLoadManager
-
 typealias AdInitListener = InitCallback
-
-typealias a0 = EventQueueRouter
-
-typealias m1 = AdPreloader
-
-typealias i1 = RetryBackoffTracker
-
-typealias s1 = ErrorWithCode
-
-typealias o0 = AllowResult
 
 /** r1 under the readable layer's names (EventStore): the time since an earlier stage, and a format's event label. */
 object Messages {
@@ -43,10 +25,10 @@ object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) =
 object j1 { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = FormatEquality.isFormatC(holder, format) }
 
 /** Marks a parameter that takes one of the ad formats. */
-annotation class y
+annotation class FormatParam
 
 // The registry's names of the AdMob adapter L (both kinds of its AdMob units); the MAX adapter is O0 under its own.
-val X0: t0 get() = L
+val X0: AdLifecycleListener get() = L
 
 // The debug report's names of the adapters.
 typealias DefaultNetworkAdapter = L
@@ -54,13 +36,13 @@ typealias DefaultNetworkAdapter = L
 typealias BigoAdapter = e0
 
 typealias SdkStateTracker = O0
-val U0: t0 get() = L
+val U0: AdLifecycleListener get() = L
 
 // The registry's name of the Mintegral adapter.
-val S: t0 get() = AdController
+val S: AdLifecycleListener get() = AdController
 
 // The registry's name of the AP SDK's adapter.
-val e1: t0 get() = AdManager2
+val e1: AdLifecycleListener get() = AdManager2
 
 // The registry's name of the Kwai adapter (BIGO's is e0, the adapter object itself).
-val B0: t0 get() = KwaiSdkAdapter
+val B0: AdLifecycleListener get() = KwaiSdkAdapter

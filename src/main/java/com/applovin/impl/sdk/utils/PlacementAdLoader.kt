@@ -15,7 +15,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     private var loaded: AdInstance? = null
     private var loading: AdInstance? = null
     private var handler: AdHandler? = null
-    private val loadManager = k1(Events())
+    private val loadManager = AdLoadManager(Events())
     private val adLoader = AdLoader()
 
     fun a(outer: PlacementLoader) {
@@ -37,7 +37,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
         outer.a(adInfo, data)
     }
 
-    override fun a(adInfo: RequestParams, adData: p) {
+    override fun a(adInfo: RequestParams, adData: AdData) {
         val instance = adData as? AdInstance ?: adData.createAd(adInfo)
         loading = instance
         val contentHandler = AdSdkHolder.b.a().a(instance.dataLists.isNotEmpty(), handler, loadManager)

@@ -9,7 +9,7 @@ import unnamed.Logger4
  * The content handler that loads a placement's ad instance through the load manager (TimedContentHandler loads the units of its ad
  * config, each with a time limit); the registry AdSdkHolder hands it out.
  */
-open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManager) {
+open class PlacementContentHandler(loadManager: AdLoadManager) : AdContentHandler(loadManager) {
     private var key = ""
     private var timeout = 0
     private var units: List<AdInstance> = emptyList()
@@ -23,7 +23,7 @@ open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManag
      * Takes the placement's ad units from its lists (each list entry: a network, with that network's unit JSON under
      * each zone kind) and its time limit. An ad unit whose config is not active is not loaded: the listener is told.
      */
-    open fun a(exception: Boolean, request: RequestParams, p: p) {
+    open fun a(exception: Boolean, request: RequestParams, p: AdData) {
         key = request.h()
         timeout = p.k().timeout
         units = p.dataLists.flatMap { it.entries }.flatMap { (network, byKind) ->
@@ -39,7 +39,7 @@ open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManag
     }
 
     /** Loads the ad instance through the load manager; TimedContentHandler loads the placement's units instead, each with a time limit. */
-    open fun a(request: RequestParams, p: p) {
+    open fun a(request: RequestParams, p: AdData) {
         if (this !is TimedContentHandler && p is AdInstance && p.k().isActive()) {
             adManager.loadAd(p) {}
         }
@@ -51,7 +51,7 @@ open class PlacementContentHandler(loadManager: k1) : AdContentHandler(loadManag
     /** Whether a unit may be loaded: its config is active. */
     fun b(ad: AdInstance): Boolean = ad.k().isActive()
 
-    fun b(): k1 = adManager
+    fun b(): AdLoadManager = adManager
 
     /** The placement's key, under which the cache keeps its loaded ads. */
     fun c(): String = key

@@ -8,7 +8,7 @@ interface PlacementLoader {
     fun a(adUnitId: String): Boolean
 
     /** Load the placement's ad unit. */
-    fun a(adInfo: RequestParams, adData: p)
+    fun a(adInfo: RequestParams, adData: AdData)
 
     /** Load the placement. */
     fun a(adInfo: RequestParams)

@@ -6,11 +6,11 @@ open class RequestParams(
     private var c: Boolean,
     private var d: Map<String, Any>?
 ) {
-    private var e: p? = null
+    private var e: AdData? = null
 
     private var f: Int = 0
 
-    fun a(e: p): RequestParams {
+    fun a(e: AdData): RequestParams {
         this.e = e
         return this
     }
@@ -45,7 +45,7 @@ open class RequestParams(
             .a(f)
     }
 
-    fun c(): p? {
+    fun c(): AdData? {
         return e
     }
 
@@ -94,7 +94,7 @@ open class RequestParams(
             this.a = url
         }
 
-        fun a(@y type: x): Builder {
+        fun a(@FormatParam type: x): Builder {
             this.b = type
             return this
         }

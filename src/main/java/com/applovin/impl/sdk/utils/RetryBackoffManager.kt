@@ -12,7 +12,7 @@ import unnamed.get
 import unnamed.set
 
 @Suppress("MemberVisibilityCanBePrivate")
-class RetryBackoffManager(context: Context, private val l: SharedPreferences) : i1(context) {
+class RetryBackoffManager(context: Context, private val l: SharedPreferences) : RetryBackoffTracker(context) {
     private val m: Long = 30
     private val n: Long = 10
     private val o = TimeUnit.MINUTES.toMillis(m)
@@ -124,7 +124,7 @@ class RetryBackoffManager(context: Context, private val l: SharedPreferences) : 
 
         if (now <= cooldownEnd) {
             Logger4.logInfo(o1.a(""), o1.a("") + r + o1.a(""))
-            return s1()
+            return ErrorWithCode()
         }
 
         s()
@@ -132,9 +132,9 @@ class RetryBackoffManager(context: Context, private val l: SharedPreferences) : 
         Logger4.logInfo(o1.a(""), o1.a("") + retryCount1)
         if (retryCount1 >= q) {
             Logger4.warn(o1.a(""), o1.a("") + q + o1.a(""))
-            return s1()
+            return ErrorWithCode()
         }
-        return o0("")
+        return AllowResult("")
     }
 
     fun a(key: String) {

@@ -5,8 +5,8 @@ import java.util.Timer
 import java.util.TimerTask
 import unnamed.Logger4
 
-class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
-    private var t: m1? = null
+class TimedContentHandler(private val r: AdLoadManager) : PlacementContentHandler(r) {
+    private var t: AdPreloader? = null
     private var s: HashMap<String, Timer?>
 
     init {
@@ -40,13 +40,13 @@ class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
         Logger4.logInfo(o1.a(""), e.a("", StringBuilder().append(o1.a("")).append(PlacementContentHandler.d()), key).append(o1.a("")).append(s[key]).toString())
     }
 
-    override fun a(request: RequestParams, p: p) {
+    override fun a(request: RequestParams, p: AdData) {
         Logger4.logInfo(o1.a(""), o1.a("") + g().size)
         val bidReady = AdCache.e(c())
         val priorityReady = AdCache.c(c())
         if (k().isNotEmpty()) {
             if (t == null) {
-                t = m1(c(), r)
+                t = AdPreloader(c(), r)
             }
             val preloader = t
             preloader!!.loadAds(request.f(), p.k().O(), k())
@@ -66,7 +66,7 @@ class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
         super.a(request, p)
     }
 
-    override fun a(exception: Boolean, request: RequestParams, p: p) {
+    override fun a(exception: Boolean, request: RequestParams, p: AdData) {
         super.a(exception, request, p)
         val iterator1 = k().iterator()
         while (iterator1.hasNext()) {
@@ -102,7 +102,7 @@ class TimedContentHandler(private val r: k1) : PlacementContentHandler(r) {
         s = hashMap
     }
 
-    fun o(): k1 {
+    fun o(): AdLoadManager {
         return r
     }
 }

@@ -25,7 +25,7 @@ class AdEventForwardersTest {
         val request = RequestParams.Builder().a("rewarded-20").a(x.b.d()).a()
         val placement = Placement(request)
         // The listeners that ViewCommandBridge gives its media, banner, view-group, rewarded and web views.
-        listOf(MediaAdEventForwarder(21), g0(22), i0(23), j0(24), k0(25)).forEach(placement::a)
+        listOf(MediaAdEventForwarder(21), AdSlotListener(22), AdEventForwarder2(23), RewardAdEventForwarder(24), AdEventForwarder3(25)).forEach(placement::a)
         val ad = AdData.parse(JSONObject().put("", JSONObject().put("", 1))).createAd(request)
         ad.a(0.0025, 2.5)
         val logged = ShadowLog.getLogs().size

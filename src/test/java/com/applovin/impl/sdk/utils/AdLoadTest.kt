@@ -119,7 +119,7 @@ class AdLoadTest {
     @Test
     fun c_theWaterfallLoadsInPriceOrderAndACancelledLoadMovesOn() {
         val placement = RequestParams.Builder().a("placement-w").a(x.b.d()).a(true).a()
-        val preloader = AdPreloader("placement-w", k1(PlacementController(placement).a()))
+        val preloader = AdPreloader("placement-w", AdLoadManager(PlacementController(placement).a()))
         // The placement's price floor (the revenue of its last shown ad) lets the waterfall start. The floor and its
         // previous value are kept under keys that both read "" here, so storeValue leaves the previous value (0): the
         // test writes the floor where EventTracker reads it.
@@ -145,7 +145,7 @@ class AdLoadTest {
     @Test
     fun d_aTimedUnitThatDoesNotAnswerInTimeFailsWithATimeoutOnce() {
         val placement = RequestParams.Builder().a("placement-g").a(x.b.d()).a(true).a()
-        val handler = AdSdkHolder.b.a().a(true, null, k1(PlacementController(placement).a()))
+        val handler = AdSdkHolder.b.a().a(true, null, AdLoadManager(PlacementController(placement).a()))
         val told = mutableListOf<Int>()
         handler.attachListener { success, error -> if (!success) told += error.code }
         // The placement's units: a network's unit JSON under each zone kind (AdMob's, which answers on the main thread).

@@ -52,7 +52,7 @@ class BigoAndKwaiAdaptersTest {
     private val activity: Activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
     private val container = FrameLayout(activity).also { activity.addContentView(it, ViewGroup.LayoutParams(-1, -2)) }
 
-    private fun start(adapter: t0): List<Int> {
+    private fun start(adapter: AdLifecycleListener): List<Int> {
         val started = mutableListOf<Int>()
         adapter.load(activity, adUnit("start", x.b.b()), object : InitCallback {
             override fun onResult(result: InitState, error: String) { started += result.e() }
@@ -62,7 +62,7 @@ class BigoAndKwaiAdaptersTest {
     }
 
     /** Loads and shows an ad of [format], clicks it and closes it (a splash ad by its skip button). */
-    private fun loadAndShow(adapter: t0, unitId: String, format: x, told: Told): AdInstance {
+    private fun loadAndShow(adapter: AdLifecycleListener, unitId: String, format: x, told: Told): AdInstance {
         val ad = adUnit(unitId, format, container)
         val (load, show) = when (format) {
             x.b.b() -> adapter::onResume to adapter::onError2
