@@ -4,17 +4,17 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.applovin.impl.sdk.utils.C0
-import com.applovin.impl.sdk.utils.JsonMapParser
-import com.applovin.impl.sdk.utils.RangeConfig
-import com.applovin.impl.sdk.utils.e
-import com.applovin.impl.sdk.utils.f
-import com.applovin.impl.sdk.utils.AdSlotListener
-import com.applovin.impl.sdk.utils.h
-import com.applovin.impl.sdk.utils.MediaAdEventForwarder
 import com.applovin.impl.sdk.utils.AdEventForwarder2
-import com.applovin.impl.sdk.utils.RewardAdEventForwarder
 import com.applovin.impl.sdk.utils.AdEventForwarder3
+import com.applovin.impl.sdk.utils.AdSlotListener
+import com.applovin.impl.sdk.utils.ErrorLogger
+import com.applovin.impl.sdk.utils.EscapedIntAppender
+import com.applovin.impl.sdk.utils.ExceptionLogger
+import com.applovin.impl.sdk.utils.JsonMapParser
+import com.applovin.impl.sdk.utils.MediaAdEventForwarder
+import com.applovin.impl.sdk.utils.RangeConfig
+import com.applovin.impl.sdk.utils.RewardAdEventForwarder
+import com.applovin.impl.sdk.utils.StringAppender
 import com.applovin.impl.sdk.utils.o1
 import defpackage.R
 import org.json.JSONObject
@@ -58,7 +58,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         if (views == null) {
             AppLogger.logger.info(
                 BridgeConstants.TAG,
-                C0.a("", StringBuilder(), viewIndex)
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex)
                     .append(o1.a(""))
                     .append(type.canonicalName)
                     .toString()
@@ -77,7 +77,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
 
         AppLogger.logger.info(
             BridgeConstants.TAG,
-            e.a("", StringBuilder(), fieldKey).append(o1.a("")).append(className).toString()
+            StringAppender.appendEscapedString("", StringBuilder(), fieldKey).append(o1.a("")).append(className).toString()
         )
 
         @Suppress("UNCHECKED_CAST")
@@ -93,7 +93,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         if (created == null) {
             AppLogger.logger.info(
                     BridgeConstants.TAG,
-                    C0.a("", StringBuilder(), viewIndex)
+                    EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex)
                             .append(o1.a(""))
                             .append(type.canonicalName)
                             .toString()
@@ -129,7 +129,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 o1.a("")
             )
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -170,7 +170,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 StringBuilder().append(o1.a("")).append(container.visibility == View.VISIBLE).toString()
             )
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -209,7 +209,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             val childIndex = ViewPropertyStore.getInt(BridgeConstants.KEY_VIEW_INDEX, viewIndex, "")
             AppLogger.logger.info(
                 BridgeConstants.TAG,
-                C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(childIndex).toString()
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(childIndex).toString()
             )
             if (hostContainer != null && childIndex > 0) {
                 host.setLayoutState(bridge.getLayoutState(viewIndex))
@@ -224,18 +224,18 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         val childIndex = ViewPropertyStore.getInt(BridgeConstants.KEY_VIEW_INDEX, viewIndex, "")
         bridge.getViewGroupView(viewIndex)?.let {
             if (host == null) {
-                h.a(
+                ErrorLogger.logError(
                     "",
-                    C0.a("", StringBuilder(), viewIndex),
+                    EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex),
                     AppLogger.logger,
                     BridgeConstants.TAG
                 )
                 return
             }
             if (childIndex <= 0) {
-                h.a(
+                ErrorLogger.logError(
                     "",
-                    C0.a("", C0.a("", StringBuilder(), viewIndex), childIndex),
+                    EscapedIntAppender.appendEscapedInt("", EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex), childIndex),
                     AppLogger.logger,
                     BridgeConstants.TAG
                 )
@@ -243,7 +243,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             }
             AppLogger.logger.info(
                 BridgeConstants.TAG,
-                C0.a("", C0.a("", StringBuilder(), viewIndex), childIndex)
+                EscapedIntAppender.appendEscapedInt("", EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex), childIndex)
                     .append(o1.a(""))
                     .append(host)
                     .append(o1.a(""))
@@ -278,7 +278,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             ensureRootLayout()
             rootLayout!!.addView(bannerContainer, params)
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -315,7 +315,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 }
             }
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -345,7 +345,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                     .toString()
             )
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -415,7 +415,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 )
             }
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -472,7 +472,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             try {
                 bridge.ensureBannerContainer(bridge.parseViewConfig(JSONObject(json)))
             } catch (error: Exception) {
-                f.a(
+                ExceptionLogger.logException(
                     error,
                     StringBuilder().append(o1.a("")),
                     AppLogger.logger,
@@ -481,7 +481,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             }
             AppLogger.logger.info(
                 BridgeConstants.TAG,
-                C0.a("", StringBuilder(), viewIndex)
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex)
                     .append(o1.a(""))
                     .append(bridge.bannerContainer)
                     .append(o1.a(""))
@@ -495,9 +495,9 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         bridge.getViewGroupView(viewIndex)?.let { host ->
             val container = bridge.getOrCreateContainer(viewIndex)
             if (container == null) {
-                h.a(
+                ErrorLogger.logError(
                     "",
-                    C0.a("", StringBuilder(), viewIndex),
+                    EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex),
                     AppLogger.logger,
                     BridgeConstants.TAG
                 )
@@ -505,7 +505,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             }
             AppLogger.logger.info(
                     BridgeConstants.TAG,
-                C0.a("", StringBuilder(), viewIndex)
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex)
                     .append(o1.a(""))
                     .append(container)
                     .append(o1.a(""))
@@ -523,7 +523,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     private fun scheduleLoadBanner(viewIndex: Int, json: String) {
         AppLogger.logger.info(
                 BridgeConstants.TAG,
-            C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
+            EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
         )
         ProcessUtils.getInstance().postToMainThreadDelayed({ updateBanner(json, this, viewIndex) }, 2000L)
     }
@@ -535,7 +535,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     private fun scheduleLoadView(viewIndex: Int, json: String) {
         AppLogger.logger.info(
                 BridgeConstants.TAG,
-            C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
+            EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
         )
         ProcessUtils.getInstance().postToMainThread { showOrLoadView(this, viewIndex, json) }
     }
@@ -546,7 +546,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     private fun scheduleUpdateView(viewIndex: Int, json: String) {
         AppLogger.logger.info(
                 BridgeConstants.TAG,
-            C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
+            EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
         )
         ProcessUtils.getInstance().postToMainThread { updateNativeView(this, viewIndex, json) }
     }
@@ -554,7 +554,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     private fun scheduleLayout(viewIndex: Int, json: String) {
         AppLogger.logger.info(
                 BridgeConstants.TAG,
-            C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
+            EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
         )
         ProcessUtils.getInstance().postToMainThread { setViewLayout(json, this, viewIndex) }
     }
@@ -591,7 +591,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 frameViews[viewIndex] = container
             }
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,

@@ -49,18 +49,18 @@ object AdCache {
         a(key, best, set, f)
         val firstAd = best.g()
         if (firstAd == null) {
-            g.a("", e.a("", StringBuilder(), key), Logger4, o1.a(""))
+            InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), key), Logger4, o1.a(""))
             return null
         }
         a(key, best, set)
 
         Logger4.log(
             o1.a(""),
-            e.a("", StringBuilder(), key).append(o1.a("")).append(best.g()?.n()).append(']').toString()
+            StringAppender.appendEscapedString("", StringBuilder(), key).append(o1.a("")).append(best.g()?.n()).append(']').toString()
         )
         Logger4.log(
             o1.a(""),
-            e.a("", StringBuilder(), key).append(o1.a("")).append(best.c()?.n()).append(']').toString()
+            StringAppender.appendEscapedString("", StringBuilder(), key).append(o1.a("")).append(best.c()?.n()).append(']').toString()
         )
         return best
     }
@@ -483,9 +483,9 @@ object AdCache {
 
         Logger4.log(
             o1.a(""),
-            e.a(
+            StringAppender.appendEscapedString(
                 "",
-                e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(o1.a("")).append(zoneId).append('-').append(adId),
                     adapterName
@@ -535,7 +535,7 @@ object AdCache {
         adStoragePath.add(adInstance)
         Logger4.log(
             o1.a(""),
-            e.a("", StringBuilder(), type)
+            StringAppender.appendEscapedString("", StringBuilder(), type)
                 .append(o1.a(""))
                 .append(adStoragePath.size)
                 .toString()

@@ -83,7 +83,7 @@ class AdInstance(
     fun n(): String {
         val adUnit = t
         val name = p.d().g()
-        return e.a("", e.a("", StringBuilder(), adUnit), name).append(o1.a("")).append(q)
+        return StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder(), adUnit), name).append(o1.a("")).append(q)
             .append(o1.a(""))
             .append(hashCode()).toString()
     }
@@ -91,7 +91,7 @@ class AdInstance(
     fun o(): String {
         val id = p.h()
         val type = p.d().g()
-        return e.a("", e.a("", StringBuilder(), id), type).append(o1.a(""))
+        return StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder(), id), type).append(o1.a(""))
             .append(hashCode()).toString()
     }
 
@@ -110,7 +110,7 @@ class AdInstance(
     }
 
     fun a(seconds: Double, millis: Double) {
-        val key = F0.a("",
+        val key = EscapedStringBuilder.buildEscaped("",
             StringBuilder().append(p.d().g()).append('-').append(q).append('-').append(s))
             .replace(o1.a(""), o1.a(""))
 

@@ -84,7 +84,7 @@ class AdLoadManager(val adListener: AdCallback) {
 
             Logger2.info(
                 StringDecoder.decode(""),
-                e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(StringDecoder.decode("")).append(eventType.g()),
                     adUnitId

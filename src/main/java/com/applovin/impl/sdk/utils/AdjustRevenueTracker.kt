@@ -93,9 +93,9 @@ class AdjustRevenueTracker(private val context: Context) : EventListener {
 
     private fun sendThresholdEvent(threshold: Int, eventToken: String) {
         if (eventToken.isBlank()) {
-            h.a(
+            ErrorLogger.logError(
                 "",
-                C0.a("", StringBuilder(), threshold),
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), threshold),
                 Logger4,
                 o1.a("")
             )
@@ -105,9 +105,9 @@ class AdjustRevenueTracker(private val context: Context) : EventListener {
         val sentKey = PackageKeyHasher.getHashedKey(threshold.toString() + eventToken)
 
         if (PrefsUtils.getValue(preferences, sentKey, false)) {
-            g.a(
+            InfoLogger.logInfo(
                 "",
-                C0.a("", StringBuilder(), threshold),
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), threshold),
                 Logger4,
                 o1.a("")
             )
@@ -137,9 +137,9 @@ class AdjustRevenueTracker(private val context: Context) : EventListener {
             PrefsUtils.putValue(preferences, sentKey, true)
             Adjust.trackEvent(adjustEvent)
         } catch (e: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 e,
-                C0.a("", StringBuilder(), threshold)
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), threshold)
                     .append(o1.a("")),
                 Logger4,
                 o1.a("")

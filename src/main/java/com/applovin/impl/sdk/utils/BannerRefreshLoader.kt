@@ -65,13 +65,13 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
     private fun b(adInfo: RequestParams, adData: AdData) {
         val type = adInfo.d()
         if (excludedTypes.contains(type)) {
-            g.a("", StringBuilder().append(o1.a("")).append(type.g()), Logger, o1.a(""))
+            InfoLogger.logInfo("", StringBuilder().append(o1.a("")).append(type.g()), Logger, o1.a(""))
             return
         }
 
         val refreshInterval = adData.k().B()
         if (refreshInterval <= 0) {
-            g.a("", C0.a("", StringBuilder(), refreshInterval), Logger, o1.a(""))
+            InfoLogger.logInfo("", EscapedIntAppender.appendEscapedInt("", StringBuilder(), refreshInterval), Logger, o1.a(""))
             c?.shutdown()
             c = null
             return
@@ -88,17 +88,17 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
             c?.scheduleAtFixedRate(
                 {
                     val adUnitId = adInfo.h()
-                    g.a("", e.a("", StringBuilder(), adUnitId), Logger, o1.a(""))
+                    InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), adUnitId), Logger, o1.a(""))
 
                     if (a.c()) {
-                        g.a("", e.a("", StringBuilder(), adUnitId), Logger, o1.a(""))
+                        InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), adUnitId), Logger, o1.a(""))
                         return@scheduleAtFixedRate
                     }
 
                     ProcessUtils.postToMainThread(Runnable {
                         Logger.log(
                             o1.a(""),
-                            e.a("", StringBuilder(), adUnitId)
+                            StringAppender.appendEscapedString("", StringBuilder(), adUnitId)
                                 .append(o1.a(""))
                                 .toString()
                         )

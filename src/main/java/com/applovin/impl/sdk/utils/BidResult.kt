@@ -11,7 +11,7 @@ class BidResult(
     private val h: String = o1.a("")
 ) {
     override fun toString(): String {
-        return F0.a(
+        return EscapedStringBuilder.buildEscaped(
             "",
             StringBuilder()
                 .append(o1.a(""))

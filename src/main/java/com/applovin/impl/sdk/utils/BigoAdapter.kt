@@ -98,7 +98,7 @@ object e0 : i() {
         val adsloturl = platformSdk.b(a1.b.u())
         val adsvalue = platformSdk.k().i()
         if (adsloturl.isBlank()) {
-            h.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
+            ErrorLogger.logError("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
             a(InitState.a())
             initCallback.a(e(), ErrorCodes.a())
             return
@@ -117,7 +117,7 @@ object e0 : i() {
             }
             BigoAdSdk.initialize(context, config.build()) { notifyInitialized(initCallback) }
         } catch (th: Exception) {
-            f.a(th, StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")), Logger, o1.a(""))
+            ExceptionLogger.logException(th, StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")), Logger, o1.a(""))
             a(InitState.a())
             initCallback.a(e(), ExceptionFormatter.format(th))
         }
@@ -130,11 +130,11 @@ object e0 : i() {
     }
 
     override fun d(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         if (k(adParameters, platformSdkslot, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
+        InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
         val splashAd = splashAds[slotId]
         if (a(platformSdkslot)) {
             if (splashAd != null) {
@@ -149,21 +149,21 @@ object e0 : i() {
             splashContainers[slotId] = splashContainer
             ((adParameters as Activity).window.decorView as ViewGroup).addView(splashContainer)
             if (platformSdkslot.k().k() == 1) {
-                g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+                InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
                 splashContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             } else {
-                g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+                InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
                 splashContainer.setLayerType(View.LAYER_TYPE_HARDWARE, null)
             }
             splashAd?.showInAdContainer(splashContainer)
         } else {
-            g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, platformSdkslot)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+            EventDispatcher.dispatch(l1, listener, platformSdkslot)
         }
     }
 
     override fun b(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         val parentView: ViewGroup? = platformSdkslot.s().i()
         val sdkListener = a(listener, platformSdkslot)
         bannerListeners[slotId] = sdkListener
@@ -179,13 +179,13 @@ object e0 : i() {
             val loader = BannerAdLoader.Builder().withAdLoadListener(sdkListener).build()
             loader.loadAd(request)
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             sdkListener.a(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
     override fun c(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         val sdkListener = interstitialListeners
         if (a(sdkListener[slotId], platformSdkslot, listener)) {
             return
@@ -197,21 +197,21 @@ object e0 : i() {
             val loader = InterstitialAdLoader.Builder().withAdLoadListener(interstitialListener).build()
             loader.loadAd(InterstitialAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             listener.b(platformSdkslot, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
     override fun e(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         if (k(adParameters, platformSdkslot, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
+        InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
         val interstitialAd = interstitialAds[slotId]
         if (!a(platformSdkslot)) {
-            g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, platformSdkslot)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+            EventDispatcher.dispatch(l1, listener, platformSdkslot)
             return
         }
         try {
@@ -221,13 +221,13 @@ object e0 : i() {
             }
             interstitialAd?.show(adParameters as Activity)
         } catch (th: Exception) {
-            Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             listener.a(platformSdkslot, l1(ExceptionFormatter.format(th)))
         }
     }
 
     override fun a(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         var parentView: ViewGroup? = platformSdkslot.s().i()
         val nativeAdListener = nativeListeners[slotId]
         val nativeAd = nativeAds[slotId]
@@ -235,7 +235,7 @@ object e0 : i() {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
             parentView = d()[slotId] as ViewGroup?
         }
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId)
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(nativeAd?.hashCode() ?: 0).toString())
@@ -259,7 +259,7 @@ object e0 : i() {
     }
 
     override fun j(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         val sdkListener = c(listener, platformSdkslot)
         nativeListeners[slotId] = sdkListener
         try {
@@ -280,7 +280,7 @@ object e0 : i() {
             val loader = NativeAdLoader.Builder().withAdLoadListener(sdkListener).build()
             loader.loadAd(nativeAdRequest)
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             sdkListener.a(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
@@ -292,7 +292,7 @@ object e0 : i() {
     override fun b(adInstance: AdInstance) {
         val slotId = adInstance.F()
         val bigadFormat = adInstance.q()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(bigadFormat).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(bigadFormat).toString())
         if (W.a(x, bigadFormat)) {
             val adContainerView = c()[slotId] as ViewGroup?
             adContainerView?.removeAllViews()
@@ -311,15 +311,15 @@ object e0 : i() {
     }
 
     override fun i(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         if (k(adParameters, platformSdkslot, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
+        InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId), Logger, o1.a(""))
         val rewardedAd = rewardedAds[slotId]
         if (!a(platformSdkslot)) {
-            g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, platformSdkslot)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+            EventDispatcher.dispatch(l1, listener, platformSdkslot)
             return
         }
         try {
@@ -329,13 +329,13 @@ object e0 : i() {
             }
             rewardedAd?.show(adParameters as Activity)
         } catch (th: Exception) {
-            Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             listener.a(platformSdkslot, l1(ExceptionFormatter.format(th)))
         }
     }
 
     override fun g(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         val listeners = splashListeners
         if (a(listeners[slotId], platformSdkslot, listener)) {
             return
@@ -351,13 +351,13 @@ object e0 : i() {
             val loader = SplashAdLoader.Builder().withAdLoadListener(splashListener).build()
             loader.loadAd(builder.build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             listener.b(platformSdkslot, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
     override fun h(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         val listeners = rewardedListeners
         if (a(listeners[slotId], platformSdkslot, listener)) {
             return
@@ -369,13 +369,13 @@ object e0 : i() {
             val loader = RewardVideoAdLoader.Builder().withAdLoadListener(rewardedListener).build()
             loader.loadAd(RewardVideoAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             listener.b(platformSdkslot, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
     override fun f(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", adParameters, "", platformSdkslot, "", listener)
+        val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
         var parentView: ViewGroup? = platformSdkslot.s().i()
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
@@ -384,7 +384,7 @@ object e0 : i() {
         val sdkAd = bannerAds[slotId]
         val sdkListener = bannerListeners[slotId]
         val adView = sdkAd?.adView()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId)
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(adView?.hashCode() ?: 0).toString())
@@ -413,7 +413,7 @@ object e0 : i() {
         }
 
         override fun onAdLoaded(ad: SplashAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             splashAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -421,44 +421,44 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
 
         override fun onAdFinished() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
             destroySplashAd()
             m()
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdSkipped() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             destroySplashAd()
             m()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -468,7 +468,7 @@ object e0 : i() {
 
     class d(listener: AdCallback, platformSdkslot: AdInstance) : m(listener, platformSdkslot), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
         override fun onAdLoaded(ad: RewardVideoAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             rewardedAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -476,38 +476,38 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdRewarded() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             o()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -517,7 +517,7 @@ object e0 : i() {
 
     class c(listener: AdCallback, platformSdkslot: AdInstance) : m(listener, platformSdkslot), AdLoadListener<NativeAd>, AdInteractionListener {
         override fun onAdLoaded(ad: NativeAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             nativeAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -526,7 +526,7 @@ object e0 : i() {
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -534,31 +534,31 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             a(SdkAdError.from(error))
         }
     }
 
     class b(listener: AdCallback, platformSdkslot: AdInstance) : m(listener, platformSdkslot), AdLoadListener<InterstitialAd>, AdInteractionListener {
         override fun onAdLoaded(ad: InterstitialAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             interstitialAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -567,7 +567,7 @@ object e0 : i() {
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -575,27 +575,27 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
     }
@@ -603,7 +603,7 @@ object e0 : i() {
     class a(listener: AdCallback, platformSdkslot: AdInstance) : m(listener, platformSdkslot), AdLoadListener<BannerAd>, AdInteractionListener {
 
         override fun onAdLoaded(ad: BannerAd) {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             bannerAds[j()] = ad
             f0.a(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -612,7 +612,7 @@ object e0 : i() {
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -620,27 +620,27 @@ object e0 : i() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(e0, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(e0, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
     }
@@ -649,7 +649,7 @@ object e0 : i() {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = interstitialAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
@@ -658,7 +658,7 @@ object e0 : i() {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = rewardedAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
@@ -667,7 +667,7 @@ object e0 : i() {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = splashAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
@@ -676,7 +676,7 @@ object e0 : i() {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = nativeAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
@@ -685,7 +685,7 @@ object e0 : i() {
         val slotId = platformSdkslot.F()
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = bannerAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }

@@ -14,7 +14,7 @@ object ConfigNumberReader {
     fun a(param: String): Double? {
         if (ConfigManager.getString(o1.a("")).isEmpty()) {
             val logTag = o1.a("")
-            g.a("", e.a("", StringBuilder(), param), Logger4, logTag)
+            InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), param), Logger4, logTag)
             return null
         }
 

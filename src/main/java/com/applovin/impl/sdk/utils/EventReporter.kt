@@ -27,7 +27,7 @@ object EventReporter {
     fun c(ad: AdInstance) {
         val eventName = o1.a("")
         val id = ad.E()
-        val key = F0.a("", P0.a(id))
+        val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(id))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, ad)
@@ -42,7 +42,7 @@ object EventReporter {
     fun d(ad: AdInstance) {
         val eventName = o1.a("")
         val id = ad.E()
-        val key = F0.a("", P0.a(id))
+        val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(id))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, ad)
@@ -60,7 +60,7 @@ object EventReporter {
         val eventName = o1.a("")
         val id = ad.E()
         val key = id + eventName
-        val examinationKey = F0.a("", P0.a(id))
+        val examinationKey = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(id))
         val elapsed = r1.a(b[examinationKey])
         val builder = a(eventName)
         a(builder, ad)
@@ -128,7 +128,7 @@ object EventReporter {
     fun b(ad: AdInstance, adError: AdError2) {
         val eventName = o1.a("")
         val id = ad.E()
-        val key = F0.a("", P0.a(id))
+        val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(id))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, ad)
@@ -141,7 +141,7 @@ object EventReporter {
     fun a(adInfo: RequestParams, networkName: String, mediation: AdData, placementId: String, status: Int, extra: String, count: Int) {
         val eventName = o1.a("")
         val adInfoKey = adInfo.h()
-        val examinationKey = F0.a("", P0.a(adInfoKey))
+        val examinationKey = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adInfoKey))
         val elapsed = r1.a(b[examinationKey])
         val builder = a(eventName)
         val label = mediation.c()
@@ -178,7 +178,7 @@ object EventReporter {
     fun b(ad: AdInstance) {
         val eventName = o1.a("")
         val id = ad.E()
-        val key = F0.a("", P0.a(id))
+        val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(id))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, ad)
@@ -203,7 +203,7 @@ object EventReporter {
     fun a(adInfo: RequestParams, networkName: String, requestInfo: String, placementId: String, status: Int, adError: AdError2) {
         val eventName = o1.a("")
         val adInfoKey = adInfo.h()
-        val key = F0.a("", P0.a(adInfoKey))
+        val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adInfoKey))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, adInfoKey, adInfo.d())
@@ -221,7 +221,7 @@ object EventReporter {
     fun a(adInfo: RequestParams, networkName: String, placementId: String, status: Int, adError: AdError2) {
         val eventName = o1.a("")
         val id = adInfo.h()
-        val key = F0.a("", P0.a(id))
+        val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(id))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, id, adInfo.d())
@@ -257,7 +257,7 @@ object EventReporter {
     fun a(ad: AdInstance, adError: AdError2) {
         val eventName = o1.a("")
         val id = ad.E()
-        val key = F0.a("", P0.a(id))
+        val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(id))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, ad)
@@ -268,7 +268,7 @@ object EventReporter {
     fun a(ad: AdInstance) {
         val eventName = o1.a("")
         val id = ad.E()
-        val key = F0.a("", P0.a(id))
+        val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(id))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
         a(builder, ad)

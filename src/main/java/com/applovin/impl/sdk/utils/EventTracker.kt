@@ -45,7 +45,7 @@ object EventTracker {
     fun usesPrimary(ad: AdInstance): Boolean = isExcluded(ad)
     private fun applyExtraParameter(target: Any, key: String, enabled: Boolean) {
         val value = if (enabled) StringDecoder.decode("") else StringDecoder.decode("")
-        Logger4.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(EXTRA_PARAM_KEY).append(',').append(value).append(')').toString())
+        Logger4.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(EXTRA_PARAM_KEY).append(',').append(value).append(')').toString())
 
         when (target) {
             is MaxRewardedAd -> target.setExtraParameter(EXTRA_PARAM_KEY, value)
@@ -53,7 +53,7 @@ object EventTracker {
             is MaxAdView -> target.setExtraParameter(EXTRA_PARAM_KEY, value)
             is MaxAppOpenAd -> target.setExtraParameter(EXTRA_PARAM_KEY, value)
             is MaxNativeAdLoader -> target.setExtraParameter(EXTRA_PARAM_KEY, value)
-            else -> ErrorLogger.logError("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
+            else -> ErrorLogger.logError("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
         }
     }
 
@@ -77,7 +77,7 @@ object EventTracker {
             LOADED_KEYS.remove(key)
         }
         val serialized = LOADED_KEYS.joinToString(StringDecoder.decode(""))
-        Logger4.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(enabled).append(StringDecoder.decode("")).append(SETTINGS_EXTRA_KEY), serialized).append(StringDecoder.decode("")).toString())
+        Logger4.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(enabled).append(StringDecoder.decode("")).append(SETTINGS_EXTRA_KEY), serialized).append(StringDecoder.decode("")).toString())
 
         AppLovinSdk.getInstance(context).settings.setExtraParameter(SETTINGS_EXTRA_KEY, serialized)
     }
@@ -97,29 +97,29 @@ object EventTracker {
 
     // A changed stored value, a listed status code or an expired timestamp each allow the request.
     fun shouldRetryRequest(key: String, statusCode: Int, timestamp: Long): Boolean {
-        Logger4.log(StringDecoder.decode(""), IntAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), statusCode).append(StringDecoder.decode("")).append(timestamp.formatDate()).toString())
+        Logger4.log(StringDecoder.decode(""), EscapedIntAppender.appendEscapedInt("", StringAppender.appendEscapedString("", StringBuilder().append(KEY_PREFIX), key), statusCode).append(StringDecoder.decode("")).append(timestamp.formatDate()).toString())
 
         val loadedState = getValue(key)
         val savedState = readValue(key)
-        Logger4.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key).append(StringDecoder.decode("")).append(loadedState).append(StringDecoder.decode("")).append(savedState).toString())
+        Logger4.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key).append(StringDecoder.decode("")).append(loadedState).append(StringDecoder.decode("")).append(savedState).toString())
 
         return if (savedState > 0 && savedState != loadedState) {
-            InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
+            InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
             saveValue(key, 0.0f)
             true
         } else {
-            InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
+            InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
             if (statusCode in TERMINAL_CODES) {
-                Logger4.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key).append(StringDecoder.decode("")).append(statusCode).toString())
+                Logger4.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key).append(StringDecoder.decode("")).append(statusCode).toString())
                 true
             } else {
                 val elapsed = System.currentTimeMillis() - timestamp
                 if (elapsed > WINDOW_MILLIS) {
-                    InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
+                    InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
                     true
                 } else {
-                    InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
-                    InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
+                    InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
+                    InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), Logger4, StringDecoder.decode(""))
                     false
                 }
             }
@@ -133,7 +133,7 @@ object EventTracker {
 
     fun storeValue(key: String, value: Double) {
         val previous = getValue(key)
-        Logger4.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), key).append(StringDecoder.decode("")).append(value).append(StringDecoder.decode("")).append(previous).toString())
+        Logger4.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder().append(KEY_PREFIX), key), key).append(StringDecoder.decode("")).append(value).append(StringDecoder.decode("")).append(previous).toString())
 
         val pref = PackageKeyHasher.getHashedKey(StringBuilderFactory.create(key).append(StringDecoder.decode("")).toString())
         PREFS?.let { SharedPrefs.putValue(it, pref, value.toFloat()) }

@@ -114,11 +114,11 @@ object G {
 
         Logger4.debug(
             o1.a(""),
-            e.a(
+            StringAppender.appendEscapedString(
                 "",
-                e.a(
+                StringAppender.appendEscapedString(
                     "",
-                    e.a("", e.a("", StringBuilder(), costReporting), safeNetworkName),
+                    StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder(), costReporting), safeNetworkName),
                     subNetworkName
                 ),
                 firstNonEmptyCredential

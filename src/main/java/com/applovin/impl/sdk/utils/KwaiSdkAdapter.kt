@@ -149,7 +149,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         } catch (e: Exception) {
             Logger4.error(
                 StringDecoder.decode(""),
-                KeyText.append(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
                         .append(StringDecoder.decode("")).append(adInstance.platformName),
@@ -182,7 +182,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
 
         Logger4.debug(
             StringDecoder.decode(""),
-            KeyText.append(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
                     .append(StringDecoder.decode("")).append(adInstance.platformName),
@@ -219,7 +219,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         } catch (e: Exception) {
             Logger4.error(
                 StringDecoder.decode(""),
-                KeyText.append(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
                         .append(StringDecoder.decode("")).append(adInstance.platformName),
@@ -237,7 +237,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
 
         Logger4.debug(
             StringDecoder.decode(""),
-            KeyText.append(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
                     .append(StringDecoder.decode("")).append(adInstance.platformName),
@@ -256,9 +256,9 @@ object KwaiSdkAdapter : AdViewPresenter() {
             return
         }
 
-        LineLog.write(
+        InfoLogger.logInfo(
             "",
-            KeyText.append(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
                     .append(StringDecoder.decode("")).append(adInstance.platformName),
@@ -277,7 +277,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             } catch (e: Exception) {
                 Logger4.debug(
                     StringDecoder.decode(""),
-                    KeyText.append(
+                    StringAppender.appendEscapedString(
                         "",
                         StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")),
                         key
@@ -286,7 +286,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 listener.onUiDisplayFailed(adInstance, SdkError(ExceptionFormatter.format(e)))
             }
         } else {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 CharStringBuilder.newBuilderWithChar(TAG, ' ').append(StringDecoder.decode("")),
                 Logger4,
@@ -303,9 +303,9 @@ object KwaiSdkAdapter : AdViewPresenter() {
             return
         }
 
-        LineLog.write(
+        InfoLogger.logInfo(
             "",
-            KeyText.append(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode(""))
                     .append(StringDecoder.decode("")).append(adInstance.platformName),
@@ -324,7 +324,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             } catch (e: Exception) {
                 Logger4.debug(
                     StringDecoder.decode(""),
-                    KeyText.append(
+                    StringAppender.appendEscapedString(
                         "",
                         StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")),
                         key
@@ -333,7 +333,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 listener.onUiDisplayFailed(adInstance, SdkError(ExceptionFormatter.format(e)))
             }
         } else {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 CharStringBuilder.newBuilderWithChar(TAG, ' ').append(StringDecoder.decode("")),
                 Logger4,
@@ -351,7 +351,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         AdLoadListener<InterstitialAd> {
 
         override fun onAdLoadStart(requestId: String?) {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
@@ -405,7 +405,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onAdShow() {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
@@ -416,7 +416,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onAdClose() {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
@@ -427,7 +427,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onAdPlayComplete() {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
@@ -442,7 +442,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         AdLoadListener<RewardAd> {
 
         override fun onAdLoadStart(requestId: String?) {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
@@ -487,7 +487,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onRewardEarned() {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
@@ -507,7 +507,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onAdShow() {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
@@ -518,7 +518,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onAdClose() {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),
@@ -529,7 +529,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
 
         override fun onAdPlayComplete() {
-            LineLog.write(
+            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(TAG).append(' ').append(StringDecoder.decode("")).append(' ')
                     .append(instanceName),

@@ -61,24 +61,24 @@ object L : i() {
         private val r: AdListener = object : AdListener() {
             override fun onAdClosed() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
             }
 
             override fun onAdImpression() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
             }
 
             override fun onAdLoaded() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                val message = J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                val message = EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                     .append(this@a.j()).append(' ').append(this@a.b())
                     .append(o1.a(""))
                 Logger.logInfo(logTag, message.append(L.h[this@a.j()]?.isCollapsible).toString())
@@ -89,7 +89,7 @@ object L : i() {
                     callback.c(data)
                 } else if (this@a.i()) {
                     val pendingTag = o1.a("")
-                    g.a("",
+                    InfoLogger.logInfo("",
                         StringBuilder().append(L.e_3).append(' ')
                             .append(o1.a("")).append(' ').append(this@a.b()), Logger, pendingTag)
                     this@a.t()
@@ -98,9 +98,9 @@ object L : i() {
 
             override fun onAdClicked() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
                 callback.a(data)
             }
@@ -108,9 +108,9 @@ object L : i() {
             override fun onAdFailedToLoad(error: LoadAdError) {
                 val ex = MediationError.fromLoadAdError(error)
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                l.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                DetailLogger.logWithDetail("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@a.j()).append(' ').append(this@a.b()), ex, Logger, logTag)
 
                 if (!this@a.f()) {
@@ -121,35 +121,35 @@ object L : i() {
 
             override fun onAdOpened() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@a.j()).append(' ').append(this@a.b()), Logger, logTag)
             }
         }
 
         fun s() {
             val logTag = o1.a("")
-            val builder = K.a(StringBuilder(), ' ')
-            g.a("",
-                J.a(L, "", builder).append(o1.a("")).append(j())
+            val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+            InfoLogger.logInfo("",
+                EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
             m()
         }
 
         fun t() {
             val logTag = o1.a("")
-            val builder = K.a(StringBuilder(), ' ')
-            g.a("",
-                J.a(L, "", builder).append(o1.a("")).append(j())
+            val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+            InfoLogger.logInfo("",
+                EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
             q = false
             n()
@@ -169,9 +169,9 @@ object L : i() {
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(L, "", builder).append(o1.a(""))
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                             .append(this@b.j()).append(' ').append(this@b.b())
                             .append(o1.a("")).append(interstitialAd).toString()
                     )
@@ -187,9 +187,9 @@ object L : i() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     val ex = MediationError.fromLoadAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(L, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                             .append(this@b.j()).append(' ').append(this@b.b()).append(o1.a(""))
                             .append(this@b.j()), ex, Logger, logTag)
 
@@ -205,18 +205,18 @@ object L : i() {
 
                 override fun onAdClicked() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                             .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
                     callback.a(data)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                             .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
                     this@b.m()
                 }
@@ -224,27 +224,27 @@ object L : i() {
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     val ex = MediationError.fromAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(L, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                             .append(this@b.j()).append(' ').append(this@b.b()), ex, Logger, logTag)
                     this@b.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                             .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
                     this@b.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                             .append(this@b.j()).append(' ').append(this@b.b()), Logger, logTag)
                 }
             }
@@ -267,9 +267,9 @@ object L : i() {
             object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@d.j())
                             .append(' ').append(this@d.b()).append(o1.a("")).append(rewardedAd)
                             .toString()
                     )
@@ -285,9 +285,9 @@ object L : i() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     val ex = MediationError.fromLoadAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@d.j())
                             .append(' ').append(this@d.b()), ex, Logger, logTag)
 
                     if (!this@d.f()) {
@@ -302,18 +302,18 @@ object L : i() {
 
                 override fun onAdClicked() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@d.j())
                             .append(' ').append(this@d.b()), Logger, logTag)
                     callback.a(data)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@d.j())
                             .append(' ').append(this@d.b()), Logger, logTag)
                     this@d.m()
                 }
@@ -321,27 +321,27 @@ object L : i() {
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     val ex = MediationError.fromAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@d.j())
                             .append(' ').append(this@d.b()), ex, Logger, logTag)
                     this@d.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@d.j())
                             .append(' ').append(this@d.b()), Logger, logTag)
                     this@d.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@d.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@d.j())
                             .append(' ').append(this@d.b()), Logger, logTag)
                 }
             }
@@ -349,9 +349,9 @@ object L : i() {
         private val s: OnUserEarnedRewardListener =
             OnUserEarnedRewardListener { rewardItem ->
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 Logger.logInfo(logTag,
-                    J.a(L, "", builder).append(o1.a("")).append(this@d.j())
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@d.j())
                         .append(' ').append(this@d.b())
                         .append(o1.a("")).append(rewardItem).toString()
                 )
@@ -380,9 +380,9 @@ object L : i() {
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(appOpenAd: AppOpenAd) {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@e.j())
                             .append(' ').append(this@e.b()).append(o1.a("")).append(appOpenAd)
                             .toString()
                     )
@@ -398,9 +398,9 @@ object L : i() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     val ex = MediationError.fromLoadAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@e.j())
                             .append(' ').append(this@e.b()), ex, Logger, logTag)
 
                     if (!this@e.f()) {
@@ -415,18 +415,18 @@ object L : i() {
 
                 override fun onAdClicked() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@e.j())
                             .append(' ').append(this@e.b()), Logger, logTag)
                     callback.a(data)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@e.j())
                             .append(' ').append(this@e.b()), Logger, logTag)
                     this@e.m()
                 }
@@ -434,27 +434,27 @@ object L : i() {
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     val ex = MediationError.fromAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@e.j())
                             .append(' ').append(this@e.b()), ex, Logger, logTag)
                     this@e.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@e.j())
                             .append(' ').append(this@e.b()), Logger, logTag)
                     this@e.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(L, "", builder).append(o1.a("")).append(this@e.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(this@e.j())
                             .append(' ').append(this@e.b()), Logger, logTag)
                 }
             }
@@ -476,18 +476,18 @@ object L : i() {
         private val q: AdListener = object : AdListener() {
             override fun onAdClicked() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
                 callback.a(data)
             }
 
             override fun onAdClosed() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
                 this@c.m()
             }
@@ -495,9 +495,9 @@ object L : i() {
             override fun onAdFailedToLoad(error: LoadAdError) {
                 val ex = MediationError.fromLoadAdError(error)
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                l.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                DetailLogger.logWithDetail("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@c.j()).append(' ').append(this@c.b()), ex, Logger, logTag)
 
                 if (!this@c.f()) {
@@ -510,9 +510,9 @@ object L : i() {
 
             override fun onAdImpression() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
             }
 
@@ -520,26 +520,26 @@ object L : i() {
 
             override fun onAdOpened() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(L, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                         .append(this@c.j()).append(' ').append(this@c.b()), Logger, logTag)
             }
         }
 
         override fun onNativeAdLoaded(nativeAd: NativeAd) {
             val logTag = o1.a("")
-            val builder = K.a(StringBuilder(), ' ')
+            val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
             Logger.logInfo(logTag,
-                J.a(L, "", builder).append(o1.a("")).append(j())
+                EscapedAppender.appendEscaped(L, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()).append(o1.a("")).toString()
             )
 
@@ -595,7 +595,7 @@ object L : i() {
                     if (state == o1.a("")) {
                         val logTag = o1.a("")
                         val builder = StringBuilder().append(e_3).append(' ')
-                        val message = J.a(L, "", builder).append(o1.a(""))
+                        val message = EscapedAppender.appendEscaped(L, "", builder).append(o1.a(""))
                             .append(state).append(' ')
                         val details = String.format(o1.a(""),
                             adapterName, adapterStatus!!.description, adapterStatus.latency)
@@ -604,7 +604,7 @@ object L : i() {
                 }
                 val logTag = o1.a("")
                 val builder = StringBuilder().append(e_3).append(' ')
-                Logger.logInfo(logTag, J.a(L, "", builder)
+                Logger.logInfo(logTag, EscapedAppender.appendEscaped(L, "", builder)
                     .append(o1.a("")).append(b()).toString())
                 a(InitState.b())
                 com.applovin.impl.sdk.utils.a.a(1, startTime)
@@ -612,7 +612,7 @@ object L : i() {
             }
         } catch (ex: Exception) {
             val logTag = o1.a("")
-            f.a(ex, StringBuilder().append(e_3).append(' ').append(o1.a(""))
+            ExceptionLogger.logException(ex, StringBuilder().append(e_3).append(' ').append(o1.a(""))
                 .append(o1.a("")), Logger, logTag)
             a(InitState.a())
             com.applovin.impl.sdk.utils.a.a(0, startTime)
@@ -653,7 +653,7 @@ object L : i() {
 
         Logger.logInfo(
             o1.a(""),
-            com.applovin.impl.sdk.utils.e.a("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
                 .append(o1.a("")).append(format).toString()
         )
@@ -687,7 +687,7 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         var container = data.s().i()
         val holder = n[id]
@@ -702,7 +702,7 @@ object L : i() {
         }
 
         Logger.logInfo(o1.a(""),
-            com.applovin.impl.sdk.utils.e.a("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(e_3).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id)
                 .append(o1.a("")).append(container).append(o1.a(""))
@@ -737,7 +737,7 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         val holderRef = k_3
         val oldHolder = holderRef[id]
@@ -763,7 +763,7 @@ object L : i() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(e_3).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
@@ -778,7 +778,7 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         var container = data.s().i()
         if (container == null) {
@@ -792,7 +792,7 @@ object L : i() {
         val holder = m[id]
 
         Logger.logInfo(o1.a(""),
-            com.applovin.impl.sdk.utils.e.a("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(e_3).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id)
                 .append(o1.a("")).append(container).append(o1.a(""))
@@ -823,7 +823,7 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         val container = data.s().i()
         val isAutoRefresh = data.k().L()
@@ -870,7 +870,7 @@ object L : i() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(e_3).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
@@ -884,23 +884,23 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         if (k(context, data, callback)) {
             return
         }
 
         val logTag = o1.a("")
-        g.a("",
-            com.applovin.impl.sdk.utils.e.a("",
+        InfoLogger.logInfo("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(e_3).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
         val ad = i.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
-            g.a("", H.a(e_3, ' ').append(o1.a("")), Logger, missingTag)
-            I.a(l1, callback, data)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(e_3, ' ').append(o1.a("")), Logger, missingTag)
+            EventDispatcher.dispatch(l1, callback, data)
             return
         }
 
@@ -909,7 +909,7 @@ object L : i() {
             Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))
         } catch (ex: Exception) {
             Logger.logInfo(o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -924,7 +924,7 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         val holderRef = o
         if (a(holderRef[id], data, callback)) {
@@ -947,7 +947,7 @@ object L : i() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(e_3).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
@@ -964,7 +964,7 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         val holderRef = l_3
         val oldHolder = holderRef[id]
@@ -991,7 +991,7 @@ object L : i() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(e_3).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
@@ -1008,23 +1008,23 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         if (k(context, data, callback)) {
             return
         }
 
         val logTag = o1.a("")
-        g.a("",
-            com.applovin.impl.sdk.utils.e.a("",
+        InfoLogger.logInfo("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(e_3).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
         val ad = g_3.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
-            g.a("", H.a(e_3, ' ').append(o1.a("")), Logger, missingTag)
-            I.a(l1, callback, data)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(e_3, ' ').append(o1.a("")), Logger, missingTag)
+            EventDispatcher.dispatch(l1, callback, data)
             return
         }
 
@@ -1033,7 +1033,7 @@ object L : i() {
             Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))
         } catch (ex: Exception) {
             Logger.logInfo(o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -1050,15 +1050,15 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         if (k(context, data, callback)) {
             return
         }
 
         val logTag = o1.a("")
-        g.a("",
-            com.applovin.impl.sdk.utils.e.a("",
+        InfoLogger.logInfo("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(e_3).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
@@ -1071,7 +1071,7 @@ object L : i() {
                 Logger.logInfo(o1.a(""), e_3 + " " + o1.a("") + o1.a(""))
             } catch (ex: Exception) {
                 Logger.logInfo(o1.a(""),
-                    com.applovin.impl.sdk.utils.e.a("",
+                    StringAppender.appendEscapedString("",
                         StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
                         .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
                 )
@@ -1086,10 +1086,10 @@ object L : i() {
 
         Logger.logInfo(
             o1.a(""),
-            H.a(e_3, ' ').append(o1.a("")).append(o1.a("")).append(ad)
+            CharStringBuilder.newBuilderWithChar(e_3, ' ').append(o1.a("")).append(o1.a("")).append(ad)
                 .append(o1.a("")).append(holder).toString()
         )
-        I.a(l1, callback, data)
+        EventDispatcher.dispatch(l1, callback, data)
     }
 
     override fun j(
@@ -1097,7 +1097,7 @@ object L : i() {
         data: AdInstance,
         callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         val holder = c(callback, data)
         n[id] = holder
@@ -1143,7 +1143,7 @@ object L : i() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(e_3).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()

@@ -16,7 +16,7 @@ import unnamed.UserIds
 
 object L0 {
     fun a(ad: MaxAd?, message: String, context: Context): String {
-        return e.a("", StringBuilder().append(o1.a("")).append(ad?.networkPlacement), message).apply {
+        return StringAppender.appendEscapedString("", StringBuilder().append(o1.a("")).append(ad?.networkPlacement), message).apply {
             append(o1.a(""))
             append(AppInfo.getAppVersion(context))
             append(o1.a(""))
@@ -48,9 +48,9 @@ object L0 {
         val rawNetworkName = networkName
         val normalizedNetworkName = a(rawNetworkName)
         
-        val logMessage = e.a(
+        val logMessage = StringAppender.appendEscapedString(
             "",
-            e.a("", e.a("", e.a("", StringBuilder(), eventName), networkName), normalizedNetworkName),
+            StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder(), eventName), networkName), normalizedNetworkName),
             networkPlacement
         )
             .append(o1.a(""))

@@ -98,7 +98,7 @@ object NativeAdBridge {
             } catch (e: Exception) {
                 val logger = Logger4.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -113,7 +113,7 @@ object NativeAdBridge {
         override fun onError(error: AdError3) {
             val logger = Logger4.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -147,7 +147,7 @@ object NativeAdBridge {
             } catch (e: Exception) {
                 val logger = Logger4.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -162,7 +162,7 @@ object NativeAdBridge {
         override fun onError(error: AdError3) {
             val logger = Logger4.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -200,7 +200,7 @@ object NativeAdBridge {
             } catch (e: Exception) {
                 val logger = Logger4.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -215,7 +215,7 @@ object NativeAdBridge {
         override fun onError(error: AdError3) {
             val logger = Logger4.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -248,7 +248,7 @@ object NativeAdBridge {
             } catch (e: Exception) {
                 val logger = Logger4.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -263,7 +263,7 @@ object NativeAdBridge {
         override fun onError(error: AdError3) {
             val logger = Logger4.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -296,7 +296,7 @@ object NativeAdBridge {
             } catch (e: Exception) {
                 val logger = Logger4.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -311,7 +311,7 @@ object NativeAdBridge {
         override fun onError(error: AdError3) {
             val logger = Logger4.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -328,12 +328,12 @@ object NativeAdBridge {
         override fun report(adInstance: String, errorCode: String, errorMessage: String) {
             val logger = Logger4.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             ErrorLogger.logError(
                 "",
-                ValueAppender.append(
+                StringAppender.appendEscapedString(
                     "",
-                    ValueAppender.append("", builder.append(StringDecoder.decode("")), adInstance),
+                    StringAppender.appendEscapedString("", builder.append(StringDecoder.decode("")), adInstance),
                     errorCode
                 ),
                 logger,
@@ -346,7 +346,7 @@ object NativeAdBridge {
         override fun report(adInstance: String, statusCode: String) {
             val logger = Logger4.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             InfoLogger.logInfo(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")),

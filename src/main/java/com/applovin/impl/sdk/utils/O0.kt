@@ -52,7 +52,7 @@ object O0 : i() {
 
     // Shows a loaded native ad inside its container.
     override fun a(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         val listener = nativeListeners[adUnitId]
         val nativeAdView = nativeAdViews[adUnitId]
@@ -66,7 +66,7 @@ object O0 : i() {
         }
         Logger4.log(
             o1.a(""),
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -103,7 +103,7 @@ object O0 : i() {
 
     // Loads a banner ad.
     override fun b(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         val container = adInfo.s().i()
         bannerListeners[adUnitId]
         val listener = a(callback, adInfo)
@@ -127,7 +127,7 @@ object O0 : i() {
         } catch (exception: Exception) {
             Logger4.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a("")).append(o1.a(""))
                         .append(adInfo.E()),
@@ -140,7 +140,7 @@ object O0 : i() {
 
     // Loads an interstitial ad.
     override fun c(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         val existing = interstitialListeners[adUnitId]
         if (a(existing, adInfo, callback)) return
         existing?.a()
@@ -160,7 +160,7 @@ object O0 : i() {
         } catch (exception: Exception) {
             Logger4.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(adInfo.E()),
@@ -173,10 +173,10 @@ object O0 : i() {
 
     // Shows an app open ad.
     override fun d(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        g.a(
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
+        InfoLogger.logInfo(
             "",
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -196,21 +196,21 @@ object O0 : i() {
             }
             Logger4.log(
                 o1.a(""),
-                H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
+                CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
-            I.a(l1.c, callback, adInfo)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            EventDispatcher.dispatch(l1.c, callback, adInfo)
         }
     }
 
     // Shows an interstitial ad.
     override fun e(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        g.a(
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
+        InfoLogger.logInfo(
             "",
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -230,18 +230,18 @@ object O0 : i() {
             }
             Logger4.log(
                 o1.a(""),
-                H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
+                CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
-            I.a(l1.c, callback, adInfo)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            EventDispatcher.dispatch(l1.c, callback, adInfo)
         }
     }
 
     // Shows a loaded banner inside its container.
     override fun f(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         var container = adInfo.s().i()
         if (container == null) {
             Logger4.log(
@@ -254,7 +254,7 @@ object O0 : i() {
         val listener = bannerListeners[adUnitId]
         Logger4.log(
             o1.a(""),
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -288,7 +288,7 @@ object O0 : i() {
 
     // Loads an app open ad.
     override fun g(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         if (a(appOpenListeners[adUnitId], adInfo, callback)) return
         val listener = e(callback, adInfo)
         appOpenListeners[adUnitId] = listener
@@ -306,7 +306,7 @@ object O0 : i() {
         } catch (exception: Exception) {
             Logger4.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(adInfo.E()),
@@ -319,7 +319,7 @@ object O0 : i() {
 
     // Loads a rewarded ad.
     override fun h(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         val existing = rewardedListeners[adUnitId]
         if (a(existing, adInfo, callback)) return
         existing?.a()
@@ -339,7 +339,7 @@ object O0 : i() {
         } catch (exception: Exception) {
             Logger4.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(adInfo.E()),
@@ -352,10 +352,10 @@ object O0 : i() {
 
     // Shows a rewarded ad.
     override fun i(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        g.a(
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
+        InfoLogger.logInfo(
             "",
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -375,18 +375,18 @@ object O0 : i() {
             }
             Logger4.log(
                 o1.a(""),
-                H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
+                CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
-            I.a(l1.c, callback, adInfo)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), Logger4, o1.a(""))
+            EventDispatcher.dispatch(l1.c, callback, adInfo)
         }
     }
 
     // Loads a native ad into a view built from the configured layout.
     override fun j(context: Context, adInfo: AdInstance, callback: AdCallback) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         val listener = c(callback, adInfo)
         nativeListeners[adUnitId] = listener
         try {
@@ -421,7 +421,7 @@ object O0 : i() {
         } catch (exception: Exception) {
             Logger4.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a("")).append(o1.a(""))
                         .append(adInfo.E()),
@@ -442,7 +442,7 @@ object O0 : i() {
         val adFormat = adInfo.q()
         Logger4.log(
             o1.a(""),
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a("")),
                 adUnitId
@@ -479,7 +479,7 @@ object O0 : i() {
         initListener = initCallback
         val sdkKey = adInfo.b(a1.b.a.S())
         if (sdkKey.isBlank()) {
-            h.a("", StringBuilder().append(TAG), Logger4, o1.a(""))
+            ErrorLogger.logError("", StringBuilder().append(TAG), Logger4, o1.a(""))
             a(InitState.a())
             initCallback.a(e(), ErrorCodes.a())
             return
@@ -508,7 +508,7 @@ object O0 : i() {
                 initListener?.a(e())
             }
         } catch (exception: Exception) {
-            f.a(exception, StringBuilder().append(TAG).append(o1.a("")), Logger4, o1.a(""))
+            ExceptionLogger.logException(exception, StringBuilder().append(TAG).append(o1.a("")), Logger4, o1.a(""))
             com.applovin.impl.sdk.utils.a.b(0, startTime)
             a(InitState.a())
             initListener?.a(e(), ExceptionFormatter.format(exception))
@@ -560,7 +560,7 @@ object O0 : i() {
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -569,21 +569,21 @@ object O0 : i() {
         override fun onAdCollapsed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdExpanded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
         }
@@ -591,7 +591,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -599,7 +599,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -609,7 +609,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             bannerAdData[j()] = ad
@@ -630,7 +630,7 @@ object O0 : i() {
 
         fun r() {
             firstLoad = false
-            g.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
+            InfoLogger.logInfo("", OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger4, o1.a(""))
             n()
         }
 
@@ -643,7 +643,7 @@ object O0 : i() {
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -651,14 +651,14 @@ object O0 : i() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -667,7 +667,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -675,7 +675,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -683,7 +683,7 @@ object O0 : i() {
             a {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).toString()
                 )
                 val interstitialAd = interstitialAds[adUnitId]
@@ -694,7 +694,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             interstitialAdData[j()] = ad
@@ -709,7 +709,7 @@ object O0 : i() {
             override fun onNativeAdExpired(ad: MaxAd) {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
             }
@@ -717,7 +717,7 @@ object O0 : i() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
                 nativeAdData[j()] = ad
@@ -729,7 +729,7 @@ object O0 : i() {
             override fun onNativeAdClicked(ad: MaxAd) {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
                 listener.a(adInfo)
@@ -737,9 +737,9 @@ object O0 : i() {
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
                 val adError = AdError3.fromMaxError(error)
-                l.a(
+                DetailLogger.logWithDetail(
                     "",
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()),
+                    OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()),
                     adError,
                     Logger4,
                     o1.a("")
@@ -765,7 +765,7 @@ object O0 : i() {
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -773,14 +773,14 @@ object O0 : i() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -789,7 +789,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -797,7 +797,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -805,7 +805,7 @@ object O0 : i() {
             a {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
                 )
                 val rewardedAd = rewardedAds[adUnitId]
@@ -816,7 +816,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             rewardedAdData[j()] = ad
@@ -827,7 +827,7 @@ object O0 : i() {
         override fun onRewardedVideoCompleted(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
             )
             p()
@@ -836,7 +836,7 @@ object O0 : i() {
         override fun onRewardedVideoStarted(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
             )
         }
@@ -844,7 +844,7 @@ object O0 : i() {
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(reward).append(' ').append(ad)
                     .append(' ').toString()
             )
@@ -857,7 +857,7 @@ object O0 : i() {
         override fun onAdClicked(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -865,14 +865,14 @@ object O0 : i() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -881,7 +881,7 @@ object O0 : i() {
         override fun onAdHidden(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -889,7 +889,7 @@ object O0 : i() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError3.fromMaxError(error)
-            l.a("", M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger4, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -897,7 +897,7 @@ object O0 : i() {
             a {
                 Logger4.log(
                     o1.a(""),
-                    M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
                 )
                 val appOpenAd = appOpenAds[adUnitId]
@@ -908,7 +908,7 @@ object O0 : i() {
         override fun onAdLoaded(ad: MaxAd) {
             Logger4.log(
                 o1.a(""),
-                M0.a(O0, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(O0, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             appOpenAdData[j()] = ad

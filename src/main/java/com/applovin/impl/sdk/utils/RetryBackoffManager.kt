@@ -39,7 +39,7 @@ class RetryBackoffManager(context: Context, private val l: SharedPreferences) : 
         if (C.isEmpty()) {
             val index = Random().nextInt(AdConfigUrls.a().size)
                 C = AdConfigUrls.a()[index]
-                Logger4.logInfo(o1.a(""), C0.a("", StringBuilder(), index).append(o1.a("")).append(C).toString())
+                Logger4.logInfo(o1.a(""), EscapedIntAppender.appendEscapedInt("", StringBuilder(), index).append(o1.a("")).append(C).toString())
                 l[u] = C
         } else
             Logger4.logInfo(o1.a(""), o1.a("") + C)
@@ -67,7 +67,7 @@ class RetryBackoffManager(context: Context, private val l: SharedPreferences) : 
         c(current + 1)
         val failures = t() + 1
         if (failures >= r) {
-            Logger4.logInfo(o1.a(""), C0.a("", StringBuilder(), failures).append(o1.a("")).append(n).append(o1.a("")).toString())
+            Logger4.logInfo(o1.a(""), EscapedIntAppender.appendEscapedInt("", StringBuilder(), failures).append(o1.a("")).append(n).append(o1.a("")).toString())
             val cooldownEnd = System.currentTimeMillis() + p
             l[x] = cooldownEnd
             b(0)
@@ -138,22 +138,22 @@ class RetryBackoffManager(context: Context, private val l: SharedPreferences) : 
     }
 
     fun a(key: String) {
-        val prefKey = PackageKeyHasher.getHashedKey(P0.a(key).append(o1.a("")).toString())
+        val prefKey = PackageKeyHasher.getHashedKey(StringBuilderFactory.newBuilder(key).append(o1.a("")).toString())
         l[prefKey] = System.currentTimeMillis() + o
     }
 
     fun a(request: RequestParams): Boolean {
         val requestKey = request.h()
-        val key = PackageKeyHasher.getHashedKey(P0.a(requestKey).append(o1.a("")).toString())
+        val key = PackageKeyHasher.getHashedKey(StringBuilderFactory.newBuilder(requestKey).append(o1.a("")).toString())
         val last = (l[key, 0L] as Number).toLong()
         val now = System.currentTimeMillis()
         val elapsed = now - last
 
         return if (last > 0 && elapsed > 0) {
-            g.a("", e.a("", StringBuilder(), requestKey).append(o1.a("")).append(elapsed).append(o1.a("")).append(m), Logger4, o1.a(""))
+            InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), requestKey).append(o1.a("")).append(elapsed).append(o1.a("")).append(m), Logger4, o1.a(""))
             true
         } else {
-            g.a("", e.a("", StringBuilder(), requestKey).append(o1.a("")).append(m), Logger4, o1.a(""))
+            InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), requestKey).append(o1.a("")).append(m), Logger4, o1.a(""))
             false
         }
     }

@@ -30,14 +30,14 @@ class TimedContentHandler(private val r: AdLoadManager) : PlacementContentHandle
             override fun run() {
                 val num = i().decrementAndGet()
                 s.remove(key)
-                Logger4.logInfo(o1.a(""), C0.a("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.C()).append('-').append(ad.H()), num).append(o1.a("")).append(timer).toString())
+                Logger4.logInfo(o1.a(""), EscapedIntAppender.appendEscapedInt("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.C()).append('-').append(ad.H()), num).append(o1.a("")).append(timer).toString())
                 com.applovin.impl.sdk.utils.EventReporter.e(ad)
                 if (num == 0) e()
                 timer.cancel()
             }
         }, m().toLong())
         s[key] = timer
-        Logger4.logInfo(o1.a(""), e.a("", StringBuilder().append(o1.a("")).append(PlacementContentHandler.d()), key).append(o1.a("")).append(s[key]).toString())
+        Logger4.logInfo(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(o1.a("")).append(PlacementContentHandler.d()), key).append(o1.a("")).append(s[key]).toString())
     }
 
     override fun a(request: RequestParams, p: AdData) {
@@ -54,7 +54,7 @@ class TimedContentHandler(private val r: AdLoadManager) : PlacementContentHandle
         if (bidReady && priorityReady) {
             Logger4.logInfo(o1.a(""), o1.a(""))
         } else {
-            g.a("", StringBuilder().append(o1.a("")).append(bidReady).append(o1.a("")).append(priorityReady), Logger4, o1.a(""))
+            InfoLogger.logInfo("", StringBuilder().append(o1.a("")).append(bidReady).append(o1.a("")).append(priorityReady), Logger4, o1.a(""))
             i().set(0)
             for (ad in g()) {
                 if (ad.H() == o1.a("") && !bidReady || ad.H() == o1.a("") && !priorityReady) {
@@ -85,7 +85,7 @@ class TimedContentHandler(private val r: AdLoadManager) : PlacementContentHandle
         if (t != null) {
             t!!.cancelAd(key, flag)
         }
-        Logger4.logInfo(o1.a(""), e.a("", StringBuilder(), key).append(o1.a("")).append(s[key]).toString())
+        Logger4.logInfo(o1.a(""), StringAppender.appendEscapedString("", StringBuilder(), key).append(o1.a("")).append(s[key]).toString())
         val timer = s[key]
         if (timer != null) {
             timer.cancel()
