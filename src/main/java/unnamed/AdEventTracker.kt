@@ -1,11 +1,11 @@
 package unnamed
 
 import com.applovin.impl.sdk.utils.AdDispatcher
-import com.applovin.impl.sdk.utils.x
+import com.applovin.impl.sdk.utils.AdFormat
 
 class AdEventTracker(private val adUnitId: String) {
 
-    private val sdkSettings = x.b.d()
+    private val sdkSettings = AdFormat.rewarded()
     private val eventManager = AdDispatcher(adUnitId, sdkSettings)
     fun sendEvent(params: Map<String, Any>?) {
         eventManager.d(

@@ -1,10 +1,10 @@
 package unnamed
 
 import android.view.ViewGroup
-import com.applovin.impl.sdk.utils.AdSession
 import com.applovin.impl.sdk.utils.AdDispatcher
+import com.applovin.impl.sdk.utils.AdFormat
+import com.applovin.impl.sdk.utils.AdSession
 import com.applovin.impl.sdk.utils.BannerAdDispatcher
-import com.applovin.impl.sdk.utils.x
 
 /** The listener of a banner's or a view group's placement (LayoutState is its other name): those show no loading dialog. */
 interface BannerListener : AdAction {
@@ -19,7 +19,7 @@ typealias LayoutState = BannerListener
  * MediaAdView is an interstitial, a WebAdView a splash ad.
  */
 open class MediaAdView internal constructor(private val adUnitId: String, protected val placement: AdDispatcher) {
-    constructor(adUnitId: String) : this(adUnitId, AdDispatcher(adUnitId, x.b.b()))
+    constructor(adUnitId: String) : this(adUnitId, AdDispatcher(adUnitId, AdFormat.interstitial()))
 
     fun setCallback(callback: AdAction) = placement.addAction(callback)
 
@@ -36,11 +36,11 @@ open class MediaAdView internal constructor(private val adUnitId: String, protec
     fun setTrackingParams(options: Map<String, Any>) = placement.reportTaskResult(options)
 }
 
-class WebAdView(adUnitId: String) : MediaAdView(adUnitId, AdDispatcher(adUnitId, x.b.e()))
+class WebAdView(adUnitId: String) : MediaAdView(adUnitId, AdDispatcher(adUnitId, AdFormat.splash()))
 
 /** A banner in the game's banner container; its requests carry the container that it shows in. */
-open class BannerAdView internal constructor(adUnitId: String, format: x) : MediaAdView(adUnitId, BannerAdDispatcher(adUnitId, format)) {
-    constructor(adUnitId: String) : this(adUnitId, x.b.c())
+open class BannerAdView internal constructor(adUnitId: String, format: AdFormat) : MediaAdView(adUnitId, BannerAdDispatcher(adUnitId, format)) {
+    constructor(adUnitId: String) : this(adUnitId, AdFormat.banner())
 
     protected fun request(container: ViewGroup?, slot: Int = -1) = (placement.getBuilder() as AdSession.Builder).a(container).c(slot)
 
@@ -56,7 +56,7 @@ open class BannerAdView internal constructor(adUnitId: String, format: x) : Medi
 }
 
 /** A native ad in a container of the game's, in the layout slot that the game gives it. */
-class ViewGroupAdView(adUnitId: String) : BannerAdView(adUnitId, x.b.a()) {
+class ViewGroupAdView(adUnitId: String) : BannerAdView(adUnitId, AdFormat.nativeAd()) {
     fun setLayoutState(state: LayoutState) = setCallback(state)
 
     fun show(childIndex: Int, container: ViewGroup) = placement.onLoaded(request(container, childIndex).a())

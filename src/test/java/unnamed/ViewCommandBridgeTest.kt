@@ -5,15 +5,15 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.applovin.impl.sdk.utils.AdFormat
+import com.applovin.impl.sdk.utils.AdSdkHolder
 import com.applovin.impl.sdk.utils.Heard
-import com.applovin.impl.sdk.utils.LoadingDialog
 import com.applovin.impl.sdk.utils.L
+import com.applovin.impl.sdk.utils.LoadingDialog
 import com.applovin.impl.sdk.utils.adUnit
 import com.applovin.impl.sdk.utils.cacheAdConfig
 import com.applovin.impl.sdk.utils.clickAndClose
 import com.applovin.impl.sdk.utils.idleUntil
-import com.applovin.impl.sdk.utils.AdSdkHolder
-import com.applovin.impl.sdk.utils.x
 import com.evmetix.up.GameActivity
 import java.time.Duration
 import okhttp3.internal.connection.c
@@ -136,7 +136,7 @@ class ViewCommandBridgeTest {
         clickAndClose()
         assertTrue(gameHeard(EventNames.SHOWN, 6) && gameHeard(EventNames.CLOSED, 6))
         assertTrue(rewardHeard(6, 300))
-        assertTrue(L.canShow(adUnit("120", x.b.d(), network = "")))
+        assertTrue(L.canShow(adUnit("120", AdFormat.rewarded(), network = "")))
 
         // A placement whose ad config is refused fails its load (the game's listeners take no load failures).
         assertEquals(false, ask(BridgeConstants.ACTION_IS_VIEW_READY, 7))
@@ -156,7 +156,7 @@ class ViewCommandBridgeTest {
         ConfigManager.init(activity.application)
         fun remoteConfig(entries: String) =
             c.a("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{"entries":[$entries]}}""")
-        remoteConfig("""{"key":"","value":"on"},{"key":"${x.b.d().g()}--","value":"450"}""")
+        remoteConfig("""{"key":"","value":"on"},{"key":"${AdFormat.rewarded().getValue()}--","value":"450"}""")
 
         command(BridgeConstants.ACTION_SHOW_VIEW, 8)
         ask(BridgeConstants.ACTION_UPDATE_VIEW_CONTENT, 8)

@@ -20,7 +20,7 @@ import unnamed.PreferenceUtils
  */
 object AdCache {
 
-    private val b = listOf(x.d(), x.b(), x.e())
+    private val b = listOf(AdFormat.rewarded(), AdFormat.interstitial(), AdFormat.splash())
 
     private val c = ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>()
     private val d = ConcurrentHashMap<String, CopyOnWriteArrayList<AdInstance>>()
@@ -37,7 +37,7 @@ object AdCache {
         PackageKeyHasher.getHashedKey(o1.a("")), Context.MODE_PRIVATE
     )
 
-    fun a(): List<x> = b
+    fun a(): List<AdFormat> = b
 
     fun a(request: RequestParams): ValuePair? {
         val key = request.h()
@@ -330,11 +330,11 @@ object AdCache {
                 val sdkInfo = adInstance.q()
 
                 when {
-                    sdkInfo == x.b() -> sdk?.d(adInstance, candidate)
-                    sdkInfo == x.d() -> sdk?.b(adInstance, candidate)
-                    W.a(x, sdkInfo) -> sdk?.a(adInstance, candidate)
-                    j1.a(x, sdkInfo) -> sdk?.e(adInstance, candidate)
-                    sdkInfo == x.e() -> sdk?.c(adInstance, candidate)
+                    sdkInfo == AdFormat.interstitial() -> sdk?.d(adInstance, candidate)
+                    sdkInfo == AdFormat.rewarded() -> sdk?.b(adInstance, candidate)
+                    StateChecker.isCurrent(AdFormat, sdkInfo) -> sdk?.a(adInstance, candidate)
+                    FormatEquality.isFormatC(AdFormat, sdkInfo) -> sdk?.e(adInstance, candidate)
+                    sdkInfo == AdFormat.splash() -> sdk?.c(adInstance, candidate)
                 }
             }
             g_3.enqueue(key, adInstance)

@@ -8,9 +8,6 @@ class AdFormat private constructor(private val `value`: String) {
 
     val name: String get() = `value`
 
-    /** The value under the obfuscated layer's name. */
-    fun g(): String = `value`
-
     val isBannerEvent: Boolean get() = this === FORMAT_3
     val isNativeAdEvent: Boolean get() = this === FORMAT_1
 
@@ -26,15 +23,6 @@ class AdFormat private constructor(private val `value`: String) {
         val FORMAT_5 = AdFormat(StringDecoder.decode(""))
 
         val FORMAT_6 = AdFormat(StringDecoder.decode(""))
-
-        // The obfuscated layer's names: x.b is this holder, a() to f() are FORMAT_1 to FORMAT_6.
-        val b: AdFormatHolder get() = this
-        fun a() = FORMAT_1
-        fun b() = FORMAT_2
-        fun c() = FORMAT_3
-        fun d() = FORMAT_4
-        fun e() = FORMAT_5
-        fun f() = FORMAT_6
 
         /** The banner format (StateChecker), with no loading dialog and a refresh timer. */
         fun getDefault() = FORMAT_3

@@ -82,7 +82,7 @@ class AdInstance(
 
     fun n(): String {
         val adUnit = t
-        val name = p.d().g()
+        val name = p.d().getValue()
         return StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder(), adUnit), name).append(o1.a("")).append(q)
             .append(o1.a(""))
             .append(hashCode()).toString()
@@ -90,7 +90,7 @@ class AdInstance(
 
     fun o(): String {
         val id = p.h()
-        val type = p.d().g()
+        val type = p.d().getValue()
         return StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder(), id), type).append(o1.a(""))
             .append(hashCode()).toString()
     }
@@ -111,7 +111,7 @@ class AdInstance(
 
     fun a(seconds: Double, millis: Double) {
         val key = EscapedStringBuilder.buildEscaped("",
-            StringBuilder().append(p.d().g()).append('-').append(q).append('-').append(s))
+            StringBuilder().append(p.d().getValue()).append('-').append(q).append('-').append(s))
             .replace(o1.a(""), o1.a(""))
 
         val storedValue: Double? = ConfigNumberReader.a(key)
@@ -175,7 +175,7 @@ class AdInstance(
         return y?.get() ?: AppLifecycleInitializer.appContext
     }
 
-    fun q(): x {
+    fun q(): AdFormat {
         return p.d()
     }
 
@@ -217,7 +217,7 @@ class AdInstance(
     fun getMetadataValue(key: String): String = b(key)
     fun updateDuration(seconds: Double, millis: Double) = a(seconds, millis)
     val bundle: Bundle get() = v()
-    val sdkInfo: x get() = q()
+    val sdkInfo: AdFormat get() = q()
     val adContext: RequestParams get() = r()
     val adSession: AdSession get() = s()
     fun getContext(): Context = p()

@@ -86,7 +86,7 @@ class AdLoadManager(val adListener: AdCallback) {
                 StringDecoder.decode(""),
                 StringAppender.appendEscapedString(
                     "",
-                    StringBuilder().append(StringDecoder.decode("")).append(eventType.g()),
+                    StringBuilder().append(StringDecoder.decode("")).append(eventType.getValue()),
                     adUnitId
                 )
                     .append(StringDecoder.decode(""))

@@ -16,8 +16,8 @@ class AdSdkHolder private constructor() : AdRegistry {
         val format = request.d()
 
         // only these formats get a controller
-        val inst = with(x) {
-            format == d() || format == b() || W.a(this, format) || j1.a(this, format) || format == e()
+        val inst = with(AdFormat) {
+            format == rewarded() || format == interstitial() || StateChecker.isCurrent(this, format) || FormatEquality.isFormatC(this, format) || format == splash()
         }
 
         if (!inst) {

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 import android.view.ViewGroup
 
-class AdSession private constructor(url: String, type: x, isEnabled: Boolean, params: Map<String, Any>?) :
+class AdSession private constructor(url: String, type: AdFormat, isEnabled: Boolean, params: Map<String, Any>?) :
     RequestParams(url, type, isEnabled, params) {
 
     private var g: ViewGroup? = null

@@ -16,11 +16,11 @@ class AdjustRevenueTracker(private val context: Context) : EventListener {
     private val prefsName = PackageKeyHasher.getHashedKey(o1.a(""))
     private val preferences = context.getSharedPreferences(prefsName, 0)
     private val eventCounts = ConcurrentHashMap<String, Int>()
-    private val trackedEventTypes = (x.b).let {
-        listOf(it.b(), it.d())
+    private val trackedEventTypes = AdFormat.let {
+        listOf(it.interstitial(), it.rewarded())
     }
     private val counterKey = PackageKeyHasher.getHashedKey(
-        (x.b).let { it.b().g() + it.d().g() }
+        AdFormat.let { it.interstitial().getValue() + it.rewarded().getValue() }
     )
     private val thresholdEvents = LinkedHashMap<Int, String>()
     private val partnerKey = o1.a("")

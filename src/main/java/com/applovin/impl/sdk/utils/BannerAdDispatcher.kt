@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 internal class BannerAdDispatcher(
     adUnitId: String,
-    adZone: x
+    adZone: AdFormat
 ) : AdDispatcher(adUnitId, adZone) {
 
     override fun newBuilder(): RequestParams.Builder {

@@ -10,7 +10,7 @@ import unnamed.ProcessUtils
 class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
     private var c: ScheduledExecutorService? = null
     private var d = false
-    private val excludedTypes: List<x> = listOf(x.b.a())
+    private val excludedTypes: List<AdFormat> = listOf(AdFormat.nativeAd())
 
     init {
         a.a(this)
@@ -65,7 +65,7 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
     private fun b(adInfo: RequestParams, adData: AdData) {
         val type = adInfo.d()
         if (excludedTypes.contains(type)) {
-            InfoLogger.logInfo("", StringBuilder().append(o1.a("")).append(type.g()), Logger, o1.a(""))
+            InfoLogger.logInfo("", StringBuilder().append(o1.a("")).append(type.getValue()), Logger, o1.a(""))
             return
         }
 
@@ -107,7 +107,7 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
                         if (d) {
                             adInfo.a()
                         }
-                        if (W.a(x.b, adInfo.d())) AdSdkHolder.b.a().a(adInfo).d(adInfo) else a(adInfo)
+                        if (StateChecker.isCurrent(AdFormat, adInfo.d())) AdSdkHolder.b.a().a(adInfo).d(adInfo) else a(adInfo)
                     })
                 }, refreshInterval.toLong(), refreshInterval.toLong(), TimeUnit.SECONDS
             )

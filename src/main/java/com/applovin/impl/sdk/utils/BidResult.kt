@@ -4,7 +4,7 @@ class BidResult(
     private val a: String,
     private val b: String,
     private val c: String,
-    private val d: x,
+    private val d: AdFormat,
     private val e: Double,
     private val f: Double,
     private val g: String,
@@ -33,7 +33,7 @@ class BidResult(
         )
     }
 
-    fun a(): x = d
+    fun a(): AdFormat = d
 
     fun b(): String = h
 

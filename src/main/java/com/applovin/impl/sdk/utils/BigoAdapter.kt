@@ -63,19 +63,19 @@ object e0 : i() {
     override fun a(adInstance: AdInstance): Boolean {
         val slotId = adInstance.F()
         val bigadFormat = adInstance.q()
-        if (bigadFormat == x.b()) {
+        if (bigadFormat == AdFormat.interstitial()) {
             val interstitialAd = interstitialAds[slotId]
             return interstitialAd != null && !interstitialAd.isExpired
-        } else if (bigadFormat == x.d()) {
+        } else if (bigadFormat == AdFormat.rewarded()) {
             val rewardedAd = rewardedAds[slotId]
             return rewardedAd != null && !rewardedAd.isExpired
-        } else if (W.a(x, bigadFormat)) {
+        } else if (StateChecker.isCurrent(AdFormat, bigadFormat)) {
             val bannerAd = bannerAds[slotId]
             return bannerAd != null
-        } else if (j1.a(x, bigadFormat)) {
+        } else if (FormatEquality.isFormatC(AdFormat, bigadFormat)) {
             val nativeAd = nativeAds[slotId]
             return nativeAd != null
-        } else if (bigadFormat == x.e()) {
+        } else if (bigadFormat == AdFormat.splash()) {
             val splashAd = splashAds[slotId]
             return splashAd != null && !splashAd.isExpired
         }
@@ -293,13 +293,13 @@ object e0 : i() {
         val slotId = adInstance.F()
         val bigadFormat = adInstance.q()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(bigadFormat).toString())
-        if (W.a(x, bigadFormat)) {
+        if (StateChecker.isCurrent(AdFormat, bigadFormat)) {
             val adContainerView = c()[slotId] as ViewGroup?
             adContainerView?.removeAllViews()
             bannerListeners.remove(slotId)
             bannerAds[slotId]?.destroy()
             bannerAds[slotId] = null
-        } else if (j1.a(x, bigadFormat)) {
+        } else if (FormatEquality.isFormatC(AdFormat, bigadFormat)) {
             val parentView = d()[slotId] as ViewGroup?
             val nativeAdListener = nativeListeners[slotId]
             nativeAdListener?.b(logTag, o1.a(""))

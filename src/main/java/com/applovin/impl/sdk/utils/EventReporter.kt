@@ -78,7 +78,7 @@ object EventReporter {
         b[key] = System.currentTimeMillis()
     }
 
-    fun b(adId: String, type: x, requestTime: Int, info: Map<String, Any>? = null) {
+    fun b(adId: String, type: AdFormat, requestTime: Int, info: Map<String, Any>? = null) {
         val eventName = o1.a("")
         val infoData = info?.get(o1.a(""))?.toString().orEmpty()
         val builder = a(eventName)
@@ -235,7 +235,7 @@ object EventReporter {
         builder.commit()
     }
 
-    fun a(id: String, type: x, requestTime: Int, info: Map<String, Any>? = null) {
+    fun a(id: String, type: AdFormat, requestTime: Int, info: Map<String, Any>? = null) {
         val eventName = o1.a("")
         val infoData = info?.get(o1.a(""))?.toString().orEmpty()
         val builder = a(eventName)
@@ -245,7 +245,7 @@ object EventReporter {
         builder.commit()
     }
 
-    fun a(id: String, type: x, requestTime: Int) {
+    fun a(id: String, type: AdFormat, requestTime: Int) {
         val eventName = o1.a("")
         val builder = a(eventName)
         a(builder, id, type)
@@ -283,12 +283,12 @@ object EventReporter {
     }
 
     // Adds the config revision, the id and the type fields to the event
-    private fun a(builder: EventBuilder, id: String, type: x): EventBuilder {
+    private fun a(builder: EventBuilder, id: String, type: AdFormat): EventBuilder {
         builder.put(o1.a(""), JsonConfigLoader.getConfigRevision(AppContextHolder.getAppContext()))
         builder.put(o1.a(""), id)
         builder.put(o1.a(""), id)
         builder.put(o1.a(""), r1.a(type, builder.eventName))
-        return builder.put(o1.a(""), type.g())
+        return builder.put(o1.a(""), type.getValue())
     }
 
     // Same fields as above, taken from the ad
@@ -297,7 +297,7 @@ object EventReporter {
         builder.put(o1.a(""), ad.E())
         builder.put(o1.a(""), ad.E())
         builder.put(o1.a(""), r1.a(ad.q(), builder.eventName))
-        return builder.put(o1.a(""), ad.q().g())
+        return builder.put(o1.a(""), ad.q().getValue())
     }
 
     // Starts an event with the fields every event carries

@@ -629,20 +629,20 @@ object L : i() {
         val id = data.F()
         val format = data.q()
         return when {
-            format == x.b() -> {
+            format == AdFormat.interstitial() -> {
                 g_3[id] != null
             }
-            format == x.d() -> {
+            format == AdFormat.rewarded() -> {
                 f_3[id] != null
             }
-            W.a(x, format) -> {
+            StateChecker.isCurrent(AdFormat, format) -> {
                 h[id] != null
             }
-            j1.a(x, format) -> {
+            FormatEquality.isFormatC(AdFormat, format) -> {
                 j[id] != null
             }
             else -> {
-                format == x.e() && i[id] != null
+                format == AdFormat.splash() && i[id] != null
             }
         }
     }
@@ -657,7 +657,7 @@ object L : i() {
                 StringBuilder().append(e_3).append(' ').append(o1.a("")), id)
                 .append(o1.a("")).append(format).toString()
         )
-        if (W.a(x, format)) {
+        if (StateChecker.isCurrent(AdFormat, format)) {
             val container = c()[id] as ViewGroup?
             container?.removeAllViews()
             val holder = m[id]
@@ -667,7 +667,7 @@ object L : i() {
             val ad = h[id]
             ad?.destroy()
             h[id] = null
-        } else if (j1.a(x, format)) {
+        } else if (FormatEquality.isFormatC(AdFormat, format)) {
             val container = d()[id] as ViewGroup?
             container?.removeAllViews()
             val holder = n[id]

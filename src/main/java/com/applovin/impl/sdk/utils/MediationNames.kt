@@ -2,8 +2,6 @@ package com.applovin.impl.sdk.utils
 
 // The names under which the two layers of the mediation code call one class.
 
-typealias x = AdFormat
-
 typealias EventType = AdFormat
 
 typealias l1 = SdkError
@@ -15,14 +13,8 @@ typealias AdInitListener = InitCallback
 /** r1 under the readable layer's names (EventStore): the time since an earlier stage, and a format's event label. */
 object Messages {
     fun elapsedSince(startedAt: Long?): Long = r1.a(startedAt)
-    fun localizeLabel(format: x, eventName: String): String = r1.a(format, eventName)
+    fun localizeLabel(format: AdFormat, eventName: String): String = r1.a(format, eventName)
 }
-
-/** The banner test of the obfuscated layer. */
-object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }
-
-/** The native test of the obfuscated layer. */
-object j1 { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = FormatEquality.isFormatC(holder, format) }
 
 /** Marks a parameter that takes one of the ad formats. */
 annotation class FormatParam

@@ -448,14 +448,14 @@ object O0 : i() {
                 adUnitId
             ).append(o1.a("")).append(adFormat).toString()
         )
-        if (W.a(x, adFormat)) {
+        if (StateChecker.isCurrent(AdFormat, adFormat)) {
             val container = c()[adUnitId] as ViewGroup?
             container?.removeAllViews()
             bannerListeners.remove(adUnitId)
             bannerViews[adUnitId]?.destroy()
             bannerViews[adUnitId] = null
             bannerAdData[adUnitId] = null
-        } else if (j1.a(x, adFormat)) {
+        } else if (FormatEquality.isFormatC(AdFormat, adFormat)) {
             val container = d()[adUnitId] as ViewGroup?
             container?.removeAllViews()
             val listener = nativeListeners[adUnitId]
@@ -527,25 +527,25 @@ object O0 : i() {
     override fun a(adInfo: AdInstance): Boolean {
         val adUnitId = adInfo.F()
         val adFormat = adInfo.q()
-        if (adFormat == x.b()) {
+        if (adFormat == AdFormat.interstitial()) {
             val interstitialAd = interstitialAds[adUnitId]
             if (interstitialAd != null && interstitialAd.isReady) {
                 return true
             }
-        } else if (adFormat == x.d()) {
+        } else if (adFormat == AdFormat.rewarded()) {
             val rewardedAd = rewardedAds[adUnitId]
             if (rewardedAd != null && rewardedAd.isReady) {
                 return true
             }
-        } else if (W.a(x, adFormat)) {
+        } else if (StateChecker.isCurrent(AdFormat, adFormat)) {
             if (bannerViews[adUnitId] != null) {
                 return true
             }
-        } else if (j1.a(x, adFormat)) {
+        } else if (FormatEquality.isFormatC(AdFormat, adFormat)) {
             if (nativeAdLoaders[adUnitId] != null) {
                 return true
             }
-        } else if (adFormat == x.e()) {
+        } else if (adFormat == AdFormat.splash()) {
             val appOpenAd = appOpenAds[adUnitId]
             if (appOpenAd != null && appOpenAd.isReady) {
                 return true

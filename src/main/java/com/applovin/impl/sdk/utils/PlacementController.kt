@@ -16,8 +16,8 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     @get:JvmName("b")
     protected val eventListener = a()
     private val loader = BannerRefreshLoader(PlacementAdLoader(eventListener, adSpec.h()))
-    private val skipTypes: List<x> = listOf(x.b.a(), x.b.c())
-    private val pendingTypes: List<x> = listOf(x.b.a(), x.b.c())
+    private val skipTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
+    private val pendingTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
     private val loadPending = AtomicBoolean(false)
     private var currentAd: RequestParams? = null
     private var loadingDialog: LoadingDialog? = null
@@ -193,7 +193,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
                     it.onAdClose(instance.t())
                 }
             }
-            if (W.a(x.b, instance.q())) {
+            if (StateChecker.isCurrent(AdFormat, instance.q())) {
                 Logger.instance.log(o1.a(""), o1.a(""))
             } else if (instance.k().M()) {
                 Logger.instance.log(o1.a(""), o1.a(""))

@@ -2,7 +2,7 @@ package com.applovin.impl.sdk.utils
 
 open class RequestParams(
     private val a: String,
-    private val b: x,
+    private val b: AdFormat,
     private var c: Boolean,
     private var d: Map<String, Any>?
 ) {
@@ -49,7 +49,7 @@ open class RequestParams(
         return e
     }
 
-    fun d(): x {
+    fun d(): AdFormat {
         return b
     }
 
@@ -71,7 +71,7 @@ open class RequestParams(
 
     override fun toString(): String {
         return o1.a("") + a +
-                o1.a("") + b.g() +
+                o1.a("") + b.getValue() +
                 o1.a("") + c +
                 o1.a("") + d +
                 o1.a("") + e +
@@ -80,7 +80,7 @@ open class RequestParams(
 
     open class Builder {
         private var a: String = ""
-        private var b: x = x.b.f()
+        private var b: AdFormat = AdFormat.mrec()
         private var c: Boolean = false
         private var d = 0
         private var e: Map<String, Any>? = null
@@ -94,12 +94,12 @@ open class RequestParams(
             this.a = url
         }
 
-        fun a(@FormatParam type: x): Builder {
+        fun a(@FormatParam type: AdFormat): Builder {
             this.b = type
             return this
         }
 
-        protected fun b(): x {
+        protected fun b(): AdFormat {
             return b
         }
 
@@ -129,7 +129,7 @@ open class RequestParams(
             return this
         }
 
-        protected fun b(type: x) {
+        protected fun b(type: AdFormat) {
             this.b = type
         }
 

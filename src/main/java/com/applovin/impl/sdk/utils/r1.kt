@@ -108,14 +108,14 @@ object r1 {
         const val k = 1
     }
 
-    fun a(format: x, suffix: String? = ""): String {
-        return with(x) {
+    fun a(format: AdFormat, suffix: String? = ""): String {
+        return with(AdFormat) {
             when {
-                format == d() -> o1.a(if (o1.a("").equals(suffix)) "" else "")
-                format == b() -> o1.a(if (o1.a("").equals(suffix)) "" else "")
-                W.a(this, format) -> o1.a(if (o1.a("").equals(suffix)) "" else "")
-                format == e() -> o1.a(if (o1.a("").equals(suffix)) "" else "")
-                j1.a(this, format) -> o1.a(if (o1.a("").equals(suffix)) "" else "")
+                format == rewarded() -> o1.a(if (o1.a("").equals(suffix)) "" else "")
+                format == interstitial() -> o1.a(if (o1.a("").equals(suffix)) "" else "")
+                StateChecker.isCurrent(this, format) -> o1.a(if (o1.a("").equals(suffix)) "" else "")
+                format == splash() -> o1.a(if (o1.a("").equals(suffix)) "" else "")
+                FormatEquality.isFormatC(this, format) -> o1.a(if (o1.a("").equals(suffix)) "" else "")
                 else -> o1.a("")
             }
         }

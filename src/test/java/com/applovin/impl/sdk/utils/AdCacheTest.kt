@@ -23,7 +23,7 @@ import unnamed.PackageKeyHasher
 
 @RunWith(RobolectricTestRunner::class)
 class AdCacheTest {
-    private fun request(placement: String) = RequestParams.Builder().a(placement).a(x.b.d()).a(true).a()
+    private fun request(placement: String) = RequestParams.Builder().a(placement).a(AdFormat.rewarded()).a(true).a()
 
     // Every hidden key reads "", so the network's answer {"": price} gives the instance its price and its unit id.
     private fun ad(request: RequestParams, price: Double, config: AdConfig2 = AdConfig2()) =

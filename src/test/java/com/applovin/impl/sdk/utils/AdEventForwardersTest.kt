@@ -22,7 +22,7 @@ class AdEventForwardersTest {
     @Test
     fun eachPlacementsAdEventsReachTheGameWithItsIndexAndTheAdsInfo() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
-        val request = RequestParams.Builder().a("rewarded-20").a(x.b.d()).a()
+        val request = RequestParams.Builder().a("rewarded-20").a(AdFormat.rewarded()).a()
         val placement = Placement(request)
         // The listeners that ViewCommandBridge gives its media, banner, view-group, rewarded and web views.
         listOf(MediaAdEventForwarder(21), AdSlotListener(22), AdEventForwarder2(23), RewardAdEventForwarder(24), AdEventForwarder3(25)).forEach(placement::a)

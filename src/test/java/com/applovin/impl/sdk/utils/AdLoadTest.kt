@@ -30,7 +30,7 @@ class AdLoadTest {
     fun a_aLoadAskedBeforeTheSdkStartsWaitsAndRunsOnceItHasAndAFailedStartReportsItsError() {
         val told = Told()
         val manager = AdLoadManager(told)
-        val ad = adUnit("admob-wait", x.b.b(), network = "")
+        val ad = adUnit("admob-wait", AdFormat.interstitial(), network = "")
 
         // The registry hands out the AdMob adapter, which starts Google Mobile Ads first.
         assertTrue(manager.loadAd(ad) {})
@@ -41,7 +41,7 @@ class AdLoadTest {
         assertTrue(manager.pendingAds[ad.format2]!!.isEmpty())
 
         // A MAX unit whose answer holds no SDK key can't start the SDK: the waiting request hears the error.
-        val keyless = adUnit("max-keyless", x.b.b(), sdkKey = "")
+        val keyless = adUnit("max-keyless", AdFormat.interstitial(), sdkKey = "")
         O0.load(app, keyless, AdLoadCallback(keyless, manager, O0))
         assertEquals("load failed ${ErrorCodes.v()}", told.events.last())
     }
@@ -57,10 +57,10 @@ class AdLoadTest {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         // It runs before b_ and c_, whose placements go on loading after them and would commit events here. Where it
         // runs alone, AdMob's start (which commits its own event) is over before the events are read.
-        L.onInit(app, adUnit("start-7", x.b.d()), object : InitCallback { override fun onResult(result: InitState, error: String) {} })
+        L.onInit(app, adUnit("start-7", AdFormat.rewarded()), object : InitCallback { override fun onResult(result: InitState, error: String) {} })
         idle()
         committed()
-        fun placement() = RequestParams.Builder().a("placement-7").a(x.b.d()).a(true).a()
+        fun placement() = RequestParams.Builder().a("placement-7").a(AdFormat.rewarded()).a(true).a()
         val request = placement()
         val controller = AdSdkHolder.b.a().a(request)
         // Units whose config asks for no refresh: no later tick of this placement commits events.
@@ -85,11 +85,11 @@ class AdLoadTest {
     fun b_theControllerLoadsThroughTheAdapterShowsWithTheLoadingDialogAndReloadsAfterClose() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         val told = List(2) { Heard() }
-        val request = RequestParams.Builder().a("placement-8").a(x.b.d()).a(true).a()
+        val request = RequestParams.Builder().a("placement-8").a(AdFormat.rewarded()).a(true).a()
         val controller = AdSdkHolder.b.a().a(request)
         told.forEach { controller.a(it) }
 
-        fun unit(unitId: String) = adUnit(unitId, x.b.d(), network = "", placement = "placement-8")
+        fun unit(unitId: String) = adUnit(unitId, AdFormat.rewarded(), network = "", placement = "placement-8")
         // A unit with no ad unit id fails.
         controller.d(request.a(unit("")))
         idle()
@@ -118,7 +118,7 @@ class AdLoadTest {
 
     @Test
     fun c_theWaterfallLoadsInPriceOrderAndACancelledLoadMovesOn() {
-        val placement = RequestParams.Builder().a("placement-w").a(x.b.d()).a(true).a()
+        val placement = RequestParams.Builder().a("placement-w").a(AdFormat.rewarded()).a(true).a()
         val preloader = AdPreloader("placement-w", AdLoadManager(PlacementController(placement).a()))
         // The placement's price floor (the revenue of its last shown ad) lets the waterfall start. The floor and its
         // previous value are kept under keys that both read "" here, so storeValue leaves the previous value (0): the
@@ -144,7 +144,7 @@ class AdLoadTest {
 
     @Test
     fun d_aTimedUnitThatDoesNotAnswerInTimeFailsWithATimeoutOnce() {
-        val placement = RequestParams.Builder().a("placement-g").a(x.b.d()).a(true).a()
+        val placement = RequestParams.Builder().a("placement-g").a(AdFormat.rewarded()).a(true).a()
         val handler = AdSdkHolder.b.a().a(true, null, AdLoadManager(PlacementController(placement).a()))
         val told = mutableListOf<Int>()
         handler.attachListener { success, error -> if (!success) told += error.code }

@@ -26,7 +26,7 @@ class AdLoaderTest {
         .getSharedPreferences(PackageKeyHasher.getHashedKey(""), Context.MODE_PRIVATE)
     private val gateKey = PackageKeyHasher.getHashedKey("")
 
-    private fun request(placement: String) = RequestParams.Builder().a(placement).a(x.b.d()).a(true).a()
+    private fun request(placement: String) = RequestParams.Builder().a(placement).a(AdFormat.rewarded()).a(true).a()
 
     private fun failedFetches(placement: String) =
         ShadowLog.getLogs().count { it.type == Log.ERROR && it.msg.startsWith(placement) && "ConnectException" in it.msg }

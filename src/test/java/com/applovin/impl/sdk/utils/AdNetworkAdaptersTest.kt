@@ -45,7 +45,7 @@ class AdNetworkAdaptersTest {
     @Test
     fun maxStartsItsSdkAndLoadsAndShowsEachFormat() {
         val started = mutableListOf<Int>()
-        O0.load(activity, adUnit("max-start", x.b.b()), object : InitCallback {
+        O0.load(activity, adUnit("max-start", AdFormat.interstitial()), object : InitCallback {
             override fun onResult(result: InitState, error: String) { started += result.e() }
         })
         idle()
@@ -62,10 +62,10 @@ class AdNetworkAdaptersTest {
     fun aMaxBannerShowsInTheContainerItsLoadWasGivenAndEachShowLeavesOneDrawListener() {
         val drawListeners = { ReflectionHelpers.getField<List<*>?>(container.viewTreeObserver, "mOnDrawListeners")?.size ?: 0 }
         val before = drawListeners()
-        O0.onPause(activity, adUnit("max-slot", x.b.c(), container), Told())
+        O0.onPause(activity, adUnit("max-slot", AdFormat.banner(), container), Told())
         idle()
         // A show that names no container puts the banner where its load was told to show it.
-        repeat(2) { O0.onComplete(activity, adUnit("max-slot", x.b.c()), Told()) }
+        repeat(2) { O0.onComplete(activity, adUnit("max-slot", AdFormat.banner()), Told()) }
         assertEquals(1, container.childCount)
         assertEquals(before + 1, drawListeners())
     }
@@ -74,8 +74,8 @@ class AdNetworkAdaptersTest {
     fun aLoadFailureAndAShowFailureReachTheListenerAsTheAppsError() {
         for ((adapter, loadError) in listOf(L to 1, O0 to -5001)) {
             val told = Told()
-            adapter.onResume(activity, adUnit("", x.b.b()), told)
-            val used = adUnit("used-$loadError", x.b.b())
+            adapter.onResume(activity, adUnit("", AdFormat.interstitial()), told)
+            val used = adUnit("used-$loadError", AdFormat.interstitial())
             adapter.onResume(activity, used, told)
             idle()
             adapter.onError2(activity, used, told)
@@ -91,13 +91,13 @@ class AdNetworkAdaptersTest {
         AdjustTracker.init(RuntimeEnvironment.getApplication())
         AnalyticsManager.initialize(RuntimeEnvironment.getApplication())
 
-        val admob = adUnit("admob-paid", x.b.b())
+        val admob = adUnit("admob-paid", AdFormat.interstitial())
         L.b(Told(), admob).onPaidEvent(AdValue(0, "USD", 2_500_000))
         assertEquals(2.5, admob.D(), 0.0)
         assertEquals(2.5, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
 
         // MAX tells an ad's revenue when it loads; the ad's report goes out when it shows.
-        val max = adUnit("max-paid", x.b.b())
+        val max = adUnit("max-paid", AdFormat.interstitial())
         val maxAd = object : MaxAd {
             override val adUnitId = "max-paid"
             override val networkName = "network-1"
@@ -111,7 +111,7 @@ class AdNetworkAdaptersTest {
         assertEquals(0.75, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
 
         // The unit's config asks for MAX's extra parameter: the SDK's settings list the units that have it.
-        O0.onResume(activity, adUnit("max-extra", x.b.b()), Told())
+        O0.onResume(activity, adUnit("max-extra", AdFormat.interstitial()), Told())
         assertTrue(AppLovinSdk.getInstance(activity).settings.extraParameters.values.any { it!!.contains("max-extra") })
     }
 }

@@ -27,7 +27,7 @@ import unnamed.PackageKeyHasher
  * that an adapter is handed directly names its network, so that what the app keeps under the network's name (a float)
  * and its revenue count (an int), whose hidden keys also read "", stay apart.
  */
-fun adUnit(unitId: String, format: x, container: ViewGroup? = null, sdkKey: String = "sdk-key", network: String = "network",
+fun adUnit(unitId: String, format: AdFormat, container: ViewGroup? = null, sdkKey: String = "sdk-key", network: String = "network",
            placement: String = "placement-$unitId", configNumbers: Int = 1): AdInstance {
     val request = AdSession.Builder().a(container).c(R.layout.native_ad).a(placement).a(format).a(true).a()
     // Every hidden key reads "": the config's numbers are [configNumbers], the answer's JSON holds the unit id, its
@@ -73,9 +73,9 @@ fun clickAndClose(dialog: Dialog = ShadowDialog.getLatestDialog()) {
 fun fullScreenAds(adapter: AdViewPresenter, prefix: String, activity: Activity, appOpen: Boolean = true): List<String> {
     val told = Told()
     val formats = listOf(
-        Triple(x.b.b(), adapter::onResume, adapter::onError2),
-        Triple(x.b.d(), adapter::onClick2, adapter::onClose),
-        Triple(x.b.e(), adapter::onSkip, adapter::onStop)
+        Triple(AdFormat.interstitial(), adapter::onResume, adapter::onError2),
+        Triple(AdFormat.rewarded(), adapter::onClick2, adapter::onClose),
+        Triple(AdFormat.splash(), adapter::onSkip, adapter::onStop)
     ).take(if (appOpen) 3 else 2)
     for ((format, load, show) in formats) {
         val ad = adUnit("$prefix-${format.hashCode()}", format)
@@ -93,7 +93,7 @@ fun fullScreenAds(adapter: AdViewPresenter, prefix: String, activity: Activity, 
 /** An adapter's banner and native ad in [container]: each loaded, shown, clicked and removed or closed. */
 fun bannerAndNative(adapter: AdViewPresenter, prefix: String, activity: Activity, container: ViewGroup, context: Context): List<String> {
     val told = Told()
-    val banner = adUnit("$prefix-banner", x.b.c(), container)
+    val banner = adUnit("$prefix-banner", AdFormat.banner(), container)
     adapter.onPause(activity, banner, told)
     idle()
     adapter.onComplete(activity, banner, told)
@@ -102,7 +102,7 @@ fun bannerAndNative(adapter: AdViewPresenter, prefix: String, activity: Activity
     assertEquals(0, container.childCount)
     told.events += "|"
 
-    val native = adUnit("$prefix-native", x.b.a(), container)
+    val native = adUnit("$prefix-native", AdFormat.nativeAd(), container)
     adapter.onReward(context, native, told)
     idle()
     adapter.onStart(context, native, told)

@@ -14,7 +14,7 @@ class AdUnitTest {
     @Test
     fun anAdUnitFromConfigBecomesTheInstanceThatIsLoaded() {
         val unit = AdData.parse(JSONObject().put("", JSONObject().put("", 1)))
-        val request = RequestParams.Builder().a("placement-1").a(x.b.d()).a(true).a()
+        val request = RequestParams.Builder().a("placement-1").a(AdFormat.rewarded()).a(true).a()
 
         val instance = unit.createAd(request)
 
@@ -24,7 +24,7 @@ class AdUnitTest {
         assertTrue(instance.config.isActive())
         assertSame(request, instance.r())
         assertEquals("placement-1", instance.E())
-        assertEquals(x.b.d(), instance.q())
+        assertEquals(AdFormat.rewarded(), instance.q())
         assertEquals(unit.toString(), JSONObject().put("", JSONObject().put("", 1)).toString())
     }
 }

@@ -53,7 +53,7 @@ class ApAdapterTest {
     fun theApSdkStartsAndEachFormatLoadsAndShowsAndTellsEachStage() {
         val adapter = e1 as AdViewPresenter
         val started = mutableListOf<Int>()
-        adapter.onInit(activity, adUnit("ap-start", x.b.b()), object : InitCallback {
+        adapter.onInit(activity, adUnit("ap-start", AdFormat.interstitial()), object : InitCallback {
             override fun onResult(result: InitState, error: String) { started += result.e() }
         })
         assertEquals(listOf(InitState.b().e()), started)
@@ -68,7 +68,7 @@ class ApAdapterTest {
             "ap-s": {"adapter": "com.bradetro.sdk.ad.platform.adx.AdxSplashAd", "adxSlotId": "s"}}}"""))
         val told = Told()
 
-        val interstitial = adUnit("ap-i", x.b.b())
+        val interstitial = adUnit("ap-i", AdFormat.interstitial())
         adapter.onResume(activity, interstitial, told)
         idle()
         assertTrue(adapter.canShow(interstitial))
@@ -80,7 +80,7 @@ class ApAdapterTest {
         told.events += "|"
 
         // The rewarded ad is a video: its reward comes when the video has played.
-        val rewarded = adUnit("ap-r", x.b.d())
+        val rewarded = adUnit("ap-r", AdFormat.rewarded())
         adapter.onClick2(activity, rewarded, told)
         idle()
         adapter.onClose(activity, rewarded, told)
@@ -89,7 +89,7 @@ class ApAdapterTest {
         player.pause().stop().destroy()
         told.events += "|"
 
-        val banner = adUnit("ap-b", x.b.c(), container)
+        val banner = adUnit("ap-b", AdFormat.banner(), container)
         adapter.onPause(activity, banner, told)
         idle()
         adapter.onComplete(activity, banner, told)
@@ -106,7 +106,7 @@ class ApAdapterTest {
         }
         // An Adx and a DSP native ad: the view shows each ad's title (its placement) and call to action (its unit).
         for ((unit, texts) in listOf("ap-n" to "ap-n n", "ap-d" to "ap-d d")) {
-            val native = adUnit(unit, x.b.a(), container)
+            val native = adUnit(unit, AdFormat.nativeAd(), container)
             adapter.onReward(inflating, native, told)
             idle()
             adapter.onStart(inflating, native, told)
@@ -120,7 +120,7 @@ class ApAdapterTest {
             told.events += "|"
         }
 
-        val splash = adUnit("ap-s", x.b.e())
+        val splash = adUnit("ap-s", AdFormat.splash())
         adapter.onSkip(activity, splash, told)
         idle()
         adapter.onStop(activity, splash, told)

@@ -54,7 +54,7 @@ class BigoAndKwaiAdaptersTest {
 
     private fun start(adapter: AdLifecycleListener): List<Int> {
         val started = mutableListOf<Int>()
-        adapter.load(activity, adUnit("start", x.b.b()), object : InitCallback {
+        adapter.load(activity, adUnit("start", AdFormat.interstitial()), object : InitCallback {
             override fun onResult(result: InitState, error: String) { started += result.e() }
         })
         idle()
@@ -62,17 +62,17 @@ class BigoAndKwaiAdaptersTest {
     }
 
     /** Loads and shows an ad of [format], clicks it and closes it (a splash ad by its skip button). */
-    private fun loadAndShow(adapter: AdLifecycleListener, unitId: String, format: x, told: Told): AdInstance {
+    private fun loadAndShow(adapter: AdLifecycleListener, unitId: String, format: AdFormat, told: Told): AdInstance {
         val ad = adUnit(unitId, format, container)
         val (load, show) = when (format) {
-            x.b.b() -> adapter::onResume to adapter::onError2
-            x.b.d() -> adapter::onClick2 to adapter::onClose
+            AdFormat.interstitial() -> adapter::onResume to adapter::onError2
+            AdFormat.rewarded() -> adapter::onClick2 to adapter::onClose
             else -> adapter::onSkip to adapter::onStop
         }
         load(activity, ad, told)
         idle()
         show(activity, ad, told)
-        if (format == x.b.e()) {
+        if (format == AdFormat.splash()) {
             val splash = (activity.window.decorView as ViewGroup).let { it.getChildAt(it.childCount - 1) as ViewGroup }
             (splash.getChildAt(0) as ViewGroup).run { getChildAt(0).performClick(); getChildAt(1).performClick() }
             assertTrue(splash.parent == null)
@@ -99,11 +99,11 @@ class BigoAndKwaiAdaptersTest {
     fun bigoLoadsAndShowsEachFormatAndTellsEachStage() {
         start(e0)
         val told = Told()
-        listOf(x.b.b(), x.b.d(), x.b.e()).forEach { loadAndShow(e0, "bigo-${it.hashCode()}", it, told) }
+        listOf(AdFormat.interstitial(), AdFormat.rewarded(), AdFormat.splash()).forEach { loadAndShow(e0, "bigo-${it.hashCode()}", it, told) }
         assertEquals(fullScreen + listOf("loaded", "shown", "clicked", "closed", "|"), told.events)
 
         val banner = Told()
-        val bannerAd = adUnit("bigo-banner", x.b.c(), container)
+        val bannerAd = adUnit("bigo-banner", AdFormat.banner(), container)
         e0.onPause(activity, bannerAd, banner)
         idle()
         e0.onComplete(activity, bannerAd, banner)
@@ -118,7 +118,7 @@ class BigoAndKwaiAdaptersTest {
                 if (name.isEmpty()) LayoutInflater.from(activity) else super.getSystemService(name)
         }
         val native = Told()
-        val nativeAd = adUnit("bigo-native", x.b.a(), container)
+        val nativeAd = adUnit("bigo-native", AdFormat.nativeAd(), container)
         e0.onReward(inflating, nativeAd, native)
         idle()
         e0.onStart(inflating, nativeAd, native)
@@ -133,7 +133,7 @@ class BigoAndKwaiAdaptersTest {
         start(e0)
         val told = Told()
         // Its config's numbers are 0, so its skip setting is not the one (1) that lets it be skipped.
-        val splash = adUnit("bigo-unskippable", x.b.e(), configNumbers = 0)
+        val splash = adUnit("bigo-unskippable", AdFormat.splash(), configNumbers = 0)
         e0.onSkip(activity, splash, told)
         idle()
         e0.onStop(activity, splash, told)
@@ -147,7 +147,7 @@ class BigoAndKwaiAdaptersTest {
     fun kwaiLoadsAndShowsAnInterstitialAndARewardedAdAndTellsEachStage() {
         start(B0)
         val told = Told()
-        listOf(x.b.b(), x.b.d()).forEach { loadAndShow(B0, "kwai-${it.hashCode()}", it, told) }
+        listOf(AdFormat.interstitial(), AdFormat.rewarded()).forEach { loadAndShow(B0, "kwai-${it.hashCode()}", it, told) }
         assertEquals(fullScreen, told.events)
         // The ad dims the status bar while it shows and clears it when it closes.
         assertEquals(0, activity.findViewById<View>(R.id.kwai_network_status_bar_translucent_view)!!.background.alpha)
@@ -156,10 +156,10 @@ class BigoAndKwaiAdaptersTest {
     @Test
     fun bidWinAndLossNoticesReachTheNetworksAd() {
         start(e0)
-        val winner = ValuePair(adUnit("winner", x.b.b()))
+        val winner = ValuePair(adUnit("winner", AdFormat.interstitial()))
         for ((adapter, notices) in listOf(e0 to BigoAdSdk.bidNotices, B0 to KwaiAdSDK.bidNotices)) {
-            val shown = loadAndShow(adapter, "$adapter-won", x.b.b(), Told())
-            val lost = adUnit("$adapter-lost", x.b.d())
+            val shown = loadAndShow(adapter, "$adapter-won", AdFormat.interstitial(), Told())
+            val lost = adUnit("$adapter-lost", AdFormat.rewarded())
             adapter.onClick2(activity, lost, Told())
             idle()
             adapter.b(lost, winner)
@@ -172,9 +172,9 @@ class BigoAndKwaiAdaptersTest {
     fun aLoadFailureAndAShowFailureReachTheListenerAsTheAppsError() {
         for ((adapter, loadError) in listOf(e0 to 1001, B0 to 40002)) {
             val told = Told()
-            adapter.onResume(activity, adUnit("", x.b.b()), told)
+            adapter.onResume(activity, adUnit("", AdFormat.interstitial()), told)
             idle()
-            val used = loadAndShow(adapter, "used-$loadError", x.b.b(), told)
+            val used = loadAndShow(adapter, "used-$loadError", AdFormat.interstitial(), told)
             adapter.onError2(activity, used, told)
             assertEquals(listOf("load failed $loadError", "loaded", "shown", "clicked", "closed", "|",
                 "show failed ${l1.invalidAdCode}"), told.events)

@@ -22,20 +22,20 @@ class MediationCoreTest {
     // Every hidden key reads "", so a unit's config {"": n} sets each of its numbers, the refresh interval too.
     private fun unit(n: Int) = AdData.parse(JSONObject().put("", JSONObject().put("", n)))
 
-    private fun request(placement: String, format: x) = RequestParams.Builder().a(placement).a(format).a(true).a()
+    private fun request(placement: String, format: AdFormat) = RequestParams.Builder().a(placement).a(format).a(true).a()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun theRegistryHandsOutOneControllerPerPlacementForTheFormatsItAccepts() {
         val registry = AdSdkHolder.b.a()
-        val controller = registry.a(request("placement-2", x.b.d()))
+        val controller = registry.a(request("placement-2", AdFormat.rewarded()))
 
-        assertSame(controller, registry.a(request("placement-2", x.b.d())))
+        assertSame(controller, registry.a(request("placement-2", AdFormat.rewarded())))
         assertSame(controller, registry.a()["placement-2"])
-        assertTrue(runCatching { registry.a(request("placement-2b", x.b.f())) }.isFailure)
+        assertTrue(runCatching { registry.a(request("placement-2b", AdFormat.mrec())) }.isFailure)
         // The network names are hidden and read "": such a unit gets the AdMob adapter; a unit of another network none.
-        val instance = unit(1).createAd(request("placement-2", x.b.d()))
+        val instance = unit(1).createAd(request("placement-2", AdFormat.rewarded()))
         assertSame(L, registry.a(instance))
         instance.a("ad-2", NetworkUnitInfo(JSONObject(), "network-2", ""), JSONObject())
         assertNull(registry.a(instance))
@@ -45,19 +45,19 @@ class MediationCoreTest {
     fun theDispatcherAsksItsControllerAndTellsItsActionsUntilTheyAreRemoved() {
         val removed = Heard()
         val stays = Heard()
-        val dispatcher = AdDispatcher("placement-5", x.b.d())
+        val dispatcher = AdDispatcher("placement-5", AdFormat.rewarded())
         dispatcher.addAction(removed)
         dispatcher.addAction(stays)
 
         assertFalse(dispatcher.isReady("placement-5"))
         dispatcher.reportEvent()
         // Not ready, so a show request loads first: nothing answers the placement's ad config fetch, so its load fails.
-        dispatcher.onShowRequested(request("placement-5", x.b.d()))
+        dispatcher.onShowRequested(request("placement-5", AdFormat.rewarded()))
         idleUntil { removed.events.isNotEmpty() }
         assertEquals(listOf("load failed 0"), removed.events)
 
         dispatcher.removeAction(removed)
-        dispatcher.onShowRequested(request("placement-5", x.b.d()))
+        dispatcher.onShowRequested(request("placement-5", AdFormat.rewarded()))
         idleUntil { stays.events.size == 2 }
         assertEquals(1, removed.events.size)
     }
@@ -66,12 +66,12 @@ class MediationCoreTest {
     fun aShowRequestBeforeTheAdIsReadyShowsTheLoadingDialogAndTellsTheListeners() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         val told = Heard()
-        val controller = AdSdkHolder.b.a().a(request("placement-3", x.b.b()))
+        val controller = AdSdkHolder.b.a().a(request("placement-3", AdFormat.interstitial()))
         // A listener that lets go of the controller from within its callback leaves the listeners after it told.
         controller.a(object : AdEvent by Heard() { override fun onAdLoadFailed(ad: GeoBox, error: AdError3) = controller.b(this) })
         controller.a(told)
 
-        controller.d(request("placement-3", x.b.b()))
+        controller.d(request("placement-3", AdFormat.interstitial()))
         idleUntil { told.events.isNotEmpty() }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(dialog is LoadingDialog && dialog.isShowing)
@@ -84,7 +84,7 @@ class MediationCoreTest {
     @Test
     fun theBannerRefreshesOnItsTimerStopsAndStartsAgainAndStopsWhenLetGo() {
         val told = Heard()
-        val banner = request("banner-6", x.b.c())
+        val banner = request("banner-6", AdFormat.banner())
         val controller = AdSdkHolder.b.a().a(banner).apply { a(told) }
         fun loadsAfter(millis: Long): Int {
             Thread.sleep(millis)
@@ -96,7 +96,7 @@ class MediationCoreTest {
         controller.d(banner.a(unit(1)))
         assertTrue(loadsAfter(2500) >= 3)
         // A unit with no refresh interval stops the timer.
-        controller.d(request("banner-6", x.b.c()).a(unit(0)))
+        controller.d(request("banner-6", AdFormat.banner()).a(unit(0)))
         val stopped = loadsAfter(300)
         assertEquals(stopped, loadsAfter(1500))
         controller.d(banner)

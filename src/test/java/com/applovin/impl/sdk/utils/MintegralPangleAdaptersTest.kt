@@ -48,13 +48,13 @@ class MintegralPangleAdaptersTest {
     @Test
     fun mintegralStartsAndLoadsAndShowsEachFormatAndTellsEachStageAndFailure() {
         val adapter = S as AdViewPresenter
-        assertEquals(listOf(InitState.a().e()), start { adapter.load(activity, adUnit("mtg-start", x.b.b(), sdkKey = ""), it) })
-        assertEquals(listOf(InitState.b().e()), start { adapter.load(activity, adUnit("mtg-start", x.b.b()), it) })
+        assertEquals(listOf(InitState.a().e()), start { adapter.load(activity, adUnit("mtg-start", AdFormat.interstitial(), sdkKey = ""), it) })
+        assertEquals(listOf(InitState.b().e()), start { adapter.load(activity, adUnit("mtg-start", AdFormat.interstitial()), it) })
         assertTrue(adapter.canStart(activity))
 
         val told = Told()
         told.events += fullScreenAds(adapter, "mtg", activity, appOpen = false)
-        val splash = adUnit("mtg-splash", x.b.e())
+        val splash = adUnit("mtg-splash", AdFormat.splash())
         adapter.onSkip(activity, splash, told)
         idle()
         adapter.onStop(activity, splash, told)
@@ -67,9 +67,9 @@ class MintegralPangleAdaptersTest {
         told.events += bannerAndNative(adapter, "mtg", activity, container, inflating)
         told.events += "|"
 
-        adapter.onResume(activity, adUnit("", x.b.b()), told)
+        adapter.onResume(activity, adUnit("", AdFormat.interstitial()), told)
         idle()
-        adapter.onError2(activity, adUnit("mtg-unloaded", x.b.b()), told)
+        adapter.onError2(activity, adUnit("mtg-unloaded", AdFormat.interstitial()), told)
         assertEquals(listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "rewarded", "closed",
             "|", "loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "|",
             "loaded", "shown", "clicked", "closed", "|", "load failed 0", "show failed ${l1.invalidAdCode}"), told.events)
@@ -78,25 +78,25 @@ class MintegralPangleAdaptersTest {
     @Test
     fun aMintegralNativeLoadAnsweredWithNoCampaignIsALoadFailure() {
         val told = Told()
-        AdController.NativeCallback(told, adUnit("mtg-empty", x.b.a())).onAdLoaded(mutableListOf(), 0)
+        AdController.NativeCallback(told, adUnit("mtg-empty", AdFormat.nativeAd())).onAdLoaded(mutableListOf(), 0)
         assertEquals(listOf("load failed 0"), told.events)
     }
 
     @Test
     fun aMintegralBidIsAskedForAndAnAdOfEachFormatLoadsFromItsToken() {
-        assertEquals(listOf(InitState.b().e()), start { NativeAdBridge.initialize(activity, adUnit("bid-start", x.b.b()), it) })
+        assertEquals(listOf(InitState.b().e()), start { NativeAdBridge.initialize(activity, adUnit("bid-start", AdFormat.interstitial()), it) })
         val told = Told()
-        for (format in listOf(x.b.b(), x.b.d(), x.b.c(), x.b.a(), x.b.e())) {
+        for (format in listOf(AdFormat.interstitial(), AdFormat.rewarded(), AdFormat.banner(), AdFormat.nativeAd(), AdFormat.splash())) {
             NativeAdBridge.load(inflating, adUnit("bid-${format.hashCode()}", format, container), told)
         }
-        NativeAdBridge.load(inflating, adUnit("", x.b.b()), told)
+        NativeAdBridge.load(inflating, adUnit("", AdFormat.interstitial()), told)
         idle()
         assertEquals(listOf("load failed 0", "loaded", "loaded", "loaded", "loaded", "loaded"), told.events.sorted())
     }
 
     @Test
     fun aPangleNativeAdIsBoundToItsCellWithItsPriceRead() {
-        val ad = adUnit("pangle-native", x.b.a())
+        val ad = adUnit("pangle-native", AdFormat.nativeAd())
         val pangleAd = PAGNativeAd(PAGNativeAdData("Title", "Body", PAGImageItem(""), "Install"), mapOf("" to 2500))
         PangleNativeBinder.applyPriceFromMap(ad, pangleAd.getMediaExtraInfo())
         assertEquals(2.5, ad.D(), 0.0)

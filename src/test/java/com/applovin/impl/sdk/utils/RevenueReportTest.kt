@@ -17,7 +17,7 @@ import unnamed.PackageKeyHasher
 class RevenueReportTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun report(format: x) = AnalyticsManager.report(BidResult("id", "unit-1", "network-1", format, 0.02, 20.0, "placement-1"))
+    private fun report(format: AdFormat) = AnalyticsManager.report(BidResult("id", "unit-1", "network-1", format, 0.02, 20.0, "placement-1"))
 
     @Test
     fun revenueReachesFirebaseAdjustAndTheBundleStoreWithMilestonesInTheFirstWeek() {
@@ -29,10 +29,10 @@ class RevenueReportTest {
         val adRevenues = Adjust.trackedAdRevenues.size
         val milestones = Adjust.trackedEvents.count { it.eventToken == "milestone01" }
 
-        repeat(4) { report(x.b.b()) }
-        report(x.b.a())
+        repeat(4) { report(AdFormat.interstitial()) }
+        report(AdFormat.nativeAd())
         assertEquals(milestones, Adjust.trackedEvents.count { it.eventToken == "milestone01" })
-        report(x.b.d())
+        report(AdFormat.rewarded())
 
         val revenue = Adjust.trackedAdRevenues.last()
         assertEquals(adRevenues + 6, Adjust.trackedAdRevenues.size)
