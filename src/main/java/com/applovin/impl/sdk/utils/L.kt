@@ -607,7 +607,7 @@ object L : i() {
                 Logger.logInfo(logTag, EscapedAppender.appendEscaped(L, "", builder)
                     .append(o1.a("")).append(b()).toString())
                 a(InitState.b())
-                com.applovin.impl.sdk.utils.a.a(1, startTime)
+                AdapterEvents.reportAdMobStart(1, startTime)
                 callback.a(e())
             }
         } catch (ex: Exception) {
@@ -615,7 +615,7 @@ object L : i() {
             ExceptionLogger.logException(ex, StringBuilder().append(e_3).append(' ').append(o1.a(""))
                 .append(o1.a("")), Logger, logTag)
             a(InitState.a())
-            com.applovin.impl.sdk.utils.a.a(0, startTime)
+            AdapterEvents.reportAdMobStart(0, startTime)
 
             callback.a(e(), ExceptionFormatter.format(ex))
         }

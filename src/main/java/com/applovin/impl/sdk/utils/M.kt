@@ -23,7 +23,7 @@ abstract class M(adCallback: AdCallback, adInstance: AdInstance) : m(adCallback,
             putDouble(o1.a(""), revenueMillis)
         }
         
-        a.i(d())
+        AdapterEvents.reportAdMobRevenue(d())
         q()
     }
 

@@ -79,7 +79,7 @@ object O0 : i() {
         d()[adUnitId] = container
         if (a(listener, nativeAdView, container, adInfo, callback)) return
         try {
-            val placement = L0.a(nativeAdData[adUnitId], adInfo.a(o1.a("")), context)
+            val placement = MaxAdHelper.buildPlacement(nativeAdData[adUnitId], adInfo.a(o1.a("")), context)
             nativeAdLoader?.setPlacement(placement)
             Logger4.log(
                 o1.a(""),
@@ -188,7 +188,7 @@ object O0 : i() {
         val appOpenAd = appOpenAds[adUnitId]
         if (a(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
-            val placement = L0.a(appOpenAdData[adUnitId], placementKey, context)
+            val placement = MaxAdHelper.buildPlacement(appOpenAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
                 appOpenAd?.showAd(placement)
             } else {
@@ -222,7 +222,7 @@ object O0 : i() {
         val interstitialAd = interstitialAds[adUnitId]
         if (a(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
-            val placement = L0.a(interstitialAdData[adUnitId], placementKey, context)
+            val placement = MaxAdHelper.buildPlacement(interstitialAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
                 interstitialAd?.showAd(placement)
             } else {
@@ -266,7 +266,7 @@ object O0 : i() {
         )
         if (a(listener, adView, container, adInfo, callback)) return
         try {
-            val placement = L0.a(bannerAdData[adUnitId], adInfo.a(o1.a("")), context)
+            val placement = MaxAdHelper.buildPlacement(bannerAdData[adUnitId], adInfo.a(o1.a("")), context)
             adView?.setPlacement(placement)
             Logger4.log(
                 o1.a(""),
@@ -367,7 +367,7 @@ object O0 : i() {
         val rewardedAd = rewardedAds[adUnitId]
         if (a(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
-            val placement = L0.a(rewardedAdData[adUnitId], placementKey, context)
+            val placement = MaxAdHelper.buildPlacement(rewardedAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
                 rewardedAd?.showAd(placement)
             } else {
@@ -407,7 +407,7 @@ object O0 : i() {
             nativeAdLoader.setNativeAdListener(listener.r())
             Q0.a(context, nativeAdLoader, adUnitId, adInfo.k().N())
             nativeAdLoaders[adUnitId] = nativeAdLoader
-            val nativeAdView = L0.a(context.applicationContext, layoutId)
+            val nativeAdView = MaxAdHelper.createNativeAdView(context.applicationContext, layoutId)
             if (nativeAdView != null) {
                 nativeAdLoader.loadAd(nativeAdView)
             } else {
@@ -503,13 +503,13 @@ object O0 : i() {
                     o1.a(""),
                     TAG + o1.a("") + sdkConfiguration + o1.a("") + b()
                 )
-                com.applovin.impl.sdk.utils.a.b(1, startTime)
+                AdapterEvents.reportMaxStart(1, startTime)
                 a(InitState.b())
                 initListener?.a(e())
             }
         } catch (exception: Exception) {
             ExceptionLogger.logException(exception, StringBuilder().append(TAG).append(o1.a("")), Logger4, o1.a(""))
-            com.applovin.impl.sdk.utils.a.b(0, startTime)
+            AdapterEvents.reportMaxStart(0, startTime)
             a(InitState.a())
             initListener?.a(e(), ExceptionFormatter.format(exception))
         }
@@ -613,7 +613,7 @@ object O0 : i() {
                     .toString()
             )
             bannerAdData[j()] = ad
-            L0.a(c(), ad, d())
+            MaxAdHelper.reportRevenue(c(), ad, d())
             if (firstLoad) {
                 // The first load only reports success; refreshing starts once the banner is shown.
                 val adView = bannerViews[j()]
@@ -698,7 +698,7 @@ object O0 : i() {
                     .toString()
             )
             interstitialAdData[j()] = ad
-            L0.a(c(), ad, d())
+            MaxAdHelper.reportRevenue(c(), ad, d())
             g().c(d())
         }
     }
@@ -722,7 +722,7 @@ object O0 : i() {
                 )
                 nativeAdData[j()] = ad
                 nativeAdViews[j()] = nativeAdView
-                L0.a(c(), ad, adInfo)
+                MaxAdHelper.reportRevenue(c(), ad, adInfo)
                 listener.c(adInfo)
             }
 
@@ -820,7 +820,7 @@ object O0 : i() {
                     .toString()
             )
             rewardedAdData[j()] = ad
-            L0.a(c(), ad, d())
+            MaxAdHelper.reportRevenue(c(), ad, d())
             g().c(d())
         }
 
@@ -912,7 +912,7 @@ object O0 : i() {
                     .toString()
             )
             appOpenAdData[j()] = ad
-            L0.a(c(), ad, d())
+            MaxAdHelper.reportRevenue(c(), ad, d())
             g().c(d())
         }
     }

@@ -4,15 +4,15 @@ import unnamed.AnalyticsEventFactory
 
 /**
  * The adapters' analytics events, written from their calls (EventStore is the readable
- * twin): how an SDK start ended (AdMob's a, MAX's b; 1 started, 0 failed) and how long it took, and the revenue of
- * an AdMob ad's paid event (i).
+ * twin): how an SDK start ended (AdMob's and MAX's; 1 started, 0 failed) and how long it took, and the revenue of
+ * an AdMob ad's paid event.
  */
-object a {
-    fun a(status: Int, startTime: Long) = start(o1.a(""), status, startTime)
+object AdapterEvents {
+    fun reportAdMobStart(status: Int, startTime: Long) = start(o1.a(""), status, startTime)
 
-    fun b(status: Int, startTime: Long) = start(o1.a(""), status, startTime)
+    fun reportMaxStart(status: Int, startTime: Long) = start(o1.a(""), status, startTime)
 
-    fun i(ad: AdInstance) = AnalyticsEventFactory.getEvent(o1.a("")).closeKeyCheck()
+    fun reportAdMobRevenue(ad: AdInstance) = AnalyticsEventFactory.getEvent(o1.a("")).closeKeyCheck()
         .put(o1.a(""), ad.F()).put(o1.a(""), ad.G()).put(o1.a(""), ad.D()).commit()
 
     private fun start(name: String, status: Int, startTime: Long) = AnalyticsEventFactory.getEvent(name).closeKeyCheck()

@@ -14,8 +14,8 @@ import unnamed.ExceptionFormatter
 import unnamed.Logger4
 import unnamed.UserIds
 
-object L0 {
-    fun a(ad: MaxAd?, message: String, context: Context): String {
+object MaxAdHelper {
+    fun buildPlacement(ad: MaxAd?, message: String, context: Context): String {
         return StringAppender.appendEscapedString("", StringBuilder().append(o1.a("")).append(ad?.networkPlacement), message).apply {
             append(o1.a(""))
             append(AppInfo.getAppVersion(context))
@@ -40,13 +40,13 @@ object L0 {
     fun b() {
     }
 
-    fun a(eventName: String, ad: MaxAd?, adInstance: AdInstance) {
+    fun reportRevenue(eventName: String, ad: MaxAd?, adInstance: AdInstance) {
         val networkName = ad?.networkName ?: ""
         val networkPlacement = ad?.networkPlacement ?: ""
         val revenue = ad?.revenue ?: 0.0
         val revenueMillis = revenue * 1000.0
         val rawNetworkName = networkName
-        val normalizedNetworkName = a(rawNetworkName)
+        val normalizedNetworkName = normalizeNetworkName(rawNetworkName)
         
         val logMessage = StringAppender.appendEscapedString(
             "",
@@ -69,7 +69,7 @@ object L0 {
         }
     }
 
-    fun a(context: Context, layoutId: Int): MaxNativeAdView? {
+    fun createNativeAdView(context: Context, layoutId: Int): MaxNativeAdView? {
         Logger4.info(o1.a(""), o1.a("") + layoutId)
         
         try {
@@ -101,7 +101,7 @@ object L0 {
         }
     }
 
-    private fun a(original: String? = null): String {
+    private fun normalizeNetworkName(original: String? = null): String {
         var processedName = original?.lowercase(Locale.ROOT)?.replace(o1.a(""), o1.a("")) ?: ""
         // Replace the name with a fixed one when it contains a known fragment
         processedName = when {
