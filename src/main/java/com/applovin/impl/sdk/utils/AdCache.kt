@@ -82,13 +82,13 @@ object AdCache {
     fun a(key: String, list: LinkedList<AdInstance>): Pair<Boolean, AdInstance?> {
         val floatValue = Q0.a(key)
         val firstOrNull = list.firstOrNull { ad ->
-            ad.w().toFloat() > floatValue
+            ad.price.toFloat() > floatValue
         }?.also { ad ->
             Logger4.log(
                 o1.a(""),
                 Q0.a() +
-                        o1.a("") + ad.F() +
-                        o1.a("") + ad.w() +
+                        o1.a("") + ad.adUnitId +
+                        o1.a("") + ad.price +
                         o1.a("") + floatValue
             )
         }
@@ -111,22 +111,22 @@ object AdCache {
             return Pair(false, null)
         }
 
-        val durationSeconds = predicate.w()
+        val price = predicate.price
         Logger4.log(
             o1.a(""),
             Q0.a() +
                     o1.a("") + floatValue +
-                    o1.a("") + durationSeconds
+                    o1.a("") + price
         )
 
         val zone2FallbackAd = a(predicate, f[key])
         if (zone2FallbackAd != null) {
-            val durationSeconds = zone2FallbackAd.w()
+            val fallbackPrice = zone2FallbackAd.price
             Logger4.log(
                 o1.a(""),
                 Q0.a() +
-                        o1.a("") + zone2FallbackAd.F() +
-                        o1.a("") + durationSeconds +
+                        o1.a("") + zone2FallbackAd.adUnitId +
+                        o1.a("") + fallbackPrice +
                         o1.a("")
             )
 
@@ -134,16 +134,16 @@ object AdCache {
         }
 
         val ref = Ref.ObjectRef<Pair<Boolean, AdInstance?>>()
-        a(durationSeconds, ref, d[key])
+        a(price, ref, d[key])
         ref.element?.let { return it }
 
-        a(durationSeconds, ref, e_3[key])
+        a(price, ref, e_3[key])
         ref.element?.let { return it }
 
-        a(durationSeconds, ref, c[key])
+        a(price, ref, c[key])
         ref.element?.let { return it }
 
-        a(durationSeconds, ref, f[key])
+        a(price, ref, f[key])
         ref.element?.let { return it }
 
         Logger4.log(
@@ -155,18 +155,18 @@ object AdCache {
     }
 
     private fun a(
-        durationS: Double,
+        floorPrice: Double,
         ref: Ref.ObjectRef<Pair<Boolean, AdInstance?>>,
         list: CopyOnWriteArrayList<AdInstance>?
     ) {
         list?.forEach { priorityAdInstance ->
-            if (priorityAdInstance.w() > durationS) {
+            if (priorityAdInstance.price > floorPrice) {
                 Logger4.log(
                     o1.a(""),
                     Q0.a() +
-                            o1.a("") + priorityAdInstance.F() +
-                            o1.a("") + priorityAdInstance.w() +
-                            o1.a("") + durationS +
+                            o1.a("") + priorityAdInstance.adUnitId +
+                            o1.a("") + priorityAdInstance.price +
+                            o1.a("") + floorPrice +
                             o1.a("")
                 )
                 ref.element = Pair(false, null)
@@ -180,7 +180,7 @@ object AdCache {
         list: CopyOnWriteArrayList<AdInstance>?
     ): AdInstance? {
         return list?.find { adInstance ->
-            adInstance.F() == predicate?.F() && a(adInstance)
+            adInstance.adUnitId == predicate?.adUnitId && a(adInstance)
         }
     }
 
@@ -203,8 +203,8 @@ object AdCache {
             Logger4.log(
                 o1.a(""),
                 o1.a("") +
-                        it.C() +
-                        o1.a("") + it.F() +
+                        it.adId +
+                        o1.a("") + it.adUnitId +
                         ']'
             )
             list.remove(it)
@@ -213,15 +213,15 @@ object AdCache {
     }
 
     private fun a(adInstance: AdInstance): Boolean {
-        val adUnitId = adInstance.F()
+        val adUnitId = adInstance.adUnitId
         val sdk = N.a().a(adInstance)
         if (sdk == null) {
             Logger4.warn(
                 o1.a(""),
                 o1.a("") +
                         adInstance.E() +
-                        o1.a("") + adInstance.F() +
-                        o1.a("") + adInstance.G() + ']'
+                        o1.a("") + adInstance.adUnitId +
+                        o1.a("") + adInstance.platformName + ']'
             )
             return false
         }
@@ -231,8 +231,8 @@ object AdCache {
                 o1.a(""),
                 o1.a("") +
                         adInstance.E() +
-                        o1.a("") + adInstance.F() +
-                        o1.a("") + adInstance.G() + ']'
+                        o1.a("") + adInstance.adUnitId +
+                        o1.a("") + adInstance.platformName + ']'
             )
             b(adInstance)
             return false
@@ -241,7 +241,7 @@ object AdCache {
         // Check if an ad is more than 30 days old.
         val hashedKey = PackageKeyHasher.getHashedKey(o1.a("") + adUnitId)
         val timestamp = PreferenceUtils.get(h, hashedKey, 0L)
-        adInstance.G()
+        adInstance.platformName
         val timeInDays = TimeUnit.DAYS.toMillis(30)
         val currentTimestamp = System.currentTimeMillis()
 
@@ -250,8 +250,8 @@ object AdCache {
                 o1.a(""),
                 o1.a("") +
                         adInstance.E() +
-                        o1.a("") + adInstance.F() +
-                        o1.a("") + adInstance.G() + ']'
+                        o1.a("") + adInstance.adUnitId +
+                        o1.a("") + adInstance.platformName + ']'
             )
             return false
         } else {
@@ -271,9 +271,9 @@ object AdCache {
             if (!adInstance.u()) {
                 Logger4.warn(
                     o1.a(""),
-                    o1.a("") + adInstance.C() +
-                            o1.a("") + adInstance.F() +
-                            o1.a("") + adInstance.w() + ']'
+                    o1.a("") + adInstance.adId +
+                            o1.a("") + adInstance.adUnitId +
+                            o1.a("") + adInstance.price + ']'
                 )
                 continue
             }
@@ -281,9 +281,9 @@ object AdCache {
             Logger4.log(
                 o1.a(""),
                 o1.a("") +
-                        adInstance.C() +
-                        o1.a("") + adInstance.F() +
-                        o1.a("") + adInstance.w() +
+                        adInstance.adId +
+                        o1.a("") + adInstance.adUnitId +
+                        o1.a("") + adInstance.price +
                         ']'
             )
             if (best.g() == null) {
@@ -291,14 +291,14 @@ object AdCache {
                 continue
             }
 
-            val durationSeconds = best.g()?.w() ?: 0.0
-            val durationSeconds2 = best.c()?.w() ?: 0.0
+            val bestPrice = best.g()?.price ?: 0.0
+            val secondPrice = best.c()?.price ?: 0.0
             var candidate = best.a(adInstance)
-            if (adInstance.w() > durationSeconds) {
+            if (adInstance.price > bestPrice) {
                 best.b(best.g())
                 best.c(adInstance)
                 candidate = best.a()
-            } else if (adInstance.w() > durationSeconds2) {
+            } else if (adInstance.price > secondPrice) {
                 best.b(adInstance)
                 candidate = best.a()
             }
@@ -307,8 +307,8 @@ object AdCache {
                 Logger4.log(
                     o1.a(""),
                     o1.a("") +
-                            key + '-' + it.C() +
-                            o1.a("") + it.F() + ']'
+                            key + '-' + it.adId +
+                            o1.a("") + it.adUnitId + ']'
                 )
                 set.add(candidate)
             }
@@ -319,12 +319,12 @@ object AdCache {
         Logger4.log(o1.a(""), o1.a("") + set.size)
         for (candidate in set) {
             val adInstance = candidate.c() ?: continue
-            if (adInstance.H() == o1.a("")) {
+            if (adInstance.zoneId == o1.a("")) {
                 Logger4.log(
                     o1.a(""),
                     o1.a("") +
-                            adInstance.C() +
-                            o1.a("") + adInstance.F() + ']'
+                            adInstance.adId +
+                            o1.a("") + adInstance.adUnitId + ']'
                 )
                 val sdk = N.a().a(adInstance)
                 val sdkInfo = adInstance.q()
@@ -395,7 +395,7 @@ object AdCache {
 
     fun a(key: String, adUnitId: String): Boolean {
         f[key]?.let { list ->
-            if (list.any { adInstance -> adInstance.F() == adUnitId }) return true
+            if (list.any { adInstance -> adInstance.adUnitId == adUnitId }) return true
         }
 
         return false
@@ -416,7 +416,7 @@ object AdCache {
 
     fun b(adInstance: AdInstance) {
         val platformName = adInstance.E()
-        val adUnitId = adInstance.F()
+        val adUnitId = adInstance.adUnitId
         if (a(platformName, adInstance, d)) {
             Logger4.log(
                 o1.a(""),
@@ -462,7 +462,7 @@ object AdCache {
         id: String
     ): Boolean {
         for (index in storedAds) {
-            if (index.F() == id) {
+            if (index.adUnitId == id) {
                 storedAds.remove(index)
                 return true
             }
@@ -473,11 +473,11 @@ object AdCache {
 
     fun c(adInstance: AdInstance) {
         val adapterName = adInstance.E()
-        val adUnitId = adInstance.F()
-        val adId = adInstance.C()
-        val zoneId = adInstance.H()
-        val durationMillis = adInstance.D()
-        val durationSeconds = adInstance.w()
+        val adUnitId = adInstance.adUnitId
+        val adId = adInstance.adId
+        val zoneId = adInstance.zoneId
+        val revenue = adInstance.revenue
+        val price = adInstance.price
         val adParamBundle = adInstance.k()
         val isActive = adParamBundle.P()
 
@@ -492,8 +492,8 @@ object AdCache {
                 ),
                 adUnitId
             )
-                .append(o1.a("")).append(durationMillis)
-                .append(o1.a("")).append(durationSeconds)
+                .append(o1.a("")).append(revenue)
+                .append(o1.a("")).append(price)
                 .append(']')
                 .toString()
         )

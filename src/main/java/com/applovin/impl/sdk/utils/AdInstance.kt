@@ -58,11 +58,6 @@ class AdInstance(
      */
     fun A(): Double = z?.w ?: 0.0
 
-    /**
-     * Returns the parent's [v] value if there is a parent, otherwise 0.
-     */
-    fun B(): Double = z?.v ?: 0.0
-
     fun a(adId: String, payload: NetworkUnitInfo, json: JSONObject) {
         this.q = adId
         this.r = payload.b()
@@ -97,10 +92,6 @@ class AdInstance(
 
     fun t(): GeoBox =
         GeoBox(p.h(), v, w)
-
-    fun z(): String {
-        return z?.q ?: ""
-    }
 
     /**
      * Keeps a weak reference to the activity returned by [p].
@@ -139,28 +130,8 @@ class AdInstance(
         return A.getString(key, "")
     }
 
-    fun C(): String {
-        return q
-    }
-
-    fun D(): Double {
-        return v
-    }
-
     fun E(): String {
         return p.h()
-    }
-
-    fun F(): String {
-        return t
-    }
-
-    fun G(): String {
-        return r
-    }
-
-    fun H(): String {
-        return s
     }
 
     fun I() {
@@ -171,20 +142,8 @@ class AdInstance(
         return x.optString(key)
     }
 
-    fun p(): Context {
-        return y?.get() ?: AppLifecycleInitializer.appContext
-    }
-
     fun q(): AdFormat {
         return p.d()
-    }
-
-    fun r(): RequestParams {
-        return p
-    }
-
-    fun s(): AdSession {
-        return p as AdSession
     }
 
     override fun toString(): String {
@@ -201,38 +160,31 @@ class AdInstance(
     }
 
     // The readable layer's names of these members.
-    val adUnitId: String get() = F()
-    val platformName: String get() = G()
-    val adId: String get() = C()
-    val format2: String get() = G()
-    val zoneId: String get() = H()
+    val adUnitId: String get() = t
+    val platformName: String get() = r
+    val adId: String get() = q
+    val format2: String get() = r
+    val zoneId: String get() = s
     val placement: String get() = g()
     val network: String get() = f()
-    val parentAdId: String get() = z()
-    val parentDurationSeconds: Double get() = B()
-    val durationSeconds: Double get() = D()
-    val durationMillis: Double get() = w()
+    val parentAdId: String get() = z?.q ?: ""
+    /** The parent's [v] value if there is a parent, otherwise 0. */
+    val parentRevenue: Double get() = z?.v ?: 0.0
+    val revenue: Double get() = v
+    val price: Double get() = w
     val settings: AdConfig2 get() = k()
     fun getExtra(key: String): String = a(key)
     fun getMetadataValue(key: String): String = b(key)
-    fun updateDuration(seconds: Double, millis: Double) = a(seconds, millis)
-    val bundle: Bundle get() = v()
+    fun updateRevenue(revenue: Double, price: Double) = a(revenue, price)
+    val bundle: Bundle get() = A
     val sdkInfo: AdFormat get() = q()
-    val adContext: RequestParams get() = r()
-    val adSession: AdSession get() = s()
-    fun getContext(): Context = p()
+    val adContext: RequestParams get() = p
+    val adSession: AdSession get() = p as AdSession
+    fun getContext(): Context = y?.get() ?: AppLifecycleInitializer.appContext
     fun setActivity(activity: Activity) = a(activity)
 
     fun u(): Boolean {
         return B.get()
-    }
-
-    fun v(): Bundle {
-        return A
-    }
-
-    fun w(): Double {
-        return w
     }
 
     fun x(): Double {

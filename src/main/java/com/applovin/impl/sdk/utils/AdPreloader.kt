@@ -154,10 +154,10 @@ class AdPreloader(
             ads = newAds
 
             // Starts at the first ad above the limit, else at one end of the list
-            var startLoadIndex = ads.indexOfFirst { it.durationMillis > limit }
+            var startLoadIndex = ads.indexOfFirst { it.price > limit }
 
             if (startLoadIndex < 0) {
-                startLoadIndex = if (limit < ads.first().durationMillis) {
+                startLoadIndex = if (limit < ads.first().price) {
                     0
                 } else {
                     ads.size - 1

@@ -53,9 +53,9 @@ class AdSdkHolder private constructor() : AdRegistry {
 
     override fun a(entry: AdInstance): AdLifecycleListener? {
         var lifecycle: AdLifecycleListener? = null
-        val isSpecial = entry.H() == o1.a("")
+        val isSpecial = entry.zoneId == o1.a("")
 
-        when (entry.G()) {
+        when (entry.platformName) {
             o1.a("") -> lifecycle = if (isSpecial) {
                 X0
             } else {
@@ -71,9 +71,9 @@ class AdSdkHolder private constructor() : AdRegistry {
 
         // unknown kinds are logged and yield null
         if (lifecycle == null) {
-            val dataKey = o1.a("") + entry.C() + "-" +
-                entry.G() + "-" +
-                entry.H() + "]"
+            val dataKey = o1.a("") + entry.adId + "-" +
+                entry.platformName + "-" +
+                entry.zoneId + "]"
             Logger4.logError(o1.a(""), dataKey)
         }
 

@@ -13,7 +13,7 @@ object AdapterEvents {
     fun reportMaxStart(status: Int, startTime: Long) = start(o1.a(""), status, startTime)
 
     fun reportAdMobRevenue(ad: AdInstance) = AnalyticsEventFactory.getEvent(o1.a("")).closeKeyCheck()
-        .put(o1.a(""), ad.F()).put(o1.a(""), ad.G()).put(o1.a(""), ad.D()).commit()
+        .put(o1.a(""), ad.adUnitId).put(o1.a(""), ad.platformName).put(o1.a(""), ad.revenue).commit()
 
     private fun start(name: String, status: Int, startTime: Long) = AnalyticsEventFactory.getEvent(name).closeKeyCheck()
         .put(o1.a(""), status).put(o1.a(""), System.currentTimeMillis() - startTime).commit()

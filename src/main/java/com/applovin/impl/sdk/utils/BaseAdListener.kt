@@ -119,7 +119,7 @@ abstract class BaseAdListener(
         }
         AdExtraParams.storeValue(
             platformName,
-            ad.durationMillis
+            ad.price
         )
     }
 
@@ -139,8 +139,8 @@ abstract class BaseAdListener(
             unitId,
             secondaryId,
             ad.sdkInfo,
-            ad.durationSeconds,
-            ad.durationMillis,
+            ad.revenue,
+            ad.price,
             extra
         )
         Logger4.log(

@@ -61,7 +61,7 @@ object e0 : i() {
     }
 
     override fun a(adInstance: AdInstance): Boolean {
-        val slotId = adInstance.F()
+        val slotId = adInstance.adUnitId
         val bigadFormat = adInstance.q()
         if (bigadFormat == AdFormat.interstitial()) {
             val interstitialAd = interstitialAds[slotId]
@@ -139,7 +139,7 @@ object e0 : i() {
         if (a(platformSdkslot)) {
             if (splashAd != null) {
                 val bid = splashAd.bid
-                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
+                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.parentAdId)
             }
             val splashContainer = FrameLayout(adParameters)
             val realCutoutTop = CutoutHelper.a(adParameters)
@@ -164,7 +164,7 @@ object e0 : i() {
 
     override fun b(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
-        val parentView: ViewGroup? = platformSdkslot.s().i()
+        val parentView: ViewGroup? = platformSdkslot.adSession.i()
         val sdkListener = a(listener, platformSdkslot)
         bannerListeners[slotId] = sdkListener
         try {
@@ -217,7 +217,7 @@ object e0 : i() {
         try {
             if (interstitialAd != null) {
                 val bid = interstitialAd.bid
-                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
+                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.parentAdId)
             }
             interstitialAd?.show(adParameters as Activity)
         } catch (th: Exception) {
@@ -228,7 +228,7 @@ object e0 : i() {
 
     override fun a(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
-        var parentView: ViewGroup? = platformSdkslot.s().i()
+        var parentView: ViewGroup? = platformSdkslot.adSession.i()
         val nativeAdListener = nativeListeners[slotId]
         val nativeAd = nativeAds[slotId]
         if (parentView == null) {
@@ -263,8 +263,8 @@ object e0 : i() {
         val sdkListener = c(listener, platformSdkslot)
         nativeListeners[slotId] = sdkListener
         try {
-            val parentView: ViewGroup? = platformSdkslot.s().i()
-            val layoutId = platformSdkslot.s().j()
+            val parentView: ViewGroup? = platformSdkslot.adSession.i()
+            val layoutId = platformSdkslot.adSession.j()
             if (parentView != null) {
                 d()[slotId] = parentView
             }
@@ -290,7 +290,7 @@ object e0 : i() {
     }
 
     override fun b(adInstance: AdInstance) {
-        val slotId = adInstance.F()
+        val slotId = adInstance.adUnitId
         val bigadFormat = adInstance.q()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(bigadFormat).toString())
         if (StateChecker.isCurrent(AdFormat, bigadFormat)) {
@@ -325,7 +325,7 @@ object e0 : i() {
         try {
             if (rewardedAd != null) {
                 val bid = rewardedAd.bid
-                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.z())
+                bid?.notifyWin(platformSdkslot.A(), platformSdkslot.parentAdId)
             }
             rewardedAd?.show(adParameters as Activity)
         } catch (th: Exception) {
@@ -376,7 +376,7 @@ object e0 : i() {
 
     override fun f(adParameters: Context, platformSdkslot: AdInstance, listener: AdCallback) {
         val slotId = AdIdentifierResolver.resolve("", adParameters, "", platformSdkslot, "", listener)
-        var parentView: ViewGroup? = platformSdkslot.s().i()
+        var parentView: ViewGroup? = platformSdkslot.adSession.i()
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
             parentView = c()[slotId] as ViewGroup?
@@ -646,7 +646,7 @@ object e0 : i() {
     }
 
     override fun d(platformSdkslot: AdInstance, costInfo: ValuePair) {
-        val slotId = platformSdkslot.F()
+        val slotId = platformSdkslot.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -655,7 +655,7 @@ object e0 : i() {
     }
 
     override fun b(platformSdkslot: AdInstance, costInfo: ValuePair) {
-        val slotId = platformSdkslot.F()
+        val slotId = platformSdkslot.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -664,7 +664,7 @@ object e0 : i() {
     }
 
     override fun c(platformSdkslot: AdInstance, costInfo: ValuePair) {
-        val slotId = platformSdkslot.F()
+        val slotId = platformSdkslot.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -673,7 +673,7 @@ object e0 : i() {
     }
 
     override fun e(platformSdkslot: AdInstance, costInfo: ValuePair) {
-        val slotId = platformSdkslot.F()
+        val slotId = platformSdkslot.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
@@ -682,7 +682,7 @@ object e0 : i() {
     }
 
     override fun a(platformSdkslot: AdInstance, costInfo: ValuePair) {
-        val slotId = platformSdkslot.F()
+        val slotId = platformSdkslot.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(platformSdkslot.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())

@@ -24,7 +24,7 @@ object BigoNativeBinder {
 
     fun applyBidPrice(adInstance: AdInstance, bid: AdBid?) {
         if (bid != null) {
-            adInstance.updateDuration(bid.price / 1000.0, bid.price)
+            adInstance.updateRevenue(bid.price / 1000.0, bid.price)
             adInstance.bundle.putDouble(StringDecoder.decode(""), bid.price / 1000.0)
             adInstance.bundle.putDouble(StringDecoder.decode(""),   bid.price)
         }

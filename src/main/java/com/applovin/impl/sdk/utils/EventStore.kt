@@ -108,7 +108,7 @@ object EventStore {
         val key = appendAdBase(this.createEditor(x10), adData)
         key.put(StringDecoder.decode(""), adData.settings.zoneId)
         key.put(StringDecoder.decode(""), adData.parentAdId)
-        key.put(StringDecoder.decode(""), adData.parentDurationSeconds)
+        key.put(StringDecoder.decode(""), adData.parentRevenue)
         key.put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
         key.put(StringDecoder.decode(""), eta)
         this.appendAdMetadata(key, adData)
@@ -128,7 +128,7 @@ object EventStore {
         val key = appendAdBase(this.createSecondaryEditor(x10), adData)
         key.put(StringDecoder.decode(""), adData.settings.zoneId)
         key.put(StringDecoder.decode(""), adData.parentAdId)
-        key.put(StringDecoder.decode(""), adData.parentDurationSeconds)
+        key.put(StringDecoder.decode(""), adData.parentRevenue)
         key.put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
         key.put(StringDecoder.decode(""), eta)
         this.appendAdMetadata(key, adData)
@@ -216,7 +216,7 @@ object EventStore {
         event: AnalyticsEvent,
         adData: AdInstance
     ) {
-        event.put(StringDecoder.decode(""), adData.durationSeconds)
+        event.put(StringDecoder.decode(""), adData.revenue)
             .put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
             .put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))
             .put(StringDecoder.decode(""), adData.getExtra(StringDecoder.decode("")))

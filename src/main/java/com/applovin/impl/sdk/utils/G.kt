@@ -130,7 +130,7 @@ object G {
 
         Logger4.debug(o1.a(""), o1.a("") + responseInfo)
 
-        val extras = adInstance.v()
+        val extras = adInstance.bundle
         extras.putString(o1.a(""), firstNonEmptyCredential)
         extras.putString(o1.a(""), subNetworkName)
         extras.putString(o1.a(""), safeNetworkName)

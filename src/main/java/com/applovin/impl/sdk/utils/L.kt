@@ -626,7 +626,7 @@ object L : i() {
     }
 
     override fun a(data: AdInstance): Boolean {
-        val id = data.F()
+        val id = data.adUnitId
         val format = data.q()
         return when {
             format == AdFormat.interstitial() -> {
@@ -648,7 +648,7 @@ object L : i() {
     }
 
     override fun b(data: AdInstance) {
-        val id = data.F()
+        val id = data.adUnitId
         val format = data.q()
 
         Logger.logInfo(
@@ -689,7 +689,7 @@ object L : i() {
     ) {
         val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
-        var container = data.s().i()
+        var container = data.adSession.i()
         val holder = n[id]
         val nativeAdView: View? = p[id]
 
@@ -780,7 +780,7 @@ object L : i() {
     ) {
         val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
-        var container = data.s().i()
+        var container = data.adSession.i()
         if (container == null) {
             Logger.logInfo(o1.a(""),
                 e_3 + " " + o1.a("") + o1.a("") +
@@ -825,7 +825,7 @@ object L : i() {
     ) {
         val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
-        val container = data.s().i()
+        val container = data.adSession.i()
         val isAutoRefresh = data.k().L()
 
         val holderRef = m
@@ -1103,8 +1103,8 @@ object L : i() {
         n[id] = holder
 
         try {
-            val container = data.s().i()
-            val index = data.s().j()
+            val container = data.adSession.i()
+            val index = data.adSession.j()
 
             if (container != null) {
                 d()[id] = container

@@ -14,11 +14,11 @@ abstract class M(adCallback: AdCallback, adInstance: AdInstance) : m(adCallback,
             o1.a(""),
             o1.a("") + d().E() + o1.a("") +
                     revenue + o1.a("") + revenueMillis + o1.a("") +
-                    d().v()
+                    d().bundle
         )
         
         d().a(revenue, revenueMillis)
-        d().v().apply {
+        d().bundle.apply {
             putDouble(o1.a(""), revenue)
             putDouble(o1.a(""), revenueMillis)
         }

@@ -60,9 +60,9 @@ object MaxAdHelper {
         
         Logger4.info(o1.a(""), logMessage)
         adInstance.a(revenue, revenueMillis)
-        adInstance.v().apply {
-            putDouble(o1.a(""), adInstance.D())
-            putDouble(o1.a(""), adInstance.w())
+        adInstance.bundle.apply {
+            putDouble(o1.a(""), adInstance.revenue)
+            putDouble(o1.a(""), adInstance.price)
             putString(o1.a(""), networkPlacement)
             putString(o1.a(""), normalizedNetworkName)
             putString(o1.a(""), rawNetworkName)

@@ -53,7 +53,7 @@ object O0 : i() {
     // Shows a loaded native ad inside its container.
     override fun a(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
-        var container = adInfo.s().i()
+        var container = adInfo.adSession.i()
         val listener = nativeListeners[adUnitId]
         val nativeAdView = nativeAdViews[adUnitId]
         val nativeAdLoader = nativeAdLoaders[adUnitId]
@@ -104,7 +104,7 @@ object O0 : i() {
     // Loads a banner ad.
     override fun b(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
-        val container = adInfo.s().i()
+        val container = adInfo.adSession.i()
         bannerListeners[adUnitId]
         val listener = a(callback, adInfo)
         bannerListeners[adUnitId] = listener
@@ -242,7 +242,7 @@ object O0 : i() {
     // Shows a loaded banner inside its container.
     override fun f(context: Context, adInfo: AdInstance, callback: AdCallback) {
         val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
-        var container = adInfo.s().i()
+        var container = adInfo.adSession.i()
         if (container == null) {
             Logger4.log(
                 o1.a(""),
@@ -390,8 +390,8 @@ object O0 : i() {
         val listener = c(callback, adInfo)
         nativeListeners[adUnitId] = listener
         try {
-            val container = adInfo.s().i()
-            val layoutId = adInfo.s().j()
+            val container = adInfo.adSession.i()
+            val layoutId = adInfo.adSession.j()
             if (container != null) {
                 d()[adUnitId] = container
             }
@@ -438,7 +438,7 @@ object O0 : i() {
 
     // Removes a banner or native ad and forgets its state.
     override fun b(adInfo: AdInstance) {
-        val adUnitId = adInfo.F()
+        val adUnitId = adInfo.adUnitId
         val adFormat = adInfo.q()
         Logger4.log(
             o1.a(""),
@@ -525,7 +525,7 @@ object O0 : i() {
 
     // Whether the ad for this unit is loaded and can be shown.
     override fun a(adInfo: AdInstance): Boolean {
-        val adUnitId = adInfo.F()
+        val adUnitId = adInfo.adUnitId
         val adFormat = adInfo.q()
         if (adFormat == AdFormat.interstitial()) {
             val interstitialAd = interstitialAds[adUnitId]

@@ -25,7 +25,7 @@ object PangleNativeBinder {
         if (map.isNullOrEmpty()) return
         try {
             val price = map[priceKey]?.toString()?.toDouble()!!
-            adInstance.updateDuration(price / 1000.0, price)
+            adInstance.updateRevenue(price / 1000.0, price)
             adInstance.bundle.putDouble(StringDecoder.decode(""), price / 1000.0)
             adInstance.bundle.putDouble(StringDecoder.decode(""),   price)
         } catch (e: Exception) {

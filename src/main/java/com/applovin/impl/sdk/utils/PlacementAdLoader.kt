@@ -86,13 +86,13 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
         override fun c(instance: AdInstance) {
             loading = null
             AdCache.c(instance)
-            (handler as? PlacementContentHandler)?.a(instance.F(), false)
+            (handler as? PlacementContentHandler)?.a(instance.adUnitId, false)
             listener.c(instance)
         }
 
         override fun b(instance: AdInstance, error: AdError3) {
             loading = null
-            (handler as? PlacementContentHandler)?.a(instance.F(), true)
+            (handler as? PlacementContentHandler)?.a(instance.adUnitId, true)
             listener.b(instance, error)
         }
 

@@ -57,10 +57,10 @@ open class PlacementContentHandler(loadManager: AdLoadManager) : AdContentHandle
     fun c(): String = key
 
     /** The units that load at once: the bid and priority ones. */
-    fun g(): List<AdInstance> = units.filter { it.H() == o1.a("") || it.H() == o1.a("") }
+    fun g(): List<AdInstance> = units.filter { it.zoneId == o1.a("") || it.zoneId == o1.a("") }
 
     /** The waterfall units, highest price first. */
-    fun k(): LinkedList<AdInstance> = LinkedList(units.filterNot { it in g() }.sortedByDescending { it.w() })
+    fun k(): LinkedList<AdInstance> = LinkedList(units.filterNot { it in g() }.sortedByDescending { it.price })
 
     /** How many units' loads are pending. */
     fun i(): AtomicInteger = pending

@@ -133,7 +133,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
         override fun c(instance: AdInstance) {
             if (loaded.compareAndSet(false, true)) {
                 loadingDialog?.e()
-                val context = instance.r().g()
+                val context = instance.adContext.g()
                 Logger.instance.log(
                     o1.a(""),
                     o1.a("") + Thread.currentThread().name +
@@ -147,10 +147,10 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
                     }
                     if (loadPending.compareAndSet(true, false) || (context && loading.compareAndSet(false, true))) {
                         currentAd?.let { ad ->
-                            instance.r().a(ad)
+                            instance.adContext.a(ad)
                         }
                         Logger.instance.log(o1.a(""), o1.a(""))
-                        this@PlacementController.b(instance.r().a())
+                        this@PlacementController.b(instance.adContext.a())
                     }
                 }
             }
@@ -198,8 +198,8 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             } else if (instance.k().M()) {
                 Logger.instance.log(o1.a(""), o1.a(""))
                 ProcessUtils.instance.postToMainThread {
-                    instance.r().a(1)
-                    this@PlacementController.a(instance.r().a())
+                    instance.adContext.a(1)
+                    this@PlacementController.a(instance.adContext.a())
                 }
             } else {
                 Logger.instance.log(o1.a(""), o1.a(""))

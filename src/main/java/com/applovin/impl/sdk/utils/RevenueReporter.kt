@@ -14,7 +14,7 @@ object RevenueReporter {
 
             a(revenue, it)
 
-            v().apply {
+            bundle.apply {
                 putDouble(o1.a(""), it)
                 putDouble(o1.a(""), revenue)
             }

@@ -20,7 +20,7 @@ interface BidReporter {
         /** A Mintegral bid's price (per thousand) becomes its ad's price. */
         fun record(ad: AdInstance, responsed: BidResponsed) {
             val price = responsed.getPrice().toDoubleOrNull() ?: return
-            ad.updateDuration(price / 1000, price)
+            ad.updateRevenue(price / 1000, price)
         }
     }
 }

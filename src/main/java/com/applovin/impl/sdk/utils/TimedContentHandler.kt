@@ -23,14 +23,14 @@ class TimedContentHandler(private val r: AdLoadManager) : PlacementContentHandle
     }
 
     private fun d(ad: AdInstance) {
-        val key = ad.F()
+        val key = ad.adUnitId
         Logger4.logInfo(o1.a(""), o1.a("") + PlacementContentHandler.d() + o1.a("") + key)
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
                 val num = i().decrementAndGet()
                 s.remove(key)
-                Logger4.logInfo(o1.a(""), EscapedIntAppender.appendEscapedInt("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.C()).append('-').append(ad.H()), num).append(o1.a("")).append(timer).toString())
+                Logger4.logInfo(o1.a(""), EscapedIntAppender.appendEscapedInt("", StringBuilder().append(o1.a("")).append(key).append('-').append(ad.adId).append('-').append(ad.zoneId), num).append(o1.a("")).append(timer).toString())
                 com.applovin.impl.sdk.utils.EventReporter.e(ad)
                 if (num == 0) e()
                 timer.cancel()
@@ -57,8 +57,8 @@ class TimedContentHandler(private val r: AdLoadManager) : PlacementContentHandle
             InfoLogger.logInfo("", StringBuilder().append(o1.a("")).append(bidReady).append(o1.a("")).append(priorityReady), Logger4, o1.a(""))
             i().set(0)
             for (ad in g()) {
-                if (ad.H() == o1.a("") && !bidReady || ad.H() == o1.a("") && !priorityReady) {
-                    Logger4.logInfo(o1.a(""), o1.a("") + ad.H() + "-" + ad.F() + "]")
+                if (ad.zoneId == o1.a("") && !bidReady || ad.zoneId == o1.a("") && !priorityReady) {
+                    Logger4.logInfo(o1.a(""), o1.a("") + ad.zoneId + "-" + ad.adUnitId + "]")
                     c(ad)
                 }
             }
@@ -71,12 +71,12 @@ class TimedContentHandler(private val r: AdLoadManager) : PlacementContentHandle
         val iterator1 = k().iterator()
         while (iterator1.hasNext()) {
             val ad = iterator1.next()
-            Logger4.logInfo(o1.a(""), o1.a("") + Q0.a() + o1.a("") + ad.C() + "-" + ad.H() + "-" + ad.F() + o1.a("") + ad.x() + "]")
+            Logger4.logInfo(o1.a(""), o1.a("") + Q0.a() + o1.a("") + ad.adId + "-" + ad.zoneId + "-" + ad.adUnitId + o1.a("") + ad.x() + "]")
         }
         val iterator2 = g().iterator()
         while (iterator2.hasNext()) {
             val ad = iterator2.next()
-            Logger4.logInfo(o1.a(""), o1.a("") + ad.C() + "-" + ad.H() + "-" + ad.F() + o1.a("") + ad.x() + "]")
+            Logger4.logInfo(o1.a(""), o1.a("") + ad.adId + "-" + ad.zoneId + "-" + ad.adUnitId + o1.a("") + ad.x() + "]")
         }
     }
 

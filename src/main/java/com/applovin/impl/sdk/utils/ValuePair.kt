@@ -17,17 +17,17 @@ class ValuePair(
     // Copy that keeps the first item and replaces the second one.
     fun a(item: AdInstance): ValuePair = ValuePair(first, item)
 
-    fun b(): String = second?.C() ?: ""
+    fun b(): String = second?.adId ?: ""
 
     fun c(): AdInstance? = second
 
     public override fun clone(): Any = super.clone()
 
-    fun d(): Double = second?.w() ?: 0.0
-    fun e(): Double = second?.D() ?: 0.0
+    fun d(): Double = second?.price ?: 0.0
+    fun e(): Double = second?.revenue ?: 0.0
 
-    fun f(): String = first?.C() ?: ""
+    fun f(): String = first?.adId ?: ""
     fun g(): AdInstance? = first
-    fun h(): Double = first?.w() ?: 0.0
-    fun i(): Double = first?.D() ?: 0.0
+    fun h(): Double = first?.price ?: 0.0
+    fun i(): Double = first?.revenue ?: 0.0
 }

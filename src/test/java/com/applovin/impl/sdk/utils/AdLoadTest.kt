@@ -95,7 +95,7 @@ class AdLoadTest {
         idle()
         // Asked to show before it is ready, the controller shows the loading dialog, loads, closes the dialog (with its
         // code) and shows once loaded; the ad's own request carries the unit that loads after it closes.
-        val ad = unit("admob-rewarded-8").also { it.r().a(unit("admob-rewarded-8b")) }
+        val ad = unit("admob-rewarded-8").also { it.adContext.a(unit("admob-rewarded-8b")) }
         controller.d(request.a(ad))
         val loading = ShadowDialog.getLatestDialog()
         assertTrue(loading is LoadingDialog && loading.isShowing)
@@ -127,7 +127,7 @@ class AdLoadTest {
             .edit().putFloat(PackageKeyHasher.getHashedKey("placement-w"), 100f).commit()
         val units = LinkedList(listOf(400.0, 250.0, 90.0).map { cacheAd(placement, it) })
 
-        val loadedUnits = { units.filter { L.canShow(it) }.map { it.w() } }
+        val loadedUnits = { units.filter { L.canShow(it) }.map { it.price } }
         preloader.loadAds(0, true, LinkedList(units))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(400.0), loadedUnits())

@@ -93,7 +93,7 @@ class AdNetworkAdaptersTest {
 
         val admob = adUnit("admob-paid", AdFormat.interstitial())
         L.b(Told(), admob).onPaidEvent(AdValue(0, "USD", 2_500_000))
-        assertEquals(2.5, admob.D(), 0.0)
+        assertEquals(2.5, admob.revenue, 0.0)
         assertEquals(2.5, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
 
         // MAX tells an ad's revenue when it loads; the ad's report goes out when it shows.
@@ -106,7 +106,7 @@ class AdNetworkAdaptersTest {
         }
         val listener = O0.b(Told(), max)
         listener.onAdLoaded(maxAd)
-        assertEquals(750.0, max.w(), 0.0)
+        assertEquals(750.0, max.price, 0.0)
         listener.onAdDisplayed(maxAd)
         assertEquals(0.75, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
 

@@ -22,7 +22,7 @@ class AdUnitTest {
         assertEquals("1", instance.config.zoneId)
         assertEquals(1, instance.config.type)
         assertTrue(instance.config.isActive())
-        assertSame(request, instance.r())
+        assertSame(request, instance.adContext)
         assertEquals("placement-1", instance.E())
         assertEquals(AdFormat.rewarded(), instance.q())
         assertEquals(unit.toString(), JSONObject().put("", JSONObject().put("", 1)).toString())

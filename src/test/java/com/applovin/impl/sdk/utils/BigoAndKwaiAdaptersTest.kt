@@ -163,7 +163,7 @@ class BigoAndKwaiAdaptersTest {
             adapter.onClick2(activity, lost, Told())
             idle()
             adapter.b(lost, winner)
-            assertEquals(listOf("win ${shown.F()}", if (adapter == e0) "loss ${lost.F()} 101" else "lose ${lost.F()}"),
+            assertEquals(listOf("win ${shown.adUnitId}", if (adapter == e0) "loss ${lost.adUnitId} 101" else "lose ${lost.adUnitId}"),
                 notices.takeLast(2))
         }
     }

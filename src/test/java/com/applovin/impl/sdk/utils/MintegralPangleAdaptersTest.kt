@@ -99,7 +99,7 @@ class MintegralPangleAdaptersTest {
         val ad = adUnit("pangle-native", AdFormat.nativeAd())
         val pangleAd = PAGNativeAd(PAGNativeAdData("Title", "Body", PAGImageItem(""), "Install"), mapOf("" to 2500))
         PangleNativeBinder.applyPriceFromMap(ad, pangleAd.getMediaExtraInfo())
-        assertEquals(2.5, ad.D(), 0.0)
+        assertEquals(2.5, ad.revenue, 0.0)
 
         val told = Told()
         val cell = LayoutInflater.from(activity).inflate(R.layout.native_ad, container, false) as ViewGroup
