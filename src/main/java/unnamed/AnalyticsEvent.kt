@@ -12,5 +12,3 @@ class AnalyticsEvent(eventName: String, src: Int): okhttp3.internal.connection.A
     /** Starts the event's values (the obfuscated layer calls it before its first put). */
     fun closeKeyCheck(): AnalyticsEvent = this
 }
-
-/** The name under which the mediation layer's analytics (object b) builds its events. */

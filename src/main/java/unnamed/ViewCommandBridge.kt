@@ -4,17 +4,17 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.applovin.impl.sdk.utils.C0
-import com.applovin.impl.sdk.utils.J0
-import com.applovin.impl.sdk.utils.V
-import com.applovin.impl.sdk.utils.e
-import com.applovin.impl.sdk.utils.f
-import com.applovin.impl.sdk.utils.g0
-import com.applovin.impl.sdk.utils.h
-import com.applovin.impl.sdk.utils.h0
-import com.applovin.impl.sdk.utils.i0
-import com.applovin.impl.sdk.utils.j0
-import com.applovin.impl.sdk.utils.k0
+import com.applovin.impl.sdk.utils.AdEventForwarder2
+import com.applovin.impl.sdk.utils.AdEventForwarder3
+import com.applovin.impl.sdk.utils.AdSlotListener
+import com.applovin.impl.sdk.utils.ErrorLogger
+import com.applovin.impl.sdk.utils.EscapedIntAppender
+import com.applovin.impl.sdk.utils.ExceptionLogger
+import com.applovin.impl.sdk.utils.JsonMapParser
+import com.applovin.impl.sdk.utils.MediaAdEventForwarder
+import com.applovin.impl.sdk.utils.RangeConfig
+import com.applovin.impl.sdk.utils.RewardAdEventForwarder
+import com.applovin.impl.sdk.utils.StringAppender
 import com.applovin.impl.sdk.utils.o1
 import defpackage.R
 import org.json.JSONObject
@@ -58,7 +58,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         if (views == null) {
             AppLogger.logger.info(
                 BridgeConstants.TAG,
-                C0.a("", StringBuilder(), viewIndex)
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex)
                     .append(o1.a(""))
                     .append(type.canonicalName)
                     .toString()
@@ -77,7 +77,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
 
         AppLogger.logger.info(
             BridgeConstants.TAG,
-            e.a("", StringBuilder(), fieldKey).append(o1.a("")).append(className).toString()
+            StringAppender.appendEscapedString("", StringBuilder(), fieldKey).append(o1.a("")).append(className).toString()
         )
 
         @Suppress("UNCHECKED_CAST")
@@ -93,7 +93,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         if (created == null) {
             AppLogger.logger.info(
                     BridgeConstants.TAG,
-                    C0.a("", StringBuilder(), viewIndex)
+                    EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex)
                             .append(o1.a(""))
                             .append(type.canonicalName)
                             .toString()
@@ -129,7 +129,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 o1.a("")
             )
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -143,7 +143,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 BridgeConstants.TAG,
                 o1.a("") + viewIndex
         )
-        val options = J0.a.a(json.orEmpty())
+        val options = JsonMapParser.parse(json.orEmpty())
         getEventTracker(viewIndex)?.let { it.setGlobalParams(options); return }
         getMediaView(viewIndex)?.let { it.setGlobalParams(options); return }
         getWebView(viewIndex)?.let { it.setGlobalParams(options); return }
@@ -170,7 +170,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 StringBuilder().append(o1.a("")).append(container.visibility == View.VISIBLE).toString()
             )
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -209,7 +209,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             val childIndex = ViewPropertyStore.getInt(BridgeConstants.KEY_VIEW_INDEX, viewIndex, "")
             AppLogger.logger.info(
                 BridgeConstants.TAG,
-                C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(childIndex).toString()
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(childIndex).toString()
             )
             if (hostContainer != null && childIndex > 0) {
                 host.setLayoutState(bridge.getLayoutState(viewIndex))
@@ -224,18 +224,18 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         val childIndex = ViewPropertyStore.getInt(BridgeConstants.KEY_VIEW_INDEX, viewIndex, "")
         bridge.getViewGroupView(viewIndex)?.let {
             if (host == null) {
-                h.a(
+                ErrorLogger.logError(
                     "",
-                    C0.a("", StringBuilder(), viewIndex),
+                    EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex),
                     AppLogger.logger,
                     BridgeConstants.TAG
                 )
                 return
             }
             if (childIndex <= 0) {
-                h.a(
+                ErrorLogger.logError(
                     "",
-                    C0.a("", C0.a("", StringBuilder(), viewIndex), childIndex),
+                    EscapedIntAppender.appendEscapedInt("", EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex), childIndex),
                     AppLogger.logger,
                     BridgeConstants.TAG
                 )
@@ -243,7 +243,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             }
             AppLogger.logger.info(
                 BridgeConstants.TAG,
-                C0.a("", C0.a("", StringBuilder(), viewIndex), childIndex)
+                EscapedIntAppender.appendEscapedInt("", EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex), childIndex)
                     .append(o1.a(""))
                     .append(host)
                     .append(o1.a(""))
@@ -251,14 +251,14 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                     .toString()
             )
             it.setLayoutState(bridge.getLayoutState(viewIndex))
-            val options = J0.a.a(json)
+            val options = JsonMapParser.parse(json)
             if (it.isReady()) it.updateContent(host, options) else it.loadContent(childIndex, host, options)
             bridge.scheduleSetViewVisible(viewIndex, true)
         }
     }
 
     @Synchronized
-    private fun ensureBannerContainer(config: V?) {
+    private fun ensureBannerContainer(config: RangeConfig?) {
         if (bannerContainer != null) return
         AppLogger.logger.info(
                 BridgeConstants.TAG,
@@ -278,7 +278,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             ensureRootLayout()
             rootLayout!!.addView(bannerContainer, params)
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -310,12 +310,12 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                                     (bridge.bannerContainer?.visibility == View.VISIBLE)
                         )
                         banner.setSizeState(bridge.getViewState(viewIndex))
-                        banner.loadContent(bridge.bannerContainer!!, J0.a.a(config.b()))
+                        banner.loadContent(bridge.bannerContainer!!, JsonMapParser.parse(config.b()))
                     }
                 }
             }
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -345,7 +345,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                     .toString()
             )
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -373,7 +373,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 BridgeConstants.TAG,
                 o1.a("") + viewIndex
         )
-        val params = J0.a.a(json.orEmpty())
+        val params = JsonMapParser.parse(json.orEmpty())
         getEventTracker(viewIndex)?.let { it.setTrackingParams(params); return }
         getMediaView(viewIndex)?.let { it.setTrackingParams(params); return }
         getWebView(viewIndex)?.let { it.setTrackingParams(params); return }
@@ -384,7 +384,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     private fun updateNativeView(bridge: ViewCommandBridge, viewIndex: Int, json: String) {
         bridge.getEventTracker(viewIndex)?.let {
             it.setListener(bridge.getViewSizeState(viewIndex))
-            it.sendEvent(J0.a.a(json))
+            it.sendEvent(JsonMapParser.parse(json))
         }
     }
 
@@ -415,7 +415,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 )
             }
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -435,12 +435,12 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         }
         getMediaView(viewIndex)?.let {
             it.setCallback(getViewCallback(viewIndex))
-            it.loadContent(J0.a.a(json))
+            it.loadContent(JsonMapParser.parse(json))
             return
         }
         getWebView(viewIndex)?.let {
             it.setCallback(getViewPositionState(viewIndex))
-            it.loadContent(J0.a.a(json))
+            it.loadContent(JsonMapParser.parse(json))
             return
         }
         if (getBannerView(viewIndex) != null) {
@@ -454,17 +454,17 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
 
     private fun updateViewContent(bridge: ViewCommandBridge, viewIndex: Int, json: String) {
         bridge.getEventTracker(viewIndex)?.let {
-            it.trackParams(J0.a.a(json))
+            it.trackParams(JsonMapParser.parse(json))
             return
         }
 
         bridge.getMediaView(viewIndex)?.let {
-            it.updateContent(J0.a.a(json))
+            it.updateContent(JsonMapParser.parse(json))
             return
         }
 
         bridge.getWebView(viewIndex)?.let {
-            it.updateContent(J0.a.a(json))
+            it.updateContent(JsonMapParser.parse(json))
             return
         }
 
@@ -472,7 +472,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             try {
                 bridge.ensureBannerContainer(bridge.parseViewConfig(JSONObject(json)))
             } catch (error: Exception) {
-                f.a(
+                ExceptionLogger.logException(
                     error,
                     StringBuilder().append(o1.a("")),
                     AppLogger.logger,
@@ -481,23 +481,23 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             }
             AppLogger.logger.info(
                 BridgeConstants.TAG,
-                C0.a("", StringBuilder(), viewIndex)
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex)
                     .append(o1.a(""))
                     .append(bridge.bannerContainer)
                     .append(o1.a(""))
                     .append(bridge.bannerContainer?.visibility == View.VISIBLE)
                     .toString()
             )
-            it.updateContent(bridge.bannerContainer ?: return, J0.a.a(json))
+            it.updateContent(bridge.bannerContainer ?: return, JsonMapParser.parse(json))
             return
         }
 
         bridge.getViewGroupView(viewIndex)?.let { host ->
             val container = bridge.getOrCreateContainer(viewIndex)
             if (container == null) {
-                h.a(
+                ErrorLogger.logError(
                     "",
-                    C0.a("", StringBuilder(), viewIndex),
+                    EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex),
                     AppLogger.logger,
                     BridgeConstants.TAG
                 )
@@ -505,7 +505,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
             }
             AppLogger.logger.info(
                     BridgeConstants.TAG,
-                C0.a("", StringBuilder(), viewIndex)
+                EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex)
                     .append(o1.a(""))
                     .append(container)
                     .append(o1.a(""))
@@ -513,40 +513,40 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                     .toString()
             )
             bridge.scheduleSetViewVisible(viewIndex, true)
-            host.updateContent(container, J0.a.a(json))
+            host.updateContent(container, JsonMapParser.parse(json))
         }
     }
 
     private fun getViewState(viewIndex: Int): BannerListener =
-        viewStates.getOrPut(viewIndex) { g0(viewIndex) }
+        viewStates.getOrPut(viewIndex) { AdSlotListener(viewIndex) }
 
     private fun scheduleLoadBanner(viewIndex: Int, json: String) {
         AppLogger.logger.info(
                 BridgeConstants.TAG,
-            C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
+            EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
         )
         ProcessUtils.getInstance().postToMainThreadDelayed({ updateBanner(json, this, viewIndex) }, 2000L)
     }
 
     @Synchronized
     private fun getViewCallback(viewIndex: Int): AdAction =
-        viewCallbacks.getOrPut(viewIndex) { h0(viewIndex) }
+        viewCallbacks.getOrPut(viewIndex) { MediaAdEventForwarder(viewIndex) }
 
     private fun scheduleLoadView(viewIndex: Int, json: String) {
         AppLogger.logger.info(
                 BridgeConstants.TAG,
-            C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
+            EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
         )
         ProcessUtils.getInstance().postToMainThread { showOrLoadView(this, viewIndex, json) }
     }
 
     private fun getLayoutState(viewIndex: Int): BannerListener =
-        layoutStates.getOrPut(viewIndex) { i0(viewIndex) }
+        layoutStates.getOrPut(viewIndex) { AdEventForwarder2(viewIndex) }
 
     private fun scheduleUpdateView(viewIndex: Int, json: String) {
         AppLogger.logger.info(
                 BridgeConstants.TAG,
-            C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
+            EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
         )
         ProcessUtils.getInstance().postToMainThread { updateNativeView(this, viewIndex, json) }
     }
@@ -554,13 +554,13 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     private fun scheduleLayout(viewIndex: Int, json: String) {
         AppLogger.logger.info(
                 BridgeConstants.TAG,
-            C0.a("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
+            EscapedIntAppender.appendEscapedInt("", StringBuilder(), viewIndex).append(o1.a("")).append(json).toString()
         )
         ProcessUtils.getInstance().postToMainThread { setViewLayout(json, this, viewIndex) }
     }
 
     private fun getViewSizeState(viewIndex: Int): AdEvent =
-        sizeStates.getOrPut(viewIndex) { j0(viewIndex) }
+        sizeStates.getOrPut(viewIndex) { RewardAdEventForwarder(viewIndex) }
 
     private fun tryShowView(viewIndex: Int, json: String): Boolean {
         return if (isViewReady(viewIndex, false)) {
@@ -574,7 +574,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
 
     @Synchronized
     private fun getViewPositionState(viewIndex: Int): AdAction =
-        positionStates.getOrPut(viewIndex) { k0(viewIndex) }
+        positionStates.getOrPut(viewIndex) { AdEventForwarder3(viewIndex) }
 
     @Synchronized
     private fun getOrCreateContainer(viewIndex: Int): ViewGroup? {
@@ -591,7 +591,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                 frameViews[viewIndex] = container
             }
         } catch (error: Exception) {
-            f.a(
+            ExceptionLogger.logException(
                 error,
                 StringBuilder().append(o1.a("")),
                 AppLogger.logger,
@@ -601,13 +601,13 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         }
     }
 
-    private fun parseViewConfig(json: JSONObject): V {
+    private fun parseViewConfig(json: JSONObject): RangeConfig {
         val label = json.optJSONObject(o1.a(""))?.toString().orEmpty()
         val enabled = json.optBoolean(o1.a(""))
         val offsetY = json.optInt(o1.a(""))
         val offsetX = json.optInt(o1.a(""))
         val bottom = json.optInt(o1.a(""))
-        return V(enabled, offsetY, bottom, offsetX, json.optInt(o1.a("")), label)
+        return RangeConfig(enabled, offsetY, bottom, offsetX, json.optInt(o1.a("")), label)
     }
 
     override fun dispatchBoolean(jsonPayload: String, viewIndex: Int, option: String?): Boolean? {

@@ -5,15 +5,15 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.applovin.impl.sdk.utils.Heard
-import com.applovin.impl.sdk.utils.I0
+import com.applovin.impl.sdk.utils.AdFormat
 import com.applovin.impl.sdk.utils.AdMobNetworkAdapter
+import com.applovin.impl.sdk.utils.AdSdkHolder
+import com.applovin.impl.sdk.utils.Heard
+import com.applovin.impl.sdk.utils.LoadingDialog
 import com.applovin.impl.sdk.utils.adUnit
 import com.applovin.impl.sdk.utils.cacheAdConfig
 import com.applovin.impl.sdk.utils.clickAndClose
 import com.applovin.impl.sdk.utils.idleUntil
-import com.applovin.impl.sdk.utils.q
-import com.applovin.impl.sdk.utils.x
 import com.evmetix.up.GameActivity
 import java.time.Duration
 import okhttp3.internal.connection.ConfigResponseReader
@@ -79,7 +79,7 @@ class ViewCommandBridgeTest {
         // The media view shows once loaded, behind the loading dialog; closed, it tells the game.
         command(BridgeConstants.ACTION_LOAD_VIEW_CONTENT, 2)
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is I0 && dialog.isShowing)
+        assertTrue(dialog is LoadingDialog && dialog.isShowing)
         dialog.dismiss()
         idle()
         assertTrue(gameHeard(EventNames.SHOW_FAILED, 2) && gameHeard(EventNames.LOADING_CLOSE, 2))
@@ -136,11 +136,11 @@ class ViewCommandBridgeTest {
         clickAndClose()
         assertTrue(gameHeard(EventNames.SHOWN, 6) && gameHeard(EventNames.CLOSED, 6))
         assertTrue(rewardHeard(6, 300))
-        assertTrue(AdMobNetworkAdapter.canShow(adUnit("120", x.b.d(), network = "")))
+        assertTrue(AdMobNetworkAdapter.canShow(adUnit("120", AdFormat.rewarded(), network = "")))
 
         // A placement whose ad config is refused fails its load (the game's listeners take no load failures).
         assertEquals(false, ask(BridgeConstants.ACTION_IS_VIEW_READY, 7))
-        val heard = Heard().also { q.b.a().a()["rewarded-7"]!!.a(it) }
+        val heard = Heard().also { AdSdkHolder.b.a().a()["rewarded-7"]!!.a(it) }
         command(BridgeConstants.ACTION_SHOW_VIEW, 7)
         idleUntil { heard.events.isNotEmpty() }
         assertEquals(listOf("load failed 0"), heard.events)
@@ -156,7 +156,7 @@ class ViewCommandBridgeTest {
         ConfigManager.init(activity.application)
         fun remoteConfig(entries: String) =
             ConfigResponseReader.onResponse("http://127.0.0.1/config", "6", System.currentTimeMillis(), """{"data":{"entries":[$entries]}}""")
-        remoteConfig("""{"key":"","value":"on"},{"key":"${x.b.d().g()}--","value":"450"}""")
+        remoteConfig("""{"key":"","value":"on"},{"key":"${AdFormat.rewarded().getValue()}--","value":"450"}""")
 
         command(BridgeConstants.ACTION_SHOW_VIEW, 8)
         ask(BridgeConstants.ACTION_UPDATE_VIEW_CONTENT, 8)
@@ -181,15 +181,15 @@ class ViewCommandBridgeTest {
         command(BridgeConstants.ACTION_SHOW_VIEW, 10)
         ask(BridgeConstants.ACTION_UPDATE_VIEW_CONTENT, 10)
         clickAndClose()
-        val loadingDialogs = ShadowDialog.getShownDialogs().count { it is I0 }
+        val loadingDialogs = ShadowDialog.getShownDialogs().count { it is LoadingDialog }
 
         // The placement's config (its defaults, see the README) reloads it every 30 seconds.
         Thread.sleep(31_000)
         idle()
         assertNotSame(first, container.getChildAt(0))
         assertEquals(2, ShadowLog.getLogs().count { it.msg.startsWith("event ${EventNames.SHOWN} 9 ") })
-        assertEquals(loadingDialogs, ShadowDialog.getShownDialogs().count { it is I0 })
-        q.b.a().a()["rewarded-10"]!!.let { it.c(it.adSpec) }
+        assertEquals(loadingDialogs, ShadowDialog.getShownDialogs().count { it is LoadingDialog })
+        AdSdkHolder.b.a().a()["rewarded-10"]!!.let { it.c(it.adSpec) }
         command(BridgeConstants.ACTION_DISPOSE_VIEW, 9)
     }
 }

@@ -6,11 +6,11 @@ import unnamed.AppLog
 import unnamed.ProcessUtils
 
 /** Loads and shows ads through their SDK handlers, queuing loads until the handler reports a result. */
-class AdLoadManager(val adListener: AdListener2) {
+class AdLoadManager(val adListener: AdCallback) {
     internal val pendingAds = HashMap<String, MutableList<AdInstance>>()
     private val seenIds = LinkedHashSet<String>()
 
-    fun getListener(): AdListener2 = adListener
+    fun getListener(): AdCallback = adListener
 
     fun showAd(adBid: AdInstance) {
         val sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
@@ -32,7 +32,7 @@ class AdLoadManager(val adListener: AdListener2) {
             return false
         }
 
-        b.a(adBid.adContext)
+        EventReporter.a(adBid.adContext)
         beforeLoad()
 
         AppLog.info(
@@ -69,7 +69,7 @@ class AdLoadManager(val adListener: AdListener2) {
                     StringDecoder.decode("") +
                     adBid.adUnitId
         );
-        b.b(adBid.adContext, adBid.adContext.f());
+        EventReporter.b(adBid.adContext, adBid.adContext.f());
         var sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
         if (sdkAdSlot == null) {
             adListener.onInvalidAd(adBid, ErrorCodes.i());
@@ -84,9 +84,9 @@ class AdLoadManager(val adListener: AdListener2) {
 
             AppLog.info(
                 StringDecoder.decode(""),
-                e.a(
+                StringAppender.appendEscapedString(
                     "",
-                    StringBuilder().append(StringDecoder.decode("")).append(eventType.g()),
+                    StringBuilder().append(StringDecoder.decode("")).append(eventType.getValue()),
                     adUnitId
                 )
                     .append(StringDecoder.decode(""))

@@ -106,7 +106,7 @@ object AdMobAdHelper {
         }
     }
 
-    fun recordAdSource(platformName: String, responseInfo: ResponseInfo?, adInstance: E) {
+    fun recordAdSource(platformName: String, responseInfo: ResponseInfo?, adInstance: AdInstance) {
         val networkName = responseInfo?.getLoadedAdapterResponseInfo()?.getAdSourceName()
         val safeNetworkName = if (responseInfo != null && responseInfo.getLoadedAdapterResponseInfo() != null && networkName != null) networkName else ""
         val firstNonEmptyCredential = firstNonEmptyCredential(responseInfo?.getLoadedAdapterResponseInfo()?.getCredentials())
@@ -114,11 +114,11 @@ object AdMobAdHelper {
 
         AppLog.debug(
             o1.a(""),
-            e.a(
+            StringAppender.appendEscapedString(
                 "",
-                e.a(
+                StringAppender.appendEscapedString(
                     "",
-                    e.a("", e.a("", StringBuilder(), platformName), safeNetworkName),
+                    StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder(), platformName), safeNetworkName),
                     subNetworkName
                 ),
                 firstNonEmptyCredential
@@ -130,7 +130,7 @@ object AdMobAdHelper {
 
         AppLog.debug(o1.a(""), o1.a("") + responseInfo)
 
-        val extras = adInstance.v()
+        val extras = adInstance.bundle
         extras.putString(o1.a(""), firstNonEmptyCredential)
         extras.putString(o1.a(""), subNetworkName)
         extras.putString(o1.a(""), safeNetworkName)

@@ -52,8 +52,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
     private var nativeAdViews: HashMap<String, NativeAdView?> = HashMap()
 
     class BannerCallback(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : PaidEventAdListener(callback, data) {
 
         private var firstLoad = true
@@ -61,24 +61,24 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         private val adListener: AdListener = object : AdListener() {
             override fun onAdClosed() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
 
             override fun onAdImpression() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
 
             override fun onAdLoaded() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                val message = J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                val message = EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                     .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b())
                     .append(o1.a(""))
                 Logger.logInfo(logTag, message.append(AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.isCollapsible).toString())
@@ -89,7 +89,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     callback.c(data)
                 } else if (this@BannerCallback.i()) {
                     val pendingTag = o1.a("")
-                    g.a("",
+                    InfoLogger.logInfo("",
                         StringBuilder().append(AdMobNetworkAdapter.TAG).append(' ')
                             .append(o1.a("")).append(' ').append(this@BannerCallback.b()), Logger, pendingTag)
                     this@BannerCallback.reportShown()
@@ -98,9 +98,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
             override fun onAdClicked() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
                 callback.a(data)
             }
@@ -108,9 +108,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             override fun onAdFailedToLoad(error: LoadAdError) {
                 val ex = MediationError.fromLoadAdError(error)
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                l.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                DetailLogger.logWithDetail("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), ex, Logger, logTag)
 
                 if (!this@BannerCallback.f()) {
@@ -121,35 +121,35 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
             override fun onAdOpened() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
             }
         }
 
         fun reportClosed() {
             val logTag = o1.a("")
-            val builder = K.a(StringBuilder(), ' ')
-            g.a("",
-                J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
+            val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+            InfoLogger.logInfo("",
+                EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
             m()
         }
 
         fun reportShown() {
             val logTag = o1.a("")
-            val builder = K.a(StringBuilder(), ' ')
-            g.a("",
-                J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
+            val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+            InfoLogger.logInfo("",
+                EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
             firstLoad = false
             n()
@@ -161,17 +161,17 @@ object AdMobNetworkAdapter : AdViewPresenter() {
     }
 
     class InterstitialCallback(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : PaidEventAdListener(callback, data) {
 
         private val loadCallback: InterstitialAdLoadCallback =
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b())
                             .append(o1.a("")).append(interstitialAd).toString()
                     )
@@ -187,9 +187,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     val ex = MediationError.fromLoadAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()).append(o1.a(""))
                             .append(this@InterstitialCallback.j()), ex, Logger, logTag)
 
@@ -205,18 +205,18 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                 override fun onAdClicked() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
                     callback.a(data)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
                     this@InterstitialCallback.m()
                 }
@@ -224,27 +224,27 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     val ex = MediationError.fromAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), ex, Logger, logTag)
                     this@InterstitialCallback.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
                     this@InterstitialCallback.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
                 }
             }
@@ -259,17 +259,17 @@ object AdMobNetworkAdapter : AdViewPresenter() {
     }
 
     class RewardedCallback(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : PaidEventAdListener(callback, data) {
 
         private val loadCallback: RewardedAdLoadCallback =
             object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()).append(o1.a("")).append(rewardedAd)
                             .toString()
                     )
@@ -285,9 +285,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     val ex = MediationError.fromLoadAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
 
                     if (!this@RewardedCallback.f()) {
@@ -302,18 +302,18 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                 override fun onAdClicked() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
                     callback.a(data)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
                     this@RewardedCallback.m()
                 }
@@ -321,27 +321,27 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     val ex = MediationError.fromAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
                     this@RewardedCallback.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
                     this@RewardedCallback.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
                 }
             }
@@ -349,9 +349,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         private val rewardListener: OnUserEarnedRewardListener =
             OnUserEarnedRewardListener { rewardItem ->
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 Logger.logInfo(logTag,
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                         .append(' ').append(this@RewardedCallback.b())
                         .append(o1.a("")).append(rewardItem).toString()
                 )
@@ -372,17 +372,17 @@ object AdMobNetworkAdapter : AdViewPresenter() {
     }
 
     class AppOpenCallback(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : PaidEventAdListener(callback, data) {
 
         private val loadCallback: AppOpenAd.AppOpenAdLoadCallback =
             object : AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(appOpenAd: AppOpenAd) {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()).append(o1.a("")).append(appOpenAd)
                             .toString()
                     )
@@ -398,9 +398,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     val ex = MediationError.fromLoadAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
 
                     if (!this@AppOpenCallback.f()) {
@@ -415,18 +415,18 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                 override fun onAdClicked() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
                     callback.a(data)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
                     this@AppOpenCallback.m()
                 }
@@ -434,27 +434,27 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     val ex = MediationError.fromAdError(error)
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    l.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    DetailLogger.logWithDetail("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
                     this@AppOpenCallback.a(ex)
                 }
 
                 override fun onAdImpression() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
                     this@AppOpenCallback.n()
                 }
 
                 override fun onAdShowedFullScreenContent() {
                     val logTag = o1.a("")
-                    val builder = K.a(StringBuilder(), ' ')
-                    g.a("",
-                        J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
+                    val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                    InfoLogger.logInfo("",
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
                 }
             }
@@ -469,25 +469,25 @@ object AdMobNetworkAdapter : AdViewPresenter() {
     }
 
     class NativeCallback(
-        callback: w0,
-        data: E
+        callback: AdCallback,
+        data: AdInstance
     ) : PaidEventAdListener(callback, data), NativeAd.OnNativeAdLoadedListener {
 
         private val adListener: AdListener = object : AdListener() {
             override fun onAdClicked() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
                 callback.a(data)
             }
 
             override fun onAdClosed() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
                 this@NativeCallback.m()
             }
@@ -495,9 +495,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             override fun onAdFailedToLoad(error: LoadAdError) {
                 val ex = MediationError.fromLoadAdError(error)
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                l.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                DetailLogger.logWithDetail("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), ex, Logger, logTag)
 
                 if (!this@NativeCallback.f()) {
@@ -510,9 +510,9 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
             override fun onAdImpression() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
             }
 
@@ -520,26 +520,26 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
             override fun onAdOpened() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
                 val logTag = o1.a("")
-                val builder = K.a(StringBuilder(), ' ')
-                g.a("",
-                    J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
+                InfoLogger.logInfo("",
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
             }
         }
 
         override fun onNativeAdLoaded(nativeAd: NativeAd) {
             val logTag = o1.a("")
-            val builder = K.a(StringBuilder(), ' ')
+            val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
             Logger.logInfo(logTag,
-                J.a(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
+                EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()).append(o1.a("")).toString()
             )
 
@@ -568,20 +568,20 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
     override fun initialize(
         context: Context,
-        data: E,
-        callback: y0
+        data: AdInstance,
+        callback: InitCallback
     ) {
         if (isSdkInitialized(context)) {
-            callback.a(x0.b())
+            callback.a(InitState.b())
             return
         }
 
-        if (displayState == x0.c()) {
+        if (displayState == InitState.c()) {
             callback.a(displayState)
             return
         }
 
-        displayState = x0.c()
+        displayState = InitState.c()
 
         val startTime = System.currentTimeMillis()
         try {
@@ -595,7 +595,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     if (state == o1.a("")) {
                         val logTag = o1.a("")
                         val builder = StringBuilder().append(TAG).append(' ')
-                        val message = J.a(AdMobNetworkAdapter, "", builder).append(o1.a(""))
+                        val message = EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(state).append(' ')
                         val details = String.format(o1.a(""),
                             adapterName, adapterStatus!!.description, adapterStatus.latency)
@@ -604,60 +604,60 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 }
                 val logTag = o1.a("")
                 val builder = StringBuilder().append(TAG).append(' ')
-                Logger.logInfo(logTag, J.a(AdMobNetworkAdapter, "", builder)
+                Logger.logInfo(logTag, EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder)
                     .append(o1.a("")).append(sdkVersion()).toString())
-                displayState = x0.b()
-                com.applovin.impl.sdk.utils.a.a(1, startTime)
+                displayState = InitState.b()
+                AdapterEvents.reportAdMobStart(1, startTime)
                 callback.a(displayState)
             }
         } catch (ex: Exception) {
             val logTag = o1.a("")
-            f.a(ex, StringBuilder().append(TAG).append(' ').append(o1.a(""))
+            ExceptionLogger.logException(ex, StringBuilder().append(TAG).append(' ').append(o1.a(""))
                 .append(o1.a("")), Logger, logTag)
-            displayState = x0.a()
-            com.applovin.impl.sdk.utils.a.a(0, startTime)
+            displayState = InitState.a()
+            AdapterEvents.reportAdMobStart(0, startTime)
 
             callback.a(displayState, ExceptionFormatter.format(ex))
         }
     }
 
     override fun isSdkInitialized(context: Context): Boolean {
-        return displayState == x0.b()
+        return displayState == InitState.b()
     }
 
-    override fun isAdReady(data: E): Boolean {
-        val id = data.F()
+    override fun isAdReady(data: AdInstance): Boolean {
+        val id = data.adUnitId
         val format = data.q()
         return when {
-            format == x.b() -> {
+            format == AdFormat.interstitial() -> {
                 interstitialAds[id] != null
             }
-            format == x.d() -> {
+            format == AdFormat.rewarded() -> {
                 rewardedAds[id] != null
             }
-            W.a(x, format) -> {
+            StateChecker.isCurrent(AdFormat, format) -> {
                 bannerViews[id] != null
             }
-            j1.a(x, format) -> {
+            FormatEquality.isFormatC(AdFormat, format) -> {
                 nativeAds[id] != null
             }
             else -> {
-                format == x.e() && appOpenAds[id] != null
+                format == AdFormat.splash() && appOpenAds[id] != null
             }
         }
     }
 
-    override fun release(data: E) {
-        val id = data.F()
+    override fun release(data: AdInstance) {
+        val id = data.adUnitId
         val format = data.q()
 
         Logger.logInfo(
             o1.a(""),
-            com.applovin.impl.sdk.utils.e.a("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                 .append(o1.a("")).append(format).toString()
         )
-        if (W.a(x, format)) {
+        if (StateChecker.isCurrent(AdFormat, format)) {
             val container = primaryContainers[id]
             container?.removeAllViews()
             val holder = bannerListeners[id]
@@ -667,7 +667,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             val ad = bannerViews[id]
             ad?.destroy()
             bannerViews[id] = null
-        } else if (j1.a(x, format)) {
+        } else if (FormatEquality.isFormatC(AdFormat, format)) {
             val container = secondaryContainers[id]
             container?.removeAllViews()
             val holder = nativeListeners[id]
@@ -684,12 +684,12 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
     override fun showNative(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
-        var container = data.s().i()
+        var container = data.adSession.i()
         val holder = nativeListeners[id]
         val nativeAdView: View? = nativeAdViews[id]
 
@@ -702,7 +702,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         }
 
         Logger.logInfo(o1.a(""),
-            com.applovin.impl.sdk.utils.e.a("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id)
                 .append(o1.a("")).append(container).append(o1.a(""))
@@ -734,10 +734,10 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
     override fun loadInterstitial(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         val oldHolder = interstitialListeners[id]
         if (notifyIfActive(oldHolder, data, callback)) {
@@ -762,24 +762,24 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
             callback.b(data,
-                E0(ExceptionFormatter.format(ex)))
+                ErrorCodes(ExceptionFormatter.format(ex)))
         }
     }
 
     override fun showBanner(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
-        var container = data.s().i()
+        var container = data.adSession.i()
         if (container == null) {
             Logger.logInfo(o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") +
@@ -791,7 +791,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         val holder = bannerListeners[id]
 
         Logger.logInfo(o1.a(""),
-            com.applovin.impl.sdk.utils.e.a("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id)
                 .append(o1.a("")).append(container).append(o1.a(""))
@@ -819,12 +819,12 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
     override fun loadBanner(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
-        val container = data.s().i()
+        val container = data.adSession.i()
         val isAutoRefresh = data.k().L()
 
         val newHolder = BannerCallback(callback, data)
@@ -866,37 +866,37 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
-            newHolder.a(TAG, o1.a(""), E0(ExceptionFormatter.format(ex)))
+            newHolder.a(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(ex)))
         }
     }
 
     override fun showAppOpen(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         if (handleNonActivityContext(context, data, callback)) {
             return
         }
 
         val logTag = o1.a("")
-        g.a("",
-            com.applovin.impl.sdk.utils.e.a("",
+        InfoLogger.logInfo("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
         val ad = appOpenAds.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger, missingTag)
-            I.a(l1, callback, data)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), Logger, missingTag)
+            EventDispatcher.dispatch(l1, callback, data)
             return
         }
 
@@ -905,7 +905,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
         } catch (ex: Exception) {
             Logger.logInfo(o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -917,10 +917,10 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
     override fun loadAppOpen(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         if (notifyIfActive(appOpenListeners[id], data, callback)) {
             return
@@ -942,24 +942,24 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
             callback.b(
                 data,
-                E0(ExceptionFormatter.format(ex))
+                ErrorCodes(ExceptionFormatter.format(ex))
             )
         }
     }
 
     override fun loadRewarded(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         val oldHolder = rewardedListeners[id]
         if (notifyIfActive(oldHolder, data, callback)) {
@@ -985,40 +985,40 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
             callback.b(
                 data,
-                E0(ExceptionFormatter.format(ex))
+                ErrorCodes(ExceptionFormatter.format(ex))
             )
         }
     }
 
     override fun showInterstitial(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         if (handleNonActivityContext(context, data, callback)) {
             return
         }
 
         val logTag = o1.a("")
-        g.a("",
-            com.applovin.impl.sdk.utils.e.a("",
+        InfoLogger.logInfo("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
         val ad = interstitialAds.remove(id)
         if (ad == null) {
             val missingTag = o1.a("")
-            g.a("", H.a(TAG, ' ').append(o1.a("")), Logger, missingTag)
-            I.a(l1, callback, data)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), Logger, missingTag)
+            EventDispatcher.dispatch(l1, callback, data)
             return
         }
 
@@ -1027,7 +1027,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
         } catch (ex: Exception) {
             Logger.logInfo(o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
@@ -1041,18 +1041,18 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
     override fun showRewarded(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         if (handleNonActivityContext(context, data, callback)) {
             return
         }
 
         val logTag = o1.a("")
-        g.a("",
-            com.applovin.impl.sdk.utils.e.a("",
+        InfoLogger.logInfo("",
+            StringAppender.appendEscapedString("",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(data.E()), id), Logger, logTag)
 
@@ -1065,7 +1065,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 Logger.logInfo(o1.a(""), TAG + " " + o1.a("") + o1.a(""))
             } catch (ex: Exception) {
                 Logger.logInfo(o1.a(""),
-                    com.applovin.impl.sdk.utils.e.a("",
+                    StringAppender.appendEscapedString("",
                         StringBuilder().append(TAG).append(' ').append(o1.a("")), id)
                         .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
                 )
@@ -1080,25 +1080,25 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
         Logger.logInfo(
             o1.a(""),
-            H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(ad)
+            CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")).append(o1.a("")).append(ad)
                 .append(o1.a("")).append(holder).toString()
         )
-        I.a(l1, callback, data)
+        EventDispatcher.dispatch(l1, callback, data)
     }
 
     override fun loadNative(
         context: Context,
-        data: E,
-        callback: w0
+        data: AdInstance,
+        callback: AdCallback
     ) {
-        val id = com.applovin.impl.sdk.utils.d.a("", context, "", data, "", callback)
+        val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         val holder = NativeCallback(callback, data)
         nativeListeners[id] = holder
 
         try {
-            val container = data.s().i()
-            val index = data.s().j()
+            val container = data.adSession.i()
+            val index = data.adSession.j()
 
             if (container != null) {
                 secondaryContainers[id] = container
@@ -1123,7 +1123,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     .build()
                     .loadAd(AdRequest.Builder().build())
             } else {
-                val error = E0.o()
+                val error = ErrorCodes.o()
                 Logger.logInfo(
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + error + o1.a("") + nativeAdView
@@ -1137,7 +1137,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         } catch (ex: Exception) {
             Logger.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a("",
+                StringAppender.appendEscapedString("",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
@@ -1145,7 +1145,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             holder.a(
                 TAG,
                 o1.a(""),
-                E0(ExceptionFormatter.format(ex))
+                ErrorCodes(ExceptionFormatter.format(ex))
             )
         }
     }

@@ -53,7 +53,7 @@ class AdPreloader(
 
                 try {
                     pendingCount.decrementAndGet()
-                    b.e(ad)
+                    EventReporter.e(ad)
                     resetIndex()
                     pendingTasks.remove(key)
 
@@ -154,10 +154,10 @@ class AdPreloader(
             ads = newAds
 
             // Starts at the first ad above the limit, else at one end of the list
-            var startLoadIndex = ads.indexOfFirst { it.durationMillis > limit }
+            var startLoadIndex = ads.indexOfFirst { it.price > limit }
 
             if (startLoadIndex < 0) {
-                startLoadIndex = if (limit < ads.first().durationMillis) {
+                startLoadIndex = if (limit < ads.first().price) {
                     0
                 } else {
                     ads.size - 1
@@ -211,7 +211,7 @@ class AdPreloader(
                         "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${key}-${ad.adId}-${ad.zoneId}${StringDecoder.decode("")}${pendingCount}${StringDecoder.decode("")}${timer}"
                     )
 
-                    b.e(ad)
+                    EventReporter.e(ad)
 
                     loading.set(false)
                     timer.cancel()

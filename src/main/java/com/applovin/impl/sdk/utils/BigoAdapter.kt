@@ -60,22 +60,22 @@ object BigoAdapter : AdViewPresenter() {
         return BigoAdSdk.isInitialized()
     }
 
-    override fun isAdReady(adInstance: E): Boolean {
-        val slotId = adInstance.F()
+    override fun isAdReady(adInstance: AdInstance): Boolean {
+        val slotId = adInstance.adUnitId
         val format = adInstance.q()
-        if (format == x.b()) {
+        if (format == AdFormat.interstitial()) {
             val interstitialAd = interstitialAds[slotId]
             return interstitialAd != null && !interstitialAd.isExpired
-        } else if (format == x.d()) {
+        } else if (format == AdFormat.rewarded()) {
             val rewardedAd = rewardedAds[slotId]
             return rewardedAd != null && !rewardedAd.isExpired
-        } else if (W.a(x, format)) {
+        } else if (StateChecker.isCurrent(AdFormat, format)) {
             val bannerAd = bannerAds[slotId]
             return bannerAd != null
-        } else if (j1.a(x, format)) {
+        } else if (FormatEquality.isFormatC(AdFormat, format)) {
             val nativeAd = nativeAds[slotId]
             return nativeAd != null
-        } else if (format == x.e()) {
+        } else if (format == AdFormat.splash()) {
             val splashAd = splashAds[slotId]
             return splashAd != null && !splashAd.isExpired
         }
@@ -90,7 +90,7 @@ object BigoAdapter : AdViewPresenter() {
         return BigoAdSdk.getSDKVersionName()
     }
 
-    override fun initialize(context: Context, adInstance: E, initCallback: y0) {
+    override fun initialize(context: Context, adInstance: AdInstance, initCallback: InitCallback) {
         if (isSdkInitialized(context)) {
             initCallback.a(displayState)
             return
@@ -98,16 +98,16 @@ object BigoAdapter : AdViewPresenter() {
         val appId = adInstance.b(a1.b.u())
         val appKey = adInstance.k().i()
         if (appId.isBlank()) {
-            h.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
-            displayState = x0.a()
-            initCallback.a(displayState, E0.a())
+            ErrorLogger.logError("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
+            displayState = InitState.a()
+            initCallback.a(displayState, ErrorCodes.a())
             return
         }
-        if (displayState == x0.c()) {
+        if (displayState == InitState.c()) {
             initCallback.a(displayState)
             return
         }
-        displayState = x0.c()
+        displayState = InitState.c()
         try {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + appId)
             val config = AdConfig.Builder().setAppId(appId).setDebug(Logger.isDebugEnabled()).setChannel(UserIds.getChannel())
@@ -117,29 +117,29 @@ object BigoAdapter : AdViewPresenter() {
             }
             BigoAdSdk.initialize(context, config.build()) { notifyInitialized(initCallback) }
         } catch (th: Exception) {
-            f.a(th, StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")), Logger, o1.a(""))
-            displayState = x0.a()
+            ExceptionLogger.logException(th, StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")), Logger, o1.a(""))
+            displayState = InitState.a()
             initCallback.a(displayState, ExceptionFormatter.format(th))
         }
     }
 
-    private fun notifyInitialized(initCallback: y0) {
+    private fun notifyInitialized(initCallback: InitCallback) {
         Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + sdkVersion())
-        displayState = x0.b()
+        displayState = InitState.b()
         initCallback.a(displayState)
     }
 
-    override fun showAppOpen(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+    override fun showAppOpen(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
         if (handleNonActivityContext(context, adInstance, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
+        InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
         val splashAd = splashAds[slotId]
         if (isAdReady(adInstance)) {
             if (splashAd != null) {
                 val bid = splashAd.bid
-                bid?.notifyWin(adInstance.A(), adInstance.z())
+                bid?.notifyWin(adInstance.A(), adInstance.parentAdId)
             }
             val splashContainer = FrameLayout(context)
             val realCutoutTop = CutoutHelper.a(context)
@@ -149,22 +149,22 @@ object BigoAdapter : AdViewPresenter() {
             splashContainers[slotId] = splashContainer
             ((context as Activity).window.decorView as ViewGroup).addView(splashContainer)
             if (adInstance.k().k() == 1) {
-                g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+                InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
                 splashContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             } else {
-                g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+                InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
                 splashContainer.setLayerType(View.LAYER_TYPE_HARDWARE, null)
             }
             splashAd?.showInAdContainer(splashContainer)
         } else {
-            g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, adInstance)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+            EventDispatcher.dispatch(l1, listener, adInstance)
         }
     }
 
-    override fun loadBanner(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
-        val parentView: ViewGroup? = adInstance.s().i()
+    override fun loadBanner(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
+        val parentView: ViewGroup? = adInstance.adSession.i()
         val sdkListener = BannerCallback(listener, adInstance)
         bannerListeners[slotId] = sdkListener
         try {
@@ -179,13 +179,13 @@ object BigoAdapter : AdViewPresenter() {
             val loader = BannerAdLoader.Builder().withAdLoadListener(sdkListener).build()
             loader.loadAd(request)
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            sdkListener.a(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            sdkListener.a(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun loadInterstitial(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+    override fun loadInterstitial(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
         val sdkListener = interstitialListeners
         if (notifyIfActive(sdkListener[slotId], adInstance, listener)) {
             return
@@ -197,45 +197,45 @@ object BigoAdapter : AdViewPresenter() {
             val loader = InterstitialAdLoader.Builder().withAdLoadListener(interstitialListener).build()
             loader.loadAd(InterstitialAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(adInstance, E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            listener.b(adInstance, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun showInterstitial(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+    override fun showInterstitial(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
         if (handleNonActivityContext(context, adInstance, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
+        InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
         val interstitialAd = interstitialAds[slotId]
         if (!isAdReady(adInstance)) {
-            g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, adInstance)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+            EventDispatcher.dispatch(l1, listener, adInstance)
             return
         }
         try {
             if (interstitialAd != null) {
                 val bid = interstitialAd.bid
-                bid?.notifyWin(adInstance.A(), adInstance.z())
+                bid?.notifyWin(adInstance.A(), adInstance.parentAdId)
             }
             interstitialAd?.show(context as Activity)
         } catch (th: Exception) {
-            Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             listener.a(adInstance, l1(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun showNative(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
-        var parentView: ViewGroup? = adInstance.s().i()
+    override fun showNative(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
+        var parentView: ViewGroup? = adInstance.adSession.i()
         val nativeAdListener = nativeListeners[slotId]
         val nativeAd = nativeAds[slotId]
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
             parentView = secondaryContainers[slotId]
         }
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId)
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(nativeAd?.hashCode() ?: 0).toString())
@@ -258,13 +258,13 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadNative(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+    override fun loadNative(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
         val sdkListener = NativeCallback(listener, adInstance)
         nativeListeners[slotId] = sdkListener
         try {
-            val parentView: ViewGroup? = adInstance.s().i()
-            val layoutId = adInstance.s().j()
+            val parentView: ViewGroup? = adInstance.adSession.i()
+            val layoutId = adInstance.adSession.j()
             if (parentView != null) {
                 secondaryContainers[slotId] = parentView
             }
@@ -280,26 +280,26 @@ object BigoAdapter : AdViewPresenter() {
             val loader = NativeAdLoader.Builder().withAdLoadListener(sdkListener).build()
             loader.loadAd(nativeAdRequest)
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            sdkListener.a(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            sdkListener.a(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    private fun onNativeCloseClicked(adInstance: E, view: View) {
+    private fun onNativeCloseClicked(adInstance: AdInstance, view: View) {
         release(adInstance)
     }
 
-    override fun release(adInstance: E) {
-        val slotId = adInstance.F()
+    override fun release(adInstance: AdInstance) {
+        val slotId = adInstance.adUnitId
         val format = adInstance.q()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(format).toString())
-        if (W.a(x, format)) {
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(format).toString())
+        if (StateChecker.isCurrent(AdFormat, format)) {
             val adContainerView = primaryContainers[slotId]
             adContainerView?.removeAllViews()
             bannerListeners.remove(slotId)
             bannerAds[slotId]?.destroy()
             bannerAds[slotId] = null
-        } else if (j1.a(x, format)) {
+        } else if (FormatEquality.isFormatC(AdFormat, format)) {
             val parentView = secondaryContainers[slotId]
             val nativeAdListener = nativeListeners[slotId]
             nativeAdListener?.b(logTag, o1.a(""))
@@ -310,32 +310,32 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showRewarded(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+    override fun showRewarded(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
         if (handleNonActivityContext(context, adInstance, listener)) {
             return
         }
-        g.a("", com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
+        InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId), Logger, o1.a(""))
         val rewardedAd = rewardedAds[slotId]
         if (!isAdReady(adInstance)) {
-            g.a("", H.a(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            I.a(l1, listener, adInstance)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
+            EventDispatcher.dispatch(l1, listener, adInstance)
             return
         }
         try {
             if (rewardedAd != null) {
                 val bid = rewardedAd.bid
-                bid?.notifyWin(adInstance.A(), adInstance.z())
+                bid?.notifyWin(adInstance.A(), adInstance.parentAdId)
             }
             rewardedAd?.show(context as Activity)
         } catch (th: Exception) {
-            Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
             listener.a(adInstance, l1(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun loadAppOpen(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+    override fun loadAppOpen(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
         val listeners = splashListeners
         if (notifyIfActive(listeners[slotId], adInstance, listener)) {
             return
@@ -351,13 +351,13 @@ object BigoAdapter : AdViewPresenter() {
             val loader = SplashAdLoader.Builder().withAdLoadListener(splashListener).build()
             loader.loadAd(builder.build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(adInstance, E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            listener.b(adInstance, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun loadRewarded(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
+    override fun loadRewarded(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
         val listeners = rewardedListeners
         if (notifyIfActive(listeners[slotId], adInstance, listener)) {
             return
@@ -369,14 +369,14 @@ object BigoAdapter : AdViewPresenter() {
             val loader = RewardVideoAdLoader.Builder().withAdLoadListener(rewardedListener).build()
             loader.loadAd(RewardVideoAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
-            Logger.error(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(adInstance, E0(ExceptionFormatter.format(th)))
+            Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
+            listener.b(adInstance, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    override fun showBanner(context: Context, adInstance: E, listener: w0) {
-        val slotId = com.applovin.impl.sdk.utils.d.a("", context, "", adInstance, "", listener)
-        var parentView: ViewGroup? = adInstance.s().i()
+    override fun showBanner(context: Context, adInstance: AdInstance, listener: AdCallback) {
+        val slotId = AdIdentifierResolver.resolve("", context, "", adInstance, "", listener)
+        var parentView: ViewGroup? = adInstance.adSession.i()
         if (parentView == null) {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + parentView)
             parentView = primaryContainers[slotId]
@@ -384,7 +384,7 @@ object BigoAdapter : AdViewPresenter() {
         val sdkAd = bannerAds[slotId]
         val sdkListener = bannerListeners[slotId]
         val adView = sdkAd?.adView()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId)
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId)
             .append(o1.a("")).append(parentView).append(o1.a(""))
             .append(parentView?.visibility).append(o1.a(""))
             .append(adView?.hashCode() ?: 0).toString())
@@ -397,11 +397,11 @@ object BigoAdapter : AdViewPresenter() {
         } catch (th: Exception) {
             val errorCodes = l1(ExceptionFormatter.format(th))
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + errorCodes)
-            sdkListener?.b(logTag, o1.a(""), E0(ExceptionFormatter.format(th)))
+            sdkListener?.b(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    class SplashCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<SplashAd>, SplashAdInteractionListener {
+    class SplashCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<SplashAd>, SplashAdInteractionListener {
         val skippable: Boolean = adInstance.k().j() == 1
 
         private fun destroySplashAd() {
@@ -413,7 +413,7 @@ object BigoAdapter : AdViewPresenter() {
         }
 
         override fun onAdLoaded(ad: SplashAd) {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             splashAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -421,44 +421,44 @@ object BigoAdapter : AdViewPresenter() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
 
         override fun onAdFinished() {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
             destroySplashAd()
             m()
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdSkipped() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             destroySplashAd()
             m()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -466,9 +466,9 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class RewardedCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
+    class RewardedCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
         override fun onAdLoaded(ad: RewardVideoAd) {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             rewardedAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -476,38 +476,38 @@ object BigoAdapter : AdViewPresenter() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdRewarded() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             o()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -515,9 +515,9 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class NativeCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<NativeAd>, AdInteractionListener {
+    class NativeCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<NativeAd>, AdInteractionListener {
         override fun onAdLoaded(ad: NativeAd) {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             nativeAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -526,7 +526,7 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -534,31 +534,31 @@ object BigoAdapter : AdViewPresenter() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             a(SdkAdError.from(error))
         }
     }
 
-    class InterstitialCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<InterstitialAd>, AdInteractionListener {
+    class InterstitialCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<InterstitialAd>, AdInteractionListener {
         override fun onAdLoaded(ad: InterstitialAd) {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             interstitialAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -567,7 +567,7 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -575,35 +575,35 @@ object BigoAdapter : AdViewPresenter() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
     }
 
-    class BannerCallback(listener: w0, adInstance: E) : m(listener, adInstance), AdLoadListener<BannerAd>, AdInteractionListener {
+    class BannerCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<BannerAd>, AdInteractionListener {
 
         override fun onAdLoaded(ad: BannerAd) {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             bannerAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
@@ -612,7 +612,7 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -620,72 +620,72 @@ object BigoAdapter : AdViewPresenter() {
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
             g().a(d())
         }
 
         override fun onAdImpression() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             n()
         }
 
         override fun onAdOpened() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            g.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             m()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            l.a("", c0.a(BigoAdapter, "", d0.a(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             a(adError)
         }
     }
 
-    override fun d(adInstance: E, costInfo: u) {
-        val slotId = adInstance.F()
+    override fun d(adInstance: AdInstance, costInfo: ValuePair) {
+        val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = interstitialAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun b(adInstance: E, costInfo: u) {
-        val slotId = adInstance.F()
+    override fun b(adInstance: AdInstance, costInfo: ValuePair) {
+        val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = rewardedAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun c(adInstance: E, costInfo: u) {
-        val slotId = adInstance.F()
+    override fun c(adInstance: AdInstance, costInfo: ValuePair) {
+        val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = splashAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun e(adInstance: E, costInfo: u) {
-        val slotId = adInstance.F()
+    override fun e(adInstance: AdInstance, costInfo: ValuePair) {
+        val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = nativeAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun a(adInstance: E, costInfo: u) {
-        val slotId = adInstance.F()
+    override fun a(adInstance: AdInstance, costInfo: ValuePair) {
+        val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
-        Logger.info(o1.a(""), com.applovin.impl.sdk.utils.e.a("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
+        Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = bannerAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }

@@ -27,7 +27,7 @@ import unnamed.UserIds
 
 object MaxNetworkAdapter : AdViewPresenter() {
 
-    private var initListener: y0? = null
+    private var initListener: InitCallback? = null
     private val TAG = MaxNetworkAdapter::class.java.simpleName
 
     @JvmStatic
@@ -51,9 +51,9 @@ object MaxNetworkAdapter : AdViewPresenter() {
     private var nativeAdViews = hashMapOf<String?, MaxNativeAdView?>()
 
     // Shows a loaded native ad inside its container.
-    override fun showNative(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        var container = adInfo.s().i()
+    override fun showNative(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
+        var container = adInfo.adSession.i()
         val listener = nativeListeners[adUnitId]
         val nativeAdView = nativeAdViews[adUnitId]
         val nativeAdLoader = nativeAdLoaders[adUnitId]
@@ -66,7 +66,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
         AppLog.log(
             o1.a(""),
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -79,7 +79,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         secondaryContainers[adUnitId] = container
         if (validateDisplayArgs(listener, nativeAdView, container, adInfo, callback)) return
         try {
-            val placement = L0.a(nativeAdData[adUnitId], adInfo.a(o1.a("")), context)
+            val placement = MaxAdHelper.buildPlacement(nativeAdData[adUnitId], adInfo.a(o1.a("")), context)
             nativeAdLoader?.setPlacement(placement)
             AppLog.log(
                 o1.a(""),
@@ -102,9 +102,9 @@ object MaxNetworkAdapter : AdViewPresenter() {
     }
 
     // Loads a banner ad.
-    override fun loadBanner(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        val container = adInfo.s().i()
+    override fun loadBanner(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
+        val container = adInfo.adSession.i()
         val listener = BannerCallback(callback, adInfo)
         bannerListeners[adUnitId] = listener
         try {
@@ -126,20 +126,20 @@ object MaxNetworkAdapter : AdViewPresenter() {
         } catch (exception: Exception) {
             AppLog.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a("")).append(o1.a(""))
                         .append(adInfo.E()),
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            listener.a(TAG, o1.a(""), E0(ExceptionFormatter.format(exception)))
+            listener.a(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
     // Loads an interstitial ad.
-    override fun loadInterstitial(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+    override fun loadInterstitial(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         val existing = interstitialListeners[adUnitId]
         if (notifyIfActive(existing, adInfo, callback)) return
         existing?.a()
@@ -159,23 +159,23 @@ object MaxNetworkAdapter : AdViewPresenter() {
         } catch (exception: Exception) {
             AppLog.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(adInfo.E()),
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            callback.b(adInfo, E0(ExceptionFormatter.format(exception)))
+            callback.b(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
     // Shows an app open ad.
-    override fun showAppOpen(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        g.a(
+    override fun showAppOpen(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
+        InfoLogger.logInfo(
             "",
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -187,7 +187,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val appOpenAd = appOpenAds[adUnitId]
         if (isAdReady(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
-            val placement = L0.a(appOpenAdData[adUnitId], placementKey, context)
+            val placement = MaxAdHelper.buildPlacement(appOpenAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
                 appOpenAd?.showAd(placement)
             } else {
@@ -195,21 +195,21 @@ object MaxNetworkAdapter : AdViewPresenter() {
             }
             AppLog.log(
                 o1.a(""),
-                H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
+                CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
-            I.a(l1.c, callback, adInfo)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
+            EventDispatcher.dispatch(l1.c, callback, adInfo)
         }
     }
 
     // Shows an interstitial ad.
-    override fun showInterstitial(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        g.a(
+    override fun showInterstitial(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
+        InfoLogger.logInfo(
             "",
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -221,7 +221,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val interstitialAd = interstitialAds[adUnitId]
         if (isAdReady(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
-            val placement = L0.a(interstitialAdData[adUnitId], placementKey, context)
+            val placement = MaxAdHelper.buildPlacement(interstitialAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
                 interstitialAd?.showAd(placement)
             } else {
@@ -229,19 +229,19 @@ object MaxNetworkAdapter : AdViewPresenter() {
             }
             AppLog.log(
                 o1.a(""),
-                H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
+                CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
-            I.a(l1.c, callback, adInfo)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
+            EventDispatcher.dispatch(l1.c, callback, adInfo)
         }
     }
 
     // Shows a loaded banner inside its container.
-    override fun showBanner(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        var container = adInfo.s().i()
+    override fun showBanner(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
+        var container = adInfo.adSession.i()
         if (container == null) {
             AppLog.log(
                 o1.a(""),
@@ -253,7 +253,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val listener = bannerListeners[adUnitId]
         AppLog.log(
             o1.a(""),
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -265,7 +265,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         )
         if (validateDisplayArgs(listener, adView, container, adInfo, callback)) return
         try {
-            val placement = L0.a(bannerAdData[adUnitId], adInfo.a(o1.a("")), context)
+            val placement = MaxAdHelper.buildPlacement(bannerAdData[adUnitId], adInfo.a(o1.a("")), context)
             adView?.setPlacement(placement)
             AppLog.log(
                 o1.a(""),
@@ -286,8 +286,8 @@ object MaxNetworkAdapter : AdViewPresenter() {
     }
 
     // Loads an app open ad.
-    override fun loadAppOpen(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+    override fun loadAppOpen(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         if (notifyIfActive(appOpenListeners[adUnitId], adInfo, callback)) return
         val listener = AppOpenCallback(callback, adInfo)
         appOpenListeners[adUnitId] = listener
@@ -305,20 +305,20 @@ object MaxNetworkAdapter : AdViewPresenter() {
         } catch (exception: Exception) {
             AppLog.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(adInfo.E()),
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            callback.b(adInfo, E0(ExceptionFormatter.format(exception)))
+            callback.b(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
     // Loads a rewarded ad.
-    override fun loadRewarded(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+    override fun loadRewarded(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         val existing = rewardedListeners[adUnitId]
         if (notifyIfActive(existing, adInfo, callback)) return
         existing?.a()
@@ -338,23 +338,23 @@ object MaxNetworkAdapter : AdViewPresenter() {
         } catch (exception: Exception) {
             AppLog.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a(""))
                         .append(o1.a("")).append(adInfo.E()),
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            callback.b(adInfo, E0(ExceptionFormatter.format(exception)))
+            callback.b(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
     // Shows a rewarded ad.
-    override fun showRewarded(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
-        g.a(
+    override fun showRewarded(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
+        InfoLogger.logInfo(
             "",
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a(""))
                     .append(o1.a("")).append(adInfo.E()),
@@ -366,7 +366,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val rewardedAd = rewardedAds[adUnitId]
         if (isAdReady(adInfo)) {
             val placementKey = adInfo.a(o1.a(""))
-            val placement = L0.a(rewardedAdData[adUnitId], placementKey, context)
+            val placement = MaxAdHelper.buildPlacement(rewardedAdData[adUnitId], placementKey, context)
             if (placementKey.length > 0) {
                 rewardedAd?.showAd(placement)
             } else {
@@ -374,23 +374,23 @@ object MaxNetworkAdapter : AdViewPresenter() {
             }
             AppLog.log(
                 o1.a(""),
-                H.a(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
+                CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")).append(o1.a("")).append(placement)
                     .append(')').toString()
             )
         } else {
-            g.a("", H.a(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
-            I.a(l1.c, callback, adInfo)
+            InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
+            EventDispatcher.dispatch(l1.c, callback, adInfo)
         }
     }
 
     // Loads a native ad into a view built from the configured layout.
-    override fun loadNative(context: Context, adInfo: E, callback: w0) {
-        val adUnitId = com.applovin.impl.sdk.utils.d.a("", context, "", adInfo, "", callback)
+    override fun loadNative(context: Context, adInfo: AdInstance, callback: AdCallback) {
+        val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         val listener = NativeCallback(callback, adInfo)
         nativeListeners[adUnitId] = listener
         try {
-            val container = adInfo.s().i()
-            val layoutId = adInfo.s().j()
+            val container = adInfo.adSession.i()
+            val layoutId = adInfo.adSession.j()
             if (container != null) {
                 secondaryContainers[adUnitId] = container
             }
@@ -406,11 +406,11 @@ object MaxNetworkAdapter : AdViewPresenter() {
             nativeAdLoader.setNativeAdListener(listener.adListener())
             EventTracker.updateExtraParameter(context, nativeAdLoader, adUnitId, adInfo.k().N())
             nativeAdLoaders[adUnitId] = nativeAdLoader
-            val nativeAdView = L0.a(context.applicationContext, layoutId)
+            val nativeAdView = MaxAdHelper.createNativeAdView(context.applicationContext, layoutId)
             if (nativeAdView != null) {
                 nativeAdLoader.loadAd(nativeAdView)
             } else {
-                val adError = E0.o()
+                val adError = ErrorCodes.o()
                 AppLog.log(
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + adError + o1.a("") + nativeAdView
@@ -420,14 +420,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
         } catch (exception: Exception) {
             AppLog.logError(
                 o1.a(""),
-                com.applovin.impl.sdk.utils.e.a(
+                StringAppender.appendEscapedString(
                     "",
                     StringBuilder().append(TAG).append(' ').append(o1.a("")).append(o1.a(""))
                         .append(adInfo.E()),
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            listener.a(TAG, o1.a(""), E0(ExceptionFormatter.format(exception)))
+            listener.a(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
@@ -436,25 +436,25 @@ object MaxNetworkAdapter : AdViewPresenter() {
     }
 
     // Removes a banner or native ad and forgets its state.
-    override fun release(adInfo: E) {
-        val adUnitId = adInfo.F()
+    override fun release(adInfo: AdInstance) {
+        val adUnitId = adInfo.adUnitId
         val adFormat = adInfo.q()
         AppLog.log(
             o1.a(""),
-            com.applovin.impl.sdk.utils.e.a(
+            StringAppender.appendEscapedString(
                 "",
                 StringBuilder().append(TAG).append(' ').append(o1.a("")),
                 adUnitId
             ).append(o1.a("")).append(adFormat).toString()
         )
-        if (W.a(x, adFormat)) {
+        if (StateChecker.isCurrent(AdFormat, adFormat)) {
             val container = primaryContainers[adUnitId]
             container?.removeAllViews()
             bannerListeners.remove(adUnitId)
             bannerViews[adUnitId]?.destroy()
             bannerViews[adUnitId] = null
             bannerAdData[adUnitId] = null
-        } else if (j1.a(x, adFormat)) {
+        } else if (FormatEquality.isFormatC(AdFormat, adFormat)) {
             val container = secondaryContainers[adUnitId]
             container?.removeAllViews()
             val listener = nativeListeners[adUnitId]
@@ -469,25 +469,25 @@ object MaxNetworkAdapter : AdViewPresenter() {
     }
 
     // Initializes the AppLovin SDK once and reports the resulting state.
-    override fun initialize(context: Context, adInfo: E, initCallback: y0) {
+    override fun initialize(context: Context, adInfo: AdInstance, initCallback: InitCallback) {
         if (isSdkInitialized(context)) {
-            initCallback.a(x0.b())
+            initCallback.a(InitState.b())
             return
         }
         // The latest request hears how the start ends (a start tried again after a failure has a new one).
         initListener = initCallback
         val sdkKey = adInfo.b(a1.b.a.S())
         if (sdkKey.isBlank()) {
-            h.a("", StringBuilder().append(TAG), AppLog, o1.a(""))
-            displayState = x0.a()
-            initCallback.a(displayState, E0.a())
+            ErrorLogger.logError("", StringBuilder().append(TAG), AppLog, o1.a(""))
+            displayState = InitState.a()
+            initCallback.a(displayState, ErrorCodes.a())
             return
         }
-        if (displayState == x0.c()) {
+        if (displayState == InitState.c()) {
             initCallback.a(displayState)
             return
         }
-        displayState = x0.c()
+        displayState = InitState.c()
         val startTime = System.currentTimeMillis()
         try {
             AppLog.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
@@ -502,14 +502,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     o1.a(""),
                     TAG + o1.a("") + sdkConfiguration + o1.a("") + sdkVersion()
                 )
-                com.applovin.impl.sdk.utils.a.b(1, startTime)
-                displayState = x0.b()
+                AdapterEvents.reportMaxStart(1, startTime)
+                displayState = InitState.b()
                 initListener?.a(displayState)
             }
         } catch (exception: Exception) {
-            f.a(exception, StringBuilder().append(TAG).append(o1.a("")), AppLog, o1.a(""))
-            com.applovin.impl.sdk.utils.a.b(0, startTime)
-            displayState = x0.a()
+            ExceptionLogger.logException(exception, StringBuilder().append(TAG).append(o1.a("")), AppLog, o1.a(""))
+            AdapterEvents.reportMaxStart(0, startTime)
+            displayState = InitState.a()
             initListener?.a(displayState, ExceptionFormatter.format(exception))
         }
     }
@@ -523,28 +523,28 @@ object MaxNetworkAdapter : AdViewPresenter() {
     }
 
     // Whether the ad for this unit is loaded and can be shown.
-    override fun isAdReady(adInfo: E): Boolean {
-        val adUnitId = adInfo.F()
+    override fun isAdReady(adInfo: AdInstance): Boolean {
+        val adUnitId = adInfo.adUnitId
         val adFormat = adInfo.q()
-        if (adFormat == x.b()) {
+        if (adFormat == AdFormat.interstitial()) {
             val interstitialAd = interstitialAds[adUnitId]
             if (interstitialAd != null && interstitialAd.isReady) {
                 return true
             }
-        } else if (adFormat == x.d()) {
+        } else if (adFormat == AdFormat.rewarded()) {
             val rewardedAd = rewardedAds[adUnitId]
             if (rewardedAd != null && rewardedAd.isReady) {
                 return true
             }
-        } else if (W.a(x, adFormat)) {
+        } else if (StateChecker.isCurrent(AdFormat, adFormat)) {
             if (bannerViews[adUnitId] != null) {
                 return true
             }
-        } else if (j1.a(x, adFormat)) {
+        } else if (FormatEquality.isFormatC(AdFormat, adFormat)) {
             if (nativeAdLoaders[adUnitId] != null) {
                 return true
             }
-        } else if (adFormat == x.e()) {
+        } else if (adFormat == AdFormat.splash()) {
             val appOpenAd = appOpenAds[adUnitId]
             if (appOpenAd != null && appOpenAd.isReady) {
                 return true
@@ -553,13 +553,13 @@ object MaxNetworkAdapter : AdViewPresenter() {
         return false
     }
 
-    class BannerCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdViewAdListener {
+    class BannerCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxAdViewAdListener {
         private var firstLoad = true
 
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -568,21 +568,21 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdCollapsed(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdExpanded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
         }
@@ -590,7 +590,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdHidden(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -598,7 +598,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -608,11 +608,11 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdLoaded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             bannerAdData[j()] = ad
-            L0.a(c(), ad, d())
+            MaxAdHelper.reportRevenue(c(), ad, d())
             if (firstLoad) {
                 // The first load only reports success; refreshing starts once the banner is shown.
                 val adView = bannerViews[j()]
@@ -629,7 +629,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         fun reportShown() {
             firstLoad = false
-            g.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), AppLog, o1.a(""))
+            InfoLogger.logInfo("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), AppLog, o1.a(""))
             n()
         }
 
@@ -637,12 +637,12 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
     }
 
-    class InterstitialCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+    class InterstitialCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -650,14 +650,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -666,7 +666,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdHidden(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -674,7 +674,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -682,7 +682,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             a {
                 AppLog.log(
                     o1.a(""),
-                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).toString()
                 )
                 val interstitialAd = interstitialAds[adUnitId]
@@ -693,22 +693,22 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdLoaded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             interstitialAdData[j()] = ad
-            L0.a(c(), ad, d())
+            MaxAdHelper.reportRevenue(c(), ad, d())
             g().c(d())
         }
     }
 
-    class NativeCallback(listener: w0, adInfo: E) : m(listener, adInfo) {
+    class NativeCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo) {
 
         private val nativeAdListener = object : MaxNativeAdListener() {
             override fun onNativeAdExpired(ad: MaxAd) {
                 AppLog.log(
                     o1.a(""),
-                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
             }
@@ -716,19 +716,19 @@ object MaxNetworkAdapter : AdViewPresenter() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 AppLog.log(
                     o1.a(""),
-                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
                 nativeAdData[j()] = ad
                 nativeAdViews[j()] = nativeAdView
-                L0.a(c(), ad, adInfo)
+                MaxAdHelper.reportRevenue(c(), ad, adInfo)
                 listener.c(adInfo)
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {
                 AppLog.log(
                     o1.a(""),
-                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
                 listener.a(adInfo)
@@ -736,9 +736,9 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
                 val adError = AdError.fromMaxError(error)
-                l.a(
+                DetailLogger.logWithDetail(
                     "",
-                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()),
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()),
                     adError,
                     AppLog,
                     o1.a("")
@@ -759,12 +759,12 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
     }
 
-    class RewardedCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxRewardedAdListener {
+    class RewardedCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxRewardedAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -772,14 +772,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -788,7 +788,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdHidden(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -796,7 +796,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -804,7 +804,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             a {
                 AppLog.log(
                     o1.a(""),
-                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
                 )
                 val rewardedAd = rewardedAds[adUnitId]
@@ -815,18 +815,18 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdLoaded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             rewardedAdData[j()] = ad
-            L0.a(c(), ad, d())
+            MaxAdHelper.reportRevenue(c(), ad, d())
             g().c(d())
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
             )
             p()
@@ -835,7 +835,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onRewardedVideoStarted(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
             )
         }
@@ -843,7 +843,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b())
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(reward).append(' ').append(ad)
                     .append(' ').toString()
             )
@@ -851,12 +851,12 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
     }
 
-    class AppOpenCallback(listener: w0, adInfo: E) : m(listener, adInfo), MaxAdListener {
+    class AppOpenCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             g().a(d())
@@ -864,14 +864,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             a(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
             n()
@@ -880,7 +880,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdHidden(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             m()
@@ -888,7 +888,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            l.a("", M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
                 g().b(d(), adError)
@@ -896,7 +896,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             a {
                 AppLog.log(
                     o1.a(""),
-                    M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                         .toString()
                 )
                 val appOpenAd = appOpenAds[adUnitId]
@@ -907,11 +907,11 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdLoaded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                M0.a(MaxNetworkAdapter, "", N0.a(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
             appOpenAdData[j()] = ad
-            L0.a(c(), ad, d())
+            MaxAdHelper.reportRevenue(c(), ad, d())
             g().c(d())
         }
     }

@@ -2,85 +2,33 @@ package com.applovin.impl.sdk.utils
 
 // The names under which the two layers of the mediation code call one class.
 
-typealias AdInstance = E
-
-typealias p = AdData
-
-typealias n0 = AdConfig2
-
-typealias x = AdFormat
-
 typealias EventType = AdFormat
-
-typealias RequestParams = z
 
 typealias l1 = SdkError
 
-typealias ErrorCodes = E0
+typealias LoadError = ErrorCodes
 
-typealias LoadError = E0
-
-typealias ErrorInfo = q0
-
-typealias InitState = x0
-
-typealias t0 = AdLifecycleListener
-
-typealias k1 = AdLoadManager
-
-typealias AdInitListener = y0
-
-typealias AdStateCallback = AdCallback
-
-typealias AdSession = A
-
-typealias AdCache = o
-
-typealias a0 = EventQueueRouter
-
-typealias m1 = AdPreloader
-
-typealias i1 = RetryBackoffTracker
-
-typealias RetryBackoffManager = h1
-
-typealias s1 = ErrorWithCode
-
-typealias o0 = AllowResult
-
-typealias DeviceSnapshot = v
-
-typealias EventReporter = b
+typealias AdInitListener = InitCallback
 
 /** r1 under the readable layer's names (EventStore): the time since an earlier stage, and a format's event label. */
 object Messages {
     fun elapsedSince(startedAt: Long?): Long = r1.a(startedAt)
-    fun localizeLabel(format: x, eventName: String): String = r1.a(format, eventName)
+    fun localizeLabel(format: AdFormat, eventName: String): String = r1.a(format, eventName)
 }
 
-typealias ValuePair = u
-
-typealias RevenueReporter = D0
-
-/** The banner test of the obfuscated layer. */
-object W { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = StateChecker.isCurrent(holder, format) }
-
-/** The native test of the obfuscated layer. */
-object j1 { @JvmStatic fun a(holder: AdFormat.AdFormatHolder, format: AdFormat) = FormatEquality.isFormatC(holder, format) }
-
 /** Marks a parameter that takes one of the ad formats. */
-annotation class y
+annotation class FormatParam
 
 // The registry's names of the AdMob adapter (both kinds of its AdMob units); the MAX adapter is MaxNetworkAdapter under its own.
-val X0: t0 get() = AdMobNetworkAdapter
+val X0: AdLifecycleListener get() = AdMobNetworkAdapter
 
-val U0: t0 get() = AdMobNetworkAdapter
+val U0: AdLifecycleListener get() = AdMobNetworkAdapter
 
 // The registry's name of the Mintegral adapter.
-val S: t0 get() = MintegralAdapter
+val S: AdLifecycleListener get() = MintegralAdapter
 
 // The registry's name of the AP SDK's adapter.
-val e1: t0 get() = ApAdapter
+val e1: AdLifecycleListener get() = ApAdapter
 
 // The registry's name of the Kwai adapter (BIGO's is BigoAdapter, the adapter object itself).
-val B0: t0 get() = KwaiSdkAdapter
+val B0: AdLifecycleListener get() = KwaiSdkAdapter

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import unnamed.AppLog
 
-abstract class PaidEventAdListener(adCallback: w0, adInstance: E) : m(adCallback, adInstance), OnPaidEventListener {
+abstract class PaidEventAdListener(adCallback: AdCallback, adInstance: AdInstance) : m(adCallback, adInstance), OnPaidEventListener {
 
     override fun onPaidEvent(adValue: AdValue) {
         val revenue = if (adValue.valueMicros <= 0) 0.0 else adValue.valueMicros / 1e6
@@ -14,16 +14,16 @@ abstract class PaidEventAdListener(adCallback: w0, adInstance: E) : m(adCallback
             o1.a(""),
             o1.a("") + d().E() + o1.a("") +
                     revenue + o1.a("") + revenueMillis + o1.a("") +
-                    d().v()
+                    d().bundle
         )
         
         d().a(revenue, revenueMillis)
-        d().v().apply {
+        d().bundle.apply {
             putDouble(o1.a(""), revenue)
             putDouble(o1.a(""), revenueMillis)
         }
         
-        a.i(d())
+        AdapterEvents.reportAdMobRevenue(d())
         q()
     }
 

@@ -15,17 +15,17 @@ import unnamed.EventNames
 @RunWith(RobolectricTestRunner::class)
 class AdEventForwardersTest {
     /** A placement's controller, entered on the side that a network's adapter tells (no adapter is in the build). */
-    private class Placement(request: z) : X(request) {
+    private class Placement(request: RequestParams) : PlacementController(request) {
         val adapterSide get() = eventListener
     }
 
     @Test
     fun eachPlacementsAdEventsReachTheGameWithItsIndexAndTheAdsInfo() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
-        val request = z.Builder().a("rewarded-20").a(x.b.d()).a()
+        val request = RequestParams.Builder().a("rewarded-20").a(AdFormat.rewarded()).a()
         val placement = Placement(request)
         // The listeners that ViewCommandBridge gives its media, banner, view-group, rewarded and web views.
-        listOf(h0(21), g0(22), i0(23), j0(24), k0(25)).forEach(placement::a)
+        listOf(MediaAdEventForwarder(21), AdSlotListener(22), AdEventForwarder2(23), RewardAdEventForwarder(24), AdEventForwarder3(25)).forEach(placement::a)
         val ad = AdData.parse(JSONObject().put("", JSONObject().put("", 1))).createAd(request)
         ad.a(0.0025, 2.5)
         val logged = ShadowLog.getLogs().size

@@ -30,7 +30,7 @@ class AdLoadTest {
     fun a_aLoadAskedBeforeTheSdkStartsWaitsAndRunsOnceItHasAndAFailedStartReportsItsError() {
         val told = Told()
         val manager = AdLoadManager(told)
-        val ad = adUnit("admob-wait", x.b.b(), network = "")
+        val ad = adUnit("admob-wait", AdFormat.interstitial(), network = "")
 
         // The registry hands out the AdMob adapter, which starts Google Mobile Ads first.
         assertTrue(manager.loadAd(ad) {})
@@ -41,9 +41,9 @@ class AdLoadTest {
         assertTrue(manager.pendingAds[ad.format2]!!.isEmpty())
 
         // A MAX unit whose answer holds no SDK key can't start the SDK: the waiting request hears the error.
-        val keyless = adUnit("max-keyless", x.b.b(), sdkKey = "")
+        val keyless = adUnit("max-keyless", AdFormat.interstitial(), sdkKey = "")
         MaxNetworkAdapter.load(app, keyless, AdLoadCallback(keyless, manager, MaxNetworkAdapter))
-        assertEquals("load failed ${E0.v()}", told.events.last())
+        assertEquals("load failed ${ErrorCodes.v()}", told.events.last())
     }
 
     private var read = 0
@@ -57,15 +57,15 @@ class AdLoadTest {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         // It runs before b_ and c_, whose placements go on loading after them and would commit events here. Where it
         // runs alone, AdMob's start (which commits its own event) is over before the events are read.
-        AdMobNetworkAdapter.onInit(app, adUnit("start-7", x.b.d()), object : y0 { override fun onResult(result: x0, error: String) {} })
+        AdMobNetworkAdapter.onInit(app, adUnit("start-7", AdFormat.rewarded()), object : InitCallback { override fun onResult(result: InitState, error: String) {} })
         idle()
         committed()
-        fun placement() = z.Builder().a("placement-7").a(x.b.d()).a(true).a()
+        fun placement() = RequestParams.Builder().a("placement-7").a(AdFormat.rewarded()).a(true).a()
         val request = placement()
-        val controller = q.b.a().a(request)
+        val controller = AdSdkHolder.b.a().a(request)
         // Units whose config asks for no refresh: no later tick of this placement commits events.
         fun unit(unitId: String) = AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), AdConfig2())
-            .createAd(placement()).apply { a("ad-$unitId", t1(JSONObject(), "", ""), JSONObject().put("", unitId)) }
+            .createAd(placement()).apply { a("ad-$unitId", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", unitId)) }
 
         // The request (it ends with its format's hidden value), its try count, and the failed load of a unit with no id.
         controller.d(request.a(unit("")))
@@ -85,26 +85,26 @@ class AdLoadTest {
     fun b_theControllerLoadsThroughTheAdapterShowsWithTheLoadingDialogAndReloadsAfterClose() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         val told = List(2) { Heard() }
-        val request = z.Builder().a("placement-8").a(x.b.d()).a(true).a()
-        val controller = q.b.a().a(request)
+        val request = RequestParams.Builder().a("placement-8").a(AdFormat.rewarded()).a(true).a()
+        val controller = AdSdkHolder.b.a().a(request)
         told.forEach { controller.a(it) }
 
-        fun unit(unitId: String) = adUnit(unitId, x.b.d(), network = "", placement = "placement-8")
+        fun unit(unitId: String) = adUnit(unitId, AdFormat.rewarded(), network = "", placement = "placement-8")
         // A unit with no ad unit id fails.
         controller.d(request.a(unit("")))
         idle()
         // Asked to show before it is ready, the controller shows the loading dialog, loads, closes the dialog (with its
         // code) and shows once loaded; the ad's own request carries the unit that loads after it closes.
-        val ad = unit("admob-rewarded-8").also { it.r().a(unit("admob-rewarded-8b")) }
+        val ad = unit("admob-rewarded-8").also { it.adContext.a(unit("admob-rewarded-8b")) }
         controller.d(request.a(ad))
         val loading = ShadowDialog.getLatestDialog()
-        assertTrue(loading is I0 && loading.isShowing)
+        assertTrue(loading is LoadingDialog && loading.isShowing)
         idle()
-        assertTrue(!loading.isShowing && ShadowDialog.getLatestDialog() !is I0)
+        assertTrue(!loading.isShowing && ShadowDialog.getLatestDialog() !is LoadingDialog)
         // The closed ad's unit loads again, and shows as its request asks.
         clickAndClose()
 
-        val expected = listOf("load failed ${E0.j().code}", "dialog ${I0.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
+        val expected = listOf("load failed ${ErrorCodes.j().code}", "dialog ${LoadingDialog.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
         told.forEach { assertEquals(expected, it.events) }
         // The units' config reloads the placement every second: let go, it stops (for the tests after).
         controller.c(request)
@@ -112,14 +112,14 @@ class AdLoadTest {
     }
 
     // Issue 6's preloader, after AdMob's start: every hidden key reads "", so {"": price} gives the unit its price and id.
-    private fun cacheAd(request: z, price: Double) =
+    private fun cacheAd(request: RequestParams, price: Double) =
         AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), AdConfig2()).createAd(request)
-            .apply { a("ad-$price", t1(JSONObject(), "", ""), JSONObject().put("", price)) }
+            .apply { a("ad-$price", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", price)) }
 
     @Test
     fun c_theWaterfallLoadsInPriceOrderAndACancelledLoadMovesOn() {
-        val placement = z.Builder().a("placement-w").a(x.b.d()).a(true).a()
-        val preloader = AdPreloader("placement-w", k1(X(placement).a()))
+        val placement = RequestParams.Builder().a("placement-w").a(AdFormat.rewarded()).a(true).a()
+        val preloader = AdPreloader("placement-w", AdLoadManager(PlacementController(placement).a()))
         // The placement's price floor (the revenue of its last shown ad) lets the waterfall start. The floor and its
         // previous value are kept under keys that both read "" here, so storeValue leaves the previous value (0): the
         // test writes the floor where EventTracker reads it.
@@ -127,7 +127,7 @@ class AdLoadTest {
             .edit().putFloat(PackageKeyHasher.getHashedKey("placement-w"), 100f).commit()
         val units = LinkedList(listOf(400.0, 250.0, 90.0).map { cacheAd(placement, it) })
 
-        val loadedUnits = { units.filter { AdMobNetworkAdapter.canShow(it) }.map { it.w() } }
+        val loadedUnits = { units.filter { AdMobNetworkAdapter.canShow(it) }.map { it.price } }
         preloader.loadAds(0, true, LinkedList(units))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(400.0), loadedUnits())
@@ -144,8 +144,8 @@ class AdLoadTest {
 
     @Test
     fun d_aTimedUnitThatDoesNotAnswerInTimeFailsWithATimeoutOnce() {
-        val placement = z.Builder().a("placement-g").a(x.b.d()).a(true).a()
-        val handler = q.b.a().a(true, null, k1(X(placement).a()))
+        val placement = RequestParams.Builder().a("placement-g").a(AdFormat.rewarded()).a(true).a()
+        val handler = AdSdkHolder.b.a().a(true, null, AdLoadManager(PlacementController(placement).a()))
         val told = mutableListOf<Int>()
         handler.attachListener { success, error -> if (!success) told += error.code }
         // The placement's units: a network's unit JSON under each zone kind (AdMob's, which answers on the main thread).
@@ -158,7 +158,7 @@ class AdLoadTest {
         assertEquals(listOf(SdkError.timeoutCode), told)
 
         // The unit's late answer finds no time limit left to stop.
-        (handler as g1).a("unit-g", true)
+        (handler as TimedContentHandler).a("unit-g", true)
         assertEquals(listOf(SdkError.timeoutCode), told)
     }
 }

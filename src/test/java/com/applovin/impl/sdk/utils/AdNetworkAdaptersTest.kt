@@ -45,11 +45,11 @@ class AdNetworkAdaptersTest {
     @Test
     fun maxStartsItsSdkAndLoadsAndShowsEachFormat() {
         val started = mutableListOf<Int>()
-        MaxNetworkAdapter.load(activity, adUnit("max-start", x.b.b()), object : y0 {
-            override fun onResult(result: x0, error: String) { started += result.e() }
+        MaxNetworkAdapter.load(activity, adUnit("max-start", AdFormat.interstitial()), object : InitCallback {
+            override fun onResult(result: InitState, error: String) { started += result.e() }
         })
         idle()
-        assertEquals(listOf(x0.b().e()), started)
+        assertEquals(listOf(InitState.b().e()), started)
         assertTrue(MaxNetworkAdapter.canStart(activity) && AppLovinSdk.getInstance(activity).isInitialized)
 
         assertEquals(fullScreen, fullScreenAds(MaxNetworkAdapter, "max", activity))
@@ -62,10 +62,10 @@ class AdNetworkAdaptersTest {
     fun aMaxBannerShowsInTheContainerItsLoadWasGivenAndEachShowLeavesOneDrawListener() {
         val drawListeners = { ReflectionHelpers.getField<List<*>?>(container.viewTreeObserver, "mOnDrawListeners")?.size ?: 0 }
         val before = drawListeners()
-        MaxNetworkAdapter.onPause(activity, adUnit("max-slot", x.b.c(), container), Told())
+        MaxNetworkAdapter.onPause(activity, adUnit("max-slot", AdFormat.banner(), container), Told())
         idle()
         // A show that names no container puts the banner where its load was told to show it.
-        repeat(2) { MaxNetworkAdapter.onComplete(activity, adUnit("max-slot", x.b.c()), Told()) }
+        repeat(2) { MaxNetworkAdapter.onComplete(activity, adUnit("max-slot", AdFormat.banner()), Told()) }
         assertEquals(1, container.childCount)
         assertEquals(before + 1, drawListeners())
     }
@@ -74,8 +74,8 @@ class AdNetworkAdaptersTest {
     fun aLoadFailureAndAShowFailureReachTheListenerAsTheAppsError() {
         for ((adapter, loadError) in listOf(AdMobNetworkAdapter to 1, MaxNetworkAdapter to -5001)) {
             val told = Told()
-            adapter.onResume(activity, adUnit("", x.b.b()), told)
-            val used = adUnit("used-$loadError", x.b.b())
+            adapter.onResume(activity, adUnit("", AdFormat.interstitial()), told)
+            val used = adUnit("used-$loadError", AdFormat.interstitial())
             adapter.onResume(activity, used, told)
             idle()
             adapter.onError2(activity, used, told)
@@ -91,13 +91,13 @@ class AdNetworkAdaptersTest {
         AdjustTracker.init(RuntimeEnvironment.getApplication())
         AnalyticsManager.initialize(RuntimeEnvironment.getApplication())
 
-        val admob = adUnit("admob-paid", x.b.b())
+        val admob = adUnit("admob-paid", AdFormat.interstitial())
         AdMobNetworkAdapter.InterstitialCallback(Told(), admob).onPaidEvent(AdValue(0, "USD", 2_500_000))
-        assertEquals(2.5, admob.D(), 0.0)
+        assertEquals(2.5, admob.revenue, 0.0)
         assertEquals(2.5, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
 
         // MAX tells an ad's revenue when it loads; the ad's report goes out when it shows.
-        val max = adUnit("max-paid", x.b.b())
+        val max = adUnit("max-paid", AdFormat.interstitial())
         val maxAd = object : MaxAd {
             override val adUnitId = "max-paid"
             override val networkName = "network-1"
@@ -106,12 +106,12 @@ class AdNetworkAdaptersTest {
         }
         val listener = MaxNetworkAdapter.InterstitialCallback(Told(), max)
         listener.onAdLoaded(maxAd)
-        assertEquals(750.0, max.w(), 0.0)
+        assertEquals(750.0, max.price, 0.0)
         listener.onAdDisplayed(maxAd)
         assertEquals(0.75, Adjust.trackedAdRevenues.last().revenue!!, 0.0)
 
         // The unit's config asks for MAX's extra parameter: the SDK's settings list the units that have it.
-        MaxNetworkAdapter.onResume(activity, adUnit("max-extra", x.b.b()), Told())
+        MaxNetworkAdapter.onResume(activity, adUnit("max-extra", AdFormat.interstitial()), Told())
         assertTrue(AppLovinSdk.getInstance(activity).settings.extraParameters.values.any { it!!.contains("max-extra") })
     }
 }

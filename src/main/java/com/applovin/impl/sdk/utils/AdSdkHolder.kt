@@ -1,0 +1,94 @@
+package com.applovin.impl.sdk.utils
+
+import java.util.concurrent.ConcurrentHashMap
+import unnamed.AppLog
+
+class AdSdkHolder private constructor() : AdRegistry {
+    private val a = ConcurrentHashMap<String, PlacementController>()
+
+    override fun a(request: RequestParams): PlacementController {
+        val key = request.h()
+
+        a[key]?.let {
+            return it
+        }
+
+        val format = request.d()
+
+        // only these formats get a controller
+        val inst = with(AdFormat) {
+            format == rewarded() || format == interstitial() || StateChecker.isCurrent(this, format) || FormatEquality.isFormatC(this, format) || format == splash()
+        }
+
+        if (!inst) {
+            throw RuntimeException(o1.a(""))
+        }
+
+        val manager = PlacementController(request)
+
+        return a.putIfAbsent(key, manager) ?: manager
+    }
+
+    override fun a(): ConcurrentHashMap<String, PlacementController> = if (a.isEmpty()) {
+        ConcurrentHashMap()
+    } else {
+        a
+    }
+
+    override fun a(useTimeout: Boolean, current: AdHandler?, loadManager: AdLoadManager): AdHandler {
+        val result = if (current == null) {
+            if (useTimeout) TimedContentHandler(loadManager) else PlacementContentHandler(loadManager)
+        } else {
+            if (useTimeout && current.javaClass == PlacementContentHandler::class.java) {
+                TimedContentHandler(loadManager)
+            } else if (!useTimeout && current.javaClass == TimedContentHandler::class.java) {
+                PlacementContentHandler(loadManager)
+            } else {
+                current
+            }
+        }
+
+        return result
+    }
+
+    override fun a(entry: AdInstance): AdLifecycleListener? {
+        var lifecycle: AdLifecycleListener? = null
+        val isSpecial = entry.zoneId == o1.a("")
+
+        when (entry.platformName) {
+            o1.a("") -> lifecycle = if (isSpecial) {
+                X0
+            } else {
+                U0
+            }
+            o1.a("") -> lifecycle = MaxNetworkAdapter
+            o1.a("") -> lifecycle = BigoAdapter
+            o1.a("") -> lifecycle = B0
+            o1.a("") -> lifecycle = S
+            o1.a("") -> lifecycle = e1
+            o1.a("") -> lifecycle = null
+        }
+
+        // unknown kinds are logged and yield null
+        if (lifecycle == null) {
+            val dataKey = o1.a("") + entry.adId + "-" +
+                entry.platformName + "-" +
+                entry.zoneId + "]"
+            AppLog.logError(o1.a(""), dataKey)
+        }
+
+        return lifecycle
+    }
+
+    companion object b {
+        private val c: Lazy<AdSdkHolder> = lazy {
+            AdSdkHolder()
+        }
+
+        fun a(): AdSdkHolder = c.value
+
+        fun getInstance(): AdSdkHolder = a()
+
+        val registry: AdSdkHolder get() = a()
+    }
+}

@@ -1,0 +1,104 @@
+package com.applovin.impl.sdk.utils
+
+import unnamed.AdError
+import unnamed.ProcessUtils
+
+/**
+ * A placement's loader: the ad config that the request carries, or else that AdLoader answers for the placement, is
+ * attached to the request and becomes the ad instance whose units the registry's content handler loads through the
+ * load manager (TimedContentHandler, each unit with a time limit, where the config has units); the loaded units go to the cache, and a
+ * show takes its best-priced one, which is kept until it is closed. Each load goes through the outer loader (the banner
+ * refresh BannerRefreshLoader) that registers itself, and what the adapters tell reaches the controller's listener.
+ */
+class PlacementAdLoader(private val listener: AdCallback, private val placement: String) : PlacementLoader {
+    private var outer: PlacementLoader = this
+    private var loaded: AdInstance? = null
+    private var loading: AdInstance? = null
+    private var handler: AdHandler? = null
+    private val loadManager = AdLoadManager(Events())
+    private val adLoader = AdLoader()
+
+    fun a(outer: PlacementLoader) {
+        this.outer = outer
+    }
+
+    /** Whether a load is under way. */
+    fun c(): Boolean = loading != null
+
+    override fun a(adUnitId: String): Boolean = AdCache.d(placement)
+
+    override fun a(adInfo: RequestParams) {
+        val data = adInfo.c() ?: return adLoader.loadAd(adInfo) { info, answer ->
+            ProcessUtils.postToMainThread {
+                if (info.c() && answer != null) outer.a(adInfo.a(answer), answer)
+                else listener.b(AdInstance.a(adInfo), AdError(info.b(), info.a()))
+            }
+        }
+        outer.a(adInfo, data)
+    }
+
+    override fun a(adInfo: RequestParams, adData: AdData) {
+        val instance = adData as? AdInstance ?: adData.createAd(adInfo)
+        loading = instance
+        val contentHandler = AdSdkHolder.b.a().a(instance.dataLists.isNotEmpty(), handler, loadManager)
+        handler = contentHandler
+        contentHandler.attachListener { success, error -> if (!success) outer.a(instance, error) }
+        contentHandler.handleAd(instance)
+    }
+
+    override fun b(adInfo: RequestParams) {
+        val ad = AdCache.a(adInfo)?.g()
+        if (ad == null) {
+            listener.a(AdInstance.a(adInfo), l1.invalidAdError)
+        } else {
+            loaded = ad
+            loadManager.displayAd(ad)
+        }
+    }
+
+    override fun c(adInfo: RequestParams) = outer.a(adInfo)
+
+    override fun a(adInstance: AdInstance, event: AdError) {
+        loading = null
+        listener.b(adInstance, event)
+    }
+
+    override fun d(adInfo: RequestParams) {
+        loaded?.let { AdSdkHolder.b.a().a(it)?.onHide(it) }
+        loaded = null
+    }
+
+    /**
+     * What the adapters tell of an instance: a loaded one goes to the cache, a closed one is let go; a unit that answers
+     * its load stops its time limit (a failed one lets the waterfall go on).
+     */
+    private inner class Events : AdCallback {
+        override fun a(instance: AdInstance) = listener.a(instance)
+
+        override fun a(instance: AdInstance, error: AdError) = listener.a(instance, error)
+
+        override fun d(instance: AdInstance) = listener.d(instance)
+
+        override fun e(instance: AdInstance) = listener.e(instance)
+
+        override fun onLoadingClose(closeCode: Int) = listener.onLoadingClose(closeCode)
+
+        override fun c(instance: AdInstance) {
+            loading = null
+            AdCache.c(instance)
+            (handler as? PlacementContentHandler)?.a(instance.adUnitId, false)
+            listener.c(instance)
+        }
+
+        override fun b(instance: AdInstance, error: AdError) {
+            loading = null
+            (handler as? PlacementContentHandler)?.a(instance.adUnitId, true)
+            listener.b(instance, error)
+        }
+
+        override fun b(instance: AdInstance) {
+            loaded = null
+            listener.b(instance)
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package com.applovin.impl.sdk.utils
+
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.AdAction
+import unnamed.AdError
+import unnamed.AdEvent
+import unnamed.BuildInfo
+import unnamed.AppLog as Logger
+import unnamed.ProcessUtils
+
+open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : AdEventListener {
+
+    @get:JvmName("c")
+    protected val listeners: MutableList<AdAction> = CopyOnWriteArrayList()
+    @get:JvmName("b")
+    protected val eventListener = a()
+    private val loader = BannerRefreshLoader(PlacementAdLoader(eventListener, adSpec.h()))
+    private val skipTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
+    private val pendingTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
+    private val loadPending = AtomicBoolean(false)
+    private var currentAd: RequestParams? = null
+    private var loadingDialog: LoadingDialog? = null
+
+    fun a(listener: AdAction) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    override fun d(ad: RequestParams) {
+        Logger.instance.log(o1.a(""), o1.a("") + ad)
+        currentAd = ad
+        if (!skipTypes.contains(ad.d())) {
+            if (loadingDialog == null) {
+                BuildInfo.instance.currentActivity()?.let { activity ->
+                    loadingDialog = LoadingDialog(activity)
+                }
+            }
+            loadingDialog?.let { dialog ->
+                dialog.a {
+                    loadingDialog = null
+                    Logger.instance.log(o1.a(""), o1.a(""))
+                    eventListener.a(AdInstance.a(ad), l1.l())
+                    eventListener.onLoadingClose(it)
+                }
+                dialog.b {
+                    loadingDialog = null
+                    Logger.instance.log(o1.a(""), o1.a(""))
+                    eventListener.a(AdInstance.a(ad), l1.k())
+                    eventListener.onLoadingClose(it)
+                }
+                dialog.c {
+                    loadingDialog = null
+                    Logger.instance.log(o1.a(""), o1.a(""))
+                    eventListener.onLoadingClose(it)
+                }
+                dialog.show()
+            }
+        }
+        eventListener.b()
+        if (pendingTypes.contains(ad.d())) {
+            loadPending.set(true)
+        }
+        a(ad)
+    }
+
+    override fun a(m: String): Boolean = loader.a(m)
+    fun d() {
+        loader.c(adSpec)
+    }
+
+    fun b(listener: AdAction) {
+        if (listeners.contains(listener)) {
+            listeners.remove(listener)
+        }
+    }
+
+    override fun c(ad: RequestParams) {
+        ProcessUtils.instance.postToMainThread {
+            loadPending.set(false)
+            loader.d(ad)
+        }
+    }
+
+    override fun b(ad: RequestParams) {
+        currentAd = ad
+        eventListener.b()
+        loader.b(ad)
+    }
+
+    override fun a(ad: RequestParams) {
+        eventListener.a()
+        EventReporter.a(ad)
+        loader.a(ad)
+    }
+
+    inner class a : AdCallback {
+
+        // Guards that let each callback through once per load/show cycle
+        private val loaded = AtomicBoolean(false)
+        private val failed = AtomicBoolean(false)
+        private val shownStarted = AtomicBoolean(false)
+        private val clickedFlag = AtomicBoolean(false)
+        private val loading = AtomicBoolean(false)
+
+        override fun b(instance: AdInstance, error: AdError) {
+            if (failed.compareAndSet(false, true)) {
+                Logger.instance.log(o1.a(""), o1.a("") + instance.o() + " " + error)
+                EventReporter.b(instance, error)
+                ProcessUtils.instance.postToMainThread {
+                    listeners.forEach {
+                        it.onAdLoadFailed(instance.t(), error)
+                    }
+                }
+            }
+        }
+
+        override fun a(instance: AdInstance, error: AdError) {
+            if (shownStarted.compareAndSet(false, true)) {
+                loading.set(false)
+                Logger.instance.log(o1.a(""), o1.a("") + instance.o() + " " + error)
+                EventReporter.a(instance, error)
+                ProcessUtils.instance.postToMainThread {
+                    loadingDialog?.d()
+                    listeners.forEach {
+                        it.onAdShowFailed(instance.t(), error)
+                    }
+                }
+            }
+        }
+
+        override fun c(instance: AdInstance) {
+            if (loaded.compareAndSet(false, true)) {
+                loadingDialog?.e()
+                val context = instance.adContext.g()
+                Logger.instance.log(
+                    o1.a(""),
+                    o1.a("") + Thread.currentThread().name +
+                        o1.a("") + loading.get() + "-" + context + o1.a("") +
+                        loadPending.get() + " " + instance.o() + o1.a("") + currentAd
+                )
+                EventReporter.c(instance)
+                ProcessUtils.instance.postToMainThread {
+                    listeners.forEach {
+                        it.onAdLoaded(instance.t())
+                    }
+                    if (loadPending.compareAndSet(true, false) || (context && loading.compareAndSet(false, true))) {
+                        currentAd?.let { ad ->
+                            instance.adContext.a(ad)
+                        }
+                        Logger.instance.log(o1.a(""), o1.a(""))
+                        this@PlacementController.b(instance.adContext.a())
+                    }
+                }
+            }
+        }
+
+        override fun d(instance: AdInstance) {
+            Logger.instance.log(o1.a(""), o1.a("") + instance.o())
+            EventReporter.e(instance)
+            if (shownStarted.compareAndSet(false, true)) {
+                ProcessUtils.instance.postToMainThread {
+                    listeners.forEach {
+                        it.onAdShow(instance.t())
+                    }
+                }
+            } else {
+                Logger.instance.log(o1.a(""), o1.a(""))
+            }
+        }
+
+        override fun e(instance: AdInstance) {
+            if (clickedFlag.compareAndSet(false, true)) {
+                Logger.instance.log(o1.a(""), o1.a("") + instance.o())
+                EventReporter.d(instance)
+                ProcessUtils.instance.postToMainThread {
+                    listeners.forEach {
+                        if (it is AdEvent) {
+                            it.onAdRewardVerify(instance.t())
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun b(instance: AdInstance) {
+            Logger.instance.log(o1.a(""), o1.a("") + instance.o())
+            loading.set(false)
+            EventReporter.b(instance)
+            ProcessUtils.instance.postToMainThread {
+                listeners.forEach {
+                    it.onAdClose(instance.t())
+                }
+            }
+            if (StateChecker.isCurrent(AdFormat, instance.q())) {
+                Logger.instance.log(o1.a(""), o1.a(""))
+            } else if (instance.k().M()) {
+                Logger.instance.log(o1.a(""), o1.a(""))
+                ProcessUtils.instance.postToMainThread {
+                    instance.adContext.a(1)
+                    this@PlacementController.a(instance.adContext.a())
+                }
+            } else {
+                Logger.instance.log(o1.a(""), o1.a(""))
+            }
+        }
+
+        override fun a(instance: AdInstance) {
+            Logger.instance.log(o1.a(""), o1.a("") + instance.o())
+            EventReporter.a(instance)
+            ProcessUtils.instance.postToMainThread {
+                listeners.forEach {
+                    it.onAdClicked(instance.t())
+                }
+            }
+        }
+
+        override fun onLoadingClose(closeCode: Int) {
+            ProcessUtils.instance.postToMainThread {
+                listeners.forEach {
+                    it.onLoadingClose(closeCode)
+                }
+            }
+        }
+
+        fun a() {
+            Logger.instance.log(o1.a(""), o1.a("") + adSpec.h())
+            loaded.set(false)
+            failed.set(false)
+        }
+
+        fun b() {
+            Logger.instance.log(o1.a(""), o1.a("") + adSpec.h())
+            shownStarted.set(false)
+            clickedFlag.set(false)
+        }
+    }
+}
