@@ -40,7 +40,7 @@ object AdCache {
     fun a(): List<AdFormat> = b
 
     fun a(request: RequestParams): ValuePair? {
-        val key = request.h()
+        val key = request.getPlacementId()
         val best = ValuePair()
         val set = LinkedHashSet<ValuePair>()
         a(key, best, set, d)

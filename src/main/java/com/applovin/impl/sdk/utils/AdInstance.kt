@@ -45,7 +45,7 @@ class AdInstance(
         Logger4.log(o1.a(""),
             o1.a("") + requestParams + o1.a("") + hashCode())
 
-        val rawValue = requestParams.e()?.get(o1.a(""))?.toString() ?: ""
+        val rawValue = requestParams.getParams()?.get(o1.a(""))?.toString() ?: ""
 
         if (rawValue.isNotBlank()) {
             A.putString(o1.a(""), rawValue)
@@ -77,21 +77,21 @@ class AdInstance(
 
     fun n(): String {
         val adUnit = t
-        val name = p.d().getValue()
+        val name = p.getFormat().getValue()
         return StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder(), adUnit), name).append(o1.a("")).append(q)
             .append(o1.a(""))
             .append(hashCode()).toString()
     }
 
     fun o(): String {
-        val id = p.h()
-        val type = p.d().getValue()
+        val id = p.getPlacementId()
+        val type = p.getFormat().getValue()
         return StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder(), id), type).append(o1.a(""))
             .append(hashCode()).toString()
     }
 
     fun t(): GeoBox =
-        GeoBox(p.h(), v, w)
+        GeoBox(p.getPlacementId(), v, w)
 
     /**
      * Keeps a weak reference to the activity returned by [p].
@@ -102,7 +102,7 @@ class AdInstance(
 
     fun a(seconds: Double, millis: Double) {
         val key = EscapedStringBuilder.buildEscaped("",
-            StringBuilder().append(p.d().getValue()).append('-').append(q).append('-').append(s))
+            StringBuilder().append(p.getFormat().getValue()).append('-').append(q).append('-').append(s))
             .replace(o1.a(""), o1.a(""))
 
         val storedValue: Double? = ConfigNumberReader.a(key)
@@ -131,7 +131,7 @@ class AdInstance(
     }
 
     fun E(): String {
-        return p.h()
+        return p.getPlacementId()
     }
 
     fun I() {
@@ -143,7 +143,7 @@ class AdInstance(
     }
 
     fun q(): AdFormat {
-        return p.d()
+        return p.getFormat()
     }
 
     override fun toString(): String {

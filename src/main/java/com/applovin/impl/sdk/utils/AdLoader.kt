@@ -54,8 +54,8 @@ class AdLoader {
     }
 
     fun loadAd(reqParams: RequestParams, forceLoad: Boolean = false, callback: (ErrorInfo, AdData?) -> Unit) {
-        val requestId = reqParams.h()
-        val format = reqParams.d()
+        val requestId = reqParams.getPlacementId()
+        val format = reqParams.getFormat()
         var available = false
         // Only set when the callback was not already answered from the cache
         var pendingCallback: ((ErrorInfo, AdData?) -> Unit)? = null

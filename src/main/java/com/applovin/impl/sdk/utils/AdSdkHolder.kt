@@ -7,13 +7,13 @@ class AdSdkHolder private constructor() : AdRegistry {
     private val a = ConcurrentHashMap<String, PlacementController>()
 
     override fun a(request: RequestParams): PlacementController {
-        val key = request.h()
+        val key = request.getPlacementId()
 
         a[key]?.let {
             return it
         }
 
-        val format = request.d()
+        val format = request.getFormat()
 
         // only these formats get a controller
         val inst = with(AdFormat) {

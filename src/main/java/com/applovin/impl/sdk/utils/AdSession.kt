@@ -12,10 +12,10 @@ class AdSession private constructor(url: String, type: AdFormat, isEnabled: Bool
         return AdSession.Builder()
             .a(g)
             .c(h)
-            .a(h())
-            .a(d())
+            .a(getPlacementId())
+            .a(getFormat())
             .a(g())
-            .a(e())
+            .a(getParams())
     }
 
     override fun a(other: RequestParams) {

@@ -63,7 +63,7 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
     }
 
     private fun b(adInfo: RequestParams, adData: AdData) {
-        val type = adInfo.d()
+        val type = adInfo.getFormat()
         if (excludedTypes.contains(type)) {
             InfoLogger.logInfo("", StringBuilder().append(o1.a("")).append(type.getValue()), Logger, o1.a(""))
             return
@@ -81,13 +81,13 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
         if (c == null) {
             Logger.log(
                 o1.a(""),
-                o1.a("") + adInfo.h() + o1.a("")
+                o1.a("") + adInfo.getPlacementId() + o1.a("")
             )
             c =
                 Executors.newScheduledThreadPool(1)
             c?.scheduleAtFixedRate(
                 {
-                    val adUnitId = adInfo.h()
+                    val adUnitId = adInfo.getPlacementId()
                     InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), adUnitId), Logger, o1.a(""))
 
                     if (a.c()) {
@@ -107,7 +107,7 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
                         if (d) {
                             adInfo.a()
                         }
-                        if (StateChecker.isCurrent(AdFormat, adInfo.d())) AdSdkHolder.b.a().a(adInfo).d(adInfo) else a(adInfo)
+                        if (StateChecker.isCurrent(AdFormat, adInfo.getFormat())) AdSdkHolder.b.a().a(adInfo).d(adInfo) else a(adInfo)
                     })
                 }, refreshInterval.toLong(), refreshInterval.toLong(), TimeUnit.SECONDS
             )

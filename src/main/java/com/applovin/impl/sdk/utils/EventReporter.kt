@@ -16,10 +16,10 @@ object EventReporter {
 
     fun a(adInfo: RequestParams) {
         val eventName = o1.a("")
-        val baseKey = adInfo.h()
+        val baseKey = adInfo.getPlacementId()
         val key = baseKey + eventName
         val builder = a(eventName)
-        a(builder, baseKey, adInfo.d())
+        a(builder, baseKey, adInfo.getFormat())
         builder.commit()
         b[key] = System.currentTimeMillis()
     }
@@ -90,20 +90,20 @@ object EventReporter {
 
     fun a(adInfo: RequestParams, count: Int) {
         val eventName = o1.a("")
-        val adInfoKey = adInfo.h()
+        val adInfoKey = adInfo.getPlacementId()
         val builder = a(eventName)
-        a(builder, adInfoKey, adInfo.d())
+        a(builder, adInfoKey, adInfo.getFormat())
         builder.put(o1.a(""), count)
         builder.commit()
     }
 
     fun b(adInfo: RequestParams, count: Int) {
         val eventName = o1.a("")
-        val adInfoKey = adInfo.h()
+        val adInfoKey = adInfo.getPlacementId()
         val key = adInfoKey + eventName
         val adInfoStamp = adInfo.a(o1.a(""))
         val builder = a(eventName)
-        a(builder, adInfoKey, adInfo.d())
+        a(builder, adInfoKey, adInfo.getFormat())
         builder.put(o1.a(""), count)
         builder.put(o1.a(""), adInfoStamp)
         builder.commit()
@@ -112,10 +112,10 @@ object EventReporter {
 
     fun a(adInfo: RequestParams, networkName: String, placementId: String, status: Int, extra: String) {
         val eventName = o1.a("")
-        val adInfoKey = adInfo.h()
+        val adInfoKey = adInfo.getPlacementId()
         val key = adInfoKey + eventName
         val builder = a(eventName)
-        a(builder, adInfoKey, adInfo.d())
+        a(builder, adInfoKey, adInfo.getFormat())
         builder.put(o1.a(""), networkName)
         builder.put(o1.a(""), placementId)
         builder.put(o1.a(""), status)
@@ -140,7 +140,7 @@ object EventReporter {
     @Throws(JSONException::class)
     fun a(adInfo: RequestParams, networkName: String, mediation: AdData, placementId: String, status: Int, extra: String, count: Int) {
         val eventName = o1.a("")
-        val adInfoKey = adInfo.h()
+        val adInfoKey = adInfo.getPlacementId()
         val examinationKey = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adInfoKey))
         val elapsed = r1.a(b[examinationKey])
         val builder = a(eventName)
@@ -161,7 +161,7 @@ object EventReporter {
 
         entries.put(net)
         networks.put(networkKey, entries)
-        a(builder, adInfoKey, adInfo.d())
+        a(builder, adInfoKey, adInfo.getFormat())
         builder.put(o1.a(""), networkName)
         builder.put(o1.a(""), mediation.g())
         builder.put(o1.a(""), mediation.f())
@@ -202,11 +202,11 @@ object EventReporter {
 
     fun a(adInfo: RequestParams, networkName: String, requestInfo: String, placementId: String, status: Int, adError: AdError2) {
         val eventName = o1.a("")
-        val adInfoKey = adInfo.h()
+        val adInfoKey = adInfo.getPlacementId()
         val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(adInfoKey))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
-        a(builder, adInfoKey, adInfo.d())
+        a(builder, adInfoKey, adInfo.getFormat())
         builder.put(o1.a(""), networkName)
         builder.put(o1.a(""), placementId)
         builder.put(o1.a(""), status)
@@ -220,11 +220,11 @@ object EventReporter {
 
     fun a(adInfo: RequestParams, networkName: String, placementId: String, status: Int, adError: AdError2) {
         val eventName = o1.a("")
-        val id = adInfo.h()
+        val id = adInfo.getPlacementId()
         val key = EscapedStringBuilder.buildEscaped("", StringBuilderFactory.newBuilder(id))
         val elapsed = r1.a(b[key])
         val builder = a(eventName)
-        a(builder, id, adInfo.d())
+        a(builder, id, adInfo.getFormat())
         builder.put(o1.a(""), networkName)
         builder.put(o1.a(""), placementId)
         builder.put(o1.a(""), status)

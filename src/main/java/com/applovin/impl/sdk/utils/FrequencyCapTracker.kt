@@ -55,10 +55,10 @@ class FrequencyCapTracker(val context: Context, placement: String) {
     fun checkAd(
         ad: RequestParams
     ): ErrorInfo {
-        val base = checkPlacement(ad.h())
+        val base = checkPlacement(ad.getPlacementId())
         if (!base.c()) return base
         val callback =
-            ad.c() ?: return  ErrorWithCode(ErrorCodes.R())
+            ad.getAdData() ?: return  ErrorWithCode(ErrorCodes.R())
         if (callback.priority != this.requiredType)
             return ErrorWithCode(ErrorCodes.q())
         resetWindowIfExpired()
@@ -66,12 +66,12 @@ class FrequencyCapTracker(val context: Context, placement: String) {
         val lastReq = getLastRequest()
         val interval = callback.config.intervalSeconds()
         val elapsed = (System.currentTimeMillis() - lastReq) / 1000
-        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.h()+StringDecoder.decode("")+elapsed + StringDecoder.decode("")+interval+"")
+        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.getPlacementId()+StringDecoder.decode("")+elapsed + StringDecoder.decode("")+interval+"")
         if (elapsed < interval) return  ErrorWithCode(ErrorCodes.n())
         // 2. numeric cap
         val currentCount = getCount()
         val maxAllowed = callback.config.maxCount
-        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.h()+StringDecoder.decode("")+currentCount+StringDecoder.decode("")+maxAllowed)
+        Logger.log(StringDecoder.decode(""), StringDecoder.decode("")+ad.getPlacementId()+StringDecoder.decode("")+currentCount+StringDecoder.decode("")+maxAllowed)
         if (currentCount >= maxAllowed) return  ErrorWithCode(ErrorCodes.m())
         return AllowResult()
     }

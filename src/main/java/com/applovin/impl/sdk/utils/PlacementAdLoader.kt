@@ -28,7 +28,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     override fun a(adUnitId: String): Boolean = AdCache.d(placement)
 
     override fun a(adInfo: RequestParams) {
-        val data = adInfo.c() ?: return adLoader.loadAd(adInfo) { info, answer ->
+        val data = adInfo.getAdData() ?: return adLoader.loadAd(adInfo) { info, answer ->
             ProcessUtils.postToMainThread {
                 if (info.c() && answer != null) outer.a(adInfo.a(answer), answer)
                 else listener.b(AdInstance.a(adInfo), AdError3(info.b(), info.a()))

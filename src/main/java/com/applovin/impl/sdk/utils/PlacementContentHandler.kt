@@ -24,7 +24,7 @@ open class PlacementContentHandler(loadManager: AdLoadManager) : AdContentHandle
      * each zone kind) and its time limit. An ad unit whose config is not active is not loaded: the listener is told.
      */
     open fun a(exception: Boolean, request: RequestParams, p: AdData) {
-        key = request.h()
+        key = request.getPlacementId()
         timeout = p.k().timeout
         units = p.dataLists.flatMap { it.entries }.flatMap { (network, byKind) ->
             byKind.keys().asSequence().map { kind ->
@@ -33,7 +33,7 @@ open class PlacementContentHandler(loadManager: AdLoadManager) : AdContentHandle
             }.toList()
         }
         if (!exception) {
-            Logger4.logInfo(d(), o1.a("") + request.h())
+            Logger4.logInfo(d(), o1.a("") + request.getPlacementId())
             listener?.onResult(false, l1.invalidAdError)
         }
     }

@@ -15,7 +15,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     protected val listeners: MutableList<AdAction> = CopyOnWriteArrayList()
     @get:JvmName("b")
     protected val eventListener = a()
-    private val loader = BannerRefreshLoader(PlacementAdLoader(eventListener, adSpec.h()))
+    private val loader = BannerRefreshLoader(PlacementAdLoader(eventListener, adSpec.getPlacementId()))
     private val skipTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
     private val pendingTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
     private val loadPending = AtomicBoolean(false)
@@ -31,7 +31,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     override fun d(ad: RequestParams) {
         Logger.instance.log(o1.a(""), o1.a("") + ad)
         currentAd = ad
-        if (!skipTypes.contains(ad.d())) {
+        if (!skipTypes.contains(ad.getFormat())) {
             if (loadingDialog == null) {
                 BuildInfo.instance.currentActivity()?.let { activity ->
                     loadingDialog = LoadingDialog(activity)
@@ -59,7 +59,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
         }
         eventListener.b()
-        if (pendingTypes.contains(ad.d())) {
+        if (pendingTypes.contains(ad.getFormat())) {
             loadPending.set(true)
         }
         a(ad)
@@ -225,13 +225,13 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
         }
 
         fun a() {
-            Logger.instance.log(o1.a(""), o1.a("") + adSpec.h())
+            Logger.instance.log(o1.a(""), o1.a("") + adSpec.getPlacementId())
             loaded.set(false)
             failed.set(false)
         }
 
         fun b() {
-            Logger.instance.log(o1.a(""), o1.a("") + adSpec.h())
+            Logger.instance.log(o1.a(""), o1.a("") + adSpec.getPlacementId())
             shownStarted.set(false)
             clickedFlag.set(false)
         }

@@ -28,7 +28,7 @@ open class RequestParams(
 
     open fun a(z1: RequestParams) {
         // 其他字段不覆写，只更新参数表
-        d = z1.e() ?: d
+        d = z1.getParams() ?: d
     }
 
     fun a(): RequestParams {
@@ -45,15 +45,15 @@ open class RequestParams(
             .a(f)
     }
 
-    fun c(): AdData? {
+    fun getAdData(): AdData? {
         return e
     }
 
-    fun d(): AdFormat {
+    fun getFormat(): AdFormat {
         return b
     }
 
-    fun e(): Map<String, Any>? {
+    fun getParams(): Map<String, Any>? {
         return d
     }
 
@@ -65,7 +65,7 @@ open class RequestParams(
         return c
     }
 
-    fun h(): String {
+    fun getPlacementId(): String {
         return a
     }
 

@@ -143,7 +143,7 @@ class RetryBackoffManager(context: Context, private val l: SharedPreferences) : 
     }
 
     fun a(request: RequestParams): Boolean {
-        val requestKey = request.h()
+        val requestKey = request.getPlacementId()
         val key = PackageKeyHasher.getHashedKey(StringBuilderFactory.newBuilder(requestKey).append(o1.a("")).toString())
         val last = (l[key, 0L] as Number).toLong()
         val now = System.currentTimeMillis()
