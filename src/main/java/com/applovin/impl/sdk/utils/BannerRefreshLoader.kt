@@ -7,59 +7,59 @@ import unnamed.AdError
 import unnamed.Logger4 as Logger
 import unnamed.ProcessUtils
 
-class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
-    private var c: ScheduledExecutorService? = null
+class BannerRefreshLoader(private val inner: PlacementAdLoader) : PlacementLoader {
+    private var scheduler: ScheduledExecutorService? = null
     private var d = false
     private val excludedTypes: List<AdFormat> = listOf(AdFormat.nativeAd())
 
     init {
-        a.a(this)
+        inner.setOuter(this)
     }
 
-    override fun a(adUnitId: String): Boolean {
-        return a.a(adUnitId)
+    override fun hasLoadedAd(adUnitId: String): Boolean {
+        return inner.hasLoadedAd(adUnitId)
     }
 
-    override fun a(adInfo: RequestParams, adData: AdData) {
+    override fun loadUnit(adInfo: RequestParams, adData: AdData) {
         b(adInfo, adData)
-        a.a(adInfo, adData)
+        inner.loadUnit(adInfo, adData)
     }
 
-    override fun a(adInfo: RequestParams) {
+    override fun load(adInfo: RequestParams) {
         Logger.log(
             o1.a(""),
             o1.a("") + adInfo
         )
         d = adInfo.g()
         EventReporter.a(adInfo, adInfo.f())
-        a.a(adInfo)
+        inner.load(adInfo)
     }
 
-    override fun b(adInfo: RequestParams) {
+    override fun show(adInfo: RequestParams) {
         Logger.log(
             o1.a(""),
             o1.a("") + adInfo
         )
         d = adInfo.g()
-        a.b(adInfo)
+        inner.show(adInfo)
     }
 
-    override fun c(adInfo: RequestParams) {
+    override fun reload(adInfo: RequestParams) {
         Logger.log(
             o1.a(""),
             o1.a("") + adInfo
         )
-        a.c(adInfo)
+        inner.reload(adInfo)
     }
 
-    override fun a(adInstance: AdInstance, event: AdError) {
-        a.a(adInstance, event)
+    override fun onInstanceFailed(adInstance: AdInstance, event: AdError) {
+        inner.onInstanceFailed(adInstance, event)
     }
 
-    override fun d(adInfo: RequestParams) {
-        c?.shutdown()
-        c = null
-        a.d(adInfo)
+    override fun onClosed(adInfo: RequestParams) {
+        scheduler?.shutdown()
+        scheduler = null
+        inner.onClosed(adInfo)
     }
 
     private fun b(adInfo: RequestParams, adData: AdData) {
@@ -72,25 +72,25 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
         val refreshInterval = adData.k().B()
         if (refreshInterval <= 0) {
             InfoLogger.logInfo("", EscapedIntAppender.appendEscapedInt("", StringBuilder(), refreshInterval), Logger, o1.a(""))
-            c?.shutdown()
-            c = null
+            scheduler?.shutdown()
+            scheduler = null
             return
         }
 
         // One scheduler per instance, ticking at the configured interval in seconds
-        if (c == null) {
+        if (scheduler == null) {
             Logger.log(
                 o1.a(""),
                 o1.a("") + adInfo.getPlacementId() + o1.a("")
             )
-            c =
+            scheduler =
                 Executors.newScheduledThreadPool(1)
-            c?.scheduleAtFixedRate(
+            scheduler?.scheduleAtFixedRate(
                 {
                     val adUnitId = adInfo.getPlacementId()
                     InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), adUnitId), Logger, o1.a(""))
 
-                    if (a.c()) {
+                    if (inner.isLoading()) {
                         InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), adUnitId), Logger, o1.a(""))
                         return@scheduleAtFixedRate
                     }
@@ -107,7 +107,7 @@ class BannerRefreshLoader(private val a: PlacementAdLoader) : PlacementLoader {
                         if (d) {
                             adInfo.a()
                         }
-                        if (StateChecker.isCurrent(AdFormat, adInfo.getFormat())) AdSdkHolder.b.a().a(adInfo).d(adInfo) else a(adInfo)
+                        if (StateChecker.isCurrent(AdFormat, adInfo.getFormat())) AdSdkHolder.b.a().a(adInfo).d(adInfo) else load(adInfo)
                     })
                 }, refreshInterval.toLong(), refreshInterval.toLong(), TimeUnit.SECONDS
             )

@@ -18,35 +18,35 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     private val loadManager = AdLoadManager(Events())
     private val adLoader = AdLoader()
 
-    fun a(outer: PlacementLoader) {
+    fun setOuter(outer: PlacementLoader) {
         this.outer = outer
     }
 
     /** Whether a load is under way. */
-    fun c(): Boolean = loading != null
+    fun isLoading(): Boolean = loading != null
 
-    override fun a(adUnitId: String): Boolean = AdCache.d(placement)
+    override fun hasLoadedAd(adUnitId: String): Boolean = AdCache.d(placement)
 
-    override fun a(adInfo: RequestParams) {
+    override fun load(adInfo: RequestParams) {
         val data = adInfo.getAdData() ?: return adLoader.loadAd(adInfo) { info, answer ->
             ProcessUtils.postToMainThread {
-                if (info.c() && answer != null) outer.a(adInfo.a(answer), answer)
+                if (info.c() && answer != null) outer.loadUnit(adInfo.a(answer), answer)
                 else listener.b(AdInstance.a(adInfo), AdError3(info.b(), info.a()))
             }
         }
-        outer.a(adInfo, data)
+        outer.loadUnit(adInfo, data)
     }
 
-    override fun a(adInfo: RequestParams, adData: AdData) {
+    override fun loadUnit(adInfo: RequestParams, adData: AdData) {
         val instance = adData as? AdInstance ?: adData.createAd(adInfo)
         loading = instance
         val contentHandler = AdSdkHolder.b.a().a(instance.dataLists.isNotEmpty(), handler, loadManager)
         handler = contentHandler
-        contentHandler.attachListener { success, error -> if (!success) outer.a(instance, error) }
+        contentHandler.attachListener { success, error -> if (!success) outer.onInstanceFailed(instance, error) }
         contentHandler.handleAd(instance)
     }
 
-    override fun b(adInfo: RequestParams) {
+    override fun show(adInfo: RequestParams) {
         val ad = AdCache.a(adInfo)?.g()
         if (ad == null) {
             listener.a(AdInstance.a(adInfo), l1.invalidAdError)
@@ -56,14 +56,14 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
         }
     }
 
-    override fun c(adInfo: RequestParams) = outer.a(adInfo)
+    override fun reload(adInfo: RequestParams) = outer.load(adInfo)
 
-    override fun a(adInstance: AdInstance, event: AdError3) {
+    override fun onInstanceFailed(adInstance: AdInstance, event: AdError3) {
         loading = null
         listener.b(adInstance, event)
     }
 
-    override fun d(adInfo: RequestParams) {
+    override fun onClosed(adInfo: RequestParams) {
         loaded?.let { AdSdkHolder.b.a().a(it)?.onHide(it) }
         loaded = null
     }

@@ -65,9 +65,9 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
         a(ad)
     }
 
-    override fun a(m: String): Boolean = loader.a(m)
+    override fun a(m: String): Boolean = loader.hasLoadedAd(m)
     fun d() {
-        loader.c(adSpec)
+        loader.reload(adSpec)
     }
 
     fun b(listener: AdAction) {
@@ -79,20 +79,20 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     override fun c(ad: RequestParams) {
         ProcessUtils.instance.postToMainThread {
             loadPending.set(false)
-            loader.d(ad)
+            loader.onClosed(ad)
         }
     }
 
     override fun b(ad: RequestParams) {
         currentAd = ad
         eventListener.b()
-        loader.b(ad)
+        loader.show(ad)
     }
 
     override fun a(ad: RequestParams) {
         eventListener.a()
         EventReporter.a(ad)
-        loader.a(ad)
+        loader.load(ad)
     }
 
     inner class a : AdCallback {

@@ -5,23 +5,23 @@ import unnamed.AdError3
 /** A placement's loader as the controller PlacementController drives it: the banner refresh BannerRefreshLoader and the placement loader PlacementAdLoader answer it. */
 interface PlacementLoader {
     /** Whether the placement has a loaded ad. */
-    fun a(adUnitId: String): Boolean
+    fun hasLoadedAd(adUnitId: String): Boolean
 
     /** Load the placement's ad unit. */
-    fun a(adInfo: RequestParams, adData: AdData)
+    fun loadUnit(adInfo: RequestParams, adData: AdData)
 
     /** Load the placement. */
-    fun a(adInfo: RequestParams)
+    fun load(adInfo: RequestParams)
 
     /** Show the loaded ad. */
-    fun b(adInfo: RequestParams)
+    fun show(adInfo: RequestParams)
 
     /** Load the placement again. */
-    fun c(adInfo: RequestParams)
+    fun reload(adInfo: RequestParams)
 
     /** An ad instance failed. */
-    fun a(adInstance: AdInstance, event: AdError3)
+    fun onInstanceFailed(adInstance: AdInstance, event: AdError3)
 
     /** The shown ad closed: let it go. */
-    fun d(adInfo: RequestParams)
+    fun onClosed(adInfo: RequestParams)
 }
