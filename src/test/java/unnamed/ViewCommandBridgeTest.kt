@@ -140,7 +140,7 @@ class ViewCommandBridgeTest {
 
         // A placement whose ad config is refused fails its load (the game's listeners take no load failures).
         assertEquals(false, ask(BridgeConstants.ACTION_IS_VIEW_READY, 7))
-        val heard = Heard().also { AdSdkHolder.b.a().a()["rewarded-7"]!!.a(it) }
+        val heard = Heard().also { AdSdkHolder.getInstance().getControllers()["rewarded-7"]!!.a(it) }
         command(BridgeConstants.ACTION_SHOW_VIEW, 7)
         idleUntil { heard.events.isNotEmpty() }
         assertEquals(listOf("load failed 0"), heard.events)
@@ -189,7 +189,7 @@ class ViewCommandBridgeTest {
         assertNotSame(first, container.getChildAt(0))
         assertEquals(2, ShadowLog.getLogs().count { it.msg.startsWith("event ${EventNames.SHOWN} 9 ") })
         assertEquals(loadingDialogs, ShadowDialog.getShownDialogs().count { it is LoadingDialog })
-        AdSdkHolder.b.a().a()["rewarded-10"]!!.let { it.c(it.adSpec) }
+        AdSdkHolder.getInstance().getControllers()["rewarded-10"]!!.let { it.c(it.adSpec) }
         command(BridgeConstants.ACTION_DISPOSE_VIEW, 9)
     }
 }

@@ -214,7 +214,7 @@ object AdCache {
 
     private fun a(adInstance: AdInstance): Boolean {
         val adUnitId = adInstance.adUnitId
-        val sdk = N.a().a(adInstance)
+        val sdk = AdSdkHolder.getInstance().findHandler(adInstance)
         if (sdk == null) {
             Logger4.warn(
                 o1.a(""),
@@ -326,7 +326,7 @@ object AdCache {
                             adInstance.adId +
                             o1.a("") + adInstance.adUnitId + ']'
                 )
-                val sdk = N.a().a(adInstance)
+                val sdk = AdSdkHolder.getInstance().findHandler(adInstance)
                 val sdkInfo = adInstance.q()
 
                 when {

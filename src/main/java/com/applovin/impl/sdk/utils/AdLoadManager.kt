@@ -13,7 +13,7 @@ class AdLoadManager(val adListener: AdCallback) {
     fun getListener(): AdCallback = adListener
 
     fun showAd(adBid: AdInstance) {
-        val sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
+        val sdkAdSlot = AdSdkHolder.getInstance().findHandler(adBid);
         if (sdkAdSlot == null) {
             Logger2.error(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
@@ -22,7 +22,7 @@ class AdLoadManager(val adListener: AdCallback) {
     }
 
     fun loadAd(adBid: AdInstance, beforeLoad: () -> Unit): Boolean {
-        val sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
+        val sdkAdSlot = AdSdkHolder.getInstance().findHandler(adBid);
         if (sdkAdSlot == null) {
             adListener.onLoadError(adBid, ErrorCodes.i())
             return false
@@ -70,7 +70,7 @@ class AdLoadManager(val adListener: AdCallback) {
                     adBid.adUnitId
         );
         EventReporter.b(adBid.adContext, adBid.adContext.f());
-        var sdkAdSlot = AdSdkHolder.registry.snapshot().findHandler(adBid);
+        var sdkAdSlot = AdSdkHolder.getInstance().findHandler(adBid);
         if (sdkAdSlot == null) {
             adListener.onInvalidAd(adBid, ErrorCodes.i());
             return;

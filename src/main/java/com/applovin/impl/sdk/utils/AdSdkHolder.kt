@@ -4,12 +4,12 @@ import java.util.concurrent.ConcurrentHashMap
 import unnamed.Logger4
 
 class AdSdkHolder private constructor() : AdRegistry {
-    private val a = ConcurrentHashMap<String, PlacementController>()
+    private val controllers = ConcurrentHashMap<String, PlacementController>()
 
-    override fun a(request: RequestParams): PlacementController {
+    override fun getController(request: RequestParams): PlacementController {
         val key = request.getPlacementId()
 
-        a[key]?.let {
+        controllers[key]?.let {
             return it
         }
 
@@ -26,16 +26,16 @@ class AdSdkHolder private constructor() : AdRegistry {
 
         val manager = PlacementController(request)
 
-        return a.putIfAbsent(key, manager) ?: manager
+        return controllers.putIfAbsent(key, manager) ?: manager
     }
 
-    override fun a(): ConcurrentHashMap<String, PlacementController> = if (a.isEmpty()) {
+    override fun getControllers(): ConcurrentHashMap<String, PlacementController> = if (controllers.isEmpty()) {
         ConcurrentHashMap()
     } else {
-        a
+        controllers
     }
 
-    override fun a(useTimeout: Boolean, current: AdHandler?, loadManager: AdLoadManager): AdHandler {
+    override fun getContentHandler(useTimeout: Boolean, current: AdHandler?, loadManager: AdLoadManager): AdHandler {
         val result = if (current == null) {
             if (useTimeout) TimedContentHandler(loadManager) else PlacementContentHandler(loadManager)
         } else {
@@ -51,7 +51,7 @@ class AdSdkHolder private constructor() : AdRegistry {
         return result
     }
 
-    override fun a(entry: AdInstance): AdLifecycleListener? {
+    override fun findHandler(entry: AdInstance): AdLifecycleListener? {
         var lifecycle: AdLifecycleListener? = null
         val isSpecial = entry.zoneId == o1.a("")
 
@@ -80,15 +80,11 @@ class AdSdkHolder private constructor() : AdRegistry {
         return lifecycle
     }
 
-    companion object b {
-        private val c: Lazy<AdSdkHolder> = lazy {
+    companion object {
+        private val instance: Lazy<AdSdkHolder> = lazy {
             AdSdkHolder()
         }
 
-        fun a(): AdSdkHolder = c.value
-
-        fun getInstance(): AdSdkHolder = a()
-
-        val registry: AdSdkHolder get() = a()
+        fun getInstance(): AdSdkHolder = instance.value
     }
 }

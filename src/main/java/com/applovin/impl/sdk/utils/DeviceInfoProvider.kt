@@ -17,7 +17,7 @@ object DeviceInfoProvider {
     private val context: Context get() = AppLifecycleInitializer.getAppContext()
 
     /** The placements that have a controller. */
-    fun getAdsInfo(): String = AdSdkHolder.b.a().a().keys.sorted().joinToString()
+    fun getAdsInfo(): String = AdSdkHolder.getInstance().getControllers().keys.sorted().joinToString()
 
     fun getLocaleInfo(): String = Locale.getDefault().toString()
 

@@ -40,7 +40,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     override fun loadUnit(adInfo: RequestParams, adData: AdData) {
         val instance = adData as? AdInstance ?: adData.createAd(adInfo)
         loading = instance
-        val contentHandler = AdSdkHolder.b.a().a(instance.dataLists.isNotEmpty(), handler, loadManager)
+        val contentHandler = AdSdkHolder.getInstance().getContentHandler(instance.dataLists.isNotEmpty(), handler, loadManager)
         handler = contentHandler
         contentHandler.attachListener { success, error -> if (!success) outer.onInstanceFailed(instance, error) }
         contentHandler.handleAd(instance)
@@ -64,7 +64,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     }
 
     override fun onClosed(adInfo: RequestParams) {
-        loaded?.let { AdSdkHolder.b.a().a(it)?.onHide(it) }
+        loaded?.let { AdSdkHolder.getInstance().findHandler(it)?.onHide(it) }
         loaded = null
     }
 

@@ -62,7 +62,7 @@ class AdLoadTest {
         committed()
         fun placement() = RequestParams.Builder().a("placement-7").a(AdFormat.rewarded()).a(true).a()
         val request = placement()
-        val controller = AdSdkHolder.b.a().a(request)
+        val controller = AdSdkHolder.getInstance().getController(request)
         // Units whose config asks for no refresh: no later tick of this placement commits events.
         fun unit(unitId: String) = AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), AdConfig2())
             .createAd(placement()).apply { a("ad-$unitId", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", unitId)) }
@@ -86,7 +86,7 @@ class AdLoadTest {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         val told = List(2) { Heard() }
         val request = RequestParams.Builder().a("placement-8").a(AdFormat.rewarded()).a(true).a()
-        val controller = AdSdkHolder.b.a().a(request)
+        val controller = AdSdkHolder.getInstance().getController(request)
         told.forEach { controller.a(it) }
 
         fun unit(unitId: String) = adUnit(unitId, AdFormat.rewarded(), network = "", placement = "placement-8")
@@ -145,7 +145,7 @@ class AdLoadTest {
     @Test
     fun d_aTimedUnitThatDoesNotAnswerInTimeFailsWithATimeoutOnce() {
         val placement = RequestParams.Builder().a("placement-g").a(AdFormat.rewarded()).a(true).a()
-        val handler = AdSdkHolder.b.a().a(true, null, AdLoadManager(PlacementController(placement).a()))
+        val handler = AdSdkHolder.getInstance().getContentHandler(true, null, AdLoadManager(PlacementController(placement).a()))
         val told = mutableListOf<Int>()
         handler.attachListener { success, error -> if (!success) told += error.code }
         // The placement's units: a network's unit JSON under each zone kind (AdMob's, which answers on the main thread).

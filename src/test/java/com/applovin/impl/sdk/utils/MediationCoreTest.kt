@@ -28,17 +28,17 @@ class MediationCoreTest {
 
     @Test
     fun theRegistryHandsOutOneControllerPerPlacementForTheFormatsItAccepts() {
-        val registry = AdSdkHolder.b.a()
-        val controller = registry.a(request("placement-2", AdFormat.rewarded()))
+        val registry = AdSdkHolder.getInstance()
+        val controller = registry.getController(request("placement-2", AdFormat.rewarded()))
 
-        assertSame(controller, registry.a(request("placement-2", AdFormat.rewarded())))
-        assertSame(controller, registry.a()["placement-2"])
-        assertTrue(runCatching { registry.a(request("placement-2b", AdFormat.mrec())) }.isFailure)
+        assertSame(controller, registry.getController(request("placement-2", AdFormat.rewarded())))
+        assertSame(controller, registry.getControllers()["placement-2"])
+        assertTrue(runCatching { registry.getController(request("placement-2b", AdFormat.mrec())) }.isFailure)
         // The network names are hidden and read "": such a unit gets the AdMob adapter; a unit of another network none.
         val instance = unit(1).createAd(request("placement-2", AdFormat.rewarded()))
-        assertSame(L, registry.a(instance))
+        assertSame(L, registry.findHandler(instance))
         instance.a("ad-2", NetworkUnitInfo(JSONObject(), "network-2", ""), JSONObject())
-        assertNull(registry.a(instance))
+        assertNull(registry.findHandler(instance))
     }
 
     @Test
@@ -66,7 +66,7 @@ class MediationCoreTest {
     fun aShowRequestBeforeTheAdIsReadyShowsTheLoadingDialogAndTellsTheListeners() {
         Robolectric.buildActivity(GameActivity::class.java).setup()
         val told = Heard()
-        val controller = AdSdkHolder.b.a().a(request("placement-3", AdFormat.interstitial()))
+        val controller = AdSdkHolder.getInstance().getController(request("placement-3", AdFormat.interstitial()))
         // A listener that lets go of the controller from within its callback leaves the listeners after it told.
         controller.a(object : AdEvent by Heard() { override fun onAdLoadFailed(ad: GeoBox, error: AdError3) = controller.b(this) })
         controller.a(told)
@@ -85,7 +85,7 @@ class MediationCoreTest {
     fun theBannerRefreshesOnItsTimerStopsAndStartsAgainAndStopsWhenLetGo() {
         val told = Heard()
         val banner = request("banner-6", AdFormat.banner())
-        val controller = AdSdkHolder.b.a().a(banner).apply { a(told) }
+        val controller = AdSdkHolder.getInstance().getController(banner).apply { a(told) }
         fun loadsAfter(millis: Long): Int {
             Thread.sleep(millis)
             idle()
