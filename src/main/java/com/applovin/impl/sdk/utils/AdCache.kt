@@ -39,7 +39,7 @@ object AdCache {
 
     fun a(): List<AdFormat> = b
 
-    fun a(request: RequestParams): ValuePair? {
+    fun pickBest(request: RequestParams): ValuePair? {
         val key = request.getPlacementId()
         val best = ValuePair()
         val set = LinkedHashSet<ValuePair>()
@@ -68,14 +68,14 @@ object AdCache {
     /**
      * Check if at least one ad is ready for the specified key.
      */
-    fun d(key: String): Boolean {
+    fun hasAnyAd(key: String): Boolean {
         return e(key) || c(key) || g(key) || f(key)
     }
 
     /**
      * Check if all ad caches are ready for the specified key.
      */
-    fun a(key: String): Boolean {
+    fun hasAdInEveryCache(key: String): Boolean {
         return e(key) && c(key) && g(key) && f(key)
     }
 
@@ -405,7 +405,7 @@ object AdCache {
      * Returns a valid ad stored under [key], checking the caches
      * in a fixed priority sequence.
      */
-    fun b(key: String): AdInstance? {
+    fun getAd(key: String): AdInstance? {
         a(d[key])?.let { return it }
         a(e_3[key])?.let { return it }
         a(c[key])?.let { return it }
@@ -471,7 +471,7 @@ object AdCache {
         return false
     }
 
-    fun c(adInstance: AdInstance) {
+    fun add(adInstance: AdInstance) {
         val adapterName = adInstance.E()
         val adUnitId = adInstance.adUnitId
         val adId = adInstance.adId

@@ -25,7 +25,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     /** Whether a load is under way. */
     fun isLoading(): Boolean = loading != null
 
-    override fun hasLoadedAd(adUnitId: String): Boolean = AdCache.d(placement)
+    override fun hasLoadedAd(adUnitId: String): Boolean = AdCache.hasAnyAd(placement)
 
     override fun load(adInfo: RequestParams) {
         val data = adInfo.getAdData() ?: return adLoader.loadAd(adInfo) { info, answer ->
@@ -47,7 +47,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     }
 
     override fun show(adInfo: RequestParams) {
-        val ad = AdCache.a(adInfo)?.g()
+        val ad = AdCache.pickBest(adInfo)?.g()
         if (ad == null) {
             listener.a(AdInstance.a(adInfo), l1.invalidAdError)
         } else {
@@ -85,7 +85,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
 
         override fun c(instance: AdInstance) {
             loading = null
-            AdCache.c(instance)
+            AdCache.add(instance)
             (handler as? PlacementContentHandler)?.a(instance.adUnitId, false)
             listener.c(instance)
         }

@@ -39,11 +39,11 @@ class AdCacheTest {
     @Test
     fun theCacheHandsOutTheBestPricedAdAndTellsTheLosersNetworkOfTheLoss() {
         val placement = request("placement-o1")
-        listOf(120.0, 300.0, 80.0).forEach { AdCache.c(loaded(ad(placement, it))) }
+        listOf(120.0, 300.0, 80.0).forEach { AdCache.add(loaded(ad(placement, it))) }
         // An ad that its network no longer holds is not valid.
-        AdCache.c(ad(placement, 900.0))
+        AdCache.add(ad(placement, 900.0))
 
-        val auction = AdCache.a(placement)!!
+        val auction = AdCache.pickBest(placement)!!
 
         assertEquals(300.0, auction.h(), 0.0)
         assertEquals(120.0, auction.d(), 0.0)
