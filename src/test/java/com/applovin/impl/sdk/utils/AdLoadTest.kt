@@ -111,7 +111,7 @@ class AdLoadTest {
         idle()
     }
 
-    // Issue 6's preloader, after AdMob's start: every hidden key reads "", so {"": price} gives the unit its price and id.
+    // The preloader, after AdMob's start: every hidden key reads "", so {"": price} gives the unit its price and id.
     private fun cacheAd(request: RequestParams, price: Double) =
         AdData("", "", "", "", "", 1, "", "", "", "", "", emptyList(), AdConfig2()).createAd(request)
             .apply { a("ad-$price", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", price)) }
