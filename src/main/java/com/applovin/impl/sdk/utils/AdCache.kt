@@ -39,8 +39,8 @@ object AdCache {
 
     fun a(): List<AdFormat> = b
 
-    fun a(request: RequestParams): ValuePair? {
-        val key = request.h()
+    fun pickBest(request: RequestParams): ValuePair? {
+        val key = request.getPlacementId()
         val best = ValuePair()
         val set = LinkedHashSet<ValuePair>()
         a(key, best, set, d)
@@ -68,14 +68,14 @@ object AdCache {
     /**
      * Check if at least one ad is ready for the specified key.
      */
-    fun d(key: String): Boolean {
+    fun hasAnyAd(key: String): Boolean {
         return e(key) || c(key) || g(key) || f(key)
     }
 
     /**
      * Check if all ad caches are ready for the specified key.
      */
-    fun a(key: String): Boolean {
+    fun hasAdInEveryCache(key: String): Boolean {
         return e(key) && c(key) && g(key) && f(key)
     }
 
@@ -214,7 +214,7 @@ object AdCache {
 
     private fun a(adInstance: AdInstance): Boolean {
         val adUnitId = adInstance.adUnitId
-        val sdk = N.a().a(adInstance)
+        val sdk = AdSdkHolder.getInstance().findHandler(adInstance)
         if (sdk == null) {
             AppLog.warn(
                 o1.a(""),
@@ -326,7 +326,7 @@ object AdCache {
                             adInstance.adId +
                             o1.a("") + adInstance.adUnitId + ']'
                 )
-                val sdk = N.a().a(adInstance)
+                val sdk = AdSdkHolder.getInstance().findHandler(adInstance)
                 val sdkInfo = adInstance.q()
 
                 when {
@@ -405,7 +405,7 @@ object AdCache {
      * Returns a valid ad stored under [key], checking the caches
      * in a fixed priority sequence.
      */
-    fun b(key: String): AdInstance? {
+    fun getAd(key: String): AdInstance? {
         a(d[key])?.let { return it }
         a(e_3[key])?.let { return it }
         a(c[key])?.let { return it }
@@ -471,7 +471,7 @@ object AdCache {
         return false
     }
 
-    fun c(adInstance: AdInstance) {
+    fun add(adInstance: AdInstance) {
         val adapterName = adInstance.E()
         val adUnitId = adInstance.adUnitId
         val adId = adInstance.adId

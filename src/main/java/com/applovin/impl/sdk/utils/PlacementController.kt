@@ -15,7 +15,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     protected val listeners: MutableList<AdAction> = CopyOnWriteArrayList()
     @get:JvmName("b")
     protected val eventListener = a()
-    private val loader = BannerRefreshLoader(PlacementAdLoader(eventListener, adSpec.h()))
+    private val loader = BannerRefreshLoader(PlacementAdLoader(eventListener, adSpec.getPlacementId()))
     private val skipTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
     private val pendingTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
     private val loadPending = AtomicBoolean(false)
@@ -31,7 +31,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     override fun d(ad: RequestParams) {
         Logger.instance.log(o1.a(""), o1.a("") + ad)
         currentAd = ad
-        if (!skipTypes.contains(ad.d())) {
+        if (!skipTypes.contains(ad.getFormat())) {
             if (loadingDialog == null) {
                 BuildInfo.instance.currentActivity()?.let { activity ->
                     loadingDialog = LoadingDialog(activity)
@@ -59,15 +59,15 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
         }
         eventListener.b()
-        if (pendingTypes.contains(ad.d())) {
+        if (pendingTypes.contains(ad.getFormat())) {
             loadPending.set(true)
         }
         a(ad)
     }
 
-    override fun a(m: String): Boolean = loader.a(m)
+    override fun a(m: String): Boolean = loader.hasLoadedAd(m)
     fun d() {
-        loader.c(adSpec)
+        loader.reload(adSpec)
     }
 
     fun b(listener: AdAction) {
@@ -79,20 +79,20 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     override fun c(ad: RequestParams) {
         ProcessUtils.instance.postToMainThread {
             loadPending.set(false)
-            loader.d(ad)
+            loader.onClosed(ad)
         }
     }
 
     override fun b(ad: RequestParams) {
         currentAd = ad
         eventListener.b()
-        loader.b(ad)
+        loader.show(ad)
     }
 
     override fun a(ad: RequestParams) {
         eventListener.a()
         EventReporter.a(ad)
-        loader.a(ad)
+        loader.load(ad)
     }
 
     inner class a : AdCallback {
@@ -225,13 +225,13 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
         }
 
         fun a() {
-            Logger.instance.log(o1.a(""), o1.a("") + adSpec.h())
+            Logger.instance.log(o1.a(""), o1.a("") + adSpec.getPlacementId())
             loaded.set(false)
             failed.set(false)
         }
 
         fun b() {
-            Logger.instance.log(o1.a(""), o1.a("") + adSpec.h())
+            Logger.instance.log(o1.a(""), o1.a("") + adSpec.getPlacementId())
             shownStarted.set(false)
             clickedFlag.set(false)
         }
