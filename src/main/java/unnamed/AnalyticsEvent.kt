@@ -9,6 +9,6 @@ class AnalyticsEvent(eventName: String, src: Int): okhttp3.internal.connection.A
     /** The event's first free value. */
     fun putEbKey1(value: String) = put("eb_key1", value)
 
-    /** Starts the event's values (the obfuscated layer calls it before its first put). */
+    /** Starts the event's values (the mediation code calls it before its first put). */
     fun closeKeyCheck(): AnalyticsEvent = this
 }

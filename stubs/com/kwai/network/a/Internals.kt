@@ -1,4 +1,4 @@
-// Stand-in for the Kwai ads SDK's obfuscated internals that its copied parts (a4, b4, b5, b6) call: the play-event
+// Stand-in for the Kwai ads SDK's internal classes that its copied parts (a4, b4, b5, b6) call: the play-event
 // tracker's interface and event, the tracking request (logged, as no tracker is reached here), the event logger, the
 // component factory's types, the hosts' config (the hosts in use and those configured, by host type), the asset
 // reader, the log and the text helpers.

@@ -51,7 +51,7 @@ class AdConfig2(
     fun isActive(): Boolean = status == version
     fun isReady(): Boolean = isActive()
 
-    // The obfuscated layer's names: the banner's refresh interval in seconds, the zone reported when an ad shows,
+    // The short names: the banner's refresh interval in seconds, the zone reported when an ad shows,
     // and whether a closed ad loads again.
     fun B(): Int = delay
     fun E(): String = zoneId

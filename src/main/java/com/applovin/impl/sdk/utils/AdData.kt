@@ -27,7 +27,7 @@ open class AdData (
 
     override fun toString(): String = rawJson
 
-    // The obfuscated layer's names of these fields.
+    // The short names of these fields.
     fun a(): String = url
     fun c(): String = description
     fun f(): String = identifier

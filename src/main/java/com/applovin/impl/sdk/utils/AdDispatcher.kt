@@ -78,7 +78,7 @@ open class AdDispatcher(
         EventReporter.a(adUnitId, adZone, if (hasCache) 1 else 0, traceContext)
     }
 
-    // The obfuscated layer's names (t): the request's builder, add an action, the two reports.
+    // The short names (t): the request's builder, add an action, the two reports.
     fun f(): RequestParams.Builder = getBuilder()
     fun a(action: AdAction) = addAction(action)
     fun a(traceContext: Map<String, Any>?) = reportEvent(traceContext)

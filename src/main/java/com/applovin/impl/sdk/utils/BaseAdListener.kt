@@ -230,7 +230,7 @@ abstract class BaseAdListener(
         }
     }
 
-    // The obfuscated layer's names (m), which its adapters' listeners call and override.
+    // The short names (m), which the adapters' listeners call and override.
     fun a() = cancelRetry()
     fun a(reported: Boolean) {
         errorReported = reported

@@ -16,7 +16,7 @@ class RangeConfig(
     fun getRepeat(): Int = repeat
     fun getType(): String = type
 
-    // The obfuscated layer's names (V), as the banner container reads them: the bottom, left, right and top margins,
+    // The short names (V), as the banner container reads them: the bottom, left, right and top margins,
     // the banner's options as JSON, and whether the container sits at the top.
     fun a(): Int = repeat
     fun b(): String = type

@@ -4,7 +4,7 @@ import unnamed.AdError
 
 class SdkError(message: String, code: Int = 0) : AdError(message, code) {
     companion object {
-        /** The companion under the obfuscated layer's name (l1.c). */
+        /** The companion under its short name (l1.c). */
         val c: Companion get() = this
 
         val noFillCode = -4001

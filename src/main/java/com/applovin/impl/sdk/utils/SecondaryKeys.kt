@@ -67,7 +67,7 @@ fun ApiLimits.SecondaryStrings.appIdKey(): String = s.text59
 private val primary get() = ApiLimits.PrimaryStrings.INSTANCE
 
 /**
- * The key holders of the obfuscated layer: a1.a is ApiLimits.PrimaryStrings, its getters a..y its texts 1..25;
+ * The short-named key holders: a1.a is ApiLimits.PrimaryStrings, its getters a..y its texts 1..25;
  * a1.b is ApiLimits.SecondaryStrings, its getters a..z, A..Z, a0..s0.
  */
 object a1 {
