@@ -33,7 +33,7 @@ object EventTracker {
 
     private fun applyExtraParameter(target: Any, key: String, enabled: Boolean) {
         val value = if (enabled) StringDecoder.decode("") else StringDecoder.decode("")
-        AppLog.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(EXTRA_PARAM_KEY).append(',').append(value).append(')').toString())
+        AppLog.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(EXTRA_PARAM_KEY).append(',').append(value).append(')').toString())
 
         when (target) {
             is MaxRewardedAd -> target.setExtraParameter(EXTRA_PARAM_KEY, value)
@@ -41,7 +41,7 @@ object EventTracker {
             is MaxAdView -> target.setExtraParameter(EXTRA_PARAM_KEY, value)
             is MaxAppOpenAd -> target.setExtraParameter(EXTRA_PARAM_KEY, value)
             is MaxNativeAdLoader -> target.setExtraParameter(EXTRA_PARAM_KEY, value)
-            else -> ErrorLogger.logError("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
+            else -> ErrorLogger.logError("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
         }
     }
 
@@ -62,7 +62,7 @@ object EventTracker {
             LOADED_KEYS.remove(key)
         }
         val serialized = LOADED_KEYS.joinToString(StringDecoder.decode(""))
-        AppLog.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(enabled).append(StringDecoder.decode("")).append(SETTINGS_EXTRA_KEY), serialized).append(StringDecoder.decode("")).toString())
+        AppLog.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder().append(KEY_PREFIX), key).append(StringDecoder.decode("")).append(enabled).append(StringDecoder.decode("")).append(SETTINGS_EXTRA_KEY), serialized).append(StringDecoder.decode("")).toString())
 
         AppLovinSdk.getInstance(context).settings.setExtraParameter(SETTINGS_EXTRA_KEY, serialized)
     }
@@ -83,29 +83,29 @@ object EventTracker {
 
     // A changed stored value, a listed status code or an expired timestamp each allow the request.
     fun shouldRetryRequest(key: String, statusCode: Int, timestamp: Long): Boolean {
-        AppLog.log(StringDecoder.decode(""), IntAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), statusCode).append(StringDecoder.decode("")).append(timestamp.formatDate()).toString())
+        AppLog.log(StringDecoder.decode(""), EscapedIntAppender.appendEscapedInt("", StringAppender.appendEscapedString("", StringBuilder().append(KEY_PREFIX), key), statusCode).append(StringDecoder.decode("")).append(timestamp.formatDate()).toString())
 
         val loadedState = getValue(key)
         val savedState = readValue(key)
-        AppLog.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key).append(StringDecoder.decode("")).append(loadedState).append(StringDecoder.decode("")).append(savedState).toString())
+        AppLog.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key).append(StringDecoder.decode("")).append(loadedState).append(StringDecoder.decode("")).append(savedState).toString())
 
         return if (savedState > 0 && savedState != loadedState) {
-            InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
+            InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
             saveValue(key, 0.0f)
             true
         } else {
-            InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
+            InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
             if (statusCode in TERMINAL_CODES) {
-                AppLog.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key).append(StringDecoder.decode("")).append(statusCode).toString())
+                AppLog.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key).append(StringDecoder.decode("")).append(statusCode).toString())
                 true
             } else {
                 val elapsed = System.currentTimeMillis() - timestamp
                 if (elapsed > WINDOW_MILLIS) {
-                    InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
+                    InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
                     true
                 } else {
-                    InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
-                    InfoLogger.logInfo("", StringBuilderAppender.append("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
+                    InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
+                    InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilderFactory.create(KEY_PREFIX), key), AppLog, StringDecoder.decode(""))
                     false
                 }
             }
@@ -119,7 +119,7 @@ object EventTracker {
 
     fun storeValue(key: String, value: Double) {
         val previous = getValue(key)
-        AppLog.log(StringDecoder.decode(""), StringBuilderAppender.append("", StringBuilderAppender.append("", StringBuilder().append(KEY_PREFIX), key), key).append(StringDecoder.decode("")).append(value).append(StringDecoder.decode("")).append(previous).toString())
+        AppLog.log(StringDecoder.decode(""), StringAppender.appendEscapedString("", StringAppender.appendEscapedString("", StringBuilder().append(KEY_PREFIX), key), key).append(StringDecoder.decode("")).append(value).append(StringDecoder.decode("")).append(previous).toString())
 
         val pref = PackageKeyHasher.getHashedKey(StringBuilderFactory.create(key).append(StringDecoder.decode("")).toString())
         PREFS?.let { SharedPrefs.putValue(it, pref, value.toFloat()) }

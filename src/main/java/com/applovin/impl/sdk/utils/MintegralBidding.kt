@@ -98,7 +98,7 @@ object MintegralBidding {
             } catch (e: Exception) {
                 val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -113,7 +113,7 @@ object MintegralBidding {
         override fun onError(error: AdError) {
             val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -147,7 +147,7 @@ object MintegralBidding {
             } catch (e: Exception) {
                 val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -162,7 +162,7 @@ object MintegralBidding {
         override fun onError(error: AdError) {
             val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -200,7 +200,7 @@ object MintegralBidding {
             } catch (e: Exception) {
                 val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -215,7 +215,7 @@ object MintegralBidding {
         override fun onError(error: AdError) {
             val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -248,7 +248,7 @@ object MintegralBidding {
             } catch (e: Exception) {
                 val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -263,7 +263,7 @@ object MintegralBidding {
         override fun onError(error: AdError) {
             val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -296,7 +296,7 @@ object MintegralBidding {
             } catch (e: Exception) {
                 val logger = AppLog.instance
                 val logTag = StringDecoder.decode("")
-                val builder = SeparatorAppender.append(StringBuilder(), ' ')
+                val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
                 ExceptionLogger.logException(
                     e,
                     builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -311,7 +311,7 @@ object MintegralBidding {
         override fun onError(error: AdError) {
             val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             DetailLogger.logWithDetail(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(adInstance.adId)
@@ -328,12 +328,12 @@ object MintegralBidding {
         override fun report(appId: String, appKey: String, message: String) {
             val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             ErrorLogger.logError(
                 "",
-                ValueAppender.append(
+                StringAppender.appendEscapedString(
                     "",
-                    ValueAppender.append("", builder.append(StringDecoder.decode("")), appId),
+                    StringAppender.appendEscapedString("", builder.append(StringDecoder.decode("")), appId),
                     appKey
                 ),
                 logger,
@@ -346,7 +346,7 @@ object MintegralBidding {
         override fun report(appId: String, appKey: String) {
             val logger = AppLog.instance
             val logTag = StringDecoder.decode("")
-            val builder = SeparatorAppender.append(StringBuilder(), ' ')
+            val builder = ExtraSeparatorAppender.appendSeparatorChar(StringBuilder(), ' ')
             InfoLogger.logInfo(
                 "",
                 builder.append(StringDecoder.decode("")).append(StringDecoder.decode("")),
