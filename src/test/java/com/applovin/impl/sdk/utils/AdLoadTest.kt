@@ -133,12 +133,10 @@ class AdLoadTest {
         assertEquals(listOf(400.0), loadedUnits())
 
         preloader.cancelAd("400.0", true)
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { loadedUnits().size == 2 }
         assertEquals(listOf(400.0, 250.0), loadedUnits())
         preloader.cancelAd("250.0", true)
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { loadedUnits().size == 3 }
         assertEquals(listOf(400.0, 250.0, 90.0), loadedUnits())
     }
 
