@@ -3,7 +3,7 @@ package com.applovin.impl.sdk.utils
 import unnamed.AdError
 
 /**
- * What an adapter tells about one ad instance (AdListener2 is its other name);
+ * What an adapter tells about one ad instance;
  * the placement's controller PlacementController implements it.
  */
 interface AdCallback {
@@ -71,5 +71,3 @@ interface AdCallback {
 
     fun onUiDisplayFailed(instance: AdInstance, error: AdError) = a(instance, error)
 }
-
-typealias AdListener2 = AdCallback

@@ -42,8 +42,7 @@ class AdFormat private constructor(private val `value`: String) {
         fun rewardVideo() = FORMAT_4
         fun splash() = FORMAT_5
 
-        // The banner and native tests as EventType.Companion.isCurrent/isFormatC.
-        val Companion: AdFormatHolder get() = this
+        // The banner and native tests.
         fun isCurrent(format: AdFormat) = StateChecker.isCurrent(this, format)
         fun isFormatC(format: AdFormat) = FormatEquality.isFormatC(this, format)
         val formats: AdFormatHolder get() = this

@@ -4,7 +4,7 @@ import android.content.Context
 
 interface AdLifecycleListener {
     fun canStart(ctx: Context): Boolean
-    fun onInit(ctx: Context, ad: AdInstance, callback: AdInitListener)
+    fun onInit(ctx: Context, ad: AdInstance, callback: InitCallback)
     /** Default no-op */
     fun onStart(ctx: Context, ad: AdInstance, callback: AdCallback) = Unit
 
@@ -38,7 +38,7 @@ interface AdLifecycleListener {
     fun isReady(ctx: Context): Boolean = canStart(ctx)
 
     /** Starts the network's SDK (onInit under the load manager's name). */
-    fun load(ctx: Context, ad: AdInstance, callback: AdInitListener) = onInit(ctx, ad, callback)
+    fun load(ctx: Context, ad: AdInstance, callback: InitCallback) = onInit(ctx, ad, callback)
 
     fun onHide(ad: AdInstance)
 

@@ -77,7 +77,7 @@ class AdLoadManager(val adListener: AdCallback) {
         }
         val eventType = adBid.sdkInfo;
         val adUnitId = adBid.adUnitId;
-        val formats = EventType.formats;
+        val formats = AdFormat.formats;
         if (StateChecker.isCurrent(formats, eventType) || FormatEquality.isFormatC(formats, eventType)) {
             val view = adBid.adSession.i();
             val count = adBid.adSession.j();
@@ -106,15 +106,15 @@ class AdLoadManager(val adListener: AdCallback) {
         }
         val context = adBid.getContext();
         if (context is Activity) {
-            if (eventType == EventType.getPrimary()) {
+            if (eventType == AdFormat.getPrimary()) {
                 sdkAdSlot.onError2(context, adBid, adListener);
-            } else if (eventType == EventType.getTertiary()) {
+            } else if (eventType == AdFormat.getTertiary()) {
                 sdkAdSlot.onClose(context, adBid, adListener);
-            } else if (StateChecker.isCurrent(EventType.formats, eventType)) {
+            } else if (StateChecker.isCurrent(AdFormat.formats, eventType)) {
                 sdkAdSlot.onComplete(context, adBid, adListener);
-            } else if (FormatEquality.isFormatC(EventType.formats, eventType) ){
+            } else if (FormatEquality.isFormatC(AdFormat.formats, eventType) ){
                 sdkAdSlot.onStart(context, adBid, adListener);
-            } else if (eventType == EventType.getQuaternary()) {
+            } else if (eventType == AdFormat.getQuaternary()) {
                 sdkAdSlot.onStop(context, adBid, adListener);
             }
         } else {
@@ -129,7 +129,7 @@ class AdLoadManager(val adListener: AdCallback) {
 
     companion object {
         private fun renderOnMain(ad: AdInstance, sdkAdSlot: AdLifecycleListener, state: AdLoadManager) {
-            val formats = EventType.formats;
+            val formats = AdFormat.formats;
             val eventName = ad.sdkInfo;
             var ct = BuildInfo.currentActivity();
             if (ct!=null){
@@ -138,15 +138,15 @@ class AdLoadManager(val adListener: AdCallback) {
             var context = ad.getContext();
 
 
-            if (eventName == EventType.getPrimary()) {
+            if (eventName == AdFormat.getPrimary()) {
                 sdkAdSlot.onResume(context, ad, state.adListener);
-            } else if (eventName == EventType.getTertiary()) {
+            } else if (eventName == AdFormat.getTertiary()) {
                 sdkAdSlot.onClick2(context, ad, state.adListener);
             } else if (StateChecker.isCurrent(formats, eventName)) {
                 sdkAdSlot.onPause(context, ad, state.adListener);
             } else if (FormatEquality.isFormatC(formats, eventName) ){
                 sdkAdSlot.onReward(context, ad, state.adListener);
-            } else if (eventName == EventType.getQuaternary()) {
+            } else if (eventName == AdFormat.getQuaternary()) {
                 sdkAdSlot.onSkip(context, ad, state.adListener);
             }
         }

@@ -724,7 +724,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
             holder!!.a(TAG, o1.a(""))
         } catch (ex: Exception) {
-            val error = l1(ExceptionFormatter.format(ex))
+            val error = SdkError(ExceptionFormatter.format(ex))
             Logger.logInfo(o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + error)
 
@@ -809,7 +809,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             attachBannerView(context, ad, container, data)
             holder!!.reportShown()
         } catch (ex: Exception) {
-            val error = l1(ExceptionFormatter.format(ex))
+            val error = SdkError(ExceptionFormatter.format(ex))
             Logger.logInfo(o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + error)
 
@@ -896,7 +896,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         if (ad == null) {
             val missingTag = o1.a("")
             InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), Logger, missingTag)
-            EventDispatcher.dispatch(l1, callback, data)
+            EventDispatcher.dispatch(SdkError, callback, data)
             return
         }
 
@@ -911,7 +911,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             )
 
             callback.a(data,
-                l1(ExceptionFormatter.format(ex)))
+                SdkError(ExceptionFormatter.format(ex)))
         }
     }
 
@@ -1018,7 +1018,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         if (ad == null) {
             val missingTag = o1.a("")
             InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), Logger, missingTag)
-            EventDispatcher.dispatch(l1, callback, data)
+            EventDispatcher.dispatch(SdkError, callback, data)
             return
         }
 
@@ -1034,7 +1034,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
             callback.a(
                 data,
-                l1(ExceptionFormatter.format(ex))
+                SdkError(ExceptionFormatter.format(ex))
             )
         }
     }
@@ -1072,7 +1072,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                 callback.a(
                     data,
-                    l1(ExceptionFormatter.format(ex))
+                    SdkError(ExceptionFormatter.format(ex))
                 )
             }
             return
@@ -1083,7 +1083,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")).append(o1.a("")).append(ad)
                 .append(o1.a("")).append(holder).toString()
         )
-        EventDispatcher.dispatch(l1, callback, data)
+        EventDispatcher.dispatch(SdkError, callback, data)
     }
 
     override fun loadNative(

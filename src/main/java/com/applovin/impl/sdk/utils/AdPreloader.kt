@@ -43,7 +43,7 @@ class AdPreloader(
 
         AppLog.log(
             StringDecoder.decode(""),
-            "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${ttlSeconds}${StringDecoder.decode("")}${ad.adUnitId}"
+            "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${ttlSeconds}${StringDecoder.decode("")}${ad.adUnitId}"
         )
 
         // Waits out the TTL; a cancellation moves on to the next ad while this one is still current
@@ -59,17 +59,17 @@ class AdPreloader(
 
                     AppLog.log(
                         StringDecoder.decode(""),
-                        "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${key}-${ad.adId}-${ad.zoneId}${StringDecoder.decode("")}"
+                        "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${key}-${ad.adId}-${ad.zoneId}${StringDecoder.decode("")}"
                     )
                     canFinish()
                 } catch (e: CancellationException) {
                     AppLog.log(
                         StringDecoder.decode(""),
-                        "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}"
+                        "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}"
                     )
                     AppLog.log(
                         StringDecoder.decode(""),
-                        "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${currentIndex}"
+                        "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${currentIndex}"
                     )
                     if (loading.get() && (currentIndex.get() == index)) {
                         loadAt(index + 1)
@@ -77,17 +77,17 @@ class AdPreloader(
                     }
                     AppLog.log(
                         StringDecoder.decode(""),
-                        "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}"
+                        "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}"
                     )
                 }
             } catch (e: CancellationException) {
                 AppLog.log(
                     StringDecoder.decode(""),
-                    "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}"
+                    "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}"
                 )
                 AppLog.log(
                     StringDecoder.decode(""),
-                    "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${currentIndex}"
+                    "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${currentIndex}"
                 )
                 if (loading.get() && (currentIndex.get() == index)) {
                     loadAt(index + 1)
@@ -95,7 +95,7 @@ class AdPreloader(
                 }
                 AppLog.log(
                     StringDecoder.decode(""),
-                    "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}"
+                    "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${loading.get()}${StringDecoder.decode("")}"
                 )
             }
         }
@@ -104,34 +104,34 @@ class AdPreloader(
 
         AppLog.log(
             StringDecoder.decode(""),
-            "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${ttlSeconds}${StringDecoder.decode("")}${hashCode()}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${job}${StringDecoder.decode("")}${pendingTasks}"
+            "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${ttlSeconds}${StringDecoder.decode("")}${hashCode()}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${job}${StringDecoder.decode("")}${pendingTasks}"
         )
     }
 
     fun loadAds(startIndex: Int, checkRetry: Boolean, newAds: LinkedList<AdInstance>) {
         AppLog.log(
             StringDecoder.decode(""),
-            "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${startIndex}${StringDecoder.decode("")}${newAds.size}"
+            "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${startIndex}${StringDecoder.decode("")}${newAds.size}"
         )
 
         if (newAds.isEmpty()) {
             AppLog.log(
                 StringDecoder.decode(""),
-                "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
+                "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
             return
         }
 
-        val limit = AdExtraParams.getValue(zoneId)
+        val limit = EventTracker.getValue(zoneId)
         AppLog.log(
             StringDecoder.decode(""),
-            "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${limit}"
+            "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${limit}"
         )
 
         if (limit <= 0) {
             AppLog.log(
                 StringDecoder.decode(""),
-                "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${limit}${StringDecoder.decode("")}"
+                "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${limit}${StringDecoder.decode("")}"
             )
             return
         }
@@ -139,12 +139,12 @@ class AdPreloader(
         if (loading.get()) {
             AppLog.log(
                 StringDecoder.decode(""),
-                "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
+                "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
             return
         }
 
-        val shouldRetry = checkRetry && AdExtraParams.shouldRetryRequest(zoneId, startIndex, lastLoadTime)
+        val shouldRetry = checkRetry && EventTracker.shouldRetryRequest(zoneId, startIndex, lastLoadTime)
 
         timers.clear()
         pendingTasks.clear()
@@ -165,7 +165,7 @@ class AdPreloader(
 
                 AppLog.log(
                     StringDecoder.decode(""),
-                    "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
+                    "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
                 )
             }
 
@@ -175,21 +175,21 @@ class AdPreloader(
         } else {
             AppLog.log(
                 StringDecoder.decode(""),
-                "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
+                "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
 
             val (ok, ad) = AdCache.a(zoneId, newAds)
             if (ok && ad != null) {
                 AppLog.log(
                     StringDecoder.decode(""),
-                    "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${ad.zoneId}-${ad.adUnitId}]"
+                    "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${ad.zoneId}-${ad.adUnitId}]"
                 )
                 loading.set(true)
                 loadAdInternal(ad)
             } else {
                 AppLog.log(
                     StringDecoder.decode(""),
-                    "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
+                    "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
                 )
             }
         }
@@ -200,7 +200,7 @@ class AdPreloader(
             val key = ad.adUnitId
             AppLog.log(
                 StringDecoder.decode(""),
-                "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${TimerConfig.logTag}${StringDecoder.decode("")}${key}"
+                "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${TimerConfig.logTag}${StringDecoder.decode("")}${key}"
             )
 
             val timer = Timer()
@@ -208,7 +208,7 @@ class AdPreloader(
                 override fun run() {
                     AppLog.log(
                         StringDecoder.decode(""),
-                        "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${key}-${ad.adId}-${ad.zoneId}${StringDecoder.decode("")}${pendingCount}${StringDecoder.decode("")}${timer}"
+                        "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${key}-${ad.adId}-${ad.zoneId}${StringDecoder.decode("")}${pendingCount}${StringDecoder.decode("")}${timer}"
                     )
 
                     EventReporter.e(ad)
@@ -222,14 +222,14 @@ class AdPreloader(
 
             AppLog.log(
                 StringDecoder.decode(""),
-                "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${TimerConfig.logTag}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${timers[key]}"
+                "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${TimerConfig.logTag}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${timers[key]}"
             )
         }
 
         if (!loaded) {
             AppLog.log(
                 StringDecoder.decode(""),
-                "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
+                "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
             loading.set(false)
         }
@@ -254,7 +254,7 @@ class AdPreloader(
         if ((index > lastIndex) || ad == null) {
             AppLog.log(
                 StringDecoder.decode(""),
-                "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${lastIndex}${StringDecoder.decode("")}"
+                "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${lastIndex}${StringDecoder.decode("")}"
             )
             loading.compareAndSet(true, false)
             return
@@ -263,7 +263,7 @@ class AdPreloader(
         val loaded = AdCache.a(zoneId, ad.adUnitId)
         AppLog.log(
             StringDecoder.decode(""),
-            "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${loaded}"
+            "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${index}${StringDecoder.decode("")}${loaded}"
         )
 
         if (loaded) {
@@ -277,7 +277,7 @@ class AdPreloader(
     fun cancelAd(key: String, keepIndex: Boolean) {
         AppLog.log(
             StringDecoder.decode(""),
-            "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${keepIndex}-${if (keepIndex) StringDecoder.decode("") else ""}${StringDecoder.decode("")}${timers[key]}${StringDecoder.decode("")}${pendingTasks[key]}${StringDecoder.decode("")}${pendingTasks}"
+            "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${key}${StringDecoder.decode("")}${keepIndex}-${if (keepIndex) StringDecoder.decode("") else ""}${StringDecoder.decode("")}${timers[key]}${StringDecoder.decode("")}${pendingTasks[key]}${StringDecoder.decode("")}${pendingTasks}"
         )
 
         val timer = timers[key]
@@ -306,13 +306,13 @@ class AdPreloader(
     private fun canFinish(): Boolean {
         AppLog.log(
             StringDecoder.decode(""),
-            "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${pendingCount}${StringDecoder.decode("")}${currentIndex.get()}${StringDecoder.decode("")}${ads.size - 1}]"
+            "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}${pendingCount}${StringDecoder.decode("")}${currentIndex.get()}${StringDecoder.decode("")}${ads.size - 1}]"
         )
 
         if ((pendingCount.get() <= 0) && (currentIndex.get() == (ads.size - 1))) {
             AppLog.log(
                 StringDecoder.decode(""),
-                "${AdExtraParams.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
+                "${EventTracker.keyPrefix}${StringDecoder.decode("")}${zoneId}${StringDecoder.decode("")}"
             )
 
             loading.set(false)

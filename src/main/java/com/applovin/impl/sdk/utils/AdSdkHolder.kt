@@ -57,15 +57,15 @@ class AdSdkHolder private constructor() : AdRegistry {
 
         when (entry.platformName) {
             o1.a("") -> lifecycle = if (isSpecial) {
-                X0
+                adMobSpecialZoneAdapter
             } else {
-                U0
+                adMobAdapter
             }
             o1.a("") -> lifecycle = MaxNetworkAdapter
             o1.a("") -> lifecycle = BigoAdapter
-            o1.a("") -> lifecycle = B0
-            o1.a("") -> lifecycle = S
-            o1.a("") -> lifecycle = e1
+            o1.a("") -> lifecycle = KwaiSdkAdapter
+            o1.a("") -> lifecycle = MintegralAdapter
+            o1.a("") -> lifecycle = ApAdapter
             o1.a("") -> lifecycle = null
         }
 

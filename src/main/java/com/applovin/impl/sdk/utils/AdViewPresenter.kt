@@ -33,7 +33,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
     /** The adapter itself (each is an object), as the debug report names it. */
     val instance: AdViewPresenter get() = this
     override fun canStart(ctx: Context) = isSdkInitialized(ctx)
-    override fun onInit(ctx: Context, ad: AdInstance, callback: AdInitListener) = initialize(ctx, ad, callback)
+    override fun onInit(ctx: Context, ad: AdInstance, callback: InitCallback) = initialize(ctx, ad, callback)
     override fun canShow(ad: AdInstance) = isAdReady(ad)
     override fun onHide(ad: AdInstance) = release(ad)
     open fun networkName(): String = name

@@ -107,19 +107,19 @@ object ApAdapter : AdViewPresenter() {
         val eventType = data.sdkInfo
 
         return when {
-            eventType == EventType.INTERSTITIAL -> {
+            eventType == AdFormat.INTERSTITIAL -> {
                 val instance = interstitials[identifier]
                 instance != null && instance.isReady
             }
 
-            eventType == EventType.REWARD_VIDEO -> {
+            eventType == AdFormat.REWARD_VIDEO -> {
                 val instance = rewardVideos[identifier]
                 instance != null && instance.isReady
             }
 
-            eventType == EventType.BANNER -> banners[identifier] != null
-            eventType == EventType.NATIVE -> natives[identifier] != null
-            eventType == EventType.SPLASH -> splashes[identifier] != null
+            eventType == AdFormat.BANNER -> banners[identifier] != null
+            eventType == AdFormat.NATIVE -> natives[identifier] != null
+            eventType == AdFormat.SPLASH -> splashes[identifier] != null
             else -> false
         }
     }
@@ -147,7 +147,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showNative(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showNative(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         var container = data.adSession.getContainer()
@@ -189,7 +189,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadBanner(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadBanner(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val container = data.adSession.getContainer()
@@ -218,7 +218,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadInterstitial(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadInterstitial(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (notifyIfActive(interstitialListeners[identifier], data, listener)) {
@@ -242,7 +242,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showBanner(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showBanner(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         var container = data.adSession.getContainer()
@@ -275,7 +275,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadRewarded(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadRewarded(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val existingListener = rewardVideoListeners[identifier]
@@ -300,7 +300,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showRewarded(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showRewarded(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -327,7 +327,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showInterstitial(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showInterstitial(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -356,7 +356,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showAppOpen(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun showAppOpen(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (handleNonActivityContext(activity, data, listener)) {
@@ -391,7 +391,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadAppOpen(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadAppOpen(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         if (notifyIfActive(splashListeners[identifier], data, listener)) {
@@ -429,7 +429,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadNative(activity: Context, data: AdInstance, listener: AdListener2) {
+    override fun loadNative(activity: Context, data: AdInstance, listener: AdCallback) {
         val identifier = AdIdentifierResolver.resolveIdentifier("", activity, "", data, "", listener)
 
         val container = data.adSession.getContainer()
@@ -463,7 +463,7 @@ object ApAdapter : AdViewPresenter() {
         destroyAd(data)
     }
 
-    class InterstitialCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdInterstitialListener {
+    class InterstitialCallback(listener: AdCallback, data: AdInstance) : BaseAdListener(listener, data), APAdInterstitialListener {
 
         override fun onApAdInterstitialLoadSuccess(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
@@ -528,7 +528,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    class RewardVideoCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdRewardVideoListener {
+    class RewardVideoCallback(listener: AdCallback, data: AdInstance) : BaseAdListener(listener, data), APAdRewardVideoListener {
 
         override fun onAPAdRewardVideoLoadSuccess(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
@@ -582,7 +582,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    class BannerCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdBannerViewListener {
+    class BannerCallback(listener: AdCallback, data: AdInstance) : BaseAdListener(listener, data), APAdBannerViewListener {
 
         private var firstLoad = true
 
@@ -622,7 +622,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    class NativeCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdNativeListener {
+    class NativeCallback(listener: AdCallback, data: AdInstance) : BaseAdListener(listener, data), APAdNativeListener {
 
         override fun onAPAdNativePresentSuccess(nativeAd: APAdNative?) {
 
@@ -666,7 +666,7 @@ object ApAdapter : AdViewPresenter() {
         }
     }
 
-    class SplashCallback(listener: AdListener2, data: AdInstance) : BaseAdListener(listener, data), APAdSplashListener {
+    class SplashCallback(listener: AdCallback, data: AdInstance) : BaseAdListener(listener, data), APAdSplashListener {
 
         override fun onAPAdSplashLoadSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")

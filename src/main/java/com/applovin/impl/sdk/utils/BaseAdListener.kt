@@ -117,7 +117,7 @@ abstract class BaseAdListener(
         if (shouldReport) {
             reportAd()
         }
-        AdExtraParams.storeValue(
+        EventTracker.storeValue(
             platformName,
             ad.price
         )
@@ -279,5 +279,3 @@ abstract class BaseAdListener(
         }
     }
 }
-
-typealias m = BaseAdListener

@@ -158,7 +158,7 @@ object BigoAdapter : AdViewPresenter() {
             splashAd?.showInAdContainer(splashContainer)
         } else {
             InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            EventDispatcher.dispatch(l1, listener, adInstance)
+            EventDispatcher.dispatch(SdkError, listener, adInstance)
         }
     }
 
@@ -211,7 +211,7 @@ object BigoAdapter : AdViewPresenter() {
         val interstitialAd = interstitialAds[slotId]
         if (!isAdReady(adInstance)) {
             InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            EventDispatcher.dispatch(l1, listener, adInstance)
+            EventDispatcher.dispatch(SdkError, listener, adInstance)
             return
         }
         try {
@@ -222,7 +222,7 @@ object BigoAdapter : AdViewPresenter() {
             interstitialAd?.show(context as Activity)
         } catch (th: Exception) {
             Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.a(adInstance, l1(ExceptionFormatter.format(th)))
+            listener.a(adInstance, SdkError(ExceptionFormatter.format(th)))
         }
     }
 
@@ -252,7 +252,7 @@ object BigoAdapter : AdViewPresenter() {
             parentView!!.addView(adView)
             nativeAdListener!!.a(logTag, o1.a(""))
         } catch (th: Exception) {
-            val errorCodes = l1(ExceptionFormatter.format(th))
+            val errorCodes = SdkError(ExceptionFormatter.format(th))
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + errorCodes)
             nativeAdListener?.b(logTag, o1.a(""), errorCodes)
         }
@@ -319,7 +319,7 @@ object BigoAdapter : AdViewPresenter() {
         val rewardedAd = rewardedAds[slotId]
         if (!isAdReady(adInstance)) {
             InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
-            EventDispatcher.dispatch(l1, listener, adInstance)
+            EventDispatcher.dispatch(SdkError, listener, adInstance)
             return
         }
         try {
@@ -330,7 +330,7 @@ object BigoAdapter : AdViewPresenter() {
             rewardedAd?.show(context as Activity)
         } catch (th: Exception) {
             Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.a(adInstance, l1(ExceptionFormatter.format(th)))
+            listener.a(adInstance, SdkError(ExceptionFormatter.format(th)))
         }
     }
 
@@ -395,13 +395,13 @@ object BigoAdapter : AdViewPresenter() {
             primaryContainers[slotId] = parentView
             attachBannerView(context, adView, parentView, adInstance)
         } catch (th: Exception) {
-            val errorCodes = l1(ExceptionFormatter.format(th))
+            val errorCodes = SdkError(ExceptionFormatter.format(th))
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + errorCodes)
             sdkListener?.b(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
-    class SplashCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<SplashAd>, SplashAdInteractionListener {
+    class SplashCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<SplashAd>, SplashAdInteractionListener {
         val skippable: Boolean = adInstance.k().j() == 1
 
         private fun destroySplashAd() {
@@ -466,7 +466,7 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class RewardedCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
+    class RewardedCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
         override fun onAdLoaded(ad: RewardVideoAd) {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             rewardedAds[j()] = ad
@@ -515,7 +515,7 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class NativeCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<NativeAd>, AdInteractionListener {
+    class NativeCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<NativeAd>, AdInteractionListener {
         override fun onAdLoaded(ad: NativeAd) {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             nativeAds[j()] = ad
@@ -556,7 +556,7 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class InterstitialCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<InterstitialAd>, AdInteractionListener {
+    class InterstitialCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<InterstitialAd>, AdInteractionListener {
         override fun onAdLoaded(ad: InterstitialAd) {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
             interstitialAds[j()] = ad
@@ -600,7 +600,7 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    class BannerCallback(listener: AdCallback, adInstance: AdInstance) : m(listener, adInstance), AdLoadListener<BannerAd>, AdInteractionListener {
+    class BannerCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<BannerAd>, AdInteractionListener {
 
         override fun onAdLoaded(ad: BannerAd) {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())

@@ -127,5 +127,3 @@ object EventTracker {
         saveValue(key, previous)
     }
 }
-
-typealias AdExtraParams = EventTracker

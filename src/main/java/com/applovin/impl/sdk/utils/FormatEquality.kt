@@ -2,5 +2,5 @@ package com.applovin.impl.sdk.utils
 
 object FormatEquality {
     @JvmStatic
-    fun isFormatC(holder: AdFormat.AdFormatHolder, type: EventType) = type == EventType.getSecondary()
+    fun isFormatC(holder: AdFormat.AdFormatHolder, type: AdFormat) = type == AdFormat.getSecondary()
 }

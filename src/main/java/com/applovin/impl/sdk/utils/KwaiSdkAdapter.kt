@@ -86,7 +86,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 StringDecoder.decode("")
             )
             state = InitState.failed()
-            listener.onInitFinished(state, LoadError.a())
+            listener.onInitFinished(state, ErrorCodes.a())
             return
         }
 
@@ -124,7 +124,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadInterstitial(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+    override fun loadInterstitial(activity: Context, adInstance: AdInstance, listener: AdCallback) {
         val key = adInstance.adUnitId
 
         if (notifyIfActive(interstitialListeners[key], adInstance, listener)) {
@@ -156,7 +156,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                     key
                 ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
             )
-            listener.onPreInstanceLoadFailed(adInstance, LoadError(ExceptionFormatter.format(e)))
+            listener.onPreInstanceLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
 
@@ -194,7 +194,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         interstitialAds[codeId]?.bidController?.sendBidLose()
     }
 
-    override fun loadRewarded(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+    override fun loadRewarded(activity: Context, adInstance: AdInstance, listener: AdCallback) {
         val key = adInstance.adUnitId
 
         if (notifyIfActive(rewardedListeners[key], adInstance, listener)) {
@@ -226,7 +226,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                     key
                 ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
             )
-            listener.onPreInstanceLoadFailed(adInstance, LoadError(ExceptionFormatter.format(e)))
+            listener.onPreInstanceLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
 
@@ -249,7 +249,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         rewardedAds[codeId]?.bidController?.sendBidLose()
     }
 
-    override fun showInterstitial(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+    override fun showInterstitial(activity: Context, adInstance: AdInstance, listener: AdCallback) {
         val key = adInstance.adUnitId
 
         if (checkContextToActivity(activity, adInstance, listener)) {
@@ -296,7 +296,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showRewarded(activity: Context, adInstance: AdInstance, listener: AdListener2) {
+    override fun showRewarded(activity: Context, adInstance: AdInstance, listener: AdCallback) {
         val key = adInstance.adUnitId
 
         if (checkContextToActivity(activity, adInstance, listener)) {
@@ -346,7 +346,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
     override fun release(adInstance: AdInstance) {
     }
 
-    class KwaiInterstitialListener(listener: AdListener2, adInstance: AdInstance) :
+    class KwaiInterstitialListener(listener: AdCallback, adInstance: AdInstance) :
         BaseAdListener(listener, adInstance), AdPlayListener,
         AdLoadListener<InterstitialAd> {
 
@@ -437,7 +437,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
         }
     }
 
-    class KwaiRewardedListener(listener: AdListener2, adInstance: AdInstance) :
+    class KwaiRewardedListener(listener: AdCallback, adInstance: AdInstance) :
         BaseAdListener(listener, adInstance), RewardAdPlayListener,
         AdLoadListener<RewardAd> {
 

@@ -92,7 +92,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             container!!.addView(nativeAdView)
             listener!!.a(TAG, o1.a(""))
         } catch (exception: Exception) {
-            val adError = l1(ExceptionFormatter.format(exception))
+            val adError = SdkError(ExceptionFormatter.format(exception))
             AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + adError
@@ -200,7 +200,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
         } else {
             InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
-            EventDispatcher.dispatch(l1.c, callback, adInfo)
+            EventDispatcher.dispatch(SdkError, callback, adInfo)
         }
     }
 
@@ -234,7 +234,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
         } else {
             InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
-            EventDispatcher.dispatch(l1.c, callback, adInfo)
+            EventDispatcher.dispatch(SdkError, callback, adInfo)
         }
     }
 
@@ -276,7 +276,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             attachBannerView(context, adView, container, adInfo)
             listener!!.reportShown()
         } catch (exception: Exception) {
-            val adError = l1(ExceptionFormatter.format(exception))
+            val adError = SdkError(ExceptionFormatter.format(exception))
             AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + adError
@@ -379,7 +379,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
         } else {
             InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(TAG, ' ').append(o1.a("")), AppLog, o1.a(""))
-            EventDispatcher.dispatch(l1.c, callback, adInfo)
+            EventDispatcher.dispatch(SdkError, callback, adInfo)
         }
     }
 
@@ -553,7 +553,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         return false
     }
 
-    class BannerCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxAdViewAdListener {
+    class BannerCallback(listener: AdCallback, adInfo: AdInstance) : BaseAdListener(listener, adInfo), MaxAdViewAdListener {
         private var firstLoad = true
 
         override fun onAdClicked(ad: MaxAd) {
@@ -637,7 +637,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
     }
 
-    class InterstitialCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxAdListener {
+    class InterstitialCallback(listener: AdCallback, adInfo: AdInstance) : BaseAdListener(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
@@ -702,7 +702,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
     }
 
-    class NativeCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo) {
+    class NativeCallback(listener: AdCallback, adInfo: AdInstance) : BaseAdListener(listener, adInfo) {
 
         private val nativeAdListener = object : MaxNativeAdListener() {
             override fun onNativeAdExpired(ad: MaxAd) {
@@ -759,7 +759,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
     }
 
-    class RewardedCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxRewardedAdListener {
+    class RewardedCallback(listener: AdCallback, adInfo: AdInstance) : BaseAdListener(listener, adInfo), MaxRewardedAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
@@ -851,7 +851,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         }
     }
 
-    class AppOpenCallback(listener: AdCallback, adInfo: AdInstance) : m(listener, adInfo), MaxAdListener {
+    class AppOpenCallback(listener: AdCallback, adInfo: AdInstance) : BaseAdListener(listener, adInfo), MaxAdListener {
 
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(

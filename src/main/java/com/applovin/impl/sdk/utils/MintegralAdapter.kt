@@ -33,7 +33,7 @@ object MintegralAdapter : AdViewPresenter() {
     @JvmStatic
     fun getTag(): String = TAG
 
-    private fun resolveIdentifier(s: String, context: Context, s2: String, ad: AdInstance, s3: String, listener: AdListener2) =
+    private fun resolveIdentifier(s: String, context: Context, s2: String, ad: AdInstance, s3: String, listener: AdCallback) =
         AdIdentifierResolver.resolve(s, context, s2, ad, s3, listener)
 
     private var rewardVideoHandlers = HashMap<String, MBRewardVideoHandler?>()
@@ -52,7 +52,7 @@ object MintegralAdapter : AdViewPresenter() {
     private val campaigns = HashMap<String, Campaign>()
     private val nativeContainers = HashMap<String, ViewGroup?>()
 
-   override fun showNative(context: Context, ad: AdInstance, adListener: AdListener2) {
+   override fun showNative(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -90,7 +90,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadBanner(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadBanner(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -130,7 +130,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadInterstitial(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadInterstitial(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -161,7 +161,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showAppOpen(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showAppOpen(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -201,7 +201,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showInterstitial(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showInterstitial(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -221,7 +221,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showBanner(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showBanner(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -252,7 +252,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadAppOpen(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadAppOpen(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -284,7 +284,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadRewarded(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadRewarded(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -315,7 +315,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun showRewarded(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun showRewarded(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -336,7 +336,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    override fun loadNative(context: Context, ad: AdInstance, adListener: AdListener2) {
+    override fun loadNative(context: Context, ad: AdInstance, adListener: AdCallback) {
         val key = resolveIdentifier(
             "",
             context, "", ad, "", adListener
@@ -380,13 +380,13 @@ object MintegralAdapter : AdViewPresenter() {
             StringDecoder.decode(""), TAG + ' ' + StringDecoder.decode("") + StringDecoder.decode("") + key + StringDecoder.decode("") + eventType
         )
 
-        if (EventType.Companion.isCurrent(eventType)) {
+        if (AdFormat.isCurrent(eventType)) {
             secondaryContainers.get(key)?.removeAllViews()
             bannerListeners.remove(key)
             bannerViews[key]?.release()
             bannerViews[key] = null
 
-        } else if (EventType.Companion.isFormatC(eventType)) {
+        } else if (AdFormat.isFormatC(eventType)) {
             val container = primaryContainers.get(key)
             val callback = nativeListeners[key]
             if (callback != null) callback.notifyClosed(TAG, StringDecoder.decode(""))
@@ -414,7 +414,7 @@ object MintegralAdapter : AdViewPresenter() {
     override fun sdkName() = name
     override fun sdkVersion() = description
     override fun isSdkInitialized(context: Context) = isSdkReady(context)
-    override fun initialize(context: Context, adInstance: AdInstance, listener: AdInitListener) = requestAd(context, adInstance, listener)
+    override fun initialize(context: Context, adInstance: AdInstance, listener: InitCallback) = requestAd(context, adInstance, listener)
     override fun release(adInstance: AdInstance) = destroyAd(adInstance)
 
     override fun isAdReady(ad: AdInstance): Boolean {
@@ -422,29 +422,29 @@ object MintegralAdapter : AdViewPresenter() {
         val adType = ad.sdkInfo
 
         when {
-            adType == EventType.interstitial() -> {
+            adType == AdFormat.interstitial() -> {
                 val handler = interstitialHandlers[key]
                 if (handler != null && handler.isReady) {
                     return true
                 }
             }
-            adType == EventType.rewardVideo() -> {
+            adType == AdFormat.rewardVideo() -> {
                 val handler = rewardVideoHandlers[key]
                 if (handler != null && handler.isReady) {
                     return true
                 }
             }
-            EventType.Companion.isCurrent(adType) -> {
+            AdFormat.isCurrent(adType) -> {
                 if (bannerViews[key] != null) {
                     return true
                 }
             }
-            EventType.Companion.isFormatC(adType) -> {
+            AdFormat.isFormatC(adType) -> {
                 if (nativeHandlers[key] != null) {
                     return true
                 }
             }
-            adType == EventType.splash() -> {
+            adType == AdFormat.splash() -> {
                 val handler = splashHandlers[key]
                 if (handler != null && handler.isReady) {
                     return true
@@ -459,7 +459,7 @@ object MintegralAdapter : AdViewPresenter() {
         destroyAd(ad)
     }
 
-    class SplashCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), MBSplashLoadListener, MBSplashShowListener {
+    class SplashCallback(adListener: AdCallback, ad: AdInstance) : BaseAdListener(adListener, ad), MBSplashLoadListener, MBSplashShowListener {
 
         private fun cleanupSplash() {
             val container = MintegralAdapter.splashContainers[adKey]
@@ -524,7 +524,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    class RewardVideoCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), RewardVideoListener {
+    class RewardVideoCallback(adListener: AdCallback, ad: AdInstance) : BaseAdListener(adListener, ad), RewardVideoListener {
 
         override fun onAdClose(ids: MBridgeIds?, info: RewardInfo?) {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
@@ -575,7 +575,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    class BannerCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), BannerAdListener {
+    class BannerCallback(adListener: AdCallback, ad: AdInstance) : BaseAdListener(adListener, ad), BannerAdListener {
 
         override fun closeFullScreen(ids: MBridgeIds?) {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")
@@ -619,7 +619,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    class NativeCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), NativeListener.NativeAdListener {
+    class NativeCallback(adListener: AdCallback, ad: AdInstance) : BaseAdListener(adListener, ad), NativeListener.NativeAdListener {
 
         override fun onAdClick(campaign: Campaign?) {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$campaign")
@@ -658,7 +658,7 @@ object MintegralAdapter : AdViewPresenter() {
         }
     }
 
-    class InterstitialCallback(adListener: AdListener2, ad: AdInstance) : BaseAdListener(adListener, ad), NewInterstitialListener {
+    class InterstitialCallback(adListener: AdCallback, ad: AdInstance) : BaseAdListener(adListener, ad), NewInterstitialListener {
 
         override fun onAdClicked(ids: MBridgeIds?) {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$ids")

@@ -49,13 +49,13 @@ object MintegralBidding {
         val format = ad.sdkInfo
         val container = ad.adSession.container
         val bidCallback = when {
-            format == EventType.interstitial() -> InterstitialBidCallback(ad, key, placementId, callback, context,
+            format == AdFormat.interstitial() -> InterstitialBidCallback(ad, key, placementId, callback, context,
                 Ref.ObjectRef<MintegralAdapter.InterstitialCallback?>().apply { element = MintegralAdapter.InterstitialCallback(callback, ad) })
-            format == EventType.rewardVideo() -> RewardVideoBidCallback(ad, key, placementId, callback, context,
+            format == AdFormat.rewardVideo() -> RewardVideoBidCallback(ad, key, placementId, callback, context,
                 Ref.ObjectRef<MintegralAdapter.RewardVideoCallback?>().apply { element = MintegralAdapter.RewardVideoCallback(callback, ad) })
-            EventType.isCurrent(format) ->
+            AdFormat.isCurrent(format) ->
                 BannerBidCallback(ad, key, placementId, callback, container, context, MintegralAdapter.BannerCallback(callback, ad))
-            EventType.isFormatC(format) -> NativeBidCallback(ad, key, placementId, callback, container, context,
+            AdFormat.isFormatC(format) -> NativeBidCallback(ad, key, placementId, callback, container, context,
                 ad.adSession.index, MintegralAdapter.NativeCallback(callback, ad))
             else -> SplashBidCallback(ad, key, placementId, callback,
                 Ref.ObjectRef<MintegralAdapter.SplashCallback?>().apply { element = MintegralAdapter.SplashCallback(callback, ad) })

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import unnamed.AppLog
 
-abstract class PaidEventAdListener(adCallback: AdCallback, adInstance: AdInstance) : m(adCallback, adInstance), OnPaidEventListener {
+abstract class PaidEventAdListener(adCallback: AdCallback, adInstance: AdInstance) : BaseAdListener(adCallback, adInstance), OnPaidEventListener {
 
     override fun onPaidEvent(adValue: AdValue) {
         val revenue = if (adValue.valueMicros <= 0) 0.0 else adValue.valueMicros / 1e6

@@ -49,7 +49,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     override fun show(adInfo: RequestParams) {
         val ad = AdCache.pickBest(adInfo)?.g()
         if (ad == null) {
-            listener.a(AdInstance.a(adInfo), l1.invalidAdError)
+            listener.a(AdInstance.a(adInfo), SdkError.invalidAdError)
         } else {
             loaded = ad
             loadManager.displayAd(ad)

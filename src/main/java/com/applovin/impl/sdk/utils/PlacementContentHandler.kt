@@ -34,7 +34,7 @@ open class PlacementContentHandler(loadManager: AdLoadManager) : AdContentHandle
         }
         if (!exception) {
             AppLog.logInfo(d(), o1.a("") + request.getPlacementId())
-            listener?.onResult(false, l1.invalidAdError)
+            listener?.onResult(false, SdkError.invalidAdError)
         }
     }
 
@@ -71,7 +71,7 @@ open class PlacementContentHandler(loadManager: AdLoadManager) : AdContentHandle
     /** When no load is pending and the cache holds no bid or priority ad of the placement, its load has timed out. */
     fun e() {
         if (pending.get() <= 0 && !AdCache.e(key) && !AdCache.c(key)) {
-            listener?.onResult(false, l1.timeoutError)
+            listener?.onResult(false, SdkError.timeoutError)
         }
     }
 

@@ -41,13 +41,13 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
                 dialog.a {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
-                    eventListener.a(AdInstance.a(ad), l1.l())
+                    eventListener.a(AdInstance.a(ad), SdkError.displayError)
                     eventListener.onLoadingClose(it)
                 }
                 dialog.b {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
-                    eventListener.a(AdInstance.a(ad), l1.k())
+                    eventListener.a(AdInstance.a(ad), SdkError.timeoutError)
                     eventListener.onLoadingClose(it)
                 }
                 dialog.c {

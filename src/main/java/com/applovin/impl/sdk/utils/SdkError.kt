@@ -4,9 +4,6 @@ import unnamed.AdError
 
 class SdkError(message: String, code: Int = 0) : AdError(message, code) {
     companion object {
-        /** The companion under its short name (l1.c). */
-        val c: Companion get() = this
-
         val noFillCode = -4001
         val timeoutCode = -4002
         val networkCode = -4003
@@ -29,11 +26,5 @@ class SdkError(message: String, code: Int = 0) : AdError(message, code) {
         val displayError = AdError(displayMessage, displayCode)
         val unknownError = AdError(unknownMessage, unknownCode)
         val unspecifiedError = AdError(unspecifiedMessage, unknownCode)
-
-        /** The loading dialog was closed before the ad showed. */
-        fun l(): AdError = displayError
-
-        /** The loading dialog ran out of time. */
-        fun k(): AdError = timeoutError
     }
 }

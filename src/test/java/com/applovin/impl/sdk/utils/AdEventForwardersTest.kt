@@ -31,14 +31,14 @@ class AdEventForwardersTest {
         val logged = ShadowLog.getLogs().size
 
         with(placement.adapterSide) {
-            b(ad, l1.noFillError)
+            b(ad, SdkError.noFillError)
             c(ad)
             d(ad)
             a(ad)
             e(ad)
             b(ad)
             b() // the next show begins
-            a(ad, l1.invalidAdError)
+            a(ad, SdkError.invalidAdError)
             onLoadingClose(7)
         }
         shadowOf(Looper.getMainLooper()).idle()

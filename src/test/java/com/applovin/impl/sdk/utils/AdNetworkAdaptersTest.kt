@@ -82,7 +82,7 @@ class AdNetworkAdaptersTest {
             clickAndClose()
             adapter.onError2(activity, used, told)
             assertEquals(listOf("load failed $loadError", "loaded", "shown", "clicked", "closed",
-                "show failed ${l1.invalidAdCode}"), told.events)
+                "show failed ${SdkError.invalidAdCode}"), told.events)
         }
     }
 

@@ -42,7 +42,7 @@ class ApltickTestBanner : ApltickBannerAd() {
     override fun getAdView() = view
 }
 
-// The AP SDK's adapter as the registry names it (e1) and the load manager drives it (see AdNetworkAdaptersTest).
+// The AP SDK's adapter as the load manager drives it (see AdNetworkAdaptersTest).
 @RunWith(RobolectricTestRunner::class)
 class ApAdapterTest {
     private val activity: Activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
@@ -51,7 +51,7 @@ class ApAdapterTest {
 
     @Test
     fun theApSdkStartsAndEachFormatLoadsAndShowsAndTellsEachStage() {
-        val adapter = e1 as AdViewPresenter
+        val adapter: AdViewPresenter = ApAdapter
         val started = mutableListOf<Int>()
         adapter.onInit(activity, adUnit("ap-start", AdFormat.interstitial()), object : InitCallback {
             override fun onResult(result: InitState, error: String) { started += result.e() }

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import sg.bigo.ads.BigoAdSdk
 
-// The BIGO adapter and the Kwai adapter (the registry's B0), started and driven as the load manager drives them
+// The BIGO adapter and the Kwai adapter (the registry's KwaiSdkAdapter), started and driven as the load manager drives them
 // (AdLifecycleListener): loads onResume, onClick2, onSkip, onPause and onReward; shows onError2, onClose, onStop,
 // onComplete and onStart (interstitial, rewarded, splash, banner, native).
 @RunWith(RobolectricTestRunner::class)
@@ -88,7 +88,7 @@ class BigoAndKwaiAdaptersTest {
 
     @Test
     fun bigoAndKwaiStartTheirSdkAndReportTheStart() {
-        for (adapter in listOf(BigoAdapter, B0)) {
+        for (adapter in listOf(BigoAdapter, KwaiSdkAdapter)) {
             assertEquals(listOf(InitState.b().e()), start(adapter))
             assertTrue(adapter.canStart(activity))
         }
@@ -145,9 +145,9 @@ class BigoAndKwaiAdaptersTest {
 
     @Test
     fun kwaiLoadsAndShowsAnInterstitialAndARewardedAdAndTellsEachStage() {
-        start(B0)
+        start(KwaiSdkAdapter)
         val told = Told()
-        listOf(AdFormat.interstitial(), AdFormat.rewarded()).forEach { loadAndShow(B0, "kwai-${it.hashCode()}", it, told) }
+        listOf(AdFormat.interstitial(), AdFormat.rewarded()).forEach { loadAndShow(KwaiSdkAdapter, "kwai-${it.hashCode()}", it, told) }
         assertEquals(fullScreen, told.events)
         // The ad dims the status bar while it shows and clears it when it closes.
         assertEquals(0, activity.findViewById<View>(R.id.kwai_network_status_bar_translucent_view)!!.background.alpha)
@@ -157,7 +157,7 @@ class BigoAndKwaiAdaptersTest {
     fun bidWinAndLossNoticesReachTheNetworksAd() {
         start(BigoAdapter)
         val winner = ValuePair(adUnit("winner", AdFormat.interstitial()))
-        for ((adapter, notices) in listOf(BigoAdapter to BigoAdSdk.bidNotices, B0 to KwaiAdSDK.bidNotices)) {
+        for ((adapter, notices) in listOf(BigoAdapter to BigoAdSdk.bidNotices, KwaiSdkAdapter to KwaiAdSDK.bidNotices)) {
             val shown = loadAndShow(adapter, "$adapter-won", AdFormat.interstitial(), Told())
             val lost = adUnit("$adapter-lost", AdFormat.rewarded())
             adapter.onClick2(activity, lost, Told())
@@ -170,14 +170,14 @@ class BigoAndKwaiAdaptersTest {
 
     @Test
     fun aLoadFailureAndAShowFailureReachTheListenerAsTheAppsError() {
-        for ((adapter, loadError) in listOf(BigoAdapter to 1001, B0 to 40002)) {
+        for ((adapter, loadError) in listOf(BigoAdapter to 1001, KwaiSdkAdapter to 40002)) {
             val told = Told()
             adapter.onResume(activity, adUnit("", AdFormat.interstitial()), told)
             idle()
             val used = loadAndShow(adapter, "used-$loadError", AdFormat.interstitial(), told)
             adapter.onError2(activity, used, told)
             assertEquals(listOf("load failed $loadError", "loaded", "shown", "clicked", "closed", "|",
-                "show failed ${l1.invalidAdCode}"), told.events)
+                "show failed ${SdkError.invalidAdCode}"), told.events)
         }
     }
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// The Mintegral adapter as the registry names it (S) and the load manager drives it, its bidding, and Pangle's
+// The Mintegral adapter as the load manager drives it, its bidding, and Pangle's
 // native binding.
 @RunWith(RobolectricTestRunner::class)
 class MintegralPangleAdaptersTest {
@@ -47,7 +47,7 @@ class MintegralPangleAdaptersTest {
 
     @Test
     fun mintegralStartsAndLoadsAndShowsEachFormatAndTellsEachStageAndFailure() {
-        val adapter = S as AdViewPresenter
+        val adapter: AdViewPresenter = MintegralAdapter
         assertEquals(listOf(InitState.a().e()), start { adapter.load(activity, adUnit("mtg-start", AdFormat.interstitial(), sdkKey = ""), it) })
         assertEquals(listOf(InitState.b().e()), start { adapter.load(activity, adUnit("mtg-start", AdFormat.interstitial()), it) })
         assertTrue(adapter.canStart(activity))
@@ -72,7 +72,7 @@ class MintegralPangleAdaptersTest {
         adapter.onError2(activity, adUnit("mtg-unloaded", AdFormat.interstitial()), told)
         assertEquals(listOf("loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "rewarded", "closed",
             "|", "loaded", "shown", "clicked", "closed", "|", "loaded", "shown", "clicked", "|",
-            "loaded", "shown", "clicked", "closed", "|", "load failed 0", "show failed ${l1.invalidAdCode}"), told.events)
+            "loaded", "shown", "clicked", "closed", "|", "load failed 0", "show failed ${SdkError.invalidAdCode}"), told.events)
     }
 
     @Test
