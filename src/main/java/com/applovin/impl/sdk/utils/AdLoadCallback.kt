@@ -34,7 +34,7 @@ class AdLoadCallback(private val ad: AdInstance, private val manager: AdLoadMana
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + ad.adId + StringDecoder.decode("")
             )
-            manager.adListener.onLoadError(ad, AdError(ErrorCodes.k() + error, ErrorCodes.v()))
+            manager.adListener.onLoadFailed(ad, AdError(ErrorCodes.k() + error, ErrorCodes.v()))
         }
     }
 }

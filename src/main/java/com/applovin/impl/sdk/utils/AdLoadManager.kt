@@ -24,11 +24,11 @@ class AdLoadManager(val adListener: AdCallback) {
     fun loadAd(adBid: AdInstance, beforeLoad: () -> Unit): Boolean {
         val sdkAdSlot = AdSdkHolder.getInstance().findHandler(adBid);
         if (sdkAdSlot == null) {
-            adListener.onLoadError(adBid, ErrorCodes.i())
+            adListener.onLoadFailed(adBid, ErrorCodes.i())
             return false
         }
         if (adBid.adUnitId.isBlank()) {
-            adListener.onLoadError(adBid, ErrorCodes.j())
+            adListener.onLoadFailed(adBid, ErrorCodes.j())
             return false
         }
 
@@ -72,7 +72,7 @@ class AdLoadManager(val adListener: AdCallback) {
         EventReporter.b(adBid.adContext, adBid.adContext.f());
         var sdkAdSlot = AdSdkHolder.getInstance().findHandler(adBid);
         if (sdkAdSlot == null) {
-            adListener.onInvalidAd(adBid, ErrorCodes.i());
+            adListener.onShowFailed(adBid, ErrorCodes.i());
             return;
         }
         val eventType = adBid.sdkInfo;
@@ -118,7 +118,7 @@ class AdLoadManager(val adListener: AdCallback) {
                 sdkAdSlot.onStop(context, adBid, adListener);
             }
         } else {
-            adListener.onInvalidAd(adBid, SdkError.displayError)
+            adListener.onShowFailed(adBid, SdkError.displayError)
             return;
         }
     }

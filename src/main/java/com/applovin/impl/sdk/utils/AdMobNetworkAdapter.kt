@@ -86,7 +86,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 AdMobAdHelper.recordAdSource(this@BannerCallback.c(), AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.responseInfo, data)
 
                 if (this@BannerCallback.firstLoad) {
-                    callback.c(data)
+                    callback.onLoaded(data)
                 } else if (this@BannerCallback.i()) {
                     val pendingTag = o1.a("")
                     InfoLogger.logInfo("",
@@ -102,7 +102,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
-                callback.a(data)
+                callback.onClicked(data)
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -115,7 +115,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                 if (!this@BannerCallback.f()) {
                     this@BannerCallback.a(true)
-                    callback.b(data, ex)
+                    callback.onLoadFailed(data, ex)
                 }
             }
 
@@ -181,7 +181,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     interstitialAd.setOnPaidEventListener(this@InterstitialCallback)
                     AdMobAdHelper.recordAdSource(this@InterstitialCallback.c(), interstitialAd.responseInfo, data)
 
-                    callback.c(data)
+                    callback.onLoaded(data)
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -195,7 +195,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                     if (!this@InterstitialCallback.f()) {
                         this@InterstitialCallback.a(true)
-                        callback.b(data, ex)
+                        callback.onLoadFailed(data, ex)
                     }
                 }
             }
@@ -209,7 +209,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
-                    callback.a(data)
+                    callback.onClicked(data)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
@@ -279,7 +279,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     rewardedAd.setOnPaidEventListener(this@RewardedCallback)
                     AdMobAdHelper.recordAdSource(this@RewardedCallback.c(), rewardedAd.responseInfo, data)
 
-                    callback.c(data)
+                    callback.onLoaded(data)
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -292,7 +292,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                     if (!this@RewardedCallback.f()) {
                         this@RewardedCallback.a(true)
-                        callback.b(data, ex)
+                        callback.onLoadFailed(data, ex)
                     }
                 }
             }
@@ -306,7 +306,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
-                    callback.a(data)
+                    callback.onClicked(data)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
@@ -392,7 +392,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     appOpenAd.setOnPaidEventListener(this@AppOpenCallback)
                     AdMobAdHelper.recordAdSource(this@AppOpenCallback.c(), appOpenAd.responseInfo, data)
 
-                    callback.c(data)
+                    callback.onLoaded(data)
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
@@ -405,7 +405,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                     if (!this@AppOpenCallback.f()) {
                         this@AppOpenCallback.a(true)
-                        callback.b(data, ex)
+                        callback.onLoadFailed(data, ex)
                     }
                 }
             }
@@ -419,7 +419,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
-                    callback.a(data)
+                    callback.onClicked(data)
                 }
 
                 override fun onAdDismissedFullScreenContent() {
@@ -480,7 +480,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
-                callback.a(data)
+                callback.onClicked(data)
             }
 
             override fun onAdClosed() {
@@ -502,7 +502,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                 if (!this@NativeCallback.f()) {
                     this@NativeCallback.a(true)
-                    callback.b(data, ex)
+                    callback.onLoadFailed(data, ex)
                 }
 
                 AdMobNetworkAdapter.nativeAds[this@NativeCallback.j()] = null
@@ -550,7 +550,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
             AdMobAdHelper.recordAdSource(c(), AdMobNetworkAdapter.nativeAds[j()]?.responseInfo, d())
 
-            g().c(d())
+            g().onLoaded(d())
         }
 
         fun adListener(): AdListener {
@@ -767,7 +767,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
-            callback.b(data,
+            callback.onLoadFailed(data,
                 ErrorCodes(ExceptionFormatter.format(ex)))
         }
     }
@@ -910,7 +910,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
 
-            callback.a(data,
+            callback.onShowFailed(data,
                 SdkError(ExceptionFormatter.format(ex)))
         }
     }
@@ -947,7 +947,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
-            callback.b(
+            callback.onLoadFailed(
                 data,
                 ErrorCodes(ExceptionFormatter.format(ex))
             )
@@ -990,7 +990,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
-            callback.b(
+            callback.onLoadFailed(
                 data,
                 ErrorCodes(ExceptionFormatter.format(ex))
             )
@@ -1032,7 +1032,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
 
-            callback.a(
+            callback.onShowFailed(
                 data,
                 SdkError(ExceptionFormatter.format(ex))
             )
@@ -1070,7 +1070,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                         .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
                 )
 
-                callback.a(
+                callback.onShowFailed(
                     data,
                     SdkError(ExceptionFormatter.format(ex))
                 )

@@ -88,7 +88,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
             AppLog,
             StringDecoder.decode("")
         )
-        callback.onError(adInstance, SdkError.displayError)
+        callback.onShowFailed(adInstance, SdkError.displayError)
         return true
     }
 
@@ -122,7 +122,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
             AppLog,
             StringDecoder.decode("")
         )
-        callback.onFailure(adInstance, ErrorCodes.s())
+        callback.onLoadFailed(adInstance, ErrorCodes.s())
         return true
     }
 
@@ -134,15 +134,15 @@ abstract class AdViewPresenter : AdLifecycleListener {
         callback: AdCallback
     ): Boolean {
         if (listener == null) {
-            callback.onError(adInstance, SdkError.networkError)
+            callback.onShowFailed(adInstance, SdkError.networkError)
             return true
         }
         if (adView == null) {
-            callback.onError(adInstance, SdkError.noFillError)
+            callback.onShowFailed(adInstance, SdkError.noFillError)
             return true
         }
         if (container == null) {
-            callback.onError(adInstance, SdkError.timeoutError)
+            callback.onShowFailed(adInstance, SdkError.timeoutError)
             return true
         }
         return false

@@ -238,7 +238,7 @@ object ApAdapter : AdViewPresenter() {
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
             AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
-            listener.onAdLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
+            listener.onLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
 
@@ -296,7 +296,7 @@ object ApAdapter : AdViewPresenter() {
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
             AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
-            listener.onAdLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
+            listener.onLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
 
@@ -323,7 +323,7 @@ object ApAdapter : AdViewPresenter() {
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
-            listener.onAdShowFailed(data, SdkError(ExceptionFormatter.format(e)))
+            listener.onShowFailed(data, SdkError(ExceptionFormatter.format(e)))
         }
     }
 
@@ -352,7 +352,7 @@ object ApAdapter : AdViewPresenter() {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
                     "${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
-            listener.onAdShowFailed(data, SdkError(ExceptionFormatter.format(e)))
+            listener.onShowFailed(data, SdkError(ExceptionFormatter.format(e)))
         }
     }
 
@@ -387,7 +387,7 @@ object ApAdapter : AdViewPresenter() {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${StringDecoder.decode("")}$identifier" +
                     "${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
-            listener.onAdShowFailed(data, com.applovin.impl.sdk.utils.SdkError(ExceptionFormatter.format(e)))
+            listener.onShowFailed(data, com.applovin.impl.sdk.utils.SdkError(ExceptionFormatter.format(e)))
         }
     }
 
@@ -425,7 +425,7 @@ object ApAdapter : AdViewPresenter() {
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
             AppLog.logError(methodName, "$tag ${StringDecoder.decode("")}${StringDecoder.decode("")}${data.platformName}$identifier${StringDecoder.decode("")}${ExceptionFormatter.format(e)}")
-            listener.onAdLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
+            listener.onLoadFailed(data, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
 
@@ -468,7 +468,7 @@ object ApAdapter : AdViewPresenter() {
         override fun onApAdInterstitialLoadSuccess(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
-            listener.onAdLoaded(adData)
+            listener.onLoaded(adData)
         }
 
         override fun onApAdInterstitialLoadFail(interstitial: APAdInterstitial?, error: APAdError?) {
@@ -479,7 +479,7 @@ object ApAdapter : AdViewPresenter() {
 
             if (!isLoadReported()) {
                 setLoadReported(true)
-                listener.onAdLoadFailed(adData, wrappedError)
+                listener.onLoadFailed(adData, wrappedError)
             }
         }
 
@@ -500,7 +500,7 @@ object ApAdapter : AdViewPresenter() {
         override fun onApAdInterstitialClick(interstitial: APAdInterstitial?) {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$interstitial")
-            listener.onAdClicked(adData)
+            listener.onClicked(adData)
         }
 
         override fun onApAdInterstitialDismiss(interstitial: APAdInterstitial?) {
@@ -534,7 +534,7 @@ object ApAdapter : AdViewPresenter() {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
             rewardVideos[adUnitId] = rewardVideo
-            listener.onAdLoaded(adData)
+            listener.onLoaded(adData)
         }
 
         override fun onAPAdRewardVideoLoadFail(rewardVideo: APAdRewardVideo?, error: APAdError?) {
@@ -543,7 +543,7 @@ object ApAdapter : AdViewPresenter() {
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $rewardVideo")
             if (!isLoadReported()) {
                 setLoadReported(true)
-                listener.onAdLoadFailed(adData, wrappedError)
+                listener.onLoadFailed(adData, wrappedError)
             }
         }
 
@@ -578,7 +578,7 @@ object ApAdapter : AdViewPresenter() {
         override fun onAPAdRewardVideoClick(rewardVideo: APAdRewardVideo?) {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$rewardVideo")
-            listener.onAdClicked(adData)
+            listener.onClicked(adData)
         }
     }
 
@@ -590,7 +590,7 @@ object ApAdapter : AdViewPresenter() {
             if (firstLoad) {
                 val methodName = StringDecoder.decode("")
                 AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
-                listener.onAdLoaded(adData)
+                listener.onLoaded(adData)
             } else if (isPresentPending()) {
                 val methodName = StringDecoder.decode("")
                 AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
@@ -611,14 +611,14 @@ object ApAdapter : AdViewPresenter() {
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $view")
             if (!isLoadReported()) {
                 setLoadReported(true)
-                listener.onAdLoadFailed(adData, wrappedError)
+                listener.onLoadFailed(adData, wrappedError)
             }
         }
 
         override fun onAPAdBannerViewClick(bannerView: APAdBannerView?) {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$bannerView")
-            listener.onAdClicked(adData)
+            listener.onClicked(adData)
         }
     }
 
@@ -631,7 +631,7 @@ object ApAdapter : AdViewPresenter() {
         override fun onApAdNativeDidLoadSuccess(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
-            listener.onAdLoaded(adData)
+            listener.onLoaded(adData)
         }
 
         override fun onApAdNativeDidLoadFail(nativeAd: APAdNative?, error: APAdError?) {
@@ -640,14 +640,14 @@ object ApAdapter : AdViewPresenter() {
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError")
             if (!isLoadReported()) {
                 setLoadReported(true)
-                listener.onAdLoadFailed(adData, wrappedError)
+                listener.onLoadFailed(adData, wrappedError)
             }
         }
 
         override fun onApAdNativeDidClick(nativeAd: APAdNative?) {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$nativeAd")
-            listener.onAdClicked(adData)
+            listener.onClicked(adData)
         }
 
         override fun onApAdNativeDidPresentLanding(nativeAd: APAdNative?) {
@@ -671,7 +671,7 @@ object ApAdapter : AdViewPresenter() {
         override fun onAPAdSplashLoadSuccess(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
-            listener.onAdLoaded(adData)
+            listener.onLoaded(adData)
         }
 
         override fun onAPAdSplashLoadFail(splashAd: APAdSplash?, error: APAdError?) {
@@ -680,7 +680,7 @@ object ApAdapter : AdViewPresenter() {
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$wrappedError $splashAd")
             if (!isLoadReported()) {
                 setLoadReported(true)
-                listener.onAdLoadFailed(adData, wrappedError)
+                listener.onLoadFailed(adData, wrappedError)
             }
         }
 
@@ -708,7 +708,7 @@ object ApAdapter : AdViewPresenter() {
         override fun onAPAdSplashClick(splashAd: APAdSplash?) {
             val methodName = StringDecoder.decode("")
             AppLog.log(methodName, "$tag ${ApAdapter::class.java.simpleName} ${description()}${StringDecoder.decode("")}$splashAd")
-            listener.onAdClicked(adData)
+            listener.onClicked(adData)
         }
 
         override fun onAPAdSplashApplicationWillEnterBackground(splashAd: APAdSplash?) {

@@ -106,14 +106,14 @@ abstract class BaseAdListener(
             return
         }
         errorReported = true
-        callback.onAdLoadFailed(ad, error)
+        callback.onLoadFailed(ad, error)
     }
 
     protected fun onLoaded() {
         loaded = true
         loadTimestamps[adUnitId] = System.currentTimeMillis()
         // A shown ad: this base counts an ad as loaded from its display until its close.
-        callback.d(ad)
+        callback.onShown(ad)
         if (shouldReport) {
             reportAd()
         }
@@ -152,7 +152,7 @@ abstract class BaseAdListener(
 
     protected fun onFailed(error: AdError) {
         loaded = false
-        callback.onAdDisplayFailed(ad, error)
+        callback.onShowFailed(ad, error)
     }
 
     fun scheduleRetry(action: () -> Unit) {
@@ -209,10 +209,10 @@ abstract class BaseAdListener(
             ready.get() &&
             notified.compareAndSet(false, true)
         ) {
-            callback.onAdCompleted(ad)
+            callback.onRewarded(ad)
         }
         if (closed.compareAndSet(false, true)) {
-            callback.onAdHidden(ad)
+            callback.onClosed(ad)
         }
     }
 
@@ -226,7 +226,7 @@ abstract class BaseAdListener(
 
     protected fun notifyOnce() {
         if (notified.compareAndSet(false, true)) {
-            callback.onAdCompleted(ad)
+            callback.onRewarded(ad)
         }
     }
 
@@ -275,7 +275,7 @@ abstract class BaseAdListener(
     protected fun markReady() {
         ready.set(true)
         if (notified.compareAndSet(false, true)) {
-            callback.onAdCompleted(ad)
+            callback.onRewarded(ad)
         }
     }
 }

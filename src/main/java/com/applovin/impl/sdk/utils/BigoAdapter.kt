@@ -198,7 +198,7 @@ object BigoAdapter : AdViewPresenter() {
             loader.loadAd(InterstitialAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
             Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(adInstance, ErrorCodes(ExceptionFormatter.format(th)))
+            listener.onLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
@@ -222,7 +222,7 @@ object BigoAdapter : AdViewPresenter() {
             interstitialAd?.show(context as Activity)
         } catch (th: Exception) {
             Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.a(adInstance, SdkError(ExceptionFormatter.format(th)))
+            listener.onShowFailed(adInstance, SdkError(ExceptionFormatter.format(th)))
         }
     }
 
@@ -330,7 +330,7 @@ object BigoAdapter : AdViewPresenter() {
             rewardedAd?.show(context as Activity)
         } catch (th: Exception) {
             Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.a(adInstance, SdkError(ExceptionFormatter.format(th)))
+            listener.onShowFailed(adInstance, SdkError(ExceptionFormatter.format(th)))
         }
     }
 
@@ -352,7 +352,7 @@ object BigoAdapter : AdViewPresenter() {
             loader.loadAd(builder.build())
         } catch (th: Exception) {
             Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(adInstance, ErrorCodes(ExceptionFormatter.format(th)))
+            listener.onLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
@@ -370,7 +370,7 @@ object BigoAdapter : AdViewPresenter() {
             loader.loadAd(RewardVideoAdRequest.Builder().withSlotId(slotId).build())
         } catch (th: Exception) {
             Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            listener.b(adInstance, ErrorCodes(ExceptionFormatter.format(th)))
+            listener.onLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
@@ -417,12 +417,12 @@ object BigoAdapter : AdViewPresenter() {
             splashAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
-            g().c(d())
+            g().onLoaded(d())
         }
 
         override fun onAdClicked() {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().a(d())
+            g().onClicked(d())
         }
 
         override fun onAdClosed() {
@@ -461,7 +461,7 @@ object BigoAdapter : AdViewPresenter() {
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
-                g().b(d(), adError)
+                g().onLoadFailed(d(), adError)
             }
         }
     }
@@ -472,12 +472,12 @@ object BigoAdapter : AdViewPresenter() {
             rewardedAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
-            g().c(d())
+            g().onLoaded(d())
         }
 
         override fun onAdClicked() {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().a(d())
+            g().onClicked(d())
         }
 
         override fun onAdClosed() {
@@ -510,7 +510,7 @@ object BigoAdapter : AdViewPresenter() {
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
-                g().b(d(), adError)
+                g().onLoadFailed(d(), adError)
             }
         }
     }
@@ -521,7 +521,7 @@ object BigoAdapter : AdViewPresenter() {
             nativeAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
-            g().c(d())
+            g().onLoaded(d())
         }
 
         override fun onError(error: AdError) {
@@ -529,13 +529,13 @@ object BigoAdapter : AdViewPresenter() {
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
-                g().b(d(), adError)
+                g().onLoadFailed(d(), adError)
             }
         }
 
         override fun onAdClicked() {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().a(d())
+            g().onClicked(d())
         }
 
         override fun onAdImpression() {
@@ -562,7 +562,7 @@ object BigoAdapter : AdViewPresenter() {
             interstitialAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
-            g().c(d())
+            g().onLoaded(d())
         }
 
         override fun onError(error: AdError) {
@@ -570,13 +570,13 @@ object BigoAdapter : AdViewPresenter() {
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
-                g().b(d(), adError)
+                g().onLoadFailed(d(), adError)
             }
         }
 
         override fun onAdClicked() {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().a(d())
+            g().onClicked(d())
         }
 
         override fun onAdImpression() {
@@ -607,7 +607,7 @@ object BigoAdapter : AdViewPresenter() {
             bannerAds[j()] = ad
             BigoNativeBinder.applyBidPrice(d(), ad.bid)
             ad.setAdInteractionListener(this)
-            g().c(d())
+            g().onLoaded(d())
         }
 
         override fun onError(error: AdError) {
@@ -615,13 +615,13 @@ object BigoAdapter : AdViewPresenter() {
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
             if (!f()) {
                 a(true)
-                g().b(d(), adError)
+                g().onLoadFailed(d(), adError)
             }
         }
 
         override fun onAdClicked() {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().a(d())
+            g().onClicked(d())
         }
 
         override fun onAdImpression() {

@@ -156,7 +156,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                     key
                 ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
             )
-            listener.onPreInstanceLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
+            listener.onLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
 
@@ -226,7 +226,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                     key
                 ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
             )
-            listener.onPreInstanceLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
+            listener.onLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
         }
     }
 
@@ -283,7 +283,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                         key
                     ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
                 )
-                listener.onUiDisplayFailed(adInstance, SdkError(ExceptionFormatter.format(e)))
+                listener.onShowFailed(adInstance, SdkError(ExceptionFormatter.format(e)))
             }
         } else {
             InfoLogger.logInfo(
@@ -330,7 +330,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                         key
                     ).append(StringDecoder.decode("")).append(ExceptionFormatter.format(e)).toString()
                 )
-                listener.onUiDisplayFailed(adInstance, SdkError(ExceptionFormatter.format(e)))
+                listener.onShowFailed(adInstance, SdkError(ExceptionFormatter.format(e)))
             }
         } else {
             InfoLogger.logInfo(
@@ -368,7 +368,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             )
             interstitialAds[key] = ad
             RevenueReporter.reportRevenue(platform, ad)
-            listenerWrapper.onInstanceLoaded(platform)
+            listenerWrapper.onLoaded(platform)
         }
 
         override fun onAdLoadFailed(requestId: String?, error: AdLoadError) {
@@ -379,7 +379,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             )
             if (!hasLoadFailed) {
                 hasLoadFailed = true
-                listenerWrapper.onInstanceLoadFailed(
+                listenerWrapper.onLoadFailed(
                     platform,
                     AdError(error.message, error.code)
                 )
@@ -401,7 +401,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("")
             )
-            listenerWrapper.onInstanceClicked(platform)
+            listenerWrapper.onClicked(platform)
         }
 
         override fun onAdShow() {
@@ -459,7 +459,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             )
             rewardedAds[key] = ad
             RevenueReporter.reportRevenue(platform, ad)
-            listenerWrapper.onInstanceLoaded(platform)
+            listenerWrapper.onLoaded(platform)
         }
 
         override fun onAdLoadFailed(requestId: String?, error: AdLoadError) {
@@ -470,7 +470,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             )
             if (!hasLoadFailed) {
                 hasLoadFailed = true
-                listenerWrapper.onInstanceLoadFailed(
+                listenerWrapper.onLoadFailed(
                     platform,
                     AdError(error.message, error.code)
                 )
@@ -503,7 +503,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 TAG + " " +
                         StringDecoder.decode("") + " " + instanceName + StringDecoder.decode("")
             )
-            listenerWrapper.onInstanceClicked(platform)
+            listenerWrapper.onClicked(platform)
         }
 
         override fun onAdShow() {

@@ -166,7 +166,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            callback.b(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
+            callback.onLoadFailed(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
@@ -312,7 +312,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            callback.b(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
+            callback.onLoadFailed(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
@@ -345,7 +345,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            callback.b(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
+            callback.onLoadFailed(adInfo, ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
@@ -562,7 +562,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
-            g().a(d())
+            g().onClicked(d())
         }
 
         override fun onAdCollapsed(ad: MaxAd) {
@@ -601,7 +601,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
-                g().b(d(), adError)
+                g().onLoadFailed(d(), adError)
             }
         }
 
@@ -617,7 +617,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 // The first load only reports success; refreshing starts once the banner is shown.
                 val adView = bannerViews[j()]
                 adView?.stopAutoRefresh()
-                g().c(d())
+                g().onLoaded(d())
             } else if (i()) {
                 AppLog.log(
                     o1.a(""),
@@ -645,7 +645,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
-            g().a(d())
+            g().onClicked(d())
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -677,7 +677,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
-                g().b(d(), adError)
+                g().onLoadFailed(d(), adError)
             }
             a {
                 AppLog.log(
@@ -698,7 +698,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             interstitialAdData[j()] = ad
             MaxAdHelper.reportRevenue(c(), ad, d())
-            g().c(d())
+            g().onLoaded(d())
         }
     }
 
@@ -722,7 +722,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 nativeAdData[j()] = ad
                 nativeAdViews[j()] = nativeAdView
                 MaxAdHelper.reportRevenue(c(), ad, adInfo)
-                listener.c(adInfo)
+                listener.onLoaded(adInfo)
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {
@@ -731,7 +731,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                         .append(o1.a("")).append(ad).toString()
                 )
-                listener.a(adInfo)
+                listener.onClicked(adInfo)
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -745,7 +745,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 )
                 if (!f()) {
                     a(true)
-                    listener.b(adInfo, adError)
+                    listener.onLoadFailed(adInfo, adError)
                 }
             }
         }
@@ -767,7 +767,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
-            g().a(d())
+            g().onClicked(d())
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -799,7 +799,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
-                g().b(d(), adError)
+                g().onLoadFailed(d(), adError)
             }
             a {
                 AppLog.log(
@@ -820,7 +820,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             rewardedAdData[j()] = ad
             MaxAdHelper.reportRevenue(c(), ad, d())
-            g().c(d())
+            g().onLoaded(d())
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd) {
@@ -859,7 +859,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
-            g().a(d())
+            g().onClicked(d())
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -891,7 +891,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
             if (!f()) {
                 a(true)
-                g().b(d(), adError)
+                g().onLoadFailed(d(), adError)
             }
             a {
                 AppLog.log(
@@ -912,7 +912,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             appOpenAdData[j()] = ad
             MaxAdHelper.reportRevenue(c(), ad, d())
-            g().c(d())
+            g().onLoaded(d())
         }
     }
 }

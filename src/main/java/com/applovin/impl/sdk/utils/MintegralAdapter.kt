@@ -154,7 +154,7 @@ object MintegralAdapter : AdViewPresenter() {
             AppLog.logError(
                 StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
             )
-            adListener.onFailed(
+            adListener.onLoadFailed(
                 ad,
                 ErrorCodes(ExceptionFormatter.format(exception2))
             )
@@ -277,7 +277,7 @@ object MintegralAdapter : AdViewPresenter() {
             AppLog.logError(
                 StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception3)
             )
-            adListener.onFailed(
+            adListener.onLoadFailed(
                 ad,
                 ErrorCodes(ExceptionFormatter.format(exception3))
             )
@@ -308,7 +308,7 @@ object MintegralAdapter : AdViewPresenter() {
             AppLog.logError(
                 StringDecoder.decode(""), TAG + " " + StringDecoder.decode("") + StringDecoder.decode("") + ad.platformName + StringDecoder.decode("") + key + StringDecoder.decode("") + ExceptionFormatter.format(exception2)
             )
-            adListener.onFailed(
+            adListener.onLoadFailed(
                 ad,
                 ErrorCodes(ExceptionFormatter.format(exception2))
             )
@@ -494,7 +494,7 @@ object MintegralAdapter : AdViewPresenter() {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error${StringDecoder.decode("")}$type $ids")
             if (!isRetrying()) {
                 setRetrying(true)
-                listener.onFailed(adId, error)
+                listener.onLoadFailed(adId, error)
             }
         }
 
@@ -565,7 +565,7 @@ object MintegralAdapter : AdViewPresenter() {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
             if (!isRetrying()) {
                 setRetrying(true)
-                listener.onFailed(adId, error)
+                listener.onLoadFailed(adId, error)
             }
         }
 
@@ -599,7 +599,7 @@ object MintegralAdapter : AdViewPresenter() {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
             if (!isRetrying()) {
                 setRetrying(true)
-                listener.onFailed(adId, error)
+                listener.onLoadFailed(adId, error)
             }
         }
 
@@ -635,7 +635,7 @@ object MintegralAdapter : AdViewPresenter() {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error")
             if (!isRetrying()) {
                 setRetrying(true)
-                listener.onFailed(adId, error)
+                listener.onLoadFailed(adId, error)
             }
         }
 
@@ -692,7 +692,7 @@ object MintegralAdapter : AdViewPresenter() {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")} $description${StringDecoder.decode("")}$error $ids")
             if (!isRetrying()) {
                 setRetrying(true)
-                listener.onFailed(adId, error)
+                listener.onLoadFailed(adId, error)
             }
         }
 

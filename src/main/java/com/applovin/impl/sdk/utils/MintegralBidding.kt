@@ -122,7 +122,7 @@ object MintegralBidding {
                 logger,
                 logTag
             )
-            callback.onAdLoadFailed(adInstance, error)
+            callback.onLoadFailed(adInstance, error)
         }
     }
 
@@ -155,7 +155,7 @@ object MintegralBidding {
                     logger,
                     logTag
                 )
-                callback.onAdLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
+                callback.onLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
             }
         }
 
@@ -171,7 +171,7 @@ object MintegralBidding {
                 logger,
                 logTag
             )
-            callback.onAdLoadFailed(adInstance, error)
+            callback.onLoadFailed(adInstance, error)
         }
     }
 
@@ -224,7 +224,7 @@ object MintegralBidding {
                 logger,
                 logTag
             )
-            callback.onAdLoadFailed(adInstance, error)
+            callback.onLoadFailed(adInstance, error)
         }
     }
 
@@ -256,7 +256,7 @@ object MintegralBidding {
                     logger,
                     logTag
                 )
-                callback.onAdLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
+                callback.onLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
             }
         }
 
@@ -272,7 +272,7 @@ object MintegralBidding {
                 logger,
                 logTag
             )
-            callback.onAdLoadFailed(adInstance, error)
+            callback.onLoadFailed(adInstance, error)
         }
     }
 
@@ -304,7 +304,7 @@ object MintegralBidding {
                     logger,
                     logTag
                 )
-                callback.onAdLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
+                callback.onLoadFailed(adInstance, ErrorCodes(ExceptionFormatter.format(e)))
             }
         }
 
@@ -320,7 +320,7 @@ object MintegralBidding {
                 logger,
                 logTag
             )
-            callback.onAdLoadFailed(adInstance, error)
+            callback.onLoadFailed(adInstance, error)
         }
     }
 

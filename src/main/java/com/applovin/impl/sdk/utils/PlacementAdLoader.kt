@@ -31,7 +31,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
         val data = adInfo.getAdData() ?: return adLoader.loadAd(adInfo) { info, answer ->
             ProcessUtils.postToMainThread {
                 if (info.c() && answer != null) outer.loadUnit(adInfo.a(answer), answer)
-                else listener.b(AdInstance.a(adInfo), AdError(info.b(), info.a()))
+                else listener.onLoadFailed(AdInstance.a(adInfo), AdError(info.b(), info.a()))
             }
         }
         outer.loadUnit(adInfo, data)
@@ -49,7 +49,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     override fun show(adInfo: RequestParams) {
         val ad = AdCache.pickBest(adInfo)?.g()
         if (ad == null) {
-            listener.a(AdInstance.a(adInfo), SdkError.invalidAdError)
+            listener.onShowFailed(AdInstance.a(adInfo), SdkError.invalidAdError)
         } else {
             loaded = ad
             loadManager.displayAd(ad)
@@ -60,7 +60,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
 
     override fun onInstanceFailed(adInstance: AdInstance, event: AdError) {
         loading = null
-        listener.b(adInstance, event)
+        listener.onLoadFailed(adInstance, event)
     }
 
     override fun onClosed(adInfo: RequestParams) {
@@ -73,32 +73,32 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
      * its load stops its time limit (a failed one lets the waterfall go on).
      */
     private inner class Events : AdCallback {
-        override fun a(instance: AdInstance) = listener.a(instance)
+        override fun onClicked(instance: AdInstance) = listener.onClicked(instance)
 
-        override fun a(instance: AdInstance, error: AdError) = listener.a(instance, error)
+        override fun onShowFailed(instance: AdInstance, error: AdError) = listener.onShowFailed(instance, error)
 
-        override fun d(instance: AdInstance) = listener.d(instance)
+        override fun onShown(instance: AdInstance) = listener.onShown(instance)
 
-        override fun e(instance: AdInstance) = listener.e(instance)
+        override fun onRewarded(instance: AdInstance) = listener.onRewarded(instance)
 
         override fun onLoadingClose(closeCode: Int) = listener.onLoadingClose(closeCode)
 
-        override fun c(instance: AdInstance) {
+        override fun onLoaded(instance: AdInstance) {
             loading = null
             AdCache.add(instance)
             (handler as? PlacementContentHandler)?.a(instance.adUnitId, false)
-            listener.c(instance)
+            listener.onLoaded(instance)
         }
 
-        override fun b(instance: AdInstance, error: AdError) {
+        override fun onLoadFailed(instance: AdInstance, error: AdError) {
             loading = null
             (handler as? PlacementContentHandler)?.a(instance.adUnitId, true)
-            listener.b(instance, error)
+            listener.onLoadFailed(instance, error)
         }
 
-        override fun b(instance: AdInstance) {
+        override fun onClosed(instance: AdInstance) {
             loaded = null
-            listener.b(instance)
+            listener.onClosed(instance)
         }
     }
 }

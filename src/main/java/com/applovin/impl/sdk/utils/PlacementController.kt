@@ -41,13 +41,13 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
                 dialog.a {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
-                    eventListener.a(AdInstance.a(ad), SdkError.displayError)
+                    eventListener.onShowFailed(AdInstance.a(ad), SdkError.displayError)
                     eventListener.onLoadingClose(it)
                 }
                 dialog.b {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
-                    eventListener.a(AdInstance.a(ad), SdkError.timeoutError)
+                    eventListener.onShowFailed(AdInstance.a(ad), SdkError.timeoutError)
                     eventListener.onLoadingClose(it)
                 }
                 dialog.c {
@@ -104,7 +104,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
         private val clickedFlag = AtomicBoolean(false)
         private val loading = AtomicBoolean(false)
 
-        override fun b(instance: AdInstance, error: AdError) {
+        override fun onLoadFailed(instance: AdInstance, error: AdError) {
             if (failed.compareAndSet(false, true)) {
                 Logger.instance.log(o1.a(""), o1.a("") + instance.o() + " " + error)
                 EventReporter.b(instance, error)
@@ -116,7 +116,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
         }
 
-        override fun a(instance: AdInstance, error: AdError) {
+        override fun onShowFailed(instance: AdInstance, error: AdError) {
             if (shownStarted.compareAndSet(false, true)) {
                 loading.set(false)
                 Logger.instance.log(o1.a(""), o1.a("") + instance.o() + " " + error)
@@ -130,7 +130,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
         }
 
-        override fun c(instance: AdInstance) {
+        override fun onLoaded(instance: AdInstance) {
             if (loaded.compareAndSet(false, true)) {
                 loadingDialog?.e()
                 val context = instance.adContext.g()
@@ -156,7 +156,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
         }
 
-        override fun d(instance: AdInstance) {
+        override fun onShown(instance: AdInstance) {
             Logger.instance.log(o1.a(""), o1.a("") + instance.o())
             EventReporter.e(instance)
             if (shownStarted.compareAndSet(false, true)) {
@@ -170,7 +170,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
         }
 
-        override fun e(instance: AdInstance) {
+        override fun onRewarded(instance: AdInstance) {
             if (clickedFlag.compareAndSet(false, true)) {
                 Logger.instance.log(o1.a(""), o1.a("") + instance.o())
                 EventReporter.d(instance)
@@ -184,7 +184,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
         }
 
-        override fun b(instance: AdInstance) {
+        override fun onClosed(instance: AdInstance) {
             Logger.instance.log(o1.a(""), o1.a("") + instance.o())
             loading.set(false)
             EventReporter.b(instance)
@@ -206,7 +206,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
         }
 
-        override fun a(instance: AdInstance) {
+        override fun onClicked(instance: AdInstance) {
             Logger.instance.log(o1.a(""), o1.a("") + instance.o())
             EventReporter.a(instance)
             ProcessUtils.instance.postToMainThread {

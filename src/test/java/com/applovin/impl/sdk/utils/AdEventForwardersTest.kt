@@ -31,14 +31,14 @@ class AdEventForwardersTest {
         val logged = ShadowLog.getLogs().size
 
         with(placement.adapterSide) {
-            b(ad, SdkError.noFillError)
-            c(ad)
-            d(ad)
-            a(ad)
-            e(ad)
-            b(ad)
+            onLoadFailed(ad, SdkError.noFillError)
+            onLoaded(ad)
+            onShown(ad)
+            onClicked(ad)
+            onRewarded(ad)
+            onClosed(ad)
             b() // the next show begins
-            a(ad, SdkError.invalidAdError)
+            onShowFailed(ad, SdkError.invalidAdError)
             onLoadingClose(7)
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -115,13 +115,13 @@ fun bannerAndNative(adapter: AdViewPresenter, prefix: String, activity: Activity
 /** What an adapter tells of its ads. */
 class Told : AdCallback {
     val events = mutableListOf<String>()
-    override fun a(instance: AdInstance) { events += "clicked" }
-    override fun a(instance: AdInstance, error: AdError) { events += "show failed ${error.code}" }
-    override fun b(instance: AdInstance) { events += "closed" }
-    override fun b(instance: AdInstance, error: AdError) { events += "load failed ${error.code}" }
-    override fun c(instance: AdInstance) { events += "loaded" }
-    override fun d(instance: AdInstance) { events += "shown" }
-    override fun e(instance: AdInstance) { events += "rewarded" }
+    override fun onClicked(instance: AdInstance) { events += "clicked" }
+    override fun onShowFailed(instance: AdInstance, error: AdError) { events += "show failed ${error.code}" }
+    override fun onClosed(instance: AdInstance) { events += "closed" }
+    override fun onLoadFailed(instance: AdInstance, error: AdError) { events += "load failed ${error.code}" }
+    override fun onLoaded(instance: AdInstance) { events += "loaded" }
+    override fun onShown(instance: AdInstance) { events += "shown" }
+    override fun onRewarded(instance: AdInstance) { events += "rewarded" }
     override fun onLoadingClose(closeCode: Int) {}
 }
 
