@@ -87,7 +87,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
 
                 if (this@BannerCallback.firstLoad) {
                     callback.onLoaded(data)
-                } else if (this@BannerCallback.i()) {
+                } else if (this@BannerCallback.isActive) {
                     val pendingTag = o1.a("")
                     InfoLogger.logInfo("",
                         StringBuilder().append(AdMobNetworkAdapter.TAG).append(' ')
@@ -113,8 +113,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), ex, Logger, logTag)
 
-                if (!this@BannerCallback.f()) {
-                    this@BannerCallback.a(true)
+                if (!this@BannerCallback.isLoadReported()) {
+                    this@BannerCallback.setLoadReported(true)
                     callback.onLoadFailed(data, ex)
                 }
             }
@@ -142,7 +142,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             InfoLogger.logInfo("",
                 EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
-            m()
+            finish()
         }
 
         fun reportShown() {
@@ -152,7 +152,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
                     .append(' ').append(b()), Logger, logTag)
             firstLoad = false
-            n()
+            onLoaded()
         }
 
         fun adListener(): AdListener {
@@ -193,8 +193,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()).append(o1.a(""))
                             .append(this@InterstitialCallback.j()), ex, Logger, logTag)
 
-                    if (!this@InterstitialCallback.f()) {
-                        this@InterstitialCallback.a(true)
+                    if (!this@InterstitialCallback.isLoadReported()) {
+                        this@InterstitialCallback.setLoadReported(true)
                         callback.onLoadFailed(data, ex)
                     }
                 }
@@ -218,7 +218,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
-                    this@InterstitialCallback.m()
+                    this@InterstitialCallback.finish()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -228,7 +228,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     DetailLogger.logWithDetail("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), ex, Logger, logTag)
-                    this@InterstitialCallback.a(ex)
+                    this@InterstitialCallback.onFailed(ex)
                 }
 
                 override fun onAdImpression() {
@@ -237,7 +237,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                             .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
-                    this@InterstitialCallback.n()
+                    this@InterstitialCallback.onLoaded()
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -290,8 +290,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
 
-                    if (!this@RewardedCallback.f()) {
-                        this@RewardedCallback.a(true)
+                    if (!this@RewardedCallback.isLoadReported()) {
+                        this@RewardedCallback.setLoadReported(true)
                         callback.onLoadFailed(data, ex)
                     }
                 }
@@ -315,7 +315,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
-                    this@RewardedCallback.m()
+                    this@RewardedCallback.finish()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -325,7 +325,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     DetailLogger.logWithDetail("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
-                    this@RewardedCallback.a(ex)
+                    this@RewardedCallback.onFailed(ex)
                 }
 
                 override fun onAdImpression() {
@@ -334,7 +334,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
                             .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
-                    this@RewardedCallback.n()
+                    this@RewardedCallback.onLoaded()
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -355,7 +355,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                         .append(' ').append(this@RewardedCallback.b())
                         .append(o1.a("")).append(rewardItem).toString()
                 )
-                this@RewardedCallback.o()
+                this@RewardedCallback.markReady()
             }
 
         fun loadCallback(): RewardedAdLoadCallback {
@@ -403,8 +403,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
 
-                    if (!this@AppOpenCallback.f()) {
-                        this@AppOpenCallback.a(true)
+                    if (!this@AppOpenCallback.isLoadReported()) {
+                        this@AppOpenCallback.setLoadReported(true)
                         callback.onLoadFailed(data, ex)
                     }
                 }
@@ -428,7 +428,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
-                    this@AppOpenCallback.m()
+                    this@AppOpenCallback.finish()
                 }
 
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
@@ -438,7 +438,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     DetailLogger.logWithDetail("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
-                    this@AppOpenCallback.a(ex)
+                    this@AppOpenCallback.onFailed(ex)
                 }
 
                 override fun onAdImpression() {
@@ -447,7 +447,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
                             .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
-                    this@AppOpenCallback.n()
+                    this@AppOpenCallback.onLoaded()
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -489,7 +489,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
-                this@NativeCallback.m()
+                this@NativeCallback.finish()
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
@@ -500,8 +500,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
                         .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), ex, Logger, logTag)
 
-                if (!this@NativeCallback.f()) {
-                    this@NativeCallback.a(true)
+                if (!this@NativeCallback.isLoadReported()) {
+                    this@NativeCallback.setLoadReported(true)
                     callback.onLoadFailed(data, ex)
                 }
 
@@ -671,7 +671,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             val container = secondaryContainers[id]
             container?.removeAllViews()
             val holder = nativeListeners[id]
-            holder?.b(TAG, o1.a(""))
+            holder?.onDismissed(TAG, o1.a(""))
             nativeListeners.remove(id)
 
             val ad = nativeAds[id]
@@ -722,13 +722,13 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             detachViews(container, nativeAdView)
             container!!.addView(nativeAdView)
 
-            holder!!.a(TAG, o1.a(""))
+            holder!!.onLoadComplete(TAG, o1.a(""))
         } catch (ex: Exception) {
             val error = SdkError(ExceptionFormatter.format(ex))
             Logger.logInfo(o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + error)
 
-            holder?.b(TAG, o1.a(""), error)
+            holder?.onError(TAG, o1.a(""), error)
         }
     }
 
@@ -744,7 +744,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             return
         }
 
-        oldHolder?.a()
+        oldHolder?.cancelRetry()
 
         val holder = InterstitialCallback(callback, data)
         interstitialListeners[id] = holder
@@ -813,7 +813,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             Logger.logInfo(o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + error)
 
-            holder?.b(TAG, o1.a(""), error)
+            holder?.onError(TAG, o1.a(""), error)
         }
     }
 
@@ -871,7 +871,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
-            newHolder.a(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(ex)))
+            newHolder.onLoadError(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(ex)))
         }
     }
 
@@ -966,7 +966,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             return
         }
 
-        oldHolder?.a()
+        oldHolder?.cancelRetry()
 
         val newHolder = RewardedCallback(callback, data)
         rewardedListeners[id] = newHolder
@@ -1128,7 +1128,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + error + o1.a("") + nativeAdView
                 )
-                holder.a(
+                holder.onLoadError(
                     TAG,
                     o1.a(""),
                     error
@@ -1142,7 +1142,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                         .append(o1.a("")).append(data.E()), id)
                     .append(o1.a("")).append(ExceptionFormatter.format(ex)).toString()
             )
-            holder.a(
+            holder.onLoadError(
                 TAG,
                 o1.a(""),
                 ErrorCodes(ExceptionFormatter.format(ex))

@@ -31,7 +31,7 @@ abstract class BaseAdListener(
     private var pendingRetry: Runnable? = null
 
     open val shouldReport: Boolean
-        get() = k()
+        get() = true
 
     /** Whether a listener whose ad is on screen (shown in the last five minutes and not closed) keeps its unit busy. */
     val isActive: Boolean get() = isCached()
@@ -41,7 +41,7 @@ abstract class BaseAdListener(
     val adId: AdInstance get() = ad
     val adKey: String get() = adUnitId
     fun isRetrying() = errorReported
-    fun setRetrying(reported: Boolean) = a(reported)
+    fun setRetrying(reported: Boolean) = setLoadReported(reported)
     fun trackImpression() = onLoaded()
     fun trackVideoComplete() = markReady()
     fun trackClose() = finish()
@@ -230,30 +230,12 @@ abstract class BaseAdListener(
         }
     }
 
-    // The short names (m), which the adapters' listeners call and override.
-    fun a() = cancelRetry()
-    fun a(reported: Boolean) {
-        errorReported = reported
-    }
-    fun a(error: AdError) = onFailed(error)
-    open fun a(source: String, sourceClass: String) = onLoadComplete(source, sourceClass)
-    fun a(source: String, sourceClass: String, error: AdError) = onLoadError(source, sourceClass, error)
-    fun a(action: () -> Unit) = scheduleRetry(action)
+    // The short names, which the adapters' listeners read.
     fun b() = adType
-    open fun b(source: String, sourceClass: String) = onDismissed(source, sourceClass)
-    fun b(source: String, sourceClass: String, error: AdError) = onError(source, sourceClass, error)
     fun c() = platformName
     fun d() = ad
-    fun f() = errorReported
     fun g() = callback
-    fun i() = isCached()
     fun j() = adUnitId
-    open fun k() = true
-    fun m() = finish()
-    fun n() = onLoaded()
-    fun o() = markReady()
-    fun p() = notifyOnce()
-    fun q() = reportAd()
 
     // The AP adapter's names (ApAdapter's listeners; listener is above).
     val adData: AdInstance get() = ad

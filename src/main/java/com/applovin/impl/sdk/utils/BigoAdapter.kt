@@ -180,7 +180,7 @@ object BigoAdapter : AdViewPresenter() {
             loader.loadAd(request)
         } catch (th: Exception) {
             Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            sdkListener.a(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
+            sdkListener.onLoadError(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
@@ -250,11 +250,11 @@ object BigoAdapter : AdViewPresenter() {
             }
             detachViews(parentView, adView)
             parentView!!.addView(adView)
-            nativeAdListener!!.a(logTag, o1.a(""))
+            nativeAdListener!!.onLoadComplete(logTag, o1.a(""))
         } catch (th: Exception) {
             val errorCodes = SdkError(ExceptionFormatter.format(th))
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + errorCodes)
-            nativeAdListener?.b(logTag, o1.a(""), errorCodes)
+            nativeAdListener?.onError(logTag, o1.a(""), errorCodes)
         }
     }
 
@@ -281,7 +281,7 @@ object BigoAdapter : AdViewPresenter() {
             loader.loadAd(nativeAdRequest)
         } catch (th: Exception) {
             Logger.error(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(ExceptionFormatter.format(th)).toString())
-            sdkListener.a(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
+            sdkListener.onLoadError(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
@@ -302,7 +302,7 @@ object BigoAdapter : AdViewPresenter() {
         } else if (FormatEquality.isFormatC(AdFormat, format)) {
             val parentView = secondaryContainers[slotId]
             val nativeAdListener = nativeListeners[slotId]
-            nativeAdListener?.b(logTag, o1.a(""))
+            nativeAdListener?.onDismissed(logTag, o1.a(""))
             parentView?.removeAllViews()
             nativeListeners.remove(slotId)
             nativeAds[slotId]?.destroy()
@@ -397,7 +397,7 @@ object BigoAdapter : AdViewPresenter() {
         } catch (th: Exception) {
             val errorCodes = SdkError(ExceptionFormatter.format(th))
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + errorCodes)
-            sdkListener?.b(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
+            sdkListener?.onError(logTag, o1.a(""), ErrorCodes(ExceptionFormatter.format(th)))
         }
     }
 
@@ -432,18 +432,18 @@ object BigoAdapter : AdViewPresenter() {
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
-            a(adError)
+            onFailed(adError)
         }
 
         override fun onAdFinished() {
             Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
             destroySplashAd()
-            m()
+            finish()
         }
 
         override fun onAdImpression() {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
-            n()
+            onLoaded()
         }
 
         override fun onAdOpened() {
@@ -453,14 +453,14 @@ object BigoAdapter : AdViewPresenter() {
         override fun onAdSkipped() {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
             destroySplashAd()
-            m()
+            finish()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
-            if (!f()) {
-                a(true)
+            if (!isLoadReported()) {
+                setLoadReported(true)
                 g().onLoadFailed(d(), adError)
             }
         }
@@ -482,18 +482,18 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onAdClosed() {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
-            m()
+            finish()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
-            a(adError)
+            onFailed(adError)
         }
 
         override fun onAdImpression() {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
-            n()
+            onLoaded()
         }
 
         override fun onAdOpened() {
@@ -502,14 +502,14 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onAdRewarded() {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
-            o()
+            markReady()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
-            if (!f()) {
-                a(true)
+            if (!isLoadReported()) {
+                setLoadReported(true)
                 g().onLoadFailed(d(), adError)
             }
         }
@@ -527,8 +527,8 @@ object BigoAdapter : AdViewPresenter() {
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
-            if (!f()) {
-                a(true)
+            if (!isLoadReported()) {
+                setLoadReported(true)
                 g().onLoadFailed(d(), adError)
             }
         }
@@ -552,7 +552,7 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onAdError(error: AdError) {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
-            a(SdkAdError.from(error))
+            onFailed(SdkAdError.from(error))
         }
     }
 
@@ -568,8 +568,8 @@ object BigoAdapter : AdViewPresenter() {
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
-            if (!f()) {
-                a(true)
+            if (!isLoadReported()) {
+                setLoadReported(true)
                 g().onLoadFailed(d(), adError)
             }
         }
@@ -581,7 +581,7 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onAdImpression() {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
-            n()
+            onLoaded()
         }
 
         override fun onAdOpened() {
@@ -590,13 +590,13 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onAdClosed() {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
-            m()
+            finish()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
-            a(adError)
+            onFailed(adError)
         }
     }
 
@@ -613,8 +613,8 @@ object BigoAdapter : AdViewPresenter() {
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
-            if (!f()) {
-                a(true)
+            if (!isLoadReported()) {
+                setLoadReported(true)
                 g().onLoadFailed(d(), adError)
             }
         }
@@ -626,7 +626,7 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onAdImpression() {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
-            n()
+            onLoaded()
         }
 
         override fun onAdOpened() {
@@ -635,13 +635,13 @@ object BigoAdapter : AdViewPresenter() {
 
         override fun onAdClosed() {
             InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
-            m()
+            finish()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
             DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
-            a(adError)
+            onFailed(adError)
         }
     }
 

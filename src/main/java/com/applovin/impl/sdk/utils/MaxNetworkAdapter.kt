@@ -90,14 +90,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
             }
             detachViews(container, nativeAdView)
             container!!.addView(nativeAdView)
-            listener!!.a(TAG, o1.a(""))
+            listener!!.onLoadComplete(TAG, o1.a(""))
         } catch (exception: Exception) {
             val adError = SdkError(ExceptionFormatter.format(exception))
             AppLog.log(
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + adError
             )
-            listener?.b(TAG, o1.a(""), adError)
+            listener?.onError(TAG, o1.a(""), adError)
         }
     }
 
@@ -133,7 +133,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            listener.a(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(exception)))
+            listener.onLoadError(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
@@ -142,7 +142,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         val existing = interstitialListeners[adUnitId]
         if (notifyIfActive(existing, adInfo, callback)) return
-        existing?.a()
+        existing?.cancelRetry()
         val listener = InterstitialCallback(callback, adInfo)
         interstitialListeners[adUnitId] = listener
         try {
@@ -281,7 +281,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 o1.a(""),
                 TAG + " " + o1.a("") + o1.a("") + adError
             )
-            listener?.b(TAG, o1.a(""), adError)
+            listener?.onError(TAG, o1.a(""), adError)
         }
     }
 
@@ -321,7 +321,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val adUnitId = AdIdentifierResolver.resolve("", context, "", adInfo, "", callback)
         val existing = rewardedListeners[adUnitId]
         if (notifyIfActive(existing, adInfo, callback)) return
-        existing?.a()
+        existing?.cancelRetry()
         val listener = RewardedCallback(callback, adInfo)
         rewardedListeners[adUnitId] = listener
         try {
@@ -415,7 +415,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + adError + o1.a("") + nativeAdView
                 )
-                listener.a(TAG, o1.a(""), adError)
+                listener.onLoadError(TAG, o1.a(""), adError)
             }
         } catch (exception: Exception) {
             AppLog.logError(
@@ -427,7 +427,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     adUnitId
                 ).append(o1.a("")).append(ExceptionFormatter.format(exception)).toString()
             )
-            listener.a(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(exception)))
+            listener.onLoadError(TAG, o1.a(""), ErrorCodes(ExceptionFormatter.format(exception)))
         }
     }
 
@@ -458,7 +458,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             val container = secondaryContainers[adUnitId]
             container?.removeAllViews()
             val listener = nativeListeners[adUnitId]
-            listener?.b(TAG, o1.a(""))
+            listener?.onDismissed(TAG, o1.a(""))
             nativeListeners.remove(adUnitId)
             nativeAdLoaders[adUnitId]?.destroy(nativeAdData[adUnitId])
             nativeAdLoaders[adUnitId]?.destroy()
@@ -576,7 +576,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
-            a(adError)
+            onFailed(adError)
         }
 
         override fun onAdExpanded(ad: MaxAd) {
@@ -593,14 +593,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
-            m()
+            finish()
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
-            if (!f()) {
-                a(true)
+            if (!isLoadReported()) {
+                setLoadReported(true)
                 g().onLoadFailed(d(), adError)
             }
         }
@@ -618,7 +618,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 val adView = bannerViews[j()]
                 adView?.stopAutoRefresh()
                 g().onLoaded(d())
-            } else if (i()) {
+            } else if (isActive) {
                 AppLog.log(
                     o1.a(""),
                     TAG + " " + o1.a("") + " " + b() + o1.a("") + ad
@@ -630,7 +630,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         fun reportShown() {
             firstLoad = false
             InfoLogger.logInfo("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), AppLog, o1.a(""))
-            n()
+            onLoaded()
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -651,7 +651,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
-            a(adError)
+            onFailed(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -660,7 +660,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
-            n()
+            onLoaded()
         }
 
         override fun onAdHidden(ad: MaxAd) {
@@ -669,17 +669,17 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
-            m()
+            finish()
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
-            if (!f()) {
-                a(true)
+            if (!isLoadReported()) {
+                setLoadReported(true)
                 g().onLoadFailed(d(), adError)
             }
-            a {
+            scheduleRetry {
                 AppLog.log(
                     o1.a(""),
                     OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
@@ -743,15 +743,11 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     AppLog,
                     o1.a("")
                 )
-                if (!f()) {
-                    a(true)
+                if (!isLoadReported()) {
+                    setLoadReported(true)
                     listener.onLoadFailed(adInfo, adError)
                 }
             }
-        }
-
-        override fun a(tag: String, message: String) {
-            super.a(tag, message)
         }
 
         fun adListener(): MaxNativeAdListener {
@@ -773,7 +769,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
-            a(adError)
+            onFailed(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -782,7 +778,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
-            n()
+            onLoaded()
         }
 
         override fun onAdHidden(ad: MaxAd) {
@@ -791,17 +787,17 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
-            m()
+            finish()
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
-            if (!f()) {
-                a(true)
+            if (!isLoadReported()) {
+                setLoadReported(true)
                 g().onLoadFailed(d(), adError)
             }
-            a {
+            scheduleRetry {
                 AppLog.log(
                     o1.a(""),
                     OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
@@ -829,7 +825,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
                     .append(o1.a("")).append(ad).toString()
             )
-            p()
+            notifyOnce()
         }
 
         override fun onRewardedVideoStarted(ad: MaxAd) {
@@ -847,7 +843,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     .append(o1.a("")).append(reward).append(' ').append(ad)
                     .append(' ').toString()
             )
-            o()
+            markReady()
         }
     }
 
@@ -865,7 +861,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
-            a(adError)
+            onFailed(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -874,7 +870,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
                     .append(ad).toString()
             )
-            n()
+            onLoaded()
         }
 
         override fun onAdHidden(ad: MaxAd) {
@@ -883,17 +879,17 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
                     .toString()
             )
-            m()
+            finish()
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
             DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
-            if (!f()) {
-                a(true)
+            if (!isLoadReported()) {
+                setLoadReported(true)
                 g().onLoadFailed(d(), adError)
             }
-            a {
+            scheduleRetry {
                 AppLog.log(
                     o1.a(""),
                     OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))

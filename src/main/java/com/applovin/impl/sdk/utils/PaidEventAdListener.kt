@@ -24,8 +24,8 @@ abstract class PaidEventAdListener(adCallback: AdCallback, adInstance: AdInstanc
         }
         
         AdapterEvents.reportAdMobRevenue(d())
-        q()
+        reportAd()
     }
 
-    override fun k(): Boolean = false
+    override val shouldReport: Boolean get() = false
 }
