@@ -64,7 +64,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
+                        .append(this@BannerCallback.adUnitId).append(' ').append(this@BannerCallback.adType), Logger, logTag)
             }
 
             override fun onAdImpression() {
@@ -72,18 +72,18 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
+                        .append(this@BannerCallback.adUnitId).append(' ').append(this@BannerCallback.adType), Logger, logTag)
             }
 
             override fun onAdLoaded() {
                 val logTag = o1.a("")
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 val message = EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                    .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b())
+                    .append(this@BannerCallback.adUnitId).append(' ').append(this@BannerCallback.adType)
                     .append(o1.a(""))
-                Logger.logInfo(logTag, message.append(AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.isCollapsible).toString())
+                Logger.logInfo(logTag, message.append(AdMobNetworkAdapter.bannerViews[this@BannerCallback.adUnitId]?.isCollapsible).toString())
 
-                AdMobAdHelper.recordAdSource(this@BannerCallback.c(), AdMobNetworkAdapter.bannerViews[this@BannerCallback.j()]?.responseInfo, data)
+                AdMobAdHelper.recordAdSource(this@BannerCallback.platformName, AdMobNetworkAdapter.bannerViews[this@BannerCallback.adUnitId]?.responseInfo, data)
 
                 if (this@BannerCallback.firstLoad) {
                     callback.onLoaded(data)
@@ -91,7 +91,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val pendingTag = o1.a("")
                     InfoLogger.logInfo("",
                         StringBuilder().append(AdMobNetworkAdapter.TAG).append(' ')
-                            .append(o1.a("")).append(' ').append(this@BannerCallback.b()), Logger, pendingTag)
+                            .append(o1.a("")).append(' ').append(this@BannerCallback.adType), Logger, pendingTag)
                     this@BannerCallback.reportShown()
                 }
             }
@@ -101,7 +101,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
+                        .append(this@BannerCallback.adUnitId).append(' ').append(this@BannerCallback.adType), Logger, logTag)
                 callback.onClicked(data)
             }
 
@@ -111,7 +111,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 DetailLogger.logWithDetail("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), ex, Logger, logTag)
+                        .append(this@BannerCallback.adUnitId).append(' ').append(this@BannerCallback.adType), ex, Logger, logTag)
 
                 if (!this@BannerCallback.isLoadReported()) {
                     this@BannerCallback.setLoadReported(true)
@@ -124,7 +124,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
+                        .append(this@BannerCallback.adUnitId).append(' ').append(this@BannerCallback.adType), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
@@ -132,7 +132,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@BannerCallback.j()).append(' ').append(this@BannerCallback.b()), Logger, logTag)
+                        .append(this@BannerCallback.adUnitId).append(' ').append(this@BannerCallback.adType), Logger, logTag)
             }
         }
 
@@ -140,8 +140,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             val logTag = o1.a("")
             val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
             InfoLogger.logInfo("",
-                EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
-                    .append(' ').append(b()), Logger, logTag)
+                EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(adUnitId)
+                    .append(' ').append(adType), Logger, logTag)
             finish()
         }
 
@@ -149,8 +149,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             val logTag = o1.a("")
             val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
             InfoLogger.logInfo("",
-                EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
-                    .append(' ').append(b()), Logger, logTag)
+                EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(adUnitId)
+                    .append(' ').append(adType), Logger, logTag)
             firstLoad = false
             onLoaded()
         }
@@ -172,14 +172,14 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b())
+                            .append(this@InterstitialCallback.adUnitId).append(' ').append(this@InterstitialCallback.adType)
                             .append(o1.a("")).append(interstitialAd).toString()
                     )
 
-                    AdMobNetworkAdapter.interstitialAds[this@InterstitialCallback.j()] = interstitialAd
+                    AdMobNetworkAdapter.interstitialAds[this@InterstitialCallback.adUnitId] = interstitialAd
                     interstitialAd.fullScreenContentCallback = this@InterstitialCallback.fullScreenCallback()
                     interstitialAd.setOnPaidEventListener(this@InterstitialCallback)
-                    AdMobAdHelper.recordAdSource(this@InterstitialCallback.c(), interstitialAd.responseInfo, data)
+                    AdMobAdHelper.recordAdSource(this@InterstitialCallback.platformName, interstitialAd.responseInfo, data)
 
                     callback.onLoaded(data)
                 }
@@ -190,8 +190,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     DetailLogger.logWithDetail("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()).append(o1.a(""))
-                            .append(this@InterstitialCallback.j()), ex, Logger, logTag)
+                            .append(this@InterstitialCallback.adUnitId).append(' ').append(this@InterstitialCallback.adType).append(o1.a(""))
+                            .append(this@InterstitialCallback.adUnitId), ex, Logger, logTag)
 
                     if (!this@InterstitialCallback.isLoadReported()) {
                         this@InterstitialCallback.setLoadReported(true)
@@ -208,7 +208,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
+                            .append(this@InterstitialCallback.adUnitId).append(' ').append(this@InterstitialCallback.adType), Logger, logTag)
                     callback.onClicked(data)
                 }
 
@@ -217,7 +217,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
+                            .append(this@InterstitialCallback.adUnitId).append(' ').append(this@InterstitialCallback.adType), Logger, logTag)
                     this@InterstitialCallback.finish()
                 }
 
@@ -227,7 +227,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     DetailLogger.logWithDetail("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), ex, Logger, logTag)
+                            .append(this@InterstitialCallback.adUnitId).append(' ').append(this@InterstitialCallback.adType), ex, Logger, logTag)
                     this@InterstitialCallback.onFailed(ex)
                 }
 
@@ -236,7 +236,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
+                            .append(this@InterstitialCallback.adUnitId).append(' ').append(this@InterstitialCallback.adType), Logger, logTag)
                     this@InterstitialCallback.onLoaded()
                 }
 
@@ -245,7 +245,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
                         EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                            .append(this@InterstitialCallback.j()).append(' ').append(this@InterstitialCallback.b()), Logger, logTag)
+                            .append(this@InterstitialCallback.adUnitId).append(' ').append(this@InterstitialCallback.adType), Logger, logTag)
                 }
             }
 
@@ -269,15 +269,15 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
-                            .append(' ').append(this@RewardedCallback.b()).append(o1.a("")).append(rewardedAd)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.adUnitId)
+                            .append(' ').append(this@RewardedCallback.adType).append(o1.a("")).append(rewardedAd)
                             .toString()
                     )
 
-                    AdMobNetworkAdapter.rewardedAds[this@RewardedCallback.j()] = rewardedAd
+                    AdMobNetworkAdapter.rewardedAds[this@RewardedCallback.adUnitId] = rewardedAd
                     rewardedAd.fullScreenContentCallback = this@RewardedCallback.fullScreenCallback()
                     rewardedAd.setOnPaidEventListener(this@RewardedCallback)
-                    AdMobAdHelper.recordAdSource(this@RewardedCallback.c(), rewardedAd.responseInfo, data)
+                    AdMobAdHelper.recordAdSource(this@RewardedCallback.platformName, rewardedAd.responseInfo, data)
 
                     callback.onLoaded(data)
                 }
@@ -287,8 +287,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     DetailLogger.logWithDetail("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
-                            .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.adUnitId)
+                            .append(' ').append(this@RewardedCallback.adType), ex, Logger, logTag)
 
                     if (!this@RewardedCallback.isLoadReported()) {
                         this@RewardedCallback.setLoadReported(true)
@@ -304,8 +304,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
-                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.adUnitId)
+                            .append(' ').append(this@RewardedCallback.adType), Logger, logTag)
                     callback.onClicked(data)
                 }
 
@@ -313,8 +313,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
-                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.adUnitId)
+                            .append(' ').append(this@RewardedCallback.adType), Logger, logTag)
                     this@RewardedCallback.finish()
                 }
 
@@ -323,8 +323,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     DetailLogger.logWithDetail("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
-                            .append(' ').append(this@RewardedCallback.b()), ex, Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.adUnitId)
+                            .append(' ').append(this@RewardedCallback.adType), ex, Logger, logTag)
                     this@RewardedCallback.onFailed(ex)
                 }
 
@@ -332,8 +332,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
-                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.adUnitId)
+                            .append(' ').append(this@RewardedCallback.adType), Logger, logTag)
                     this@RewardedCallback.onLoaded()
                 }
 
@@ -341,8 +341,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
-                            .append(' ').append(this@RewardedCallback.b()), Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.adUnitId)
+                            .append(' ').append(this@RewardedCallback.adType), Logger, logTag)
                 }
             }
 
@@ -351,8 +351,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val logTag = o1.a("")
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 Logger.logInfo(logTag,
-                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.j())
-                        .append(' ').append(this@RewardedCallback.b())
+                    EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@RewardedCallback.adUnitId)
+                        .append(' ').append(this@RewardedCallback.adType)
                         .append(o1.a("")).append(rewardItem).toString()
                 )
                 this@RewardedCallback.markReady()
@@ -382,15 +382,15 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     Logger.logInfo(logTag,
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
-                            .append(' ').append(this@AppOpenCallback.b()).append(o1.a("")).append(appOpenAd)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.adUnitId)
+                            .append(' ').append(this@AppOpenCallback.adType).append(o1.a("")).append(appOpenAd)
                             .toString()
                     )
 
-                    AdMobNetworkAdapter.appOpenAds[this@AppOpenCallback.j()] = appOpenAd
+                    AdMobNetworkAdapter.appOpenAds[this@AppOpenCallback.adUnitId] = appOpenAd
                     appOpenAd.fullScreenContentCallback = this@AppOpenCallback.fullScreenCallback()
                     appOpenAd.setOnPaidEventListener(this@AppOpenCallback)
-                    AdMobAdHelper.recordAdSource(this@AppOpenCallback.c(), appOpenAd.responseInfo, data)
+                    AdMobAdHelper.recordAdSource(this@AppOpenCallback.platformName, appOpenAd.responseInfo, data)
 
                     callback.onLoaded(data)
                 }
@@ -400,8 +400,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     DetailLogger.logWithDetail("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
-                            .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.adUnitId)
+                            .append(' ').append(this@AppOpenCallback.adType), ex, Logger, logTag)
 
                     if (!this@AppOpenCallback.isLoadReported()) {
                         this@AppOpenCallback.setLoadReported(true)
@@ -417,8 +417,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
-                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.adUnitId)
+                            .append(' ').append(this@AppOpenCallback.adType), Logger, logTag)
                     callback.onClicked(data)
                 }
 
@@ -426,8 +426,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
-                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.adUnitId)
+                            .append(' ').append(this@AppOpenCallback.adType), Logger, logTag)
                     this@AppOpenCallback.finish()
                 }
 
@@ -436,8 +436,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     DetailLogger.logWithDetail("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
-                            .append(' ').append(this@AppOpenCallback.b()), ex, Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.adUnitId)
+                            .append(' ').append(this@AppOpenCallback.adType), ex, Logger, logTag)
                     this@AppOpenCallback.onFailed(ex)
                 }
 
@@ -445,8 +445,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
-                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.adUnitId)
+                            .append(' ').append(this@AppOpenCallback.adType), Logger, logTag)
                     this@AppOpenCallback.onLoaded()
                 }
 
@@ -454,8 +454,8 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                     val logTag = o1.a("")
                     val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                     InfoLogger.logInfo("",
-                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.j())
-                            .append(' ').append(this@AppOpenCallback.b()), Logger, logTag)
+                        EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(this@AppOpenCallback.adUnitId)
+                            .append(' ').append(this@AppOpenCallback.adType), Logger, logTag)
                 }
             }
 
@@ -479,7 +479,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
+                        .append(this@NativeCallback.adUnitId).append(' ').append(this@NativeCallback.adType), Logger, logTag)
                 callback.onClicked(data)
             }
 
@@ -488,7 +488,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
+                        .append(this@NativeCallback.adUnitId).append(' ').append(this@NativeCallback.adType), Logger, logTag)
                 this@NativeCallback.finish()
             }
 
@@ -498,14 +498,14 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 DetailLogger.logWithDetail("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), ex, Logger, logTag)
+                        .append(this@NativeCallback.adUnitId).append(' ').append(this@NativeCallback.adType), ex, Logger, logTag)
 
                 if (!this@NativeCallback.isLoadReported()) {
                     this@NativeCallback.setLoadReported(true)
                     callback.onLoadFailed(data, ex)
                 }
 
-                AdMobNetworkAdapter.nativeAds[this@NativeCallback.j()] = null
+                AdMobNetworkAdapter.nativeAds[this@NativeCallback.adUnitId] = null
             }
 
             override fun onAdImpression() {
@@ -513,7 +513,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
+                        .append(this@NativeCallback.adUnitId).append(' ').append(this@NativeCallback.adType), Logger, logTag)
             }
 
             override fun onAdLoaded() {}
@@ -523,7 +523,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
+                        .append(this@NativeCallback.adUnitId).append(' ').append(this@NativeCallback.adType), Logger, logTag)
             }
 
             override fun onAdSwipeGestureClicked() {
@@ -531,7 +531,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
                 InfoLogger.logInfo("",
                     EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a(""))
-                        .append(this@NativeCallback.j()).append(' ').append(this@NativeCallback.b()), Logger, logTag)
+                        .append(this@NativeCallback.adUnitId).append(' ').append(this@NativeCallback.adType), Logger, logTag)
             }
         }
 
@@ -539,18 +539,18 @@ object AdMobNetworkAdapter : AdViewPresenter() {
             val logTag = o1.a("")
             val builder = SeparatorCharAppender.appendSeparatorChar(StringBuilder(), ' ')
             Logger.logInfo(logTag,
-                EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(j())
-                    .append(' ').append(b()).append(o1.a("")).toString()
+                EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder).append(o1.a("")).append(adUnitId)
+                    .append(' ').append(adType).append(o1.a("")).toString()
             )
 
-            AdMobNetworkAdapter.nativeAds[j()] = nativeAd
+            AdMobNetworkAdapter.nativeAds[adUnitId] = nativeAd
             nativeAd.setOnPaidEventListener(this)
 
-            AdMobAdHelper.bindNativeAd(nativeAd, AdMobNetworkAdapter.nativeAdViews[j()])
+            AdMobAdHelper.bindNativeAd(nativeAd, AdMobNetworkAdapter.nativeAdViews[adUnitId])
 
-            AdMobAdHelper.recordAdSource(c(), AdMobNetworkAdapter.nativeAds[j()]?.responseInfo, d())
+            AdMobAdHelper.recordAdSource(platformName, AdMobNetworkAdapter.nativeAds[adUnitId]?.responseInfo, ad)
 
-            g().onLoaded(d())
+            callback.onLoaded(ad)
         }
 
         fun adListener(): AdListener {

@@ -230,12 +230,6 @@ abstract class BaseAdListener(
         }
     }
 
-    // The short names, which the adapters' listeners read.
-    fun b() = adType
-    fun c() = platformName
-    fun d() = ad
-    fun g() = callback
-    fun j() = adUnitId
 
     // The AP adapter's names (ApAdapter's listeners; listener is above).
     val adData: AdInstance get() = ad

@@ -405,197 +405,197 @@ object BigoAdapter : AdViewPresenter() {
         val skippable: Boolean = adInstance.k().j() == 1
 
         private fun destroySplashAd() {
-            val splashContainer: View? = splashContainers[j()]
+            val splashContainer: View? = splashContainers[adUnitId]
             if (splashContainer?.parent != null) {
                 (splashContainer?.parent as ViewGroup?)!!.removeView(splashContainer)
             }
-            splashAds[j()]?.destroy()
+            splashAds[adUnitId]?.destroy()
         }
 
         override fun onAdLoaded(ad: SplashAd) {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
-            splashAds[j()] = ad
-            BigoNativeBinder.applyBidPrice(d(), ad.bid)
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad).toString())
+            splashAds[adUnitId] = ad
+            BigoNativeBinder.applyBidPrice(this@SplashCallback.ad, ad.bid)
             ad.setAdInteractionListener(this)
-            g().onLoaded(d())
+            callback.onLoaded(this@SplashCallback.ad)
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().onClicked(d())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).toString())
+            callback.onClicked(ad)
         }
 
         override fun onAdClosed() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, Logger, o1.a(""))
             onFailed(adError)
         }
 
         override fun onAdFinished() {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(skippable).toString())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(skippable).toString())
             destroySplashAd()
             finish()
         }
 
         override fun onAdImpression() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             onLoaded()
         }
 
         override fun onAdOpened() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
         }
 
         override fun onAdSkipped() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             destroySplashAd()
             finish()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, Logger, o1.a(""))
             if (!isLoadReported()) {
                 setLoadReported(true)
-                g().onLoadFailed(d(), adError)
+                callback.onLoadFailed(ad, adError)
             }
         }
     }
 
     class RewardedCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<RewardVideoAd>, RewardAdInteractionListener {
         override fun onAdLoaded(ad: RewardVideoAd) {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
-            rewardedAds[j()] = ad
-            BigoNativeBinder.applyBidPrice(d(), ad.bid)
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad).toString())
+            rewardedAds[adUnitId] = ad
+            BigoNativeBinder.applyBidPrice(this@RewardedCallback.ad, ad.bid)
             ad.setAdInteractionListener(this)
-            g().onLoaded(d())
+            callback.onLoaded(this@RewardedCallback.ad)
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().onClicked(d())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).toString())
+            callback.onClicked(ad)
         }
 
         override fun onAdClosed() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             finish()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, Logger, o1.a(""))
             onFailed(adError)
         }
 
         override fun onAdImpression() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             onLoaded()
         }
 
         override fun onAdOpened() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
         }
 
         override fun onAdRewarded() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             markReady()
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, Logger, o1.a(""))
             if (!isLoadReported()) {
                 setLoadReported(true)
-                g().onLoadFailed(d(), adError)
+                callback.onLoadFailed(ad, adError)
             }
         }
     }
 
     class NativeCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<NativeAd>, AdInteractionListener {
         override fun onAdLoaded(ad: NativeAd) {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
-            nativeAds[j()] = ad
-            BigoNativeBinder.applyBidPrice(d(), ad.bid)
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad).toString())
+            nativeAds[adUnitId] = ad
+            BigoNativeBinder.applyBidPrice(this@NativeCallback.ad, ad.bid)
             ad.setAdInteractionListener(this)
-            g().onLoaded(d())
+            callback.onLoaded(this@NativeCallback.ad)
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, Logger, o1.a(""))
             if (!isLoadReported()) {
                 setLoadReported(true)
-                g().onLoadFailed(d(), adError)
+                callback.onLoadFailed(ad, adError)
             }
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().onClicked(d())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).toString())
+            callback.onClicked(ad)
         }
 
         override fun onAdImpression() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
         }
 
         override fun onAdOpened() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
         }
 
         override fun onAdError(error: AdError) {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             onFailed(SdkAdError.from(error))
         }
     }
 
     class InterstitialCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<InterstitialAd>, AdInteractionListener {
         override fun onAdLoaded(ad: InterstitialAd) {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
-            interstitialAds[j()] = ad
-            BigoNativeBinder.applyBidPrice(d(), ad.bid)
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad).toString())
+            interstitialAds[adUnitId] = ad
+            BigoNativeBinder.applyBidPrice(this@InterstitialCallback.ad, ad.bid)
             ad.setAdInteractionListener(this)
-            g().onLoaded(d())
+            callback.onLoaded(this@InterstitialCallback.ad)
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, Logger, o1.a(""))
             if (!isLoadReported()) {
                 setLoadReported(true)
-                g().onLoadFailed(d(), adError)
+                callback.onLoadFailed(ad, adError)
             }
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().onClicked(d())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).toString())
+            callback.onClicked(ad)
         }
 
         override fun onAdImpression() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             onLoaded()
         }
 
         override fun onAdOpened() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             finish()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, Logger, o1.a(""))
             onFailed(adError)
         }
     }
@@ -603,44 +603,44 @@ object BigoAdapter : AdViewPresenter() {
     class BannerCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<BannerAd>, AdInteractionListener {
 
         override fun onAdLoaded(ad: BannerAd) {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad).toString())
-            bannerAds[j()] = ad
-            BigoNativeBinder.applyBidPrice(d(), ad.bid)
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad).toString())
+            bannerAds[adUnitId] = ad
+            BigoNativeBinder.applyBidPrice(this@BannerCallback.ad, ad.bid)
             ad.setAdInteractionListener(this)
-            g().onLoaded(d())
+            callback.onLoaded(this@BannerCallback.ad)
         }
 
         override fun onError(error: AdError) {
             val adError = SdkAdError.from(error)
-            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, Logger, o1.a(""))
             if (!isLoadReported()) {
                 setLoadReported(true)
-                g().onLoadFailed(d(), adError)
+                callback.onLoadFailed(ad, adError)
             }
         }
 
         override fun onAdClicked() {
-            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).toString())
-            g().onClicked(d())
+            Logger.info(o1.a(""), EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).toString())
+            callback.onClicked(ad)
         }
 
         override fun onAdImpression() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             onLoaded()
         }
 
         override fun onAdOpened() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
         }
 
         override fun onAdClosed() {
-            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), Logger, o1.a(""))
+            InfoLogger.logInfo("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), Logger, o1.a(""))
             finish()
         }
 
         override fun onAdError(error: AdError) {
             val adError = SdkAdError.from(error)
-            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, Logger, o1.a(""))
+            DetailLogger.logWithDetail("", EnumEscapedAppender.appendEscapedChar(BigoAdapter, "", EnumSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, Logger, o1.a(""))
             onFailed(adError)
         }
     }

@@ -559,30 +559,30 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
-            g().onClicked(d())
+            callback.onClicked(this@BannerCallback.ad)
         }
 
         override fun onAdCollapsed(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a(""))
                     .append(ad).toString()
             )
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, AppLog, o1.a(""))
             onFailed(adError)
         }
 
         override fun onAdExpanded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
         }
@@ -590,7 +590,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdHidden(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
             finish()
@@ -598,30 +598,30 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, AppLog, o1.a(""))
             if (!isLoadReported()) {
                 setLoadReported(true)
-                g().onLoadFailed(d(), adError)
+                callback.onLoadFailed(ad, adError)
             }
         }
 
         override fun onAdLoaded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
-            bannerAdData[j()] = ad
-            MaxAdHelper.reportRevenue(c(), ad, d())
+            bannerAdData[adUnitId] = ad
+            MaxAdHelper.reportRevenue(platformName, ad, this@BannerCallback.ad)
             if (firstLoad) {
                 // The first load only reports success; refreshing starts once the banner is shown.
-                val adView = bannerViews[j()]
+                val adView = bannerViews[adUnitId]
                 adView?.stopAutoRefresh()
-                g().onLoaded(d())
+                callback.onLoaded(this@BannerCallback.ad)
             } else if (isActive) {
                 AppLog.log(
                     o1.a(""),
-                    TAG + " " + o1.a("") + " " + b() + o1.a("") + ad
+                    TAG + " " + o1.a("") + " " + adType + o1.a("") + ad
                 )
                 reportShown()
             }
@@ -629,7 +629,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         fun reportShown() {
             firstLoad = false
-            InfoLogger.logInfo("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), AppLog, o1.a(""))
+            InfoLogger.logInfo("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), AppLog, o1.a(""))
             onLoaded()
         }
 
@@ -642,22 +642,22 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
-            g().onClicked(d())
+            callback.onClicked(this@InterstitialCallback.ad)
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, AppLog, o1.a(""))
             onFailed(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a(""))
                     .append(ad).toString()
             )
             onLoaded()
@@ -666,7 +666,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdHidden(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
             finish()
@@ -674,15 +674,15 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, AppLog, o1.a(""))
             if (!isLoadReported()) {
                 setLoadReported(true)
-                g().onLoadFailed(d(), adError)
+                callback.onLoadFailed(ad, adError)
             }
             scheduleRetry {
                 AppLog.log(
                     o1.a(""),
-                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType)
                         .append(o1.a("")).toString()
                 )
                 val interstitialAd = interstitialAds[adUnitId]
@@ -693,12 +693,12 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdLoaded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
-            interstitialAdData[j()] = ad
-            MaxAdHelper.reportRevenue(c(), ad, d())
-            g().onLoaded(d())
+            interstitialAdData[adUnitId] = ad
+            MaxAdHelper.reportRevenue(platformName, ad, this@InterstitialCallback.ad)
+            callback.onLoaded(this@InterstitialCallback.ad)
         }
     }
 
@@ -708,7 +708,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             override fun onNativeAdExpired(ad: MaxAd) {
                 AppLog.log(
                     o1.a(""),
-                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType)
                         .append(o1.a("")).append(ad).toString()
                 )
             }
@@ -716,19 +716,19 @@ object MaxNetworkAdapter : AdViewPresenter() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 AppLog.log(
                     o1.a(""),
-                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType)
                         .append(o1.a("")).append(ad).toString()
                 )
-                nativeAdData[j()] = ad
-                nativeAdViews[j()] = nativeAdView
-                MaxAdHelper.reportRevenue(c(), ad, adInfo)
+                nativeAdData[adUnitId] = ad
+                nativeAdViews[adUnitId] = nativeAdView
+                MaxAdHelper.reportRevenue(platformName, ad, adInfo)
                 listener.onLoaded(adInfo)
             }
 
             override fun onNativeAdClicked(ad: MaxAd) {
                 AppLog.log(
                     o1.a(""),
-                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType)
                         .append(o1.a("")).append(ad).toString()
                 )
                 listener.onClicked(adInfo)
@@ -738,7 +738,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
                 val adError = AdError.fromMaxError(error)
                 DetailLogger.logWithDetail(
                     "",
-                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()),
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType),
                     adError,
                     AppLog,
                     o1.a("")
@@ -760,22 +760,22 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
-            g().onClicked(d())
+            callback.onClicked(this@RewardedCallback.ad)
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, AppLog, o1.a(""))
             onFailed(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a(""))
                     .append(ad).toString()
             )
             onLoaded()
@@ -784,7 +784,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdHidden(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
             finish()
@@ -792,15 +792,15 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, AppLog, o1.a(""))
             if (!isLoadReported()) {
                 setLoadReported(true)
-                g().onLoadFailed(d(), adError)
+                callback.onLoadFailed(ad, adError)
             }
             scheduleRetry {
                 AppLog.log(
                     o1.a(""),
-                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a(""))
                         .toString()
                 )
                 val rewardedAd = rewardedAds[adUnitId]
@@ -811,18 +811,18 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdLoaded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
-            rewardedAdData[j()] = ad
-            MaxAdHelper.reportRevenue(c(), ad, d())
-            g().onLoaded(d())
+            rewardedAdData[adUnitId] = ad
+            MaxAdHelper.reportRevenue(platformName, ad, this@RewardedCallback.ad)
+            callback.onLoaded(this@RewardedCallback.ad)
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType)
                     .append(o1.a("")).append(ad).toString()
             )
             notifyOnce()
@@ -831,7 +831,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onRewardedVideoStarted(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType)
                     .append(o1.a("")).append(ad).toString()
             )
         }
@@ -839,7 +839,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b())
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType)
                     .append(o1.a("")).append(reward).append(' ').append(ad)
                     .append(' ').toString()
             )
@@ -852,22 +852,22 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdClicked(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
-            g().onClicked(d())
+            callback.onClicked(this@AppOpenCallback.ad)
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, AppLog, o1.a(""))
             onFailed(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a(""))
                     .append(ad).toString()
             )
             onLoaded()
@@ -876,7 +876,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdHidden(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
             finish()
@@ -884,15 +884,15 @@ object MaxNetworkAdapter : AdViewPresenter() {
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             val adError = AdError.fromMaxError(error)
-            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()), adError, AppLog, o1.a(""))
+            DetailLogger.logWithDetail("", OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType), adError, AppLog, o1.a(""))
             if (!isLoadReported()) {
                 setLoadReported(true)
-                g().onLoadFailed(d(), adError)
+                callback.onLoadFailed(ad, adError)
             }
             scheduleRetry {
                 AppLog.log(
                     o1.a(""),
-                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a(""))
+                    OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a(""))
                         .toString()
                 )
                 val appOpenAd = appOpenAds[adUnitId]
@@ -903,12 +903,12 @@ object MaxNetworkAdapter : AdViewPresenter() {
         override fun onAdLoaded(ad: MaxAd) {
             AppLog.log(
                 o1.a(""),
-                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(b()).append(o1.a("")).append(ad)
+                OptionEscapedAppender.appendEscapedChar(MaxNetworkAdapter, "", OptionSeparatorAppender.appendSeparatorChar(StringBuilder(), ' '), ' ').append(adType).append(o1.a("")).append(ad)
                     .toString()
             )
-            appOpenAdData[j()] = ad
-            MaxAdHelper.reportRevenue(c(), ad, d())
-            g().onLoaded(d())
+            appOpenAdData[adUnitId] = ad
+            MaxAdHelper.reportRevenue(platformName, ad, this@AppOpenCallback.ad)
+            callback.onLoaded(this@AppOpenCallback.ad)
         }
     }
 }

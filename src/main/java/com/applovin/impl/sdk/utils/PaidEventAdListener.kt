@@ -12,18 +12,18 @@ abstract class PaidEventAdListener(adCallback: AdCallback, adInstance: AdInstanc
         
         AppLog.info(
             o1.a(""),
-            o1.a("") + d().E() + o1.a("") +
+            o1.a("") + ad.E() + o1.a("") +
                     revenue + o1.a("") + revenueMillis + o1.a("") +
-                    d().bundle
+                    ad.bundle
         )
         
-        d().a(revenue, revenueMillis)
-        d().bundle.apply {
+        ad.a(revenue, revenueMillis)
+        ad.bundle.apply {
             putDouble(o1.a(""), revenue)
             putDouble(o1.a(""), revenueMillis)
         }
         
-        AdapterEvents.reportAdMobRevenue(d())
+        AdapterEvents.reportAdMobRevenue(ad)
         reportAd()
     }
 
