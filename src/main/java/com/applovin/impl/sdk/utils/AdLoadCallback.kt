@@ -9,7 +9,7 @@ class AdLoadCallback(private val ad: AdInstance, private val manager: AdLoadMana
     val adKey: String = ad.format2
 
     override fun onResult(result: InitState, error: String) {
-        if (result == InitState.b()) {
+        if (result == InitState.success()) {
            InfoLogger.logInfo(
                 "",
                 StringBuilder().append(StringDecoder.decode("")).append(ad.adId),
@@ -29,7 +29,7 @@ class AdLoadCallback(private val ad: AdInstance, private val manager: AdLoadMana
                 manager.renderAdAsync(item, handler);
             }
             pendingList?.clear();
-        } else if (result == InitState.a()) {
+        } else if (result == InitState.failed()) {
             AppLog.error(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + ad.adId + StringDecoder.decode("")

@@ -572,16 +572,16 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         callback: InitCallback
     ) {
         if (isSdkInitialized(context)) {
-            callback.a(InitState.b())
+            callback.onResult(InitState.success())
             return
         }
 
-        if (displayState == InitState.c()) {
-            callback.a(displayState)
+        if (displayState == InitState.loading()) {
+            callback.onResult(displayState)
             return
         }
 
-        displayState = InitState.c()
+        displayState = InitState.loading()
 
         val startTime = System.currentTimeMillis()
         try {
@@ -606,23 +606,23 @@ object AdMobNetworkAdapter : AdViewPresenter() {
                 val builder = StringBuilder().append(TAG).append(' ')
                 Logger.logInfo(logTag, EscapedAppender.appendEscaped(AdMobNetworkAdapter, "", builder)
                     .append(o1.a("")).append(sdkVersion()).toString())
-                displayState = InitState.b()
+                displayState = InitState.success()
                 AdapterEvents.reportAdMobStart(1, startTime)
-                callback.a(displayState)
+                callback.onResult(displayState)
             }
         } catch (ex: Exception) {
             val logTag = o1.a("")
             ExceptionLogger.logException(ex, StringBuilder().append(TAG).append(' ').append(o1.a(""))
                 .append(o1.a("")), Logger, logTag)
-            displayState = InitState.a()
+            displayState = InitState.failed()
             AdapterEvents.reportAdMobStart(0, startTime)
 
-            callback.a(displayState, ExceptionFormatter.format(ex))
+            callback.onResult(displayState, ExceptionFormatter.format(ex))
         }
     }
 
     override fun isSdkInitialized(context: Context): Boolean {
-        return displayState == InitState.b()
+        return displayState == InitState.success()
     }
 
     override fun isAdReady(data: AdInstance): Boolean {

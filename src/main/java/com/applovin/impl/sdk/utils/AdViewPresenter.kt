@@ -64,7 +64,7 @@ abstract class AdViewPresenter : AdLifecycleListener {
         handleNonActivityContext(context, ad, callback)
 
     @Volatile
-    var displayState: InitState = InitState.d()
+    var displayState: InitState = InitState.notStarted()
     protected var state: InitState by ::displayState
 
     protected var primaryContainers: HashMap<String, ViewGroup?> = HashMap()

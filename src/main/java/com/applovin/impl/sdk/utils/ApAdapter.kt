@@ -58,7 +58,7 @@ object ApAdapter : AdViewPresenter() {
 
     override fun initialize(context: Context, data: AdInstance, initCallback: InitCallback) {
         if (isInitialized(context)) {
-            initCallback.onInitResult(displayState)
+            initCallback.onResult(displayState)
             return
         }
 
@@ -66,16 +66,16 @@ object ApAdapter : AdViewPresenter() {
         if (appId.isBlank()) {
             val methodName = StringDecoder.decode("")
             InfoLogger.logInfo("", StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")), AppLog, methodName)
-            displayState = InitState.minusOne
-            initCallback.onInitResult(displayState, ErrorCodes.noFillDetailMessage)
+            displayState = InitState.failed()
+            initCallback.onResult(displayState, ErrorCodes.noFillDetailMessage)
             return
         }
 
-        if (displayState == InitState.one) {
-            initCallback.onInitResult(displayState)
+        if (displayState == InitState.loading()) {
+            initCallback.onResult(displayState)
             return
         }
-        displayState = InitState.one
+        displayState = InitState.loading()
 
         try {
             val methodName = StringDecoder.decode("")
@@ -85,13 +85,13 @@ object ApAdapter : AdViewPresenter() {
         } catch (e: Exception) {
             val methodName = StringDecoder.decode("")
             ExceptionLogger.logException(e, StringBuilder().append(tag).append(' ').append(StringDecoder.decode("")).append(StringDecoder.decode("")), AppLog, methodName)
-            displayState = InitState.minusOne
-            initCallback.onInitResult(displayState, ExceptionFormatter.format(e))
+            displayState = InitState.failed()
+            initCallback.onResult(displayState, ExceptionFormatter.format(e))
         }
     }
 
     fun isInitialized(context: Context): Boolean {
-        return displayState == InitState.two
+        return displayState == InitState.success()
     }
 
     override fun networkName(): String {

@@ -92,22 +92,22 @@ object BigoAdapter : AdViewPresenter() {
 
     override fun initialize(context: Context, adInstance: AdInstance, initCallback: InitCallback) {
         if (isSdkInitialized(context)) {
-            initCallback.a(displayState)
+            initCallback.onResult(displayState)
             return
         }
         val appId = adInstance.b(a1.b.u())
         val appKey = adInstance.k().i()
         if (appId.isBlank()) {
             ErrorLogger.logError("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
-            displayState = InitState.a()
-            initCallback.a(displayState, ErrorCodes.a())
+            displayState = InitState.failed()
+            initCallback.onResult(displayState, ErrorCodes.a())
             return
         }
-        if (displayState == InitState.c()) {
-            initCallback.a(displayState)
+        if (displayState == InitState.loading()) {
+            initCallback.onResult(displayState)
             return
         }
-        displayState = InitState.c()
+        displayState = InitState.loading()
         try {
             Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + appId)
             val config = AdConfig.Builder().setAppId(appId).setDebug(Logger.isDebugEnabled()).setChannel(UserIds.getChannel())
@@ -118,15 +118,15 @@ object BigoAdapter : AdViewPresenter() {
             BigoAdSdk.initialize(context, config.build()) { notifyInitialized(initCallback) }
         } catch (th: Exception) {
             ExceptionLogger.logException(th, StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")), Logger, o1.a(""))
-            displayState = InitState.a()
-            initCallback.a(displayState, ExceptionFormatter.format(th))
+            displayState = InitState.failed()
+            initCallback.onResult(displayState, ExceptionFormatter.format(th))
         }
     }
 
     private fun notifyInitialized(initCallback: InitCallback) {
         Logger.info(o1.a(""), logTag + " " + o1.a("") + o1.a("") + sdkVersion())
-        displayState = InitState.b()
-        initCallback.a(displayState)
+        displayState = InitState.success()
+        initCallback.onResult(displayState)
     }
 
     override fun showAppOpen(context: Context, adInstance: AdInstance, listener: AdCallback) {

@@ -1,47 +1,38 @@
 package com.applovin.impl.sdk.utils
 
-class InitState(private val a: Int) {
-    fun e(): Int {
-        return a
+class InitState(private val code: Int) {
+    fun getCode(): Int {
+        return code
     }
 
     companion object {
-        private val c = InitState(0)
+        private val notStartedState = InitState(0)
 
-        private val d: InitState = InitState(-1)
+        private val failedState: InitState = InitState(-1)
 
-        private val e: InitState = InitState(1)
+        private val loadingState: InitState = InitState(1)
 
-        private val f: InitState = InitState(2)
+        private val successState: InitState = InitState(2)
 
+        // The start's states: failed (-1), starting (1), started (2) and not yet started (0).
         @JvmStatic
-        fun a(): InitState {
-            return d
+        fun failed(): InitState {
+            return failedState
         }
 
         @JvmStatic
-        fun b(): InitState {
-            return f
+        fun success(): InitState {
+            return successState
         }
 
         @JvmStatic
-        fun c(): InitState {
-            return e
+        fun loading(): InitState {
+            return loadingState
         }
 
         @JvmStatic
-        fun d(): InitState {
-            return c
+        fun notStarted(): InitState {
+            return notStartedState
         }
-
-        // The readable layer's names: failed (-1), starting (1) and started (2).
-        val minusOne: InitState get() = d
-        val one: InitState get() = e
-        val two: InitState get() = f
-
-        // The named layer's names of the start's states.
-        fun failed() = a()
-        fun success() = b()
-        fun loading() = c()
     }
 }

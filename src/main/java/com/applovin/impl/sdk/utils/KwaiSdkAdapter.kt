@@ -51,7 +51,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
             )
             initialized.set(true)
             state = InitState.success()
-            listener.onInitFinished(state)
+            listener.onResult(state)
         }
 
         override fun onFail(code: Int, msg: String) {
@@ -64,13 +64,13 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 ).append(StringDecoder.decode("")).append(msg).append(']').toString()
             )
             state = InitState.failed()
-            listener.onInitFinished(state, msg)
+            listener.onResult(state, msg)
         }
     }
 
     override fun initialize(context: Context, adInstance: AdInstance, listener: InitCallback) {
         if (isSdkInitialized(context)) {
-            listener.onInitFinished(state)
+            listener.onResult(state)
             return
         }
 
@@ -86,13 +86,13 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 StringDecoder.decode("")
             )
             state = InitState.failed()
-            listener.onInitFinished(state, ErrorCodes.a())
+            listener.onResult(state, ErrorCodes.a())
             return
         }
 
         val lastState = state
         if (lastState == InitState.loading()) {
-            listener.onInitFinished(state)
+            listener.onResult(state)
             return
         }
 
@@ -120,7 +120,7 @@ object KwaiSdkAdapter : AdViewPresenter() {
                 StringDecoder.decode("")
             )
             state = InitState.failed()
-            listener.onInitFinished(state, ExceptionFormatter.format(e))
+            listener.onResult(state, ExceptionFormatter.format(e))
         }
     }
 

@@ -471,7 +471,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
     // Initializes the AppLovin SDK once and reports the resulting state.
     override fun initialize(context: Context, adInfo: AdInstance, initCallback: InitCallback) {
         if (isSdkInitialized(context)) {
-            initCallback.a(InitState.b())
+            initCallback.onResult(InitState.success())
             return
         }
         // The latest request hears how the start ends (a start tried again after a failure has a new one).
@@ -479,15 +479,15 @@ object MaxNetworkAdapter : AdViewPresenter() {
         val sdkKey = adInfo.b(a1.b.a.S())
         if (sdkKey.isBlank()) {
             ErrorLogger.logError("", StringBuilder().append(TAG), AppLog, o1.a(""))
-            displayState = InitState.a()
-            initCallback.a(displayState, ErrorCodes.a())
+            displayState = InitState.failed()
+            initCallback.onResult(displayState, ErrorCodes.a())
             return
         }
-        if (displayState == InitState.c()) {
-            initCallback.a(displayState)
+        if (displayState == InitState.loading()) {
+            initCallback.onResult(displayState)
             return
         }
-        displayState = InitState.c()
+        displayState = InitState.loading()
         val startTime = System.currentTimeMillis()
         try {
             AppLog.log(o1.a(""), TAG + o1.a("") + sdkKey + "]")
@@ -503,14 +503,14 @@ object MaxNetworkAdapter : AdViewPresenter() {
                     TAG + o1.a("") + sdkConfiguration + o1.a("") + sdkVersion()
                 )
                 AdapterEvents.reportMaxStart(1, startTime)
-                displayState = InitState.b()
-                initListener?.a(displayState)
+                displayState = InitState.success()
+                initListener?.onResult(displayState)
             }
         } catch (exception: Exception) {
             ExceptionLogger.logException(exception, StringBuilder().append(TAG).append(o1.a("")), AppLog, o1.a(""))
             AdapterEvents.reportMaxStart(0, startTime)
-            displayState = InitState.a()
-            initListener?.a(displayState, ExceptionFormatter.format(exception))
+            displayState = InitState.failed()
+            initListener?.onResult(displayState, ExceptionFormatter.format(exception))
         }
     }
 

@@ -400,7 +400,7 @@ object MintegralAdapter : AdViewPresenter() {
 
     fun requestAd(context: Context, ad: AdInstance, initCallback: InitCallback) {
         if (this.isSdkReady(context)) initCallback.onResult(
-            InitState.two
+            InitState.success()
         ) else SdkBootstrap.initialize(context, ad, LoadCallbackAdapter(initCallback))
     }
 
@@ -716,12 +716,12 @@ object MintegralAdapter : AdViewPresenter() {
         SdkBootstrap.LoadListener {
         override fun onSuccess(appId: String, appKey: String) {
             AppLog.log(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}${StringDecoder.decode("")}")
-            callback.onResult(InitState.two)
+            callback.onResult(InitState.success())
         }
 
         override fun onError(appId: String, appKey: String, message: String) {
             AppLog.logError(StringDecoder.decode(""), "$TAG ${StringDecoder.decode("")}${StringDecoder.decode("")}$appId${StringDecoder.decode("")}$appKey${StringDecoder.decode("")}")
-            callback.onResult(InitState.minusOne, ErrorCodes.noFillDetailMessage)
+            callback.onResult(InitState.failed(), ErrorCodes.noFillDetailMessage)
         }
     }
 }

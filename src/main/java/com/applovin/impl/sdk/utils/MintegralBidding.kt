@@ -339,8 +339,8 @@ object MintegralBidding {
                 logger,
                 logTag
             )
-            initState = InitState.minusOne
-            callback.onInitResult(initState, ErrorCodes.CONSTANTS.noFillDetailMessage)
+            initState = InitState.failed()
+            callback.onResult(initState, ErrorCodes.CONSTANTS.noFillDetailMessage)
         }
 
         override fun report(appId: String, appKey: String) {
@@ -353,8 +353,8 @@ object MintegralBidding {
                 logger,
                 logTag
             )
-            initState = InitState.two
-            callback.onInitResult(initState)
+            initState = InitState.success()
+            callback.onResult(initState)
         }
     }
 }

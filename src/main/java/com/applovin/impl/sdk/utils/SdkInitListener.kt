@@ -10,15 +10,15 @@ class SdkInitListener(private val callback: InitCallback) : APSDKListener {
         with(AppLog) {
             log(StringDecoder.decode(""), "[${ApAdapter::class.java.simpleName} ${StringDecoder.decode("")}${StringDecoder.decode("")}${ApAdapter.sdkVersion()}")
         }
-        ApAdapter.displayState = InitState.two
-        callback.onInitResult(ApAdapter.displayState)
+        ApAdapter.displayState = InitState.success()
+        callback.onResult(ApAdapter.displayState)
     }
 
     override fun onSDKInitializeFail(error: APAdError) {
         with(AppLog) {
             logError(StringDecoder.decode(""), "[${ApAdapter::class.java.simpleName} ${StringDecoder.decode("")}${StringDecoder.decode("")}${error.code}${StringDecoder.decode("")}${error.msg}]")
         }
-        ApAdapter.displayState = InitState.minusOne
-        callback.onInitResult(ApAdapter.displayState, error.msg ?: "")
+        ApAdapter.displayState = InitState.failed()
+        callback.onResult(ApAdapter.displayState, error.msg ?: "")
     }
 }

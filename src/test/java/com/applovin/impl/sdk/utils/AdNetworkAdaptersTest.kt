@@ -46,10 +46,10 @@ class AdNetworkAdaptersTest {
     fun maxStartsItsSdkAndLoadsAndShowsEachFormat() {
         val started = mutableListOf<Int>()
         MaxNetworkAdapter.load(activity, adUnit("max-start", AdFormat.interstitial()), object : InitCallback {
-            override fun onResult(result: InitState, error: String) { started += result.e() }
+            override fun onResult(result: InitState, error: String) { started += result.getCode() }
         })
         idle()
-        assertEquals(listOf(InitState.b().e()), started)
+        assertEquals(listOf(InitState.success().getCode()), started)
         assertTrue(MaxNetworkAdapter.canStart(activity) && AppLovinSdk.getInstance(activity).isInitialized)
 
         assertEquals(fullScreen, fullScreenAds(MaxNetworkAdapter, "max", activity))

@@ -54,9 +54,9 @@ class ApAdapterTest {
         val adapter: AdViewPresenter = ApAdapter
         val started = mutableListOf<Int>()
         adapter.onInit(activity, adUnit("ap-start", AdFormat.interstitial()), object : InitCallback {
-            override fun onResult(result: InitState, error: String) { started += result.e() }
+            override fun onResult(result: InitState, error: String) { started += result.getCode() }
         })
-        assertEquals(listOf(InitState.b().e()), started)
+        assertEquals(listOf(InitState.success().getCode()), started)
         assertTrue(adapter.canStart(activity))
         // The AP server's placements, which the units of the mediation answer name.
         APConfigManager.getInstance().update(JSONObject("""{"placements": {

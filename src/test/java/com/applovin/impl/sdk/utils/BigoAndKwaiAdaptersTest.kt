@@ -55,7 +55,7 @@ class BigoAndKwaiAdaptersTest {
     private fun start(adapter: AdLifecycleListener): List<Int> {
         val started = mutableListOf<Int>()
         adapter.load(activity, adUnit("start", AdFormat.interstitial()), object : InitCallback {
-            override fun onResult(result: InitState, error: String) { started += result.e() }
+            override fun onResult(result: InitState, error: String) { started += result.getCode() }
         })
         idle()
         return started
@@ -89,7 +89,7 @@ class BigoAndKwaiAdaptersTest {
     @Test
     fun bigoAndKwaiStartTheirSdkAndReportTheStart() {
         for (adapter in listOf(BigoAdapter, KwaiSdkAdapter)) {
-            assertEquals(listOf(InitState.b().e()), start(adapter))
+            assertEquals(listOf(InitState.success().getCode()), start(adapter))
             assertTrue(adapter.canStart(activity))
         }
         assertTrue(BigoAdSdk.isInitialized())

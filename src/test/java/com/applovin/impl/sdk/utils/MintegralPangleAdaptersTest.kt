@@ -39,7 +39,7 @@ class MintegralPangleAdaptersTest {
     private fun start(adapterStart: (InitCallback) -> Unit): List<Int> {
         val started = mutableListOf<Int>()
         adapterStart(object : InitCallback {
-            override fun onResult(result: InitState, error: String) { started += result.e() }
+            override fun onResult(result: InitState, error: String) { started += result.getCode() }
         })
         idle()
         return started
@@ -48,8 +48,8 @@ class MintegralPangleAdaptersTest {
     @Test
     fun mintegralStartsAndLoadsAndShowsEachFormatAndTellsEachStageAndFailure() {
         val adapter: AdViewPresenter = MintegralAdapter
-        assertEquals(listOf(InitState.a().e()), start { adapter.load(activity, adUnit("mtg-start", AdFormat.interstitial(), sdkKey = ""), it) })
-        assertEquals(listOf(InitState.b().e()), start { adapter.load(activity, adUnit("mtg-start", AdFormat.interstitial()), it) })
+        assertEquals(listOf(InitState.failed().getCode()), start { adapter.load(activity, adUnit("mtg-start", AdFormat.interstitial(), sdkKey = ""), it) })
+        assertEquals(listOf(InitState.success().getCode()), start { adapter.load(activity, adUnit("mtg-start", AdFormat.interstitial()), it) })
         assertTrue(adapter.canStart(activity))
 
         val told = Told()
@@ -84,7 +84,7 @@ class MintegralPangleAdaptersTest {
 
     @Test
     fun aMintegralBidIsAskedForAndAnAdOfEachFormatLoadsFromItsToken() {
-        assertEquals(listOf(InitState.b().e()), start { MintegralBidding.initialize(activity, adUnit("bid-start", AdFormat.interstitial()), it) })
+        assertEquals(listOf(InitState.success().getCode()), start { MintegralBidding.initialize(activity, adUnit("bid-start", AdFormat.interstitial()), it) })
         val told = Told()
         for (format in listOf(AdFormat.interstitial(), AdFormat.rewarded(), AdFormat.banner(), AdFormat.nativeAd(), AdFormat.splash())) {
             MintegralBidding.load(inflating, adUnit("bid-${format.hashCode()}", format, container), told)
