@@ -330,11 +330,11 @@ object AdCache {
                 val sdkInfo = adInstance.q()
 
                 when {
-                    sdkInfo == AdFormat.interstitial() -> sdk?.d(adInstance, candidate)
-                    sdkInfo == AdFormat.rewarded() -> sdk?.b(adInstance, candidate)
-                    StateChecker.isCurrent(AdFormat, sdkInfo) -> sdk?.a(adInstance, candidate)
-                    FormatEquality.isFormatC(AdFormat, sdkInfo) -> sdk?.e(adInstance, candidate)
-                    sdkInfo == AdFormat.splash() -> sdk?.c(adInstance, candidate)
+                    sdkInfo == AdFormat.interstitial() -> sdk?.reportInterstitialBidLoss(adInstance, candidate)
+                    sdkInfo == AdFormat.rewarded() -> sdk?.reportRewardedBidLoss(adInstance, candidate)
+                    StateChecker.isCurrent(AdFormat, sdkInfo) -> sdk?.reportBannerBidLoss(adInstance, candidate)
+                    FormatEquality.isFormatC(AdFormat, sdkInfo) -> sdk?.reportNativeBidLoss(adInstance, candidate)
+                    sdkInfo == AdFormat.splash() -> sdk?.reportSplashBidLoss(adInstance, candidate)
                 }
             }
             g_3.enqueue(key, adInstance)

@@ -28,11 +28,11 @@ interface AdLifecycleListener {
     fun canShow(ad: AdInstance): Boolean
 
     /** Tells the network that its loaded ad lost the auction that [auction] holds the winner of, by the ad's format. */
-    fun a(ad: AdInstance, auction: ValuePair) = Unit
-    fun b(ad: AdInstance, auction: ValuePair) = Unit
-    fun c(ad: AdInstance, auction: ValuePair) = Unit
-    fun d(ad: AdInstance, auction: ValuePair) = Unit
-    fun e(ad: AdInstance, auction: ValuePair) = Unit
+    fun reportBannerBidLoss(ad: AdInstance, auction: ValuePair) = Unit
+    fun reportRewardedBidLoss(ad: AdInstance, auction: ValuePair) = Unit
+    fun reportSplashBidLoss(ad: AdInstance, auction: ValuePair) = Unit
+    fun reportInterstitialBidLoss(ad: AdInstance, auction: ValuePair) = Unit
+    fun reportNativeBidLoss(ad: AdInstance, auction: ValuePair) = Unit
 
     /** Whether the network's SDK has started (canStart under the load manager's name). */
     fun isReady(ctx: Context): Boolean = canStart(ctx)

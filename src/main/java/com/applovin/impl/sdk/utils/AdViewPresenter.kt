@@ -23,10 +23,6 @@ abstract class AdViewPresenter : AdLifecycleListener {
     open fun initialize(context: Context, adInstance: AdInstance, listener: InitCallback) = Unit
     open fun isAdReady(adInstance: AdInstance) = false
     open fun release(adInstance: AdInstance) = Unit
-    open fun reportInterstitialBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) = Unit
-    open fun reportRewardedBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) = Unit
-    override fun d(ad: AdInstance, auction: ValuePair) = reportInterstitialBidLoss(ad, auction)
-    override fun b(ad: AdInstance, auction: ValuePair) = reportRewardedBidLoss(ad, auction)
     override val name: String get() = sdkName()
     override val description: String get() = sdkVersion()
 

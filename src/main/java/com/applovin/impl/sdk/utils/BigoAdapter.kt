@@ -645,7 +645,7 @@ object BigoAdapter : AdViewPresenter() {
         }
     }
 
-    override fun d(adInstance: AdInstance, costInfo: ValuePair) {
+    override fun reportInterstitialBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
@@ -654,7 +654,7 @@ object BigoAdapter : AdViewPresenter() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun b(adInstance: AdInstance, costInfo: ValuePair) {
+    override fun reportRewardedBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
@@ -663,7 +663,7 @@ object BigoAdapter : AdViewPresenter() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun c(adInstance: AdInstance, costInfo: ValuePair) {
+    override fun reportSplashBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
@@ -672,7 +672,7 @@ object BigoAdapter : AdViewPresenter() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun e(adInstance: AdInstance, costInfo: ValuePair) {
+    override fun reportNativeBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()
@@ -681,7 +681,7 @@ object BigoAdapter : AdViewPresenter() {
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
     }
 
-    override fun a(adInstance: AdInstance, costInfo: ValuePair) {
+    override fun reportBannerBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
         val winnerCost = costInfo.h()
         val reason = costInfo.f()

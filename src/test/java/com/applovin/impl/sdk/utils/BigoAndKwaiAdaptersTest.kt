@@ -162,7 +162,7 @@ class BigoAndKwaiAdaptersTest {
             val lost = adUnit("$adapter-lost", AdFormat.rewarded())
             adapter.onClick2(activity, lost, Told())
             idle()
-            adapter.b(lost, winner)
+            adapter.reportRewardedBidLoss(lost, winner)
             assertEquals(listOf("win ${shown.adUnitId}", if (adapter == BigoAdapter) "loss ${lost.adUnitId} 101" else "lose ${lost.adUnitId}"),
                 notices.takeLast(2))
         }
