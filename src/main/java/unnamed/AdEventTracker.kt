@@ -8,9 +8,9 @@ class AdEventTracker(private val adUnitId: String) {
     private val sdkSettings = AdFormat.rewarded()
     private val eventManager = AdDispatcher(adUnitId, sdkSettings)
     fun sendEvent(params: Map<String, Any>?) {
-        eventManager.d(
+        eventManager.onShowRequested(
             eventManager
-                .f()
+                .getBuilder()
                 .a(true)
                 .a(params)
                 .a()
@@ -18,33 +18,33 @@ class AdEventTracker(private val adUnitId: String) {
     }
 
     fun setListener(listener: AdEvent) {
-        eventManager.a(listener)
+        eventManager.addAction(listener)
     }
 
     fun isEnabled(): Boolean {
-        return eventManager.a(adUnitId)
+        return eventManager.isReady(adUnitId)
     }
 
     fun flushEvents() {
-        eventManager.a(
+        eventManager.load(
             eventManager
-                .f()
+                .getBuilder()
                 .a()
         )
     }
 
     fun setGlobalParams(params: Map<String, Any>?) {
-        eventManager.a(params)
+        eventManager.reportEvent(params)
     }
 
     fun setTrackingParams(params: Map<String, Any>?) {
-        eventManager.b(params)
+        eventManager.reportTaskResult(params)
     }
 
     fun trackParams(params: Map<String, Any>?) {
-        eventManager.b(
+        eventManager.show(
             eventManager
-                .f()
+                .getBuilder()
                 .a(params)
                 .a()
         )

@@ -21,13 +21,13 @@ open class MediaAdView internal constructor(private val adUnitId: String, protec
 
     fun setCallback(callback: AdAction) = placement.addAction(callback)
 
-    fun show() = placement.onLoaded(placement.getBuilder().a())
+    fun show() = placement.load(placement.getBuilder().a())
 
     fun isReady() = placement.isReady(adUnitId)
 
     fun loadContent(options: Map<String, Any>) = placement.onShowRequested(placement.getBuilder().a(true).a(options).a())
 
-    fun updateContent(options: Map<String, Any>) = placement.onShown(placement.getBuilder().a(options).a())
+    fun updateContent(options: Map<String, Any>) = placement.show(placement.getBuilder().a(options).a())
 
     fun setGlobalParams(options: Map<String, Any>) = placement.reportEvent(options)
 
@@ -50,14 +50,14 @@ open class BannerAdView internal constructor(adUnitId: String, format: AdFormat)
         placement.onShowRequested(request(container).a(true).a(options).a())
 
     fun updateContent(container: ViewGroup, options: Map<String, Any>) =
-        placement.onShown(request(container).a(options).a())
+        placement.show(request(container).a(options).a())
 }
 
 /** A native ad in a container of the game's, in the layout slot that the game gives it. */
 class ViewGroupAdView(adUnitId: String) : BannerAdView(adUnitId, AdFormat.nativeAd()) {
     fun setLayoutState(state: BannerListener) = setCallback(state)
 
-    fun show(childIndex: Int, container: ViewGroup) = placement.onLoaded(request(container, childIndex).a())
+    fun show(childIndex: Int, container: ViewGroup) = placement.load(request(container, childIndex).a())
 
     fun loadContent(childIndex: Int, container: ViewGroup, options: Map<String, Any>) =
         placement.onShowRequested(request(container, childIndex).a(true).a(options).a())

@@ -189,7 +189,7 @@ class ViewCommandBridgeTest {
         assertNotSame(first, container.getChildAt(0))
         assertEquals(2, ShadowLog.getLogs().count { it.msg.startsWith("event ${EventNames.SHOWN} 9 ") })
         assertEquals(loadingDialogs, ShadowDialog.getShownDialogs().count { it is LoadingDialog })
-        AdSdkHolder.getInstance().getControllers()["rewarded-10"]!!.let { it.c(it.adSpec) }
+        AdSdkHolder.getInstance().getControllers()["rewarded-10"]!!.let { it.onClosed(it.adSpec) }
         command(BridgeConstants.ACTION_DISPOSE_VIEW, 9)
     }
 }

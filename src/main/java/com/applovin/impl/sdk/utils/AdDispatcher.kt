@@ -20,19 +20,19 @@ open class AdDispatcher(
     protected var listener: PlacementController =
         AdSdkHolder.getInstance().getController(adPayload)
 
-    override fun onLoaded(info: RequestParams) {
+    override fun load(info: RequestParams) {
         ProcessUtils.postToMainThread {
-            listener.onLoaded(info)
+            listener.load(info)
         }
     }
 
-    override fun onShown(info: RequestParams) {
+    override fun show(info: RequestParams) {
         ProcessUtils.postToMainThread {
             if (!info.g()) {
                 val hasCache = listener.isReady(adUnitId)
                 EventReporter.b(info, if (hasCache) 1 else 0)
             }
-            listener.onShown(info)
+            listener.show(info)
         }
     }
 
@@ -47,7 +47,7 @@ open class AdDispatcher(
             val hasCache = listener.isReady(adUnitId)
             EventReporter.b(info, if (hasCache) 1 else 0)
             if (hasCache) {
-                listener.onShown(info)
+                listener.show(info)
             } else {
                 listener.onShowRequested(info)
             }
@@ -77,11 +77,5 @@ open class AdDispatcher(
         val hasCache = listener.isReady(adUnitId)
         EventReporter.a(adUnitId, adZone, if (hasCache) 1 else 0, traceContext)
     }
-
-    // The short names (t): the request's builder, add an action, the two reports.
-    fun f(): RequestParams.Builder = getBuilder()
-    fun a(action: AdAction) = addAction(action)
-    fun a(traceContext: Map<String, Any>?) = reportEvent(traceContext)
-    fun b(traceContext: Map<String, Any>?) = reportTaskResult(traceContext)
 }
 

@@ -1,20 +1,19 @@
 package com.applovin.impl.sdk.utils
 
-/**
- * A placement's controller as its dispatcher drives it: PlacementController implements the short
- * names (load, show now, the shown ad closed, show when ready, is an ad ready), AdDispatcher the long ones, and each
- * name hands on to the other.
- */
+/** A placement's controller as its dispatcher drives it: PlacementController and AdDispatcher implement it. */
 interface AdEventListener {
-    fun a(ad: RequestParams): Unit = onLoaded(ad)
-    fun b(ad: RequestParams): Unit = onShown(ad)
-    fun c(ad: RequestParams): Unit = onClosed(ad)
-    fun d(ad: RequestParams): Unit = onShowRequested(ad)
-    fun a(m: String): Boolean = isReady(m)
+    /** Loads an ad for the request. */
+    fun load(ad: RequestParams)
 
-    fun onLoaded(info: RequestParams): Unit = a(info)
-    fun onShown(info: RequestParams): Unit = b(info)
-    fun onClosed(info: RequestParams): Unit = c(info)
-    fun onShowRequested(info: RequestParams): Unit = d(info)
-    fun isReady(adUnitId: String): Boolean = a(adUnitId)
+    /** Shows the loaded ad now. */
+    fun show(ad: RequestParams)
+
+    /** The shown ad closed. */
+    fun onClosed(ad: RequestParams)
+
+    /** Shows an ad once one is loaded. */
+    fun onShowRequested(ad: RequestParams)
+
+    /** Whether an ad is ready. */
+    fun isReady(adUnitId: String): Boolean
 }

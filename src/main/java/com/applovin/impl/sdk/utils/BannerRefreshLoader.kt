@@ -107,7 +107,7 @@ class BannerRefreshLoader(private val inner: PlacementAdLoader) : PlacementLoade
                         if (d) {
                             adInfo.a()
                         }
-                        if (StateChecker.isCurrent(AdFormat, adInfo.getFormat())) AdSdkHolder.getInstance().getController(adInfo).d(adInfo) else load(adInfo)
+                        if (StateChecker.isCurrent(AdFormat, adInfo.getFormat())) AdSdkHolder.getInstance().getController(adInfo).onShowRequested(adInfo) else load(adInfo)
                     })
                 }, refreshInterval.toLong(), refreshInterval.toLong(), TimeUnit.SECONDS
             )

@@ -28,7 +28,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
         }
     }
 
-    override fun d(ad: RequestParams) {
+    override fun onShowRequested(ad: RequestParams) {
         Logger.instance.log(o1.a(""), o1.a("") + ad)
         currentAd = ad
         if (!skipTypes.contains(ad.getFormat())) {
@@ -62,10 +62,10 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
         if (pendingTypes.contains(ad.getFormat())) {
             loadPending.set(true)
         }
-        a(ad)
+        load(ad)
     }
 
-    override fun a(m: String): Boolean = loader.hasLoadedAd(m)
+    override fun isReady(adUnitId: String): Boolean = loader.hasLoadedAd(adUnitId)
     fun d() {
         loader.reload(adSpec)
     }
@@ -76,20 +76,20 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
         }
     }
 
-    override fun c(ad: RequestParams) {
+    override fun onClosed(ad: RequestParams) {
         ProcessUtils.instance.postToMainThread {
             loadPending.set(false)
             loader.onClosed(ad)
         }
     }
 
-    override fun b(ad: RequestParams) {
+    override fun show(ad: RequestParams) {
         currentAd = ad
         eventListener.b()
         loader.show(ad)
     }
 
-    override fun a(ad: RequestParams) {
+    override fun load(ad: RequestParams) {
         eventListener.a()
         EventReporter.a(ad)
         loader.load(ad)
@@ -150,7 +150,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
                             instance.adContext.a(ad)
                         }
                         Logger.instance.log(o1.a(""), o1.a(""))
-                        this@PlacementController.b(instance.adContext.a())
+                        this@PlacementController.show(instance.adContext.a())
                     }
                 }
             }
@@ -199,7 +199,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
                 Logger.instance.log(o1.a(""), o1.a(""))
                 ProcessUtils.instance.postToMainThread {
                     instance.adContext.a(1)
-                    this@PlacementController.a(instance.adContext.a())
+                    this@PlacementController.load(instance.adContext.a())
                 }
             } else {
                 Logger.instance.log(o1.a(""), o1.a(""))

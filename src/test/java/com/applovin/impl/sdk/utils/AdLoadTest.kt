@@ -68,12 +68,12 @@ class AdLoadTest {
             .createAd(placement()).apply { a("ad-$unitId", NetworkUnitInfo(JSONObject(), "", ""), JSONObject().put("", unitId)) }
 
         // The request (it ends with its format's hidden value), its try count, and the failed load of a unit with no id.
-        controller.d(request.a(unit("")))
+        controller.onShowRequested(request.a(unit("")))
         idle()
         assertEquals(listOf("", "0", ""), committed())
         // The request, its count, the load manager's request, the load, the show request and the show: the loaded
         // ad's events carry the network that served it, which AdMob's answer gave the ad.
-        controller.d(request.a(unit("admob-rewarded-7")))
+        controller.onShowRequested(request.a(unit("admob-rewarded-7")))
         idle()
         assertEquals(listOf("", "0", "", "MobileAds", "", "MobileAds"), committed())
         // The click, the reward and the close (the unit's config asks for no load after it).
@@ -91,12 +91,12 @@ class AdLoadTest {
 
         fun unit(unitId: String) = adUnit(unitId, AdFormat.rewarded(), network = "", placement = "placement-8")
         // A unit with no ad unit id fails.
-        controller.d(request.a(unit("")))
+        controller.onShowRequested(request.a(unit("")))
         idle()
         // Asked to show before it is ready, the controller shows the loading dialog, loads, closes the dialog (with its
         // code) and shows once loaded; the ad's own request carries the unit that loads after it closes.
         val ad = unit("admob-rewarded-8").also { it.adContext.a(unit("admob-rewarded-8b")) }
-        controller.d(request.a(ad))
+        controller.onShowRequested(request.a(ad))
         val loading = ShadowDialog.getLatestDialog()
         assertTrue(loading is LoadingDialog && loading.isShowing)
         idle()
@@ -107,7 +107,7 @@ class AdLoadTest {
         val expected = listOf("load failed ${ErrorCodes.j().code}", "dialog ${LoadingDialog.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
         told.forEach { assertEquals(expected, it.events) }
         // The units' config reloads the placement every second: let go, it stops (for the tests after).
-        controller.c(request)
+        controller.onClosed(request)
         idle()
     }
 

@@ -71,7 +71,7 @@ class MediationCoreTest {
         controller.a(object : AdEvent by Heard() { override fun onAdLoadFailed(ad: GeoBox, error: AdError) = controller.b(this) })
         controller.a(told)
 
-        controller.d(request("placement-3", AdFormat.interstitial()))
+        controller.onShowRequested(request("placement-3", AdFormat.interstitial()))
         idleUntil { told.events.isNotEmpty() }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(dialog is LoadingDialog && dialog.isShowing)
@@ -93,16 +93,16 @@ class MediationCoreTest {
         }
 
         // Each load goes through the controller; the unit names no ad unit id, so each fails, and the timer goes on.
-        controller.d(banner.a(unit(1)))
+        controller.onShowRequested(banner.a(unit(1)))
         assertTrue(loadsAfter(2500) >= 3)
         // A unit with no refresh interval stops the timer.
-        controller.d(request("banner-6", AdFormat.banner()).a(unit(0)))
+        controller.onShowRequested(request("banner-6", AdFormat.banner()).a(unit(0)))
         val stopped = loadsAfter(300)
         assertEquals(stopped, loadsAfter(1500))
-        controller.d(banner)
+        controller.onShowRequested(banner)
         assertTrue(loadsAfter(2500) >= stopped + 3)
         // Let go (as a disposed banner is), it stops.
-        controller.c(banner)
+        controller.onClosed(banner)
         val letGo = loadsAfter(300)
         assertEquals(letGo, loadsAfter(1500))
     }
