@@ -140,7 +140,7 @@ class ViewCommandBridgeTest {
 
         // A placement whose ad config is refused fails its load (the game's listeners take no load failures).
         assertEquals(false, ask(BridgeConstants.ACTION_IS_VIEW_READY, 7))
-        val heard = Heard().also { AdSdkHolder.getInstance().getControllers()["rewarded-7"]!!.a(it) }
+        val heard = Heard().also { AdSdkHolder.getInstance().getControllers()["rewarded-7"]!!.addListener(it) }
         command(BridgeConstants.ACTION_SHOW_VIEW, 7)
         idleUntil { heard.events.isNotEmpty() }
         assertEquals(listOf("load failed 0"), heard.events)

@@ -61,11 +61,11 @@ open class AdDispatcher(
     }
 
     fun addAction(ex: AdAction) {
-        listener.a(ex)
+        listener.addListener(ex)
     }
 
     fun removeAction(ex: AdAction) {
-        listener.b(ex)
+        listener.removeListener(ex)
     }
 
     fun reportEvent(traceContext: Map<String, Any>? = null) {

@@ -14,7 +14,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     @get:JvmName("c")
     protected val listeners: MutableList<AdAction> = CopyOnWriteArrayList()
     @get:JvmName("b")
-    protected val eventListener = a()
+    protected val eventListener = InstanceEvents()
     private val loader = BannerRefreshLoader(PlacementAdLoader(eventListener, adSpec.getPlacementId()))
     private val skipTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
     private val pendingTypes: List<AdFormat> = listOf(AdFormat.nativeAd(), AdFormat.banner())
@@ -22,7 +22,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     private var currentAd: RequestParams? = null
     private var loadingDialog: LoadingDialog? = null
 
-    fun a(listener: AdAction) {
+    fun addListener(listener: AdAction) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
@@ -58,7 +58,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
                 dialog.show()
             }
         }
-        eventListener.b()
+        eventListener.resetShow()
         if (pendingTypes.contains(ad.getFormat())) {
             loadPending.set(true)
         }
@@ -66,11 +66,11 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
     }
 
     override fun isReady(adUnitId: String): Boolean = loader.hasLoadedAd(adUnitId)
-    fun d() {
+    fun reload() {
         loader.reload(adSpec)
     }
 
-    fun b(listener: AdAction) {
+    fun removeListener(listener: AdAction) {
         if (listeners.contains(listener)) {
             listeners.remove(listener)
         }
@@ -85,23 +85,23 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
 
     override fun show(ad: RequestParams) {
         currentAd = ad
-        eventListener.b()
+        eventListener.resetShow()
         loader.show(ad)
     }
 
     override fun load(ad: RequestParams) {
-        eventListener.a()
+        eventListener.resetLoad()
         EventReporter.a(ad)
         loader.load(ad)
     }
 
-    inner class a : AdCallback {
+    inner class InstanceEvents : AdCallback {
 
         // Guards that let each callback through once per load/show cycle
         private val loaded = AtomicBoolean(false)
         private val failed = AtomicBoolean(false)
         private val shownStarted = AtomicBoolean(false)
-        private val clickedFlag = AtomicBoolean(false)
+        private val rewarded = AtomicBoolean(false)
         private val loading = AtomicBoolean(false)
 
         override fun onLoadFailed(instance: AdInstance, error: AdError) {
@@ -171,7 +171,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
         }
 
         override fun onRewarded(instance: AdInstance) {
-            if (clickedFlag.compareAndSet(false, true)) {
+            if (rewarded.compareAndSet(false, true)) {
                 Logger.instance.log(o1.a(""), o1.a("") + instance.o())
                 EventReporter.d(instance)
                 ProcessUtils.instance.postToMainThread {
@@ -224,16 +224,16 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
         }
 
-        fun a() {
+        fun resetLoad() {
             Logger.instance.log(o1.a(""), o1.a("") + adSpec.getPlacementId())
             loaded.set(false)
             failed.set(false)
         }
 
-        fun b() {
+        fun resetShow() {
             Logger.instance.log(o1.a(""), o1.a("") + adSpec.getPlacementId())
             shownStarted.set(false)
-            clickedFlag.set(false)
+            rewarded.set(false)
         }
     }
 }

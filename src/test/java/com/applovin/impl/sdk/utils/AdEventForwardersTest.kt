@@ -25,7 +25,7 @@ class AdEventForwardersTest {
         val request = RequestParams.Builder().a("rewarded-20").a(AdFormat.rewarded()).a()
         val placement = Placement(request)
         // The listeners that ViewCommandBridge gives its media, banner, view-group, rewarded and web views.
-        listOf(MediaAdEventForwarder(21), AdSlotListener(22), AdEventForwarder2(23), RewardAdEventForwarder(24), AdEventForwarder3(25)).forEach(placement::a)
+        listOf(MediaAdEventForwarder(21), AdSlotListener(22), AdEventForwarder2(23), RewardAdEventForwarder(24), AdEventForwarder3(25)).forEach(placement::addListener)
         val ad = AdData.parse(JSONObject().put("", JSONObject().put("", 1))).createAd(request)
         ad.a(0.0025, 2.5)
         val logged = ShadowLog.getLogs().size
@@ -37,7 +37,7 @@ class AdEventForwardersTest {
             onClicked(ad)
             onRewarded(ad)
             onClosed(ad)
-            b() // the next show begins
+            resetShow() // the next show begins
             onShowFailed(ad, SdkError.invalidAdError)
             onLoadingClose(7)
         }

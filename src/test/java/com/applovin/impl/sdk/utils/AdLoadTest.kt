@@ -87,7 +87,7 @@ class AdLoadTest {
         val told = List(2) { Heard() }
         val request = RequestParams.Builder().a("placement-8").a(AdFormat.rewarded()).a(true).a()
         val controller = AdSdkHolder.getInstance().getController(request)
-        told.forEach { controller.a(it) }
+        told.forEach { controller.addListener(it) }
 
         fun unit(unitId: String) = adUnit(unitId, AdFormat.rewarded(), network = "", placement = "placement-8")
         // A unit with no ad unit id fails.
@@ -119,7 +119,7 @@ class AdLoadTest {
     @Test
     fun c_theWaterfallLoadsInPriceOrderAndACancelledLoadMovesOn() {
         val placement = RequestParams.Builder().a("placement-w").a(AdFormat.rewarded()).a(true).a()
-        val preloader = AdPreloader("placement-w", AdLoadManager(PlacementController(placement).a()))
+        val preloader = AdPreloader("placement-w", AdLoadManager(PlacementController(placement).InstanceEvents()))
         // The placement's price floor (the revenue of its last shown ad) lets the waterfall start. The floor and its
         // previous value are kept under keys that both read "" here, so storeValue leaves the previous value (0): the
         // test writes the floor where EventTracker reads it.
@@ -143,7 +143,7 @@ class AdLoadTest {
     @Test
     fun d_aTimedUnitThatDoesNotAnswerInTimeFailsWithATimeoutOnce() {
         val placement = RequestParams.Builder().a("placement-g").a(AdFormat.rewarded()).a(true).a()
-        val handler = AdSdkHolder.getInstance().getContentHandler(true, null, AdLoadManager(PlacementController(placement).a()))
+        val handler = AdSdkHolder.getInstance().getContentHandler(true, null, AdLoadManager(PlacementController(placement).InstanceEvents()))
         val told = mutableListOf<Int>()
         handler.attachListener { success, error -> if (!success) told += error.code }
         // The placement's units: a network's unit JSON under each zone kind (AdMob's, which answers on the main thread).

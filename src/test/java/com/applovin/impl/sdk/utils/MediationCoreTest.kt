@@ -68,8 +68,8 @@ class MediationCoreTest {
         val told = Heard()
         val controller = AdSdkHolder.getInstance().getController(request("placement-3", AdFormat.interstitial()))
         // A listener that lets go of the controller from within its callback leaves the listeners after it told.
-        controller.a(object : AdEvent by Heard() { override fun onAdLoadFailed(ad: GeoBox, error: AdError) = controller.b(this) })
-        controller.a(told)
+        controller.addListener(object : AdEvent by Heard() { override fun onAdLoadFailed(ad: GeoBox, error: AdError) = controller.removeListener(this) })
+        controller.addListener(told)
 
         controller.onShowRequested(request("placement-3", AdFormat.interstitial()))
         idleUntil { told.events.isNotEmpty() }
@@ -85,7 +85,7 @@ class MediationCoreTest {
     fun theBannerRefreshesOnItsTimerStopsAndStartsAgainAndStopsWhenLetGo() {
         val told = Heard()
         val banner = request("banner-6", AdFormat.banner())
-        val controller = AdSdkHolder.getInstance().getController(banner).apply { a(told) }
+        val controller = AdSdkHolder.getInstance().getController(banner).apply { addListener(told) }
         fun loadsAfter(millis: Long): Int {
             Thread.sleep(millis)
             idle()
