@@ -20,19 +20,19 @@ import unnamed.ResourceUtils
 class LoadingDialog(context: Context) : Dialog(context) {
 
     companion object {
-        // Codes passed to the callbacks: i on dismiss, j from e(), k from d()
-        private val i = 0
-        private val j = 1
-        private val k = 2
+        // Codes passed to the callbacks: dismissed by the user, closed on a load, closed on a failure
+        private val codeDismissed = 0
+        private val codeLoaded = 1
+        private val codeFailed = 2
 
-        fun a(): Int = i
+        fun dismissedCode(): Int = codeDismissed
 
-        fun b(): Int = k
+        fun failedCode(): Int = codeFailed
 
-        fun c(): Int = j
+        fun loadedCode(): Int = codeLoaded
     }
 
-    private val g = RotateAnimation(
+    private val rotation = RotateAnimation(
         0.0f, 360.0f,
         Animation.RELATIVE_TO_SELF, 0.5f,
         Animation.RELATIVE_TO_SELF, 0.5f
@@ -42,12 +42,12 @@ class LoadingDialog(context: Context) : Dialog(context) {
         repeatCount = Animation.INFINITE
     }
 
-    private var d: ((Int) -> Unit)? = null
-    private var b: ((Int) -> Unit)? = null
-    private var c: ((Int) -> Unit)? = null
-    private var e: CountDownTimer? = null
-    private val a: Long = 3000L
-    private var f: ImageView? = null
+    private var onDismissed: ((Int) -> Unit)? = null
+    private var onLoaded: ((Int) -> Unit)? = null
+    private var onFailed: ((Int) -> Unit)? = null
+    private var timer: CountDownTimer? = null
+    private val cancelDelayMillis: Long = 3000L
+    private var loaderImage: ImageView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,22 +71,22 @@ class LoadingDialog(context: Context) : Dialog(context) {
                 setImageResource(loaderResourceId)
             }
         }
-        f = loaderView
+        loaderImage = loaderView
         
         relativeLayout.addView(loaderView)
         setContentView(relativeLayout)
         
-        f?.startAnimation(g)
+        loaderImage?.startAnimation(rotation)
     }
 
     override fun show() {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        f?.startAnimation(g)
+        loaderImage?.startAnimation(rotation)
         super.show()
-        e?.cancel()
+        timer?.cancel()
         // The dialog can only be cancelled once the timer has run out
-        e = object : CountDownTimer(a, a) {
+        timer = object : CountDownTimer(cancelDelayMillis, cancelDelayMillis) {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
@@ -97,37 +97,37 @@ class LoadingDialog(context: Context) : Dialog(context) {
     }
 
     override fun dismiss() {
-        f?.clearAnimation()
+        loaderImage?.clearAnimation()
         super.dismiss()
-        val callback = d
+        val callback = onDismissed
         if (callback != null) {
-            c = null
-            b = null
-            callback.invoke(i)
+            onFailed = null
+            onLoaded = null
+            callback.invoke(codeDismissed)
         }
     }
 
-    fun a(callback: (Int) -> Unit) {
-        d = callback
+    fun setOnDismissed(callback: (Int) -> Unit) {
+        onDismissed = callback
     }
 
-    fun b(callback: (Int) -> Unit) {
-        c = callback
+    fun setOnFailed(callback: (Int) -> Unit) {
+        onFailed = callback
     }
 
-    fun c(callback: (Int) -> Unit) {
-        b = callback
+    fun setOnLoaded(callback: (Int) -> Unit) {
+        onLoaded = callback
     }
 
-    fun e() {
-        d = null
+    fun closeLoaded() {
+        onDismissed = null
         dismiss()
-        b?.invoke(j)
+        onLoaded?.invoke(codeLoaded)
     }
 
-    fun d() {
-        d = null
+    fun closeFailed() {
+        onDismissed = null
         dismiss()
-        c?.invoke(k)
+        onFailed?.invoke(codeFailed)
     }
 }

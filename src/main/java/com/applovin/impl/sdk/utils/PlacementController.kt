@@ -38,19 +38,19 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
                 }
             }
             loadingDialog?.let { dialog ->
-                dialog.a {
+                dialog.setOnDismissed {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
                     eventListener.onShowFailed(AdInstance.a(ad), SdkError.displayError)
                     eventListener.onLoadingClose(it)
                 }
-                dialog.b {
+                dialog.setOnFailed {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
                     eventListener.onShowFailed(AdInstance.a(ad), SdkError.timeoutError)
                     eventListener.onLoadingClose(it)
                 }
-                dialog.c {
+                dialog.setOnLoaded {
                     loadingDialog = null
                     Logger.instance.log(o1.a(""), o1.a(""))
                     eventListener.onLoadingClose(it)
@@ -122,7 +122,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
                 Logger.instance.log(o1.a(""), o1.a("") + instance.o() + " " + error)
                 EventReporter.a(instance, error)
                 ProcessUtils.instance.postToMainThread {
-                    loadingDialog?.d()
+                    loadingDialog?.closeFailed()
                     listeners.forEach {
                         it.onAdShowFailed(instance.t(), error)
                     }
@@ -132,7 +132,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
 
         override fun onLoaded(instance: AdInstance) {
             if (loaded.compareAndSet(false, true)) {
-                loadingDialog?.e()
+                loadingDialog?.closeLoaded()
                 val context = instance.adContext.g()
                 Logger.instance.log(
                     o1.a(""),

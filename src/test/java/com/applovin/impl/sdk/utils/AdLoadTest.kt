@@ -104,7 +104,7 @@ class AdLoadTest {
         // The closed ad's unit loads again, and shows as its request asks.
         clickAndClose()
 
-        val expected = listOf("load failed ${ErrorCodes.j().code}", "dialog ${LoadingDialog.c()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
+        val expected = listOf("load failed ${ErrorCodes.j().code}", "dialog ${LoadingDialog.loadedCode()}", "loaded", "shown", "clicked", "rewarded", "closed", "loaded", "shown")
         told.forEach { assertEquals(expected, it.events) }
         // The units' config reloads the placement every second: let go, it stops (for the tests after).
         controller.onClosed(request)

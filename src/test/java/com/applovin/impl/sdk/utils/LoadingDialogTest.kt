@@ -10,24 +10,24 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LoadingDialogTest {
-    // The controller's loading dialog (job 3) tells why it closed: dismissed by the user, the ad loaded, or it failed.
+    // The controller's loading dialog tells why it closed: dismissed by the user, the ad loaded, or it failed.
     @Test
     fun theLoadingDialogClosesWithTheCodeOfWhatEndedIt() {
         val activity = Robolectric.buildActivity(GameActivity::class.java).setup().get()
         val codes = mutableListOf<String>()
         fun dialog() = LoadingDialog(activity).apply {
-            a { codes += "dismissed $it" }
-            b { codes += "failed $it" }
-            c { codes += "loaded $it" }
+            setOnDismissed { codes += "dismissed $it" }
+            setOnFailed { codes += "failed $it" }
+            setOnLoaded { codes += "loaded $it" }
             show()
         }
 
-        dialog().e()
-        dialog().d()
+        dialog().closeLoaded()
+        dialog().closeFailed()
         val byUser = dialog()
         byUser.dismiss()
 
-        assertEquals(listOf("loaded ${LoadingDialog.c()}", "failed ${LoadingDialog.b()}", "dismissed ${LoadingDialog.a()}"), codes)
+        assertEquals(listOf("loaded ${LoadingDialog.loadedCode()}", "failed ${LoadingDialog.failedCode()}", "dismissed ${LoadingDialog.dismissedCode()}"), codes)
         assertFalse(byUser.isShowing)
     }
 }

@@ -78,7 +78,7 @@ class MediationCoreTest {
         dialog.dismiss()
         idle()
 
-        assertEquals(listOf("load failed 0", "show failed ${SdkError.displayError.code}", "dialog ${LoadingDialog.a()}"), told.events)
+        assertEquals(listOf("load failed 0", "show failed ${SdkError.displayError.code}", "dialog ${LoadingDialog.dismissedCode()}"), told.events)
     }
 
     @Test
