@@ -24,33 +24,18 @@ class AdFormat private constructor(private val `value`: String) {
 
         val FORMAT_6 = AdFormat(StringDecoder.decode(""))
 
-        /** The banner format (StateChecker), with no loading dialog and a refresh timer. */
-        fun getDefault() = FORMAT_3
-
-        /** The native format (FormatEquality), with no loading dialog and no refresh. */
-        fun getSecondary() = FORMAT_1
-
-        // The interstitial, rewarded and splash formats, and the holder, under the readable layer's names.
-        fun getPrimary() = FORMAT_2
-        fun getTertiary() = FORMAT_4
-        fun getQuaternary() = FORMAT_5
         fun rewarded() = FORMAT_4
+        /** The banner format (StateChecker), with no loading dialog and a refresh timer. */
         fun banner() = FORMAT_3
         fun interstitial() = FORMAT_2
+        /** The native format (FormatEquality), with no loading dialog and no refresh. */
         fun nativeAd() = FORMAT_1
         fun mrec() = FORMAT_6
-        fun rewardVideo() = FORMAT_4
         fun splash() = FORMAT_5
 
         // The banner and native tests.
         fun isCurrent(format: AdFormat) = StateChecker.isCurrent(this, format)
         fun isFormatC(format: AdFormat) = FormatEquality.isFormatC(this, format)
-        val formats: AdFormatHolder get() = this
-        val INTERSTITIAL get() = FORMAT_2
-        val REWARD_VIDEO get() = FORMAT_4
-        val BANNER get() = FORMAT_3
-        val NATIVE get() = FORMAT_1
-        val SPLASH get() = FORMAT_5
 
         // Unknown values fall back to FORMAT_6
         fun fromValue(query: String): AdFormat {

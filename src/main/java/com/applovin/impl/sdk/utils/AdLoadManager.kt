@@ -77,7 +77,7 @@ class AdLoadManager(val adListener: AdCallback) {
         }
         val eventType = adBid.sdkInfo;
         val adUnitId = adBid.adUnitId;
-        val formats = AdFormat.formats;
+        val formats = AdFormat;
         if (StateChecker.isCurrent(formats, eventType) || FormatEquality.isFormatC(formats, eventType)) {
             val view = adBid.adSession.i();
             val count = adBid.adSession.j();
@@ -106,15 +106,15 @@ class AdLoadManager(val adListener: AdCallback) {
         }
         val context = adBid.getContext();
         if (context is Activity) {
-            if (eventType == AdFormat.getPrimary()) {
+            if (eventType == AdFormat.interstitial()) {
                 sdkAdSlot.onError2(context, adBid, adListener);
-            } else if (eventType == AdFormat.getTertiary()) {
+            } else if (eventType == AdFormat.rewarded()) {
                 sdkAdSlot.onClose(context, adBid, adListener);
-            } else if (StateChecker.isCurrent(AdFormat.formats, eventType)) {
+            } else if (StateChecker.isCurrent(AdFormat, eventType)) {
                 sdkAdSlot.onComplete(context, adBid, adListener);
-            } else if (FormatEquality.isFormatC(AdFormat.formats, eventType) ){
+            } else if (FormatEquality.isFormatC(AdFormat, eventType) ){
                 sdkAdSlot.onStart(context, adBid, adListener);
-            } else if (eventType == AdFormat.getQuaternary()) {
+            } else if (eventType == AdFormat.splash()) {
                 sdkAdSlot.onStop(context, adBid, adListener);
             }
         } else {
@@ -129,7 +129,7 @@ class AdLoadManager(val adListener: AdCallback) {
 
     companion object {
         private fun renderOnMain(ad: AdInstance, sdkAdSlot: AdLifecycleListener, state: AdLoadManager) {
-            val formats = AdFormat.formats;
+            val formats = AdFormat;
             val eventName = ad.sdkInfo;
             var ct = BuildInfo.currentActivity();
             if (ct!=null){
@@ -138,15 +138,15 @@ class AdLoadManager(val adListener: AdCallback) {
             var context = ad.getContext();
 
 
-            if (eventName == AdFormat.getPrimary()) {
+            if (eventName == AdFormat.interstitial()) {
                 sdkAdSlot.onResume(context, ad, state.adListener);
-            } else if (eventName == AdFormat.getTertiary()) {
+            } else if (eventName == AdFormat.rewarded()) {
                 sdkAdSlot.onClick2(context, ad, state.adListener);
             } else if (StateChecker.isCurrent(formats, eventName)) {
                 sdkAdSlot.onPause(context, ad, state.adListener);
             } else if (FormatEquality.isFormatC(formats, eventName) ){
                 sdkAdSlot.onReward(context, ad, state.adListener);
-            } else if (eventName == AdFormat.getQuaternary()) {
+            } else if (eventName == AdFormat.splash()) {
                 sdkAdSlot.onSkip(context, ad, state.adListener);
             }
         }

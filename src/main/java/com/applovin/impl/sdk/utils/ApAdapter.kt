@@ -107,19 +107,19 @@ object ApAdapter : AdViewPresenter() {
         val eventType = data.sdkInfo
 
         return when {
-            eventType == AdFormat.INTERSTITIAL -> {
+            eventType == AdFormat.interstitial() -> {
                 val instance = interstitials[identifier]
                 instance != null && instance.isReady
             }
 
-            eventType == AdFormat.REWARD_VIDEO -> {
+            eventType == AdFormat.rewarded() -> {
                 val instance = rewardVideos[identifier]
                 instance != null && instance.isReady
             }
 
-            eventType == AdFormat.BANNER -> banners[identifier] != null
-            eventType == AdFormat.NATIVE -> natives[identifier] != null
-            eventType == AdFormat.SPLASH -> splashes[identifier] != null
+            eventType == AdFormat.banner() -> banners[identifier] != null
+            eventType == AdFormat.nativeAd() -> natives[identifier] != null
+            eventType == AdFormat.splash() -> splashes[identifier] != null
             else -> false
         }
     }

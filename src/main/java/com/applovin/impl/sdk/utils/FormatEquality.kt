@@ -2,5 +2,5 @@ package com.applovin.impl.sdk.utils
 
 object FormatEquality {
     @JvmStatic
-    fun isFormatC(holder: AdFormat.AdFormatHolder, type: AdFormat) = type == AdFormat.getSecondary()
+    fun isFormatC(holder: AdFormat.AdFormatHolder, type: AdFormat) = type == AdFormat.nativeAd()
 }

@@ -428,7 +428,7 @@ object MintegralAdapter : AdViewPresenter() {
                     return true
                 }
             }
-            adType == AdFormat.rewardVideo() -> {
+            adType == AdFormat.rewarded() -> {
                 val handler = rewardVideoHandlers[key]
                 if (handler != null && handler.isReady) {
                     return true

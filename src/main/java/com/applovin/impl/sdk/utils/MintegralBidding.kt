@@ -51,7 +51,7 @@ object MintegralBidding {
         val bidCallback = when {
             format == AdFormat.interstitial() -> InterstitialBidCallback(ad, key, placementId, callback, context,
                 Ref.ObjectRef<MintegralAdapter.InterstitialCallback?>().apply { element = MintegralAdapter.InterstitialCallback(callback, ad) })
-            format == AdFormat.rewardVideo() -> RewardVideoBidCallback(ad, key, placementId, callback, context,
+            format == AdFormat.rewarded() -> RewardVideoBidCallback(ad, key, placementId, callback, context,
                 Ref.ObjectRef<MintegralAdapter.RewardVideoCallback?>().apply { element = MintegralAdapter.RewardVideoCallback(callback, ad) })
             AdFormat.isCurrent(format) ->
                 BannerBidCallback(ad, key, placementId, callback, container, context, MintegralAdapter.BannerCallback(callback, ad))
