@@ -47,7 +47,7 @@ object AdCache {
         a(key, best, set, e_3)
         a(key, best, set, c)
         a(key, best, set, f)
-        val firstAd = best.g()
+        val firstAd = best.firstInstance()
         if (firstAd == null) {
             InfoLogger.logInfo("", StringAppender.appendEscapedString("", StringBuilder(), key), AppLog, o1.a(""))
             return null
@@ -56,11 +56,11 @@ object AdCache {
 
         AppLog.log(
             o1.a(""),
-            StringAppender.appendEscapedString("", StringBuilder(), key).append(o1.a("")).append(best.g()?.n()).append(']').toString()
+            StringAppender.appendEscapedString("", StringBuilder(), key).append(o1.a("")).append(best.firstInstance()?.n()).append(']').toString()
         )
         AppLog.log(
             o1.a(""),
-            StringAppender.appendEscapedString("", StringBuilder(), key).append(o1.a("")).append(best.c()?.n()).append(']').toString()
+            StringAppender.appendEscapedString("", StringBuilder(), key).append(o1.a("")).append(best.secondInstance()?.n()).append(']').toString()
         )
         return best
     }
@@ -286,24 +286,24 @@ object AdCache {
                         o1.a("") + adInstance.price +
                         ']'
             )
-            if (best.g() == null) {
-                best.c(adInstance)
+            if (best.firstInstance() == null) {
+                best.setFirst(adInstance)
                 continue
             }
 
-            val bestPrice = best.g()?.price ?: 0.0
-            val secondPrice = best.c()?.price ?: 0.0
-            var candidate = best.a(adInstance)
+            val bestPrice = best.firstInstance()?.price ?: 0.0
+            val secondPrice = best.secondInstance()?.price ?: 0.0
+            var candidate = best.withSecond(adInstance)
             if (adInstance.price > bestPrice) {
-                best.b(best.g())
-                best.c(adInstance)
-                candidate = best.a()
+                best.setSecond(best.firstInstance())
+                best.setFirst(adInstance)
+                candidate = best.copy()
             } else if (adInstance.price > secondPrice) {
-                best.b(adInstance)
-                candidate = best.a()
+                best.setSecond(adInstance)
+                candidate = best.copy()
             }
 
-            candidate.c()?.let {
+            candidate.secondInstance()?.let {
                 AppLog.log(
                     o1.a(""),
                     o1.a("") +
@@ -318,7 +318,7 @@ object AdCache {
     private fun a(key: String, best: ValuePair, set: Set<ValuePair>) {
         AppLog.log(o1.a(""), o1.a("") + set.size)
         for (candidate in set) {
-            val adInstance = candidate.c() ?: continue
+            val adInstance = candidate.secondInstance() ?: continue
             if (adInstance.zoneId == o1.a("")) {
                 AppLog.log(
                     o1.a(""),

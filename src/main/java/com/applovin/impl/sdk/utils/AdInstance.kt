@@ -118,7 +118,7 @@ class AdInstance(
     }
 
     fun a(source: ValuePair, params: RequestParams) {
-        val parentInstance = source.c()
+        val parentInstance = source.secondInstance()
         if (parentInstance != null) {
             z = parentInstance
         }

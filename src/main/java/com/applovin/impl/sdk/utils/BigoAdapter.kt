@@ -647,8 +647,8 @@ object BigoAdapter : AdViewPresenter() {
 
     override fun reportInterstitialBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
-        val winnerCost = costInfo.h()
-        val reason = costInfo.f()
+        val winnerCost = costInfo.firstPrice()
+        val reason = costInfo.firstAdId()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = interstitialAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
@@ -656,8 +656,8 @@ object BigoAdapter : AdViewPresenter() {
 
     override fun reportRewardedBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
-        val winnerCost = costInfo.h()
-        val reason = costInfo.f()
+        val winnerCost = costInfo.firstPrice()
+        val reason = costInfo.firstAdId()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = rewardedAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
@@ -665,8 +665,8 @@ object BigoAdapter : AdViewPresenter() {
 
     override fun reportSplashBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
-        val winnerCost = costInfo.h()
-        val reason = costInfo.f()
+        val winnerCost = costInfo.firstPrice()
+        val reason = costInfo.firstAdId()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = splashAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
@@ -674,8 +674,8 @@ object BigoAdapter : AdViewPresenter() {
 
     override fun reportNativeBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
-        val winnerCost = costInfo.h()
-        val reason = costInfo.f()
+        val winnerCost = costInfo.firstPrice()
+        val reason = costInfo.firstAdId()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = nativeAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)
@@ -683,8 +683,8 @@ object BigoAdapter : AdViewPresenter() {
 
     override fun reportBannerBidLoss(adInstance: AdInstance, costInfo: ValuePair) {
         val slotId = adInstance.adUnitId
-        val winnerCost = costInfo.h()
-        val reason = costInfo.f()
+        val winnerCost = costInfo.firstPrice()
+        val reason = costInfo.firstAdId()
         Logger.info(o1.a(""), StringAppender.appendEscapedString("", StringBuilder().append(logTag).append(' ').append(o1.a("")).append(o1.a("")).append(adInstance.E()), slotId).append(o1.a("")).append(winnerCost).append(o1.a("")).append(reason).toString())
         val ad = bannerAds[slotId]
         ad?.bid?.notifyLoss(winnerCost, reason, 101)

@@ -177,8 +177,8 @@ object KwaiSdkAdapter : AdViewPresenter() {
 
     override fun reportInterstitialBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) {
         val codeId = adInstance.adUnitId
-        val errorCode = errorBiddingModel.h()
-        val errorMessage = errorBiddingModel.f()
+        val errorCode = errorBiddingModel.firstPrice()
+        val errorMessage = errorBiddingModel.firstAdId()
 
         AppLog.debug(
             StringDecoder.decode(""),
@@ -232,8 +232,8 @@ object KwaiSdkAdapter : AdViewPresenter() {
 
     override fun reportRewardedBidLoss(adInstance: AdInstance, errorBiddingModel: ValuePair) {
         val codeId = adInstance.adUnitId
-        val errorCode = errorBiddingModel.h()
-        val errorMessage = errorBiddingModel.f()
+        val errorCode = errorBiddingModel.firstPrice()
+        val errorMessage = errorBiddingModel.firstAdId()
 
         AppLog.debug(
             StringDecoder.decode(""),

@@ -47,7 +47,7 @@ class PlacementAdLoader(private val listener: AdCallback, private val placement:
     }
 
     override fun show(adInfo: RequestParams) {
-        val ad = AdCache.pickBest(adInfo)?.g()
+        val ad = AdCache.pickBest(adInfo)?.firstInstance()
         if (ad == null) {
             listener.onShowFailed(AdInstance.a(adInfo), SdkError.invalidAdError)
         } else {

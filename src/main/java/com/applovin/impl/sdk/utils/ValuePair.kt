@@ -4,30 +4,30 @@ class ValuePair(
     private var first: AdInstance? = null,
     private var second: AdInstance? = null
 ) : Cloneable {
-    fun a(): ValuePair = ValuePair(first, second)
+    fun copy(): ValuePair = ValuePair(first, second)
 
-    fun b(item: AdInstance?) {
+    fun setSecond(item: AdInstance?) {
         second = item
     }
 
-    fun c(item: AdInstance?) {
+    fun setFirst(item: AdInstance?) {
         first = item
     }
 
     // Copy that keeps the first item and replaces the second one.
-    fun a(item: AdInstance): ValuePair = ValuePair(first, item)
+    fun withSecond(item: AdInstance): ValuePair = ValuePair(first, item)
 
-    fun b(): String = second?.adId ?: ""
+    fun secondAdId(): String = second?.adId ?: ""
 
-    fun c(): AdInstance? = second
+    fun secondInstance(): AdInstance? = second
 
     public override fun clone(): Any = super.clone()
 
-    fun d(): Double = second?.price ?: 0.0
-    fun e(): Double = second?.revenue ?: 0.0
+    fun secondPrice(): Double = second?.price ?: 0.0
+    fun secondRevenue(): Double = second?.revenue ?: 0.0
 
-    fun f(): String = first?.adId ?: ""
-    fun g(): AdInstance? = first
-    fun h(): Double = first?.price ?: 0.0
-    fun i(): Double = first?.revenue ?: 0.0
+    fun firstAdId(): String = first?.adId ?: ""
+    fun firstInstance(): AdInstance? = first
+    fun firstPrice(): Double = first?.price ?: 0.0
+    fun firstRevenue(): Double = first?.revenue ?: 0.0
 }

@@ -45,8 +45,8 @@ class AdCacheTest {
 
         val auction = AdCache.pickBest(placement)!!
 
-        assertEquals(300.0, auction.h(), 0.0)
-        assertEquals(120.0, auction.d(), 0.0)
+        assertEquals(300.0, auction.firstPrice(), 0.0)
+        assertEquals(120.0, auction.secondPrice(), 0.0)
     }
 
     @Test
