@@ -478,7 +478,7 @@ object AdCache {
         val zoneId = adInstance.zoneId
         val revenue = adInstance.revenue
         val price = adInstance.price
-        val adParamBundle = adInstance.k()
+        val adParamBundle = adInstance.config
         val isActive = adParamBundle.P()
 
         AppLog.log(

@@ -27,14 +27,6 @@ open class AdData (
 
     override fun toString(): String = rawJson
 
-    // The short names of these fields.
-    fun a(): String = url
-    fun c(): String = description
-    fun f(): String = identifier
-    fun g(): String = title
-    fun k(): AdConfig2 = config
-    fun l(): String = format
-
     companion object {
         fun parse(json: JSONObject): AdData {
             val keys = ApiLimits.SecondaryStrings.INSTANCE

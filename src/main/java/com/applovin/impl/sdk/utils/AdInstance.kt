@@ -165,14 +165,14 @@ class AdInstance(
     val adId: String get() = q
     val format2: String get() = r
     val zoneId: String get() = s
-    val placement: String get() = g()
-    val network: String get() = f()
+    val placement: String get() = title
+    val network: String get() = identifier
     val parentAdId: String get() = z?.q ?: ""
     /** The parent's [v] value if there is a parent, otherwise 0. */
     val parentRevenue: Double get() = z?.v ?: 0.0
     val revenue: Double get() = v
     val price: Double get() = w
-    val settings: AdConfig2 get() = k()
+    val settings: AdConfig2 get() = config
     fun getExtra(key: String): String = a(key)
     fun getMetadataValue(key: String): String = b(key)
     fun updateRevenue(revenue: Double, price: Double) = a(revenue, price)

@@ -825,7 +825,7 @@ object AdMobNetworkAdapter : AdViewPresenter() {
         val id = AdIdentifierResolver.resolve("", context, "", data, "", callback)
 
         val container = data.adSession.i()
-        val isAutoRefresh = data.k().L()
+        val isAutoRefresh = data.config.L()
 
         val newHolder = BannerCallback(callback, data)
         bannerListeners[id] = newHolder

@@ -69,7 +69,7 @@ class BannerRefreshLoader(private val inner: PlacementAdLoader) : PlacementLoade
             return
         }
 
-        val refreshInterval = adData.k().B()
+        val refreshInterval = adData.config.B()
         if (refreshInterval <= 0) {
             InfoLogger.logInfo("", EscapedIntAppender.appendEscapedInt("", StringBuilder(), refreshInterval), Logger, o1.a(""))
             scheduler?.shutdown()

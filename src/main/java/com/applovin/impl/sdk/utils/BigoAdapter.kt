@@ -96,7 +96,7 @@ object BigoAdapter : AdViewPresenter() {
             return
         }
         val appId = adInstance.b(a1.b.u())
-        val appKey = adInstance.k().i()
+        val appKey = adInstance.config.i()
         if (appId.isBlank()) {
             ErrorLogger.logError("", StringBuilder().append(logTag).append(' ').append(o1.a("")), Logger, o1.a(""))
             displayState = InitState.failed()
@@ -148,7 +148,7 @@ object BigoAdapter : AdViewPresenter() {
             splashContainer.layoutParams = lp
             splashContainers[slotId] = splashContainer
             ((context as Activity).window.decorView as ViewGroup).addView(splashContainer)
-            if (adInstance.k().k() == 1) {
+            if (adInstance.config.k() == 1) {
                 InfoLogger.logInfo("", CharStringBuilder.newBuilderWithChar(logTag, ' ').append(o1.a("")), Logger, o1.a(""))
                 splashContainer.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             } else {
@@ -402,7 +402,7 @@ object BigoAdapter : AdViewPresenter() {
     }
 
     class SplashCallback(listener: AdCallback, adInstance: AdInstance) : BaseAdListener(listener, adInstance), AdLoadListener<SplashAd>, SplashAdInteractionListener {
-        val skippable: Boolean = adInstance.k().j() == 1
+        val skippable: Boolean = adInstance.config.j() == 1
 
         private fun destroySplashAd() {
             val splashContainer: View? = splashContainers[adUnitId]

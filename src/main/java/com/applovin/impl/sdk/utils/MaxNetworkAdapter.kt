@@ -120,7 +120,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             val height = context.resources?.getDimensionPixelSize(R.dimen.banner_height) ?: 0
             adView.setListener(listener)
             adView.layoutParams = FrameLayout.LayoutParams(-1, height)
-            EventTracker.updateExtraParameter(context, adView, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, adView, adUnitId, adInfo.config.N())
             bannerViews[adUnitId] = adView
             adView.loadAd()
         } catch (exception: Exception) {
@@ -153,7 +153,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             val interstitialAd = MaxInterstitialAd(adUnitId, context)
             interstitialAd.setListener(listener)
-            EventTracker.updateExtraParameter(context, interstitialAd, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, interstitialAd, adUnitId, adInfo.config.N())
             interstitialAds[adUnitId] = interstitialAd
             interstitialAd.loadAd()
         } catch (exception: Exception) {
@@ -299,7 +299,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             val appOpenAd = MaxAppOpenAd(adUnitId, AppLovinSdk.getInstance(context))
             appOpenAd.setListener(listener)
-            EventTracker.updateExtraParameter(context, appOpenAd, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, appOpenAd, adUnitId, adInfo.config.N())
             appOpenAds[adUnitId] = appOpenAd
             appOpenAd.loadAd()
         } catch (exception: Exception) {
@@ -332,7 +332,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             val rewardedAd = MaxRewardedAd.getInstance(adUnitId, context)
             rewardedAd.setListener(listener)
-            EventTracker.updateExtraParameter(context, rewardedAd!!, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, rewardedAd!!, adUnitId, adInfo.config.N())
             rewardedAds[adUnitId] = rewardedAd
             rewardedAd.loadAd()
         } catch (exception: Exception) {
@@ -404,7 +404,7 @@ object MaxNetworkAdapter : AdViewPresenter() {
             )
             val nativeAdLoader = MaxNativeAdLoader(adUnitId, context.applicationContext)
             nativeAdLoader.setNativeAdListener(listener.adListener())
-            EventTracker.updateExtraParameter(context, nativeAdLoader, adUnitId, adInfo.k().N())
+            EventTracker.updateExtraParameter(context, nativeAdLoader, adUnitId, adInfo.config.N())
             nativeAdLoaders[adUnitId] = nativeAdLoader
             val nativeAdView = MaxAdHelper.createNativeAdView(context.applicationContext, layoutId)
             if (nativeAdView != null) {

@@ -25,7 +25,7 @@ open class PlacementContentHandler(loadManager: AdLoadManager) : AdContentHandle
      */
     open fun a(exception: Boolean, request: RequestParams, p: AdData) {
         key = request.getPlacementId()
-        timeout = p.k().timeout
+        timeout = p.config.timeout
         units = p.dataLists.flatMap { it.entries }.flatMap { (network, byKind) ->
             byKind.keys().asSequence().map { kind ->
                 val unit = byKind.optJSONObject(kind) ?: JSONObject()
@@ -40,7 +40,7 @@ open class PlacementContentHandler(loadManager: AdLoadManager) : AdContentHandle
 
     /** Loads the ad instance through the load manager; TimedContentHandler loads the placement's units instead, each with a time limit. */
     open fun a(request: RequestParams, p: AdData) {
-        if (this !is TimedContentHandler && p is AdInstance && p.k().isActive()) {
+        if (this !is TimedContentHandler && p is AdInstance && p.config.isActive()) {
             adManager.loadAd(p) {}
         }
     }
@@ -49,7 +49,7 @@ open class PlacementContentHandler(loadManager: AdLoadManager) : AdContentHandle
     open fun a(key: String, flag: Boolean) {}
 
     /** Whether a unit may be loaded: its config is active. */
-    fun b(ad: AdInstance): Boolean = ad.k().isActive()
+    fun b(ad: AdInstance): Boolean = ad.config.isActive()
 
     fun b(): AdLoadManager = adManager
 

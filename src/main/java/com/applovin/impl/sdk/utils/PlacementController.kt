@@ -195,7 +195,7 @@ open class PlacementController(@get:JvmName("a") val adSpec: RequestParams) : Ad
             }
             if (StateChecker.isCurrent(AdFormat, instance.q())) {
                 Logger.instance.log(o1.a(""), o1.a(""))
-            } else if (instance.k().M()) {
+            } else if (instance.config.M()) {
                 Logger.instance.log(o1.a(""), o1.a(""))
                 ProcessUtils.instance.postToMainThread {
                     instance.adContext.a(1)

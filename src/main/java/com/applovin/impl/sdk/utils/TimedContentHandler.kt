@@ -49,7 +49,7 @@ class TimedContentHandler(private val r: AdLoadManager) : PlacementContentHandle
                 t = AdPreloader(c(), r)
             }
             val preloader = t
-            preloader!!.loadAds(request.f(), p.k().O(), k())
+            preloader!!.loadAds(request.f(), p.config.O(), k())
         } else AppLog.logInfo(o1.a(""), o1.a(""))
         if (bidReady && priorityReady) {
             AppLog.logInfo(o1.a(""), o1.a(""))
