@@ -55,39 +55,39 @@ class DeviceSnapshot(
         }.toString()
     }
 
-    fun a(): String = installerId
+    fun getInstallerId(): String = installerId
 
-    fun b(): String = advertisingId
+    fun getAdvertisingId(): String = advertisingId
 
-    fun c(): SessionTracker = sessionInfo
+    fun getSessionInfo(): SessionTracker = sessionInfo
 
-    fun d(): String = version
+    fun getVersion(): String = version
 
-    fun e(): String = label
+    fun getLabel(): String = label
 
-    fun f(): String = appId
+    fun getAppId(): String = appId
 
-    fun g(): Int = orientation
+    fun getOrientation(): Int = orientation
 
-    fun h(): String = deviceModel
+    fun getDeviceModel(): String = deviceModel
 
-    fun i(): String = serialNumber
+    fun getSerialNumber(): String = serialNumber
 
-    fun j(): String = hardwareId
+    fun getHardwareId(): String = hardwareId
 
-    fun k(): String = timeZone
+    fun getTimeZone(): String = timeZone
 
-    fun l(): Long = creationTime
+    fun getCreationTime(): Long = creationTime
 
-    fun m(): String = locale
+    fun getLocale(): String = locale
 
-    fun n(): Int = hourOfDay
+    fun getHourOfDay(): Int = hourOfDay
 
-    fun o(): Int = dayOfWeek
+    fun getDayOfWeek(): Int = dayOfWeek
 
-    fun p(): String = deviceName
+    fun getDeviceName(): String = deviceName
 
-    fun q(): String = networkType
+    fun getNetworkType(): String = networkType
 
-    fun r(): String = userAgent
+    fun getUserAgent(): String = userAgent
 }
