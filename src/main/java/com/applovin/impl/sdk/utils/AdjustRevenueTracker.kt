@@ -66,7 +66,7 @@ class AdjustRevenueTracker(private val context: Context) : EventListener {
             .elapsedHours(System.currentTimeMillis())
         AppLog.debug(o1.a(""), o1.a("") + installAge)
 
-        if (installAge < CLEANUP_THRESHOLD_HOURS && watermarkReport.a() in trackedEventTypes) {
+        if (installAge < CLEANUP_THRESHOLD_HOURS && watermarkReport.getFormat() in trackedEventTypes) {
             AppLog.debug(o1.a(""), o1.a(""))
             incrementAndNotify()
         }
@@ -76,17 +76,17 @@ class AdjustRevenueTracker(private val context: Context) : EventListener {
     private fun trackAdRevenue(adValue: BidResult) {
         AppLog.debug(
             o1.a(""),
-            o1.a("") + adValue.h() +
-                    o1.a("") + adValue.e() +
-                    o1.a("") + adValue.g() +
-                    o1.a("") + adValue.f() + "]"
+            o1.a("") + adValue.getUnitId() +
+                    o1.a("") + adValue.getNetwork() +
+                    o1.a("") + adValue.getRevenue() +
+                    o1.a("") + adValue.getPlacement() + "]"
         )
 
         AdjustAdRevenue(o1.a("")).apply {
-            setRevenue(adValue.g(), o1.a(""))
-            setAdRevenueNetwork(adValue.e())
-            setAdRevenueUnit(adValue.h())
-            setAdRevenuePlacement(adValue.f())
+            setRevenue(adValue.getRevenue(), o1.a(""))
+            setAdRevenueNetwork(adValue.getNetwork())
+            setAdRevenueUnit(adValue.getUnitId())
+            setAdRevenuePlacement(adValue.getPlacement())
             Adjust.trackAdRevenue(this)
         }
     }

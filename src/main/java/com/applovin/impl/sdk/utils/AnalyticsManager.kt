@@ -17,12 +17,12 @@ object AnalyticsManager {
 
     fun report(result: BidResult) {
         val bundle = Bundle().apply {
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.d())
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.h())
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.a().getValue())
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.e())
-            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.f())
-            putDouble(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.g())
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.getId())
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.getUnitId())
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.getFormat().getValue())
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.getNetwork())
+            putString(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.getPlacement())
+            putDouble(com.applovin.impl.sdk.utils.StringDecoder.decode(""), result.getRevenue())
         }
         listeners.forEach { listener ->
             listener.onEvent(result,bundle)

@@ -1,13 +1,13 @@
 package com.applovin.impl.sdk.utils
 
 class BidResult(
-    private val a: String,
-    private val b: String,
-    private val c: String,
-    private val d: AdFormat,
-    private val e: Double,
-    private val f: Double,
-    private val g: String,
+    private val id: String,
+    private val unitId: String,
+    private val network: String,
+    private val format: AdFormat,
+    private val revenue: Double,
+    private val price: Double,
+    private val placement: String,
     private val h: String = o1.a("")
 ) {
     override fun toString(): String {
@@ -15,37 +15,37 @@ class BidResult(
             "",
             StringBuilder()
                 .append(o1.a(""))
-                .append(a)
+                .append(id)
                 .append(o1.a(""))
-                .append(c)
+                .append(network)
                 .append(o1.a(""))
-                .append(b)
+                .append(unitId)
                 .append(o1.a(""))
-                .append(d)
+                .append(format)
                 .append(o1.a(""))
-                .append(e)
+                .append(revenue)
                 .append(o1.a(""))
-                .append(f)
+                .append(price)
                 .append(o1.a(""))
-                .append(g)
+                .append(placement)
                 .append(o1.a(""))
                 .append(h)
         )
     }
 
-    fun a(): AdFormat = d
+    fun getFormat(): AdFormat = format
 
     fun b(): String = h
 
-    fun c(): Double = f
+    fun getPrice(): Double = price
 
-    fun d(): String = a
+    fun getId(): String = id
 
-    fun e(): String = c
+    fun getNetwork(): String = network
 
-    fun f(): String = g
+    fun getPlacement(): String = placement
 
-    fun g(): Double = e
+    fun getRevenue(): Double = revenue
 
-    fun h(): String = b
+    fun getUnitId(): String = unitId
 }
