@@ -2,7 +2,6 @@ package com.applovin.impl.sdk.utils
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener

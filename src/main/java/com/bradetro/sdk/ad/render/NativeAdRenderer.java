@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.bradetro.sdk.ad.api.APIBaseAD;
 import com.bradetro.sdk.ad.utils.AdController;
-import com.bradetro.sdk.ad.widget.RoundImageView;
 import com.bradetro.sdk.core.utils.IdentifierGetter;
 import com.bradetro.sdk.internal.codec.StringDecoder;
 
