@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Context
 import okhttp3.FormBody
 import okhttp3.internal.connection.ConfigResponseReader
 import okhttp3.internal.connection.f

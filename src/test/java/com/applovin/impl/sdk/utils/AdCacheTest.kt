@@ -1,23 +1,17 @@
 package com.applovin.impl.sdk.utils
 
 import android.content.Context
-import android.content.SharedPreferences
-import android.os.Looper
 import java.util.Calendar
-import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import unnamed.HiddenNamesContext
 import unnamed.PackageKeyHasher
 

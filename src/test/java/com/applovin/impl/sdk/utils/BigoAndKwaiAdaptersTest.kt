@@ -1,7 +1,6 @@
 package com.applovin.impl.sdk.utils
 
 import android.app.Activity
-import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import sg.bigo.ads.BigoAdSdk
 
 // The BIGO adapter and the Kwai adapter (the registry's KwaiSdkAdapter), started and driven as the load manager drives them
