@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -123,7 +124,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                     o1.a("") + ExceptionFormatter.format(error)
                 )
             }
-            decor.addView(rootLayout, FrameLayout.LayoutParams(-1, -1))
+            decor.addView(rootLayout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             AppLogger.logger.info(
                 BridgeConstants.TAG,
                 o1.a("")
@@ -267,14 +268,14 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
         try {
             bannerContainer = FrameLayout(activity)
             val bannerHeightPx = activity.resources?.getDimensionPixelSize(R.dimen.banner_height) ?: 0
-            val params = FrameLayout.LayoutParams(-1, bannerHeightPx)
+            val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeightPx)
             config?.let {
-                params.leftMargin = it.c()
-                params.rightMargin = it.d()
-                params.topMargin = it.e()
-                params.bottomMargin = it.a()
+                params.leftMargin = it.getLeftMargin()
+                params.rightMargin = it.getRightMargin()
+                params.topMargin = it.getTopMargin()
+                params.bottomMargin = it.getBottomMargin()
             }
-            params.gravity = if (config?.f() == true) 48 else 81
+            params.gravity = if (config?.isAtTop() == true) Gravity.TOP else Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             ensureRootLayout()
             rootLayout!!.addView(bannerContainer, params)
         } catch (error: Exception) {
@@ -310,7 +311,7 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
                                     (bridge.bannerContainer?.visibility == View.VISIBLE)
                         )
                         banner.setSizeState(bridge.getViewState(viewIndex))
-                        banner.loadContent(bridge.bannerContainer!!, JsonMapParser.parse(config.b()))
+                        banner.loadContent(bridge.bannerContainer!!, JsonMapParser.parse(config.getOptions()))
                     }
                 }
             }
@@ -602,12 +603,12 @@ class ViewCommandBridge : BridgeListener, ViewEventListener {
     }
 
     private fun parseViewConfig(json: JSONObject): RangeConfig {
-        val label = json.optJSONObject(o1.a(""))?.toString().orEmpty()
-        val enabled = json.optBoolean(o1.a(""))
-        val offsetY = json.optInt(o1.a(""))
-        val offsetX = json.optInt(o1.a(""))
-        val bottom = json.optInt(o1.a(""))
-        return RangeConfig(enabled, offsetY, bottom, offsetX, json.optInt(o1.a("")), label)
+        val options = json.optJSONObject(o1.a(""))?.toString().orEmpty()
+        val atTop = json.optBoolean(o1.a(""))
+        val leftMargin = json.optInt(o1.a(""))
+        val topMargin = json.optInt(o1.a(""))
+        val rightMargin = json.optInt(o1.a(""))
+        return RangeConfig(atTop, leftMargin, rightMargin, topMargin, json.optInt(o1.a("")), options)
     }
 
     override fun dispatchBoolean(jsonPayload: String, viewIndex: Int, option: String?): Boolean? {

@@ -1,32 +1,23 @@
 package com.applovin.impl.sdk.utils
 
 class RangeConfig(
-    private val enabled: Boolean,
-    private val min: Int,
-    private val max: Int,
-    private val step: Int,
-    private val repeat: Int,
-    private val type: String
+    private val atTop: Boolean,
+    private val leftMargin: Int,
+    private val rightMargin: Int,
+    private val topMargin: Int,
+    private val bottomMargin: Int,
+    private val options: String
 ) {
 
-    fun isEnabled(): Boolean = enabled
-    fun getMin(): Int = min
-    fun getMax(): Int = max
-    fun getStep(): Int = step
-    fun getRepeat(): Int = repeat
-    fun getType(): String = type
-
-    // The short names (V), as the banner container reads them: the bottom, left, right and top margins,
-    // the banner's options as JSON, and whether the container sits at the top.
-    fun a(): Int = repeat
-    fun b(): String = type
-    fun c(): Int = min
-    fun d(): Int = max
-    fun e(): Int = step
-    fun f(): Boolean = enabled
+    fun isAtTop(): Boolean = atTop
+    fun getLeftMargin(): Int = leftMargin
+    fun getRightMargin(): Int = rightMargin
+    fun getTopMargin(): Int = topMargin
+    fun getBottomMargin(): Int = bottomMargin
+    fun getOptions(): String = options
 
     override fun toString(): String {
-        return StringDecoder.decode("") + enabled + StringDecoder.decode("") + min + StringDecoder.decode("") +
-            max + StringDecoder.decode("") + step + StringDecoder.decode("") + repeat + ")"
+        return StringDecoder.decode("") + atTop + StringDecoder.decode("") + leftMargin + StringDecoder.decode("") +
+            rightMargin + StringDecoder.decode("") + topMargin + StringDecoder.decode("") + bottomMargin + ")"
     }
 }
